@@ -1,0 +1,11 @@
+package analytics
+
+import events.TrackedEvent
+
+/**
+ * Pairs the event to send with the events tracked before it.
+ */
+data class PreviousEvents(
+    val previousEvents: List<TrackedEvent>,
+    val eventToPost: TrackedEvent
+)

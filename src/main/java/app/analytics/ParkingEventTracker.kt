@@ -1,0 +1,89 @@
+package app.analytics
+
+import android.content.Context
+import android.os.Build
+import androidx.lifecycle.l0_2
+import app.analytics.model.AccuracyRule
+
+class ParkingEventTracker : l0_2() {
+    val recentEvents = ArrayList<AnalyticsEvent>()
+
+    /**
+     * mapOf keeps only the last Pair for each key, so each of the three source events maps only to
+     * its ACCURACY_LOW rule.
+     */
+    val accuracyRules =
+        mapOf(
+            Pair(
+                AnalyticsEvent.RIDE_CONFIRM_PARKING_AWAY,
+                AccuracyRule(listOf(AnalyticsEvent.RIDE_CONFIRM_PARKING_ACCURACY_5), AnalyticsEvent.PARKING_AWAY_ACCURACY_5),
+            ),
+            Pair(
+                AnalyticsEvent.RIDE_CONFIRM_PARKING_AWAY,
+                AccuracyRule(listOf(AnalyticsEvent.RIDE_CONFIRM_PARKING_ACCURACY_20), AnalyticsEvent.PARKING_AWAY_ACCURACY_20),
+            ),
+            Pair(
+                AnalyticsEvent.RIDE_CONFIRM_PARKING_AWAY,
+                AccuracyRule(listOf(AnalyticsEvent.RIDE_CONFIRM_PARKING_ACCURACY_LOW), AnalyticsEvent.PARKING_AWAY_ACCURACY_LOW),
+            ),
+            Pair(
+                AnalyticsEvent.RIDE_CONFIRM_PARKING_TICKET,
+                AccuracyRule(listOf(AnalyticsEvent.RIDE_CONFIRM_PARKING_ACCURACY_5), AnalyticsEvent.PARKING_TICKET_ACCURACY_5),
+            ),
+            Pair(
+                AnalyticsEvent.RIDE_CONFIRM_PARKING_TICKET,
+                AccuracyRule(listOf(AnalyticsEvent.RIDE_CONFIRM_PARKING_ACCURACY_20), AnalyticsEvent.PARKING_TICKET_ACCURACY_20),
+            ),
+            Pair(
+                AnalyticsEvent.RIDE_CONFIRM_PARKING_TICKET,
+                AccuracyRule(listOf(AnalyticsEvent.RIDE_CONFIRM_PARKING_ACCURACY_LOW), AnalyticsEvent.PARKING_TICKET_ACCURACY_LOW),
+            ),
+            Pair(
+                AnalyticsEvent.RIDE_CONFIRM_PARKING_REFRESH,
+                AccuracyRule(listOf(AnalyticsEvent.RIDE_CONFIRM_PARKING_ACCURACY_5), AnalyticsEvent.PARKING_REFRESH_ACCURACY_5),
+            ),
+            Pair(
+                AnalyticsEvent.RIDE_CONFIRM_PARKING_REFRESH,
+                AccuracyRule(listOf(AnalyticsEvent.RIDE_CONFIRM_PARKING_ACCURACY_20), AnalyticsEvent.PARKING_REFRESH_ACCURACY_20),
+            ),
+            Pair(
+                AnalyticsEvent.RIDE_CONFIRM_PARKING_REFRESH,
+                AccuracyRule(listOf(AnalyticsEvent.RIDE_CONFIRM_PARKING_ACCURACY_LOW), AnalyticsEvent.PARKING_REFRESH_ACCURACY_LOW),
+            ),
+        )
+
+    fun trackEvent(
+        context: Context,
+        event: AnalyticsEvent,
+    ) {
+        // Events with no rule are neither logged nor remembered.
+        accuracyRules[event]?.let { rule ->
+            val happenedSimultaneously =
+                recentEvents
+                    .filter { it in rule.triggers }
+                    .let { relevantEvents ->
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            // Every matching event must lie within one second before this one
+                            relevantEvents.all {
+                                it.timestamp
+                                    .toInstant()
+                                    .isAfter(
+                                        event.timestamp
+                                            .toInstant()
+                                            .minusMillis(1000),
+                                    )
+                            }
+                        } else {
+                            false
+                        }
+                    }
+            if (happenedSimultaneously) {
+                AnalyticsTracker(context).logEnumEvent(rule.target)
+            } else {
+                // recentEvents is only ever appended to and never trimmed, so it grows for the
+                // lifetime of the tracker.
+                recentEvents.add(event)
+            }
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.callbacks
+
+import app.analytics.AnalyticsEvent
+import app.compat.ColorCompat
+import app.dialog.ChoiceDialogFragment
+import app.resources.StringResourceIds
+import app.ui.actions.FetchRestrictionCoroutine
+import app.ride.ui.NfcVehicleCodeFragment
+import com.miroza.android.ThankYouFragment
+import com.miroza.android.login.DeleteAccountOptionsFragment
+import com.miroza.android.map.MapDialogFragment
+import com.miroza.android.torronia.TorroNiaFragment
+import com.miroza.android.payment.PaymentFragment
+import com.miroza.android.report.ReportVehicleFragment
+import com.miroza.android.restriction.RestrictionWebFragment
+import com.miroza.android.settings.CreditsFragment
+import com.miroza.android.settings.ResetDataDialogFragment
+import com.miroza.android.settings.SettingsFragment
+import com.stripe.android.paymentsheet.ui.PrimaryButton
+import com.stripe.android.stripe3ds2.views.c_2
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.view.View
+
+/**
+ * The meaning of target depends on actionId; each branch casts it to a fixed type, so the two must
+ * match.
+ */
+class FragmentClickListener4(val target: Any, val actionId: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (actionId) {
+            0 -> {
+              //  ReportVehicleFragment
+                        val reportVehicleFragment=target as ReportVehicleFragment
+                // Without camera permission, the permission launcher is started instead of the
+                // camera; in that case the photo is not taken on this click.
+                if (ColorCompat.checkSelfPermission(
+                        reportVehicleFragment.requireContext(),
+                        Manifest.permission.CAMERA
+                    ) !=
+                    PackageManager.PERMISSION_GRANTED
+                ) {
+                    reportVehicleFragment.requestPermissionLauncher.launch(Manifest.permission.CAMERA)
+                } else {
+                    reportVehicleFragment.takePicture()
+                }
+            }
+
+            1 -> {
+               // RestrictionWebFragment
+                        val restrictionWebFragment=target as RestrictionWebFragment
+                        restrictionWebFragment.apply {
+                            // Nothing is fetched when restrictionId is null.
+                            restrictionId?.let {
+                                restrictionViewModel.fetchIfAllowed("RESTRICTION", FetchRestrictionCoroutine(restrictionViewModel, it, null))
+                            }
+                        }
+
+
+            }
+            2 -> {
+                // NfcVehicleCodeFragment
+                        val nfcVehicleCodeFragment=target as NfcVehicleCodeFragment
+                nfcVehicleCodeFragment.analytics.logEnumEvent(AnalyticsEvent.NFC_SETTINGS)
+                // The flag is set before leaving for system NFC settings, so the fragment can
+                // react when the user returns.
+                nfcVehicleCodeFragment.showNfcEnabledState = true
+                nfcVehicleCodeFragment.startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
+
+            }
+
+            3 -> {
+                // ThankYouFragment
+                    val thankYouFragment=target as ThankYouFragment
+                thankYouFragment.navigateAfterThankYou()
+
+            }
+            4 -> {
+                // CreditsFragment
+                        val creditsFragment=target as CreditsFragment
+                creditsFragment.showMessageFromResource(StringResourceIds.auckland_cycle_lanes_url)
+
+            }
+            5 -> {
+                // SettingsFragment
+
+                        val settingsFragment=target as SettingsFragment
+                // The dialog is looked up by its class-name tag so a quick second tap does not
+                // stack a duplicate dialog.
+                if (settingsFragment.parentFragmentManager.findFragmentByTag(
+                        ResetDataDialogFragment::class.java.name
+                    ) == null
+                ) {
+                    ResetDataDialogFragment().show(
+                        settingsFragment.parentFragmentManager,
+                        ResetDataDialogFragment::class.java.name
+                    )
+                }
+            }
+            6 -> {
+                // PrimaryButton.b_2
+                        val primaryButtonState=target as PrimaryButton.b_2
+                primaryButtonState.b.invoke()
+
+            }
+            7 -> {
+                // () -> Unit
+                        @Suppress("UNCHECKED_CAST")
+                        val callback=target as () -> Unit
+                callback.invoke()
+
+            }
+            8 -> {
+                // DeleteAccountOptionsFragment
+                        val deleteAccountOptionsFragment=target as DeleteAccountOptionsFragment
+               // checkbox deselect
+                deleteAccountOptionsFragment.binding?.checkBox1?.isChecked = false
+                deleteAccountOptionsFragment.binding?.checkBox2?.isChecked = false
+                deleteAccountOptionsFragment.binding?.checkBox3?.isChecked = false
+                deleteAccountOptionsFragment.binding?.checkBox4?.isChecked = false
+                deleteAccountOptionsFragment.binding?.textInputLayout?.visibility = View.GONE
+            }
+
+            9 -> {
+                    // 3DS2 challenge
+
+                        val challenge=target as c_2
+                val authRequest = challenge.X0()
+                val action = challenge.R0()
+                authRequest.u.j(action)
+
+            }
+            10 -> {
+                // MapDialogFragment
+                        val mapDialog=target as MapDialogFragment
+               mapDialog.dismiss()
+            }
+            11 -> {
+                // TorroNiaFragment
+                        val torroNiaFragment=target as TorroNiaFragment
+                torroNiaFragment.submitLock()
+
+            }
+            12 -> {
+                // ChoiceDialogFragment
+                        val choiceDialog=target as ChoiceDialogFragment
+                // The choice is recorded before dismissing, so anything reading selectedAction on
+                // dismiss sees "primary".
+                choiceDialog.selectedAction = "primary"
+                choiceDialog.dismiss()
+            }
+            else -> {
+                // PaymentFragment
+                        val paymentFragment=target as PaymentFragment
+                paymentFragment.startPayment()
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.camera.quirks;
+
+import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
+
+/**
+ * Exposes available workaround utilities.
+ */
+public final class ExtraCroppingWorkaround {
+    public final ExtraCroppingQuirk extraCroppingQuirk;
+
+    public ExtraCroppingWorkaround() {
+        // This may be null, so callers must check it before use. It reads the shared lookup, not a
+        // passed-in quirk list.
+        extraCroppingQuirk =
+                (ExtraCroppingQuirk) B.c_2.a.b(
+                        ExtraCroppingQuirk.class);
+    }
+}

@@ -1,0 +1,49 @@
+package app.fido.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.fido.u2f.api.common.KeyHandle;
+import com.google.android.gms.fido.u2f.api.common.RegisteredKey;
+
+import app.safeparcel.SafeParcelReader;
+
+public final class RegisteredKeyCreator implements Parcelable.Creator {
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		int end = SafeParcelReader.readHeader(parcel);
+		KeyHandle keyHandle = null;
+		String challenge = null;
+		String appId = null;
+		// Reads fields until the end offset, and skips id 1 and unknown ids so that parsing
+		// continues.
+		while (parcel.dataPosition() < end) {
+			int header = parcel.readInt();
+			switch ((char) header) {
+			case 2:
+				// The nested key handle is read through its own creator, as a length-delimited
+				// field.
+				keyHandle = SafeParcelReader.readParcelable(parcel, header, KeyHandle.CREATOR);
+				break;
+			case 3:
+				challenge = SafeParcelReader.readString(header, parcel);
+				break;
+			case 4:
+				appId = SafeParcelReader.readString(header, parcel);
+				break;
+			default:
+				SafeParcelReader.skipField(header, parcel);
+				break;
+			}
+		}
+		SafeParcelReader.checkEnd(end, parcel);
+		// Absent fields are passed as null.
+		return new RegisteredKey(keyHandle, challenge, appId);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new RegisteredKey[size];
+	}
+
+}

@@ -1,0 +1,6 @@
+package app.host
+
+/**
+ * Holds one immutable boolean.
+ */
+class FlagWrapper(val value: Boolean);

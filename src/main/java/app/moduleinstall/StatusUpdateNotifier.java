@@ -1,0 +1,31 @@
+package app.moduleinstall;
+
+import app.modulestatus.StatusUpdateListener;
+
+import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate;
+
+/**
+ * Delivers one install status update to a registered listener when the listener holder dispatches
+ * it.
+ */
+public final class StatusUpdateNotifier implements com.google.android.gms.common.api.internal.k.b_2 {
+
+    public final ModuleInstallStatusUpdate update;
+
+    public StatusUpdateNotifier(ModuleInstallStatusUpdate update) {
+        this.update = update;
+    }
+
+    @Override
+    public final void notifyListener(Object listener) {
+        ((StatusUpdateListener) listener).onStatusUpdate(update);
+    }
+
+    /**
+     * Delivery failures are ignored; no retry or error is raised.
+     */
+    @Override
+    public final void onNotifyListenerFailed() {
+    }
+
+}

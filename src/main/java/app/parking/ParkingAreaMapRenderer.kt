@@ -1,0 +1,100 @@
+package app.parking
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import app.map.MapDisplayController
+import app.map.VehicleClusterRenderer
+import app.resources.R
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.MarkerOptions
+import model.ParkingArea2
+
+/**
+ * Renders parking area markers onto the map
+ */
+class ParkingAreaMapRenderer(
+    context: Context,
+    googleMapManager: da.c_2,
+    circleManager: da.a_2,
+    markerClickHandler: MapDisplayController?,
+    circleClickHandler: MapDisplayController?
+)
+{
+    val markers: da.c_2.a_2
+    val circles: da.a_2.a_3
+    private val icon: BitmapDescriptor
+    private val miniIcon: BitmapDescriptor
+    private val offerIcon: BitmapDescriptor
+    private val offerMiniIcon: BitmapDescriptor
+
+    init
+    {
+        // Named marker and circle collections keep parking-area shapes separate from other map
+        // content.
+        markers = googleMapManager.e("parkingAreaMarkers")
+        circles = circleManager.e("parkingAreaCircles")
+        // Full and mini icons are created once in each colour scheme and reused for every redraw.
+        icon = VehicleClusterRenderer.createIconFactory(context, R.drawable.ic_parking_area)
+        miniIcon = VehicleClusterRenderer.createIconFactory(context, R.drawable.ic_parking_area_mini)
+        offerIcon = VehicleClusterRenderer.createIconFactory(context, R.drawable.ic_parking_area_offer)
+        offerMiniIcon = VehicleClusterRenderer.createIconFactory(context, R.drawable.ic_parking_area_offer_mini)
+        // The colours are looked up here and the results are not kept.
+        ContextCompat
+            .getColor(context, R.color.colorParkingBlueTransparent)
+        ContextCompat
+            .getColor(context, R.color.colorParkingBlue)
+        ContextCompat
+            .getColor(context, R.color.colorOfferGreenTransparent)
+        ContextCompat
+            .getColor(context, R.color.colorOfferGreen)
+
+        // Delegate click events to the given handlers
+        markerClickHandler?.let { markers.e = it }
+        circleClickHandler?.let { circles.c = it }
+    }
+
+    /**
+     * Renders parking areas as markers
+     */
+    fun drawParkingAreas(parkingAreas: List<ParkingArea2>)
+    {
+        // Clear all parking markers and circles
+        markers.b()
+        // Markers and circles are both cleared so areas missing from the new list disappear.
+        circles.b()
+        // Render them
+        parkingAreas.forEach { parkingArea ->
+            if (parkingArea.showMarker) {
+                // Areas with an offer use the offer variant of the icon.
+                if (parkingArea.hasOffer) {
+                    addMarker(parkingArea, offerIcon)
+                } else {
+                    addMarker(parkingArea, icon)
+                }
+            }
+            if (parkingArea.showMiniMarker) {
+                if (parkingArea.hasOffer) {
+                    addMarker(parkingArea, offerMiniIcon)
+                } else {
+                    addMarker(parkingArea, miniIcon)
+                }
+            }
+        }
+    }
+
+    private fun addMarker(
+        parkingArea: ParkingArea2,
+        icon: BitmapDescriptor
+    ) {
+        // The marker may be null, in which case nothing is tagged.
+        markers.c(
+            MarkerOptions()
+                .icon(icon)
+                .anchor(0.5f, 0.5f)
+                .position(parkingArea.position.toLatLng())
+        )?.let {
+            // Associate parking area with marker
+            it.tag = parkingArea
+        }
+    }
+}

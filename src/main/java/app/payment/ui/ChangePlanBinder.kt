@@ -1,0 +1,64 @@
+package app.payment.ui
+
+import app.viewmodel.FetchStatusObserver
+import app.viewmodel.NamedCallback
+import app.viewmodel.ScopedViewModelProvider
+import com.miroza.android.payment.ChangePlanFragment
+import com.miroza.android.payment.ChangePlanFragment.NetworkStateObserver
+import com.miroza.android.payment.ChangePlanFragment.OnlineStatusObserver
+import com.miroza.android.payment.ChangePlanFragment.UpdatingPlanObserver
+import network.fetch.FetchingManager
+
+/**
+ * Connects the fragment to network state, photo upload and plan change data. It assigns the
+ * fragment's view models while doing so.
+ */
+class ChangePlanBinder(private val fragment: ChangePlanFragment) : (ScopedViewModelProvider, FetchingManager) -> Unit {
+    override fun invoke(provider: ScopedViewModelProvider, fetchingManager: FetchingManager) {
+        // Observed with the fragment's a0() owner, so the observers stop with that lifecycle.
+        fetchingManager.networkMonitor.observe(
+            fragment.a0(),
+            OnlineStatusObserver(
+                fragment
+            )
+        )
+        fetchingManager.fetchStatus.observe(
+            fragment.a0(),
+            NetworkStateObserver(
+                fragment
+            )
+        )
+        // The upload view model must be assigned before its fetcher is observed below.
+        fragment.uploadIdentificationPhotoViewModel = provider.getViewModel(
+            PhotoUploadViewModel::class.java
+        )
+        fragment.uploadIdentificationPhotoViewModel.fetcher
+            .statusLiveData.observe(
+                fragment.a0(),
+                FetchStatusObserver(
+                    fragment::onUploadingIdentificationPhotoStatus
+                )
+            )
+        // The fragment's class name is passed with the upload result callback.
+        fragment.uploadIdentificationPhotoViewModel.fetcher
+            .resultLiveData
+            .observe(
+                fragment.a0(),
+                NamedCallback(
+                    ChangePlanFragment::class.java.name,
+                    fragment::onUploadedIdentificationPhoto
+                )
+            )
+        // The plan change view model must be assigned before its status is observed.
+        fragment.changePlanViewModel =
+            provider.getViewModel(ChangePlanViewModel::class.java)
+        fragment.changePlanViewModel.fetcher
+            .statusLiveData.observe(
+                fragment.a0(),
+                UpdatingPlanObserver(
+                    fragment
+                )
+            )
+        fragment.userViewModel = provider.getViewModel(UserViewModel::class.java)
+    }
+}

@@ -1,0 +1,15 @@
+package app.payment.ui
+
+import app.payment.api.ChangePlanApi
+import com.miroza.android.payment.model.AvailablePlanApplication
+
+/**
+ * Sends the chosen plan application through the view model's plan change service.
+ */
+class ChangePlanSuspend(
+    private val viewModel: ChangePlanViewModel,
+    private val application: AvailablePlanApplication
+) : suspend () -> Unit {
+    override suspend operator fun invoke() =
+        viewModel.getService<ChangePlanApi>().changePlan(application)
+}

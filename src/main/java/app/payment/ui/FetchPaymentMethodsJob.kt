@@ -1,0 +1,16 @@
+package app.payment.ui
+
+import app.payment.api.PaymentMethodsService
+import com.miroza.android.payment.model.PaymentMethod
+
+class FetchPaymentMethodsJob(
+    private val fetcher: PaymentMethodsFetcher,
+) {
+
+    /**
+     * Returns the payment methods list from the service call; failures propagate to the caller.
+     */
+    suspend fun run(): List<PaymentMethod> {
+        return fetcher.createService(PaymentMethodsService::class.java).getPaymentMethods()
+    }
+}

@@ -1,0 +1,16 @@
+package app.payment.ui
+
+import app.payment.api.PaymentProfileService
+import com.miroza.android.payment.model.PaymentProfile
+
+class FetchPaymentProfileJob(
+    private val fetcher: PaymentProfileFetcher,
+) {
+
+    /**
+     * Returns the payment profile from the service call; failures propagate to the caller.
+     */
+    suspend fun run(): PaymentProfile {
+        return fetcher.createService(PaymentProfileService::class.java).getPaymentProfile()
+    }
+}

@@ -1,0 +1,30 @@
+package app.ride.ui
+
+import androidx.lifecycle.M_2
+import androidx.lifecycle.l0_2
+import app.ride.classifier.ParkingCheckResult
+import app.ride.classifier.ParkingClassification
+import app.viewmodel.Event
+import com.miroza.android.ride.ImageClassifierHelper
+
+/**
+ * Holds the image classifier helper, the image analyzer and the parking classification results.
+ */
+class ImageClassifierViewModel : l0_2() {
+    /**
+     * Assigned from outside; the analyzer keeps its own helper reference, which is not set here.
+     */
+    var classifierHelper: ImageClassifierHelper? = null
+
+    val analyzer: TensorImageAnalyzer
+
+    /**
+     * Event wrappers let each classification and check result be handled once by observers.
+     */
+    val parkingResult = M_2<Event<ParkingClassification>>()
+    val blockingResult = M_2<Event<ParkingCheckResult>>()
+
+    init {
+        analyzer = TensorImageAnalyzer()
+    }
+}

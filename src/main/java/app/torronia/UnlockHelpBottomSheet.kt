@@ -1,0 +1,58 @@
+package app.torronia
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.callbacks.FragmentClickListener2
+import app.callbacks.ReportClickListener
+import app.resources.ButtonClickListener
+import app.resources.LayoutIds
+import app.resources.ResourceIds
+import app.ui.binding.ButtonPanelBinding
+import app.ui.views.ViewLookup
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.button.MaterialButton
+
+/**
+ * Bottom sheet offering cancel trip, dismiss and retry unlock buttons.
+ */
+class UnlockHelpBottomSheet : BottomSheetDialogFragment() {
+
+    var binding: ButtonPanelBinding? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The binding is set in onCreateView, which runs first, so these calls see the inflated
+        // views.
+        this.binding?.messageView?.setOnClickListener(ButtonClickListener(this,4))
+        this.binding?.actionButton?.setOnClickListener(ReportClickListener(this,8))
+        this.binding?.footer?.setOnClickListener(FragmentClickListener2(4,this))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Inflated without attaching, since the dialog adds the view itself.
+        val view = inflater.inflate(LayoutIds.bottom_sheet_unlock_help, group, false)
+
+        // Each required button missing from the layout fails fast with its resource name in the
+        // message.
+        val cancelTripButton = ViewLookup.findChildView(view, ResourceIds.cancelTripButton) as MaterialButton?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(ResourceIds.cancelTripButton)))
+
+        val dismissButton = ViewLookup.findChildView(view, ResourceIds.dismissButton) as MaterialButton?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(ResourceIds.dismissButton)))
+
+        val retryUnlockButton = ViewLookup.findChildView(view, ResourceIds.retryUnlockButton) as MaterialButton?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(ResourceIds.retryUnlockButton)))
+
+        this.binding = ButtonPanelBinding(
+            view as LinearLayout,
+            cancelTripButton,
+            dismissButton,
+            retryUnlockButton,
+            0
+        )
+
+        return view
+    }
+}

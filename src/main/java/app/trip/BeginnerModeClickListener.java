@@ -1,0 +1,51 @@
+package app.trip;
+
+import android.view.View;
+
+import com.miroza.android.trip.BeginnerModeSwitch;
+import com.miroza.android.trip.model.Trip;
+
+import app.map.TripModeOrPaymentAction;
+import app.ui.binding.BeginnerModeSwitchBinding;
+
+public final class BeginnerModeClickListener implements View.OnClickListener {
+    public final Trip trip;
+    public final BeginnerModeSwitch switchView;
+    public final TripModeOrPaymentAction callback;
+
+    public BeginnerModeClickListener(Trip trip, BeginnerModeSwitch switchView, TripModeOrPaymentAction callback) {
+        this.trip = trip;
+        this.switchView = switchView;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean checked;
+        Trip trip = this.trip;
+
+        // With no trip or no binding the click has no effect.
+        if (trip != null) {
+            BeginnerModeSwitch switchView = this.switchView;
+            BeginnerModeSwitchBinding binding = switchView.binding;
+
+            if (binding != null) {
+                // The new state is the inverse of the current one, worked out before the callback
+                // so that it sees the intended value.
+                checked = !binding.switchControl.isChecked();
+
+                callback.invoke(trip, checked);
+
+                // The binding is read again after the callback, and the switch is set only if a
+                // binding is still present.
+                BeginnerModeSwitchBinding binding2 = switchView.binding;
+
+                if (binding2 != null) {
+                    binding2.switchControl.setChecked(checked);
+                }
+            }
+        } else {
+            int defaultId = BeginnerModeSwitch.DEFAULT_ID;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.trip
+
+import android.view.View
+import com.miroza.android.trip.model.Trip
+
+class PauseTripClickListener(
+    private val callbacks: TripCallbacks?,
+    private val vh: TripViewHolder,
+    private val trip: Trip
+) : View.OnClickListener {
+
+    /**
+     * With null callbacks the click is ignored and the buttons stay as they are.
+     */
+    override fun onClick(view: View) {
+        callbacks?.let {
+            vh.resumeTripButton.visibility = View.GONE
+            vh.pauseTripButton.visibility = View.GONE
+            // Hides both buttons and shows progress before the callback, so a second tap cannot
+            // pause twice.
+            vh.pauseTripProgress.visibility = View.VISIBLE
+
+            it.onPauseTrip.invoke(trip)
+        }
+    }
+
+}

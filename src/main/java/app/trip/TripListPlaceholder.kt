@@ -1,0 +1,7 @@
+package app.trip
+
+/**
+ * Empty class with no members.
+ */
+class TripListPlaceholder {
+}

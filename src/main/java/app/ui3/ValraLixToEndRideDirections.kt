@@ -1,0 +1,71 @@
+package app.ui3
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import com.miroza.android.R
+import com.miroza.android.parking.model.ParkingArea
+import com.miroza.android.trip.model.Trip
+import java.io.Serializable
+import java.util.Arrays
+
+/**
+ * Navigation arguments for the end-ride screen; the bundle keys must match the destination's
+ * argument names.
+ */
+class ValraLixToEndRideDirections(private val penaltyParking: Boolean, @Suppress("ArrayInDataClass") private val trips: Array<Trip>, private val parkingArea: ParkingArea?, private val btScanning: Boolean) : NavDirections {
+    override fun getActionId(): Int = R.id.action_valraLixFragment_to_endRideWithPictureFragment
+
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        result.putBoolean("argPenaltyParking", this.penaltyParking)
+        result.putParcelableArray("argTrips", this.trips)
+        // Parcelable is checked before Serializable, so a type implementing both is stored as a
+        // parcelable.
+        if (Parcelable::class.java.isAssignableFrom(ParkingArea::class.java)) {
+            result.putParcelable("argParkingArea", this.parkingArea as Parcelable?)
+        } else if (Serializable::class.java.isAssignableFrom(ParkingArea::class.java)) {
+            result.putSerializable("argParkingArea", this.parkingArea as Serializable?)
+        } else {
+            throw UnsupportedOperationException(ParkingArea::class.java.getName() + " must implement Parcelable or Serializable or must be an Enum.")
+        }
+
+        result.putBoolean("argBtScanning", this.btScanning)
+        return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        } else if (other !is ValraLixToEndRideDirections) {
+            return false
+        } else {
+            if (this.penaltyParking != other.penaltyParking) {
+                return false
+            } else if (this.trips != other.trips) {
+                return false
+            } else if (this.parkingArea != other.parkingArea) {
+                return false
+            } else {
+                return this.btScanning == other.btScanning
+            }
+        }
+    }
+
+    override fun hashCode(): Int {
+        // 1231 and 1237 are the same values Boolean.hashCode uses for true and false.
+        var result = if (this.penaltyParking) 1231 else 1237
+        result = 31 * result + Arrays.hashCode(this.trips)
+        result = 31 * result + (this.parkingArea?.hashCode() ?: 0)
+        result = 31 * result + if (this.btScanning) 1231 else 1237
+        return result
+    }
+
+    override fun toString(): String {
+        val penaltyParking = this.penaltyParking
+        val trips = Arrays.toString(this.trips)
+        val parkingArea = this.parkingArea
+        val btScanning = this.btScanning
+        return "ActionValraLixFragmentToEndRideWithPictureFragment(argPenaltyParking=$penaltyParking, argTrips=$trips, argParkingArea=$parkingArea, argBtScanning=$btScanning)"
+    }
+}

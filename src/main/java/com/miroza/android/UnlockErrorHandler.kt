@@ -1,0 +1,60 @@
+package com.miroza.android
+
+import app.analytics.AnalyticsEvent
+import app.error.ErrorEvent
+import app.navigation.NavigationHelper
+import app.tracking.EventLabels
+import com.miroza.android.map.model.ValraLixStatus
+
+/**
+ * Handles a failed unlock: resets the button, shows an error, records RIDER_UNLOCK_FAILED, then
+ * reroutes on HELMET_NOT_SUPPORTED.
+ */
+class UnlockErrorHandler(private val fragment: WiredHelmetUnlockFragment) : Function1<ErrorEvent, Unit> {
+    override fun invoke(errorEvent: ErrorEvent) {
+        fragment.binding?.unlockButton?.reset()
+
+        // show error message
+        errorEvent.makeSnackbar(fragment, R.string.helmet_lock_unlock_error_message)?.show()
+
+        fragment.valraLixViewModel.saveLockStatusForTrip(
+            fragment.trip?.id,
+            ValraLixStatus.Status.RIDER_UNLOCK_FAILED
+        )
+
+        // Case-insensitive match; a null code compares unequal to true, so it is treated as any
+        // other error.
+        if (true == errorEvent.code?.equals("HELMET_NOT_SUPPORTED", true)) {
+            val event = AnalyticsEvent.HELMET_NOT_SUPPORTED
+            // The label falls back to an empty string when the vehicle has no helmet lock id.
+            EventLabels.setLabel(event, fragment.trip?.vehicle?.valraLix?.id?.toString() ?: "")
+            fragment.analytics.logEnumEvent(event)
+
+            // next page
+            val helmetMac = fragment.trip?.vehicle?.valraLix?.macAddress
+            val helmetPw = fragment.trip?.vehicle?.valraLix?.password
+
+            // Reopens this screen with the helmet's MAC and password only when both are known;
+            // otherwise the rider is sent back to the map.
+            if (null != helmetMac && null != helmetPw) {
+                if (fragment.isAdded) {
+                    val navController = NavigationHelper.findNavController(fragment)
+                    // Guards against navigating twice if the error arrives after the screen has
+                    // already changed.
+                    if (navController.currentDestination?.id == R.id.wiredHelmetUnlockFragment) {
+                        val directions = fragment.trip
+                            ?.let { trip ->
+                                WiredHelmetUnlockFragmentDirections
+                                        .actionWiredHelmetUnlockFragmentSelf(trip, helmetMac, helmetPw)
+                            }
+                        if (null != directions) {
+                            navController.navigate(directions)
+                        }
+                    }
+                }
+            } else {
+                fragment.navigateToMap()
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.miroza.android.map
+
+import android.os.Bundle
+import auth.TokenProvider
+import java.io.IOException
+
+suspend fun MapActivity.refreshToken(savedInstanceState: Bundle?) {
+    val previousTokenExpiresAt = savedInstanceState?.getLong("tokenExpiresAt") ?: 0L
+    // With no saved state the expiry reads as 0, so a fresh start never refreshes; only a saved
+    // expiry still in the future goes on to fetch.
+    if (previousTokenExpiresAt <= System.currentTimeMillis()) {
+        return
+    }
+
+    try {
+        // The false argument tries the cached lookup first; the true call is made only when that
+        // yields no token.
+        val result = TokenProvider().fetchToken(false)
+        // No token from the cached lookup: force a refresh.
+        if (result?.token == null) {
+            TokenProvider().fetchToken(true)
+        }
+    } catch (exception: IOException) {
+        exception.toString()
+        // Only IOException is caught here; any other exception from fetchToken propagates to the
+        // caller.
+        crashlytics.recordException(exception)
+    }
+}

@@ -1,0 +1,215 @@
+package com.miroza.android.report
+
+import helpers.FragmentLifecycleHelper
+
+import transitions.TransitionBuilder
+
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.callbacks.RideHelpFocusListener
+import app.callbacks.TripSupportViewModel
+import app.ui.binding.ConstrainedPanelBinding
+import status.ErrorEvent
+
+import utils.StringUtils
+
+import com.miroza.android.LoggedOutFragment
+import com.miroza.android.R
+import com.miroza.android.report.model.SupportElement
+import app.viewmodel.Event
+import com.miroza.android.tool.launchOnStarted
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+class RideHelpFragment : Fragment() {
+    lateinit var analytics: AnalyticsTracker
+    var tripId: Int? = null
+    var supportKey: String? = null
+    var binding: ConstrainedPanelBinding? = null
+    val viewModel: TripSupportViewModel by activityViewModels()
+    val lifecycleHelper = FragmentLifecycleHelper()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            // getInt returns 0 when the key is absent, so tripId is non-null whenever arguments
+            // exist.
+            tripId = it.getInt("argTripId")
+            supportKey = it.getString("argSupportKey")
+            it.getString("argSupportTitle")
+
+
+        }
+        val contextThemeWrapper: Context = requireContext()
+        val themeInflater = TransitionBuilder(contextThemeWrapper)
+        exitTransition = themeInflater.inflateTransition(android.R.transition.slide_left)
+        enterTransition = themeInflater.inflateTransition(android.R.transition.slide_right)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = ConstrainedPanelBinding.inflate(inflater, container, false).apply {
+            this@RideHelpFragment.binding = this
+        }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding?.detailsInput?.setOnFocusChangeListener(RideHelpFocusListener(this))
+        binding?.requestHelpButton?.setOnClickListener {
+            viewModel.requestTripSupport(tripId, supportKey, binding?.detailsInput?.text?.toString())
+        }
+        context?.let { analytics = AnalyticsTracker(it) }
+
+        // The observers are registered on the view lifecycle, so they stop delivering once the
+        // view is destroyed.
+        launchOnStarted(viewLifecycleOwner) {
+            viewModel.online.observe(viewLifecycleOwner, OnlineStatusObserver(this@RideHelpFragment))
+            viewModel.tripSupport.observe(viewLifecycleOwner, TripSupportObserver(this@RideHelpFragment))
+        }
+    }
+
+    // Shows the message only while the fragment is attached and not being removed.
+    private fun showSnackbar(messageRes: Int) {
+        // getString and the view are only usable while attached; results that arrive during
+        // removal are dropped.
+        if (isAdded && !isRemoving) {
+            val message = getString(messageRes)
+            try {
+                // Snackbar.make throws IllegalArgumentException when it finds no suitable parent
+                // for the view; that is recorded rather than crashing.
+                view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
+            } catch (e: IllegalArgumentException) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        analytics.logScreen(RideHelpFragment::class.java.name)
+    }
+
+    class SupportElementHandler(
+        private val receiver: RideHelpFragment
+    ) : Function1<SupportElement, Unit> {
+        /**
+         * Types other than "options" and "resolution" are ignored.
+         */
+        override fun invoke(supportElement: SupportElement) {
+            when (supportElement.type) {
+                "options" -> {
+                    // Popping only from this destination keeps a late callback from popping
+                    // whatever screen is now on top.
+                    if (receiver.findNavController().currentDestination?.id == R.id.rideHelpFragment) {
+                        receiver.findNavController().popBackStack()
+                    }
+                }
+
+                "resolution" -> {
+                    val ticketId = supportElement.supportTicketId
+                    val title = supportElement.title
+                    val description = supportElement.description
+                    val event = AnalyticsEvent.RIDE_HELP_RESOLUTION.apply {
+                        // The content param is added only when a support key was passed in the
+                        // arguments.
+                        receiver.supportKey?.let { params = StringUtils.putParam(params, "content", it) }
+                    }
+                    receiver.analytics.logEnumEvent(event)
+
+                    if (receiver.findNavController().currentDestination?.id == R.id.rideHelpFragment) {
+                        val action = R.id.action_rideHelpFragment_to_tripSupportResolutionFragment
+                        val args = Bundle().apply {
+                            putInt("argTicketId", ticketId)
+                            // Null title and description are sent as empty strings so the next
+                            // screen always finds both keys.
+                            putString("argTitle", title ?: "")
+                            putString("argDescription", description ?: "")
+                        }
+                        receiver.findNavController().navigate(action,args,null)
+                    }
+                }
+            }
+        }
+    }
+
+    class TripSupportObserver(private val fragment: RideHelpFragment) :
+        Observer<Event<Pair<Any?, ErrorEvent?>>?> {
+        override fun onChanged(value: Event<Pair<Any?, ErrorEvent?>>?) {
+            // getContentIfNotHandled returns the content once, so a redelivered event, such as
+            // after a configuration change, yields null and matches the no-op branch.
+            when(value?.getContentIfNotHandled("any")?.second) {
+                // A missing ticket is not shown as an error; the user is taken to the thank-you
+                // screen with a ride-not-found prompt.
+                ErrorEvent.ERROR_TICKET_NOT_FOUND -> {
+                    with(fragment) {
+                        val message = getString(R.string.ride_not_found)
+                        if (findNavController().currentDestination?.id == R.id.rideHelpFragment) {
+                            val action = R.id.action_rideHelpFragment_to_thankYouFragment
+                            val args = Bundle().apply {
+                                putBoolean("argPop", false)
+                                putString("argPrompt", message)
+                            }
+                            findNavController().navigate(action,args,null)
+                        }
+                    }
+                }
+                // R.id.rideHelpFragment is passed so the login and register flows know which
+                // screen they were opened from.
+                ErrorEvent.ERROR_UNAUTHORISED -> {
+                    LoggedOutFragment.redirectToLogin(
+                        fragment.findNavController(),
+                        R.id.rideHelpFragment
+                    )
+                }
+                ErrorEvent.REGISTER -> {
+                    LoggedOutFragment.redirectToRegister(
+                        fragment.findNavController(),
+                        R.id.rideHelpFragment
+                    )
+                }
+                ErrorEvent.ERROR_NO_NETWORK -> with(fragment) {
+                    showSnackbar(R.string.all_error_network)
+                }
+                ErrorEvent.ERROR_500_SERVER_ERROR -> with(fragment) {
+                    showSnackbar(R.string.unavailable_server)
+                }
+                // Success, validation results and empty or already handled events need no message
+                // here.
+                ErrorEvent.FETCHED_AND_STORED_RESOURCE, ErrorEvent.ERROR_DATA_VALIDATION, null -> {}
+                else -> with(fragment) {
+                    showSnackbar(R.string.all_error_service_retry)
+                }
+            }
+        }
+    }
+
+    class OnlineStatusObserver(
+        private val fragment: RideHelpFragment
+    ) : Observer<Event<Boolean>?> {
+        override fun onChanged(value: Event<Boolean>?) {
+            val any = value?.getContentIfNotHandled("any")
+            // Only an explicit offline value shows the message; true and already handled events do
+            // nothing.
+            if (any == false) {
+                with(fragment) {
+                    showSnackbar(R.string.all_error_internet_access)
+                }
+            }
+        }
+    }
+}

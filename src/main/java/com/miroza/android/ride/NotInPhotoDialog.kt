@@ -1,0 +1,61 @@
+package com.miroza.android.ride
+
+import rideui.ReportListener
+import rideui.TakePhotoListener
+import app.resources.DrawableRes
+import app.resources.StringResourceIds
+import app.resources.StyleIds
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+
+class NotInPhotoDialog : DialogFragment() {
+
+    var titleResId: Int? = null
+    var messageResId: Int? = null
+
+    override fun T0(): Dialog {
+        val context = activity ?: throw IllegalStateException("Activity cannot be null")
+
+        // The fallbacks only apply while the fields are null; once onCreate has run with arguments
+        // present, getInt returns 0 for missing keys, so the defaults are not used.
+        val titleResId = this.titleResId
+            ?: StringResourceIds.ride_end_not_in_photo_title
+
+        val msgResId = this.messageResId
+            ?: StringResourceIds.ride_end_not_in_photo_message
+
+        return AlertDialog.Builder(context, StyleIds.AlertDialogCustom).apply {
+            this.setIcon(DrawableRes.ic_bike_scooter_24dp)
+            this.setTitle(titleResId)
+            this.setMessage(msgResId)
+            this.setNegativeButton(StringResourceIds.ride_report_action, ReportListener(this@NotInPhotoDialog, 1))
+            this.setPositiveButton(StringResourceIds.all_take_another_photo_action, TakePhotoListener(this@NotInPhotoDialog, 1))
+            // Cancelling, unlike pressing either button, goes through onCancel and notifies the
+            // listener's onDismissed.
+            this.setCancelable(true)
+        }.create()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // These read from the arguments and override any values assigned to the fields before
+        // onCreate.
+        this.titleResId = arguments?.getInt("arg_error_title")
+        this.messageResId = arguments?.getInt("arg_error_message")
+    }
+
+    /**
+     * Notifies only when the target implements Listener; otherwise cancelling is silent.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        (this.I_3 as? Listener)?.onDismissed()
+    }
+
+    interface Listener {
+        fun onRetakePhoto()
+        fun onDismissed()
+    }
+}

@@ -1,0 +1,66 @@
+package helmet
+
+import android.Manifest
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import com.miroza.android.helmet.HelmetSelfieFragment
+import com.miroza.android.payment.ChangePlanFragment
+import com.stripe.android.financialconnections.FinancialConnectionsSheetResult
+import app.util.dispatch.SwitchRunnable
+import app.analytics.AnalyticsEvent
+import app.bank.FinancialConnectionsLauncher
+
+/**
+ * One callback class serves several result contracts; kind picks how value and target are cast, so
+ * a mismatched kind and target fails with a ClassCastException at delivery.
+ */
+class ResultCallback(val target: Any, val kind: Int) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(value: Any?) {
+        when (kind) {
+                /**
+             * Callback called on result from system camera
+             * permission dialog
+             * */
+            0 -> {
+                // The permission contract delivers a Boolean here; any other kind 0 payload throws
+                // on this cast.
+                val permissionGranted = value as Boolean
+                val fragment = target as HelmetSelfieFragment
+                if (permissionGranted) {
+                    fragment.analytics.logEnumEvent(AnalyticsEvent.CAMERA_PERMISSION_ACCEPTED)
+                    fragment.analytics.setCameraPermission(true)
+                    // The provider is obtained asynchronously; the listener runs on the main
+                    // thread so the fragment's views can be touched once the future completes.
+                    val cameraProviderFuture = ProcessCameraProvider.getInstance(fragment.requireActivity())
+                    cameraProviderFuture
+                            .addListener(SwitchRunnable(2, cameraProviderFuture, fragment),
+                                    ContextCompat.getMainExecutor(fragment.requireActivity()))
+                } else {
+                    fragment.analytics.logEnumEvent(AnalyticsEvent.CAMERA_PERMISSION_DENIED)
+                    fragment.analytics.setCameraPermission(false)
+                    // True when the user denied without choosing never to be asked again; false
+                    // means the system will no longer show the dialog, so the fragment is told via
+                    // the flag.
+                    if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                        // Show permission dialog
+                        fragment.showPermissionDialog(false)
+                    } else {
+                        fragment.showPermissionDialog(true)
+                    }
+                }
+            }
+            1 -> {
+                val result = value as FinancialConnectionsSheetResult
+                (target as FinancialConnectionsLauncher.ResultAdapter).callback.invoke(result)
+            }
+            else -> {
+                // A null Uri is passed on unchanged, so onPhotoPicked must cope with the picker
+                // being cancelled.
+                val uri = value as Uri?
+                (target as ChangePlanFragment).onPhotoPicked(uri)
+            }
+        };
+    }
+}

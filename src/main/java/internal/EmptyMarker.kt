@@ -1,0 +1,6 @@
+package internal
+
+/**
+ * Has no state or members, and equality is by identity only.
+ */
+class EmptyMarker

@@ -1,0 +1,17 @@
+package mapgeo
+
+import io.realm.RealmObject
+
+open class DeviceSession : RealmObject() {
+    open var northLat: Double = 0.0
+    open var eastLng: Double = 0.0
+    open var southLat: Double = 0.0
+    open var westLng: Double = 0.0
+
+    /**
+     * Prints with the LatLngBounds label and field order, so the output looks like a LatLngBounds.
+     */
+    final override fun toString(): String {
+        return "LatLngBounds(northLat=$northLat, eastLng=$eastLng, southLat=$southLat, westLng=$westLng)"
+    }
+}

@@ -1,0 +1,8 @@
+package mapgeo
+
+/**
+ * Map items that expose an integer id.
+ */
+interface ParkingItem {
+    fun getId(): Int
+}
