@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.miroza.android.R;
+
 /** Resource IDs of views, fragments and navigation actions. */
 public final class ResourceIds {
 
