@@ -221,6 +221,17 @@ def link_resources(libs, manifest):
     out = run(cmd)
     if out.returncode:
         sys.exit('aapt2 link:\n' + out.stderr[-8000:])
+    # android:lStar was dropped from the styleables; the libraries' code still reads its index,
+    # which is pointed at their own lStar attribute.
+    for path in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):
+        with open(path, encoding='utf-8') as f:
+            text = f.read()
+        fixed = re.sub(r'(\n(\s*)public static int (\w+)_lStar=(\d+);)',
+                       lambda m: m.group(1) + '\n%spublic static int %s_android_lStar=%s;' % (m.group(2), m.group(3), m.group(4))
+                       if m.group(3) + '_android_lStar=' not in text else m.group(1), text)
+        if fixed != text:
+            with open(path, 'w', encoding='utf-8') as f:
+                f.write(fixed)
 
 
 VIEW_PACKAGES = {'View': 'android.view', 'ViewStub': 'android.view', 'SurfaceView': 'android.view',

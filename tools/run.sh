@@ -19,6 +19,6 @@ fi
 python3 tools/prepare.py
 case "$1" in
   test) mvn -B -q test ;;
-  start) mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart=true ;;
+  start) mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -DredirectTestOutput=false ;;
   *) echo "usage: tools/run.sh test|start" >&2; exit 2 ;;
 esac

@@ -1,6 +1,6 @@
 package analytics
 
-import events.TrackedEvent
+import analytics.AnalyticsEvent as TrackedEvent
 
 /**
  * Pairs the event to send with the events tracked before it.

@@ -12,6 +12,6 @@ interface AnalyticsApi {
      * Sends one event to the relative path "analytics" and suspends until the response arrives.
      */
     @POST("analytics")
-    suspend fun sendEvent(@Body event: FlamingoAnalyticsEvent): Response<APIBody<Unit>?>
+    suspend fun sendEvent(@Body event: FlamingoAnalyticsEvent): Response<APIBody<Unit>>
 
 }

@@ -15,8 +15,8 @@ import com.miroza.android.parking.ParkingMapFragment
 import app.misc.SwitchConsumer
 import app.resources.StringResourceIds
 import app.viewmodel.Event
-import app.map.Bounds
-import app.ride.ui.ErrorEvent
+import mapgeo.LatLngBounds as Bounds
+import network.ErrorEvent
 
 class EventObserver(
     val target: Any,
@@ -99,13 +99,13 @@ class EventObserver(
                 if (location != null) {
                     val parkingMapFragment = target as ParkingMapFragment
                     parkingMapFragment.currentLocation = location
-                    val currentBounds = parkingMapFragment.locationProvider
+                    val currentBounds = parkingMapFragment.parkingBounds
                     val newLocation = location.location
 
                     // The bounds grow to include every location seen, e.g. an existing north of
                     // 51.0 and a new lat of 51.2 give north 51.2. The first location makes a
                     // zero-size box.
-                    parkingMapFragment.locationProvider =
+                    parkingMapFragment.parkingBounds =
                         currentBounds?.run {
                             Bounds(
                                 max(north, newLocation.lat),
@@ -116,7 +116,7 @@ class EventObserver(
                         } ?: Bounds(newLocation, newLocation)
 
                     // Never null at this point because it was just assigned.
-                    parkingMapFragment.mapController?.showTrip(parkingMapFragment.locationProvider!!)
+                    parkingMapFragment.mapController?.showTrip(parkingMapFragment.parkingBounds!!)
                 }
             }
         }

@@ -36,7 +36,7 @@ class HelmetCaptureCallback(val fragment: HelmetSelfieFragment) : ImageCapture.O
                 val compressor = ImageCompressor()
 
                 // Compress with 70% JPEG quality to start.
-                var outFile = compressor.compress(
+                var outFile = compressor.resizePhoto(
                         fragment.requireActivity().contentResolver,
                         cacheDir,
                         HelmetSelfieFragment.createSelfieFileName(),
@@ -51,7 +51,7 @@ class HelmetCaptureCallback(val fragment: HelmetSelfieFragment) : ImageCapture.O
                 // at 70.
                 if (outFile == null || outFile.length() > maxSize) {
                     // Compression failed or was still too big a size, try again
-                    outFile = compressor.compress(
+                    outFile = compressor.resizePhoto(
                             fragment.requireActivity().contentResolver,
                             cacheDir,
                             HelmetSelfieFragment.createSelfieFileName(),

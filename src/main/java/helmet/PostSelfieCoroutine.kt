@@ -7,4 +7,4 @@ import helmet.api.HelmetSelfieService
  * Sends the photo through the shared service lookup of NetworkViewModel.
  */
 suspend fun HelmetSelfieViewModel.postSelfie(photo: HelmetPhoto) =
-    getService<HelmetSelfieService>().postSelfie(photo)
+    getService(HelmetSelfieService::class.java).postSelfie(photo)

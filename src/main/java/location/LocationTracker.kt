@@ -1,23 +1,17 @@
 package location
 
-import Bc.f_2
-import C.r_2
-import Gd.c_2
-import I5.e0_2
-import K3.n_2
-import S.p_2
-import W.j_2
 import app.resources.StringResourceIds
-import mapgeo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.common.api.b_2
-import com.google.android.gms.internal.location.zzbi
-import com.google.android.gms.internal.location.zzda
+import com.google.android.gms.common.api.ResolvableApiException as b_2
+import com.google.android.gms.location.FusedLocationProviderClient as zzbi
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.CancellationTokenSource
 import java.util.concurrent.atomic.AtomicBoolean
@@ -38,7 +32,7 @@ class LocationTracker (
      * Built on first access and then reused for every settings check.
      */
     val locationRequest =
-        lazy(f_2(5))
+        lazy { LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, UPDATE_INTERVAL_MS).build() }
 
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread.
@@ -46,7 +40,13 @@ class LocationTracker (
     val handler: Handler =
         Handler(Looper.getMainLooper())
 
-    val timeoutTask = p_2(this, 7)
+    val timeoutTask = Runnable {
+        // No location came in time: updates stop and the listener hears there is none.
+        if (started.getAndSet(false)) {
+            fusedLocationClient.removeLocationUpdates(callback)
+            listener.onLocationUnavailable()
+        }
+    }
     /**
      * Read by the update callback to decide between requesting a location and reporting it
      * unavailable.
@@ -64,19 +64,31 @@ class LocationTracker (
         this.startResolution = startResolution
         val requestLocationUpdates = ArrayList<LocationRequest?>()
         (locationRequest.value as LocationRequest?)?.let(requestLocationUpdates::add)
-        val settingsRequest = LocationSettingsRequest(requestLocationUpdates, false, false)
+        val settingsRequest = LocationSettingsRequest.Builder()
+            .addAllLocationRequests(requestLocationUpdates.filterNotNull())
+            .setAlwaysShow(false)
+            .setNeedBle(false)
+            .build()
         // Exactly one of the failure, success or cancel listeners is expected to handle the
         // outcome.
-        zzda(context).checkLocationSettings(settingsRequest).apply {
-            addOnFailureListener(
-                j_2(startResolution, this@LocationTracker)
-            )
-            addOnSuccessListener(
-                c_2(this@LocationTracker, context, startResolution, 2).let { r_2(it, 12) }
-            )
-            addOnCanceledListener(
-                e0_2(this@LocationTracker, 7)
-            )
+        LocationServices.getSettingsClient(context).checkLocationSettings(settingsRequest).apply {
+            addOnFailureListener { e ->
+                // Settings the rider can fix go to the resolution handler; anything else means no
+                // location.
+                if (e is b_2) startResolution(e) else listener.onLocationUnavailable()
+            }
+            addOnSuccessListener {
+                started.set(true)
+                handler.postDelayed(timeoutTask, TIMEOUT_MS)
+                fusedLocationClient.requestLocationUpdates(
+                    locationRequest.value,
+                    callback,
+                    Looper.getMainLooper(),
+                )
+            }
+            addOnCanceledListener {
+                listener.onLocationUnavailable()
+            }
         }
     }
 
@@ -95,9 +107,18 @@ class LocationTracker (
         fusedLocationClient.getCurrentLocation(
             /* priority = */ 100,
             /* cancellationToken = */ cancellationTokenSource.getToken()
-        ).addOnCompleteListener(
-            n_2(this, context, startResolution)
-        )
+        ).addOnCompleteListener { task ->
+            val location = if (task.isSuccessful) task.result else null
+            if (location != null) {
+                // A location ends the search: updates stop and the timeout is dropped.
+                started.set(false)
+                handler.removeCallbacks(timeoutTask)
+                fusedLocationClient.removeLocationUpdates(callback)
+                listener.onLocationFound(LatLng(location.latitude, location.longitude))
+            } else {
+                restoreLastLocation(context)
+            }
+        }
     }
 
     fun restoreLastLocation(
@@ -116,7 +137,7 @@ class LocationTracker (
                 sharedPref.getFloat("latest_camera_latitude", 0F)
             val longitude =
                 sharedPref.getFloat("latest_camera_longitude", 0F)
-            GeoPoint(latitude, longitude)
+            GeoPoint(latitude.toDouble(), longitude.toDouble())
         }
         if (point?.hasCoordinates() == true) listener.onLocationFound(point.toGoogleLatLng())
         else listener.onLocationUnavailable()
@@ -124,6 +145,12 @@ class LocationTracker (
 
     companion object {
         val DEFAULT_LATLNG = LatLng(-41.2864, 174.7762)
+
+        /** How often updates are asked for while searching. */
+        const val UPDATE_INTERVAL_MS = 5_000L
+
+        /** How long the search runs before the location counts as unavailable. */
+        const val TIMEOUT_MS = 30_000L
     }
 
 }

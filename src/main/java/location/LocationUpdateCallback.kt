@@ -1,6 +1,5 @@
 package location
 
-import Gf.f0
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
@@ -19,7 +18,7 @@ class LocationUpdateCallback (
     ) {
         this.tracker.apply {
             if (
-                locationAvailability.d < 1000 &&
+                locationAvailability.isLocationAvailable &&
                 started.get()
             ) {
                 val context = this.context
@@ -40,7 +39,7 @@ class LocationUpdateCallback (
     ) = locationResult.locations.let {
         // An empty batch or a null pick from it is ignored, and the listener is not called.
         if (it.isNotEmpty()) {
-            val lastLocation = it.f0()
+            val lastLocation = it.lastOrNull()
             if (lastLocation != null) {
                 // Only latitude and longitude reach the listener. Other fields of the location are
                 // dropped.

@@ -10,6 +10,8 @@ import com.google.maps.android.clustering.ClusterItem
 class ClusteredVehicle(val vehicle: Vehicle, val displayAsDot: Boolean) : ClusterItem {
     override fun getPosition(): GoogleLatLng = vehicle.position.toGoogleLatLng()
     override fun getTitle(): String = vehicle.registration
+    override fun getSnippet(): String? = null
+    override fun getZIndex(): Float? = null
 
     /**
      * Equality ignores position: same registration, status and displayAsDot compare equal.

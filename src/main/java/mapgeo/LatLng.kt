@@ -29,7 +29,11 @@ class LatLng(val latitude: Double, val longitude: Double) {
         return result
     }
 
+    val lat get() = latitude
+    val lng get() = longitude
+
     fun toGoogleLatLng() = GoogleLatLng(latitude, longitude)
+    fun toLatLng() = toGoogleLatLng()
     fun toMapboxLatLng() = MapboxLatLng(latitude, longitude)
 
     /**

@@ -16,6 +16,21 @@ class LatLngBounds(
      */
     constructor(northEast: LatLng, southWest: LatLng) : this(northEast.latitude, northEast.longitude, southWest.latitude, southWest.longitude)
 
+    val north get() = northLat
+    val east get() = eastLng
+    val south get() = southLat
+    val west get() = westLng
+
+    operator fun component1() = northLat
+    operator fun component2() = eastLng
+    operator fun component3() = southLat
+    operator fun component4() = westLng
+
+    /**
+     * The same box with north above south and east above west, whichever order the corners came in.
+     */
+    fun normalized() = LatLngBounds(max(northLat, southLat), max(eastLng, westLng), min(northLat, southLat), min(eastLng, westLng))
+
     /**
      * Each side moves out by PADDING plus a sixth of the span. North 1.0, south 0.4: the span is
      * 0.6, so north becomes 1.0 + 0.0007 + 0.1 = 1.1007.

@@ -4,5 +4,5 @@ package mapgeo
  * Map items that expose an integer id.
  */
 interface ParkingItem {
-    fun getId(): Int
+    val id: Int
 }

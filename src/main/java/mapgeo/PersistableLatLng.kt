@@ -6,9 +6,17 @@ import io.realm.RealmObject
  * Persisted through Realm, so the class and its properties are open. Overrides are final, so
  * subclasses keep value equality.
  */
-open class PersistableLatLng : RealmObject() {
+open class PersistableLatLng() : RealmObject() {
     open var latitude: Double = 0.0
     open var longitude: Double = 0.0
+
+    constructor(latitude: Double, longitude: Double) : this() {
+        this.latitude = latitude
+        this.longitude = longitude
+    }
+
+    operator fun component1() = latitude
+    operator fun component2() = longitude
 
     final override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -13,10 +13,10 @@ import app.viewmodel.RealmLiveSource
 import app.viewmodel.RealmStore
 import com.miroza.android.selnezo.model.CycleLane
 import com.mapbox.geojson.utils.PolylineUtils
-import geo.Bounds
-import geo.DeviceInfo
-import geo.DeviceSession
-import geo.GeoPoint
+import mapgeo.LatLngBounds as Bounds
+import mapgeo.PersistableLatLng as DeviceInfo
+import mapgeo.DeviceSession
+import mapgeo.LatLng as GeoPoint
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.Sort
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import livedata.toLiveData
 import network.fetch.NetworkViewModel
 
-class SelneZoViewModel : NetworkViewModel<List<CycleLane>>(0) {
+class SelneZoViewModel : NetworkViewModel<List<CycleLane>>() {
 
     class CycleLaneStore : RealmStore<CycleLaneContent>()
 
@@ -37,7 +37,7 @@ class SelneZoViewModel : NetworkViewModel<List<CycleLane>>(0) {
     val displayedLanes = MediatorLiveData<Event<Pair<String, CycleLaneContent.CycleLaneResult>>>()
 
     init {
-        val lanes = laneStore.lanes
+        val lanes = laneStore.resultsLiveData
         laneStore.realm.value?.let { r ->
             val results = r.where(CycleLaneContent::class.java).sort("id", Sort.ASCENDING).findAll().toLiveData()
             val rls = RealmLiveSource(
@@ -45,7 +45,7 @@ class SelneZoViewModel : NetworkViewModel<List<CycleLane>>(0) {
                 "CYCLE_LANES",
                 r
             )
-            lanes.addSource(results, RealmStore.Observer(rls))
+            lanes.addSource(results, rls)
         }
 
         // The stored lanes are observed without forwarding their values.
@@ -54,7 +54,7 @@ class SelneZoViewModel : NetworkViewModel<List<CycleLane>>(0) {
 
     suspend fun fetchSelneZo(mapZoom: Float?, visibleBounds: Bounds?) {
         val service = getService(CycleLanesService::class.java)
-        networkState.fetchIfAllowed("CYCLE_LANES", service::getAllSelneZo)
+        fetcher.fetch("CYCLE_LANES", service::getAllSelneZo)
             .dataBody()?.let { apiSelneZo ->
             val cycleLaneContents = apiSelneZo.map { apiCycleLane ->
                 val shapeLatLngs = try {
@@ -68,7 +68,7 @@ class SelneZoViewModel : NetworkViewModel<List<CycleLane>>(0) {
                     Log.e("bg-cycle-lane", t.toString())
                     null
                 } ?: listOf()
-                val bounds = Bounds.fromPoints(shapeLatLngs)
+                val bounds = Bounds.fromLatLngs(shapeLatLngs)
                 val colorId = when(apiCycleLane.type){
                     "dedicated" -> ColorIds.green
                     "onroad_unbuffered" -> ColorIds.lighterGreenTransparent
@@ -131,7 +131,7 @@ class SelneZoViewModel : NetworkViewModel<List<CycleLane>>(0) {
             mapZoom?.let { zoom ->
                 visibleBounds?.let { currentBounds ->
                     val displayedSelneZo = if (zoom > 13f) {
-                        val lanesExtended = currentBounds.expanded()
+                        val lanesExtended = currentBounds.pad()
                         val (northNExt, eastNExt, southNExt, westNExt) = lanesExtended
                         selneZo.filter {
                             // A lane with stored bounds is kept only when its whole box lies
@@ -187,7 +187,7 @@ class SelneZoViewModel : NetworkViewModel<List<CycleLane>>(0) {
      */
     fun loadVisibleSelneZo(mapZoom: Float?, visibleBounds: Bounds?) {
         viewModelScope.launch {
-            laneStore.currentLanes()?.let { filterSelneZoForDisplay(mapZoom, visibleBounds, it) }
+            laneStore.getItems()?.let { filterSelneZoForDisplay(mapZoom, visibleBounds, it) }
                 ?: fetchSelneZo(mapZoom, visibleBounds)
         }
     }
@@ -196,6 +196,6 @@ class SelneZoViewModel : NetworkViewModel<List<CycleLane>>(0) {
      * Releases the store's resources when the view model goes away.
      */
     override fun onCleared() {
-        laneStore.clear()
+        laneStore.closeRealm()
     }
 }

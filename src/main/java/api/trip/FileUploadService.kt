@@ -1,6 +1,6 @@
 package api.trip
 
-import Bg.C_2
+import okhttp3.RequestBody
 
 import com.miroza.android.network.model.APIBody
 import com.miroza.android.trip.model.UploadedFile
@@ -15,5 +15,5 @@ import retrofit2.http.POST
 internal interface FileUploadService {
 
     @POST("file/upload")
-    suspend fun uploadFile(@Body request: C_2): Response<APIBody<UploadedFile>>
+    suspend fun uploadFile(@Body request: RequestBody): Response<APIBody<UploadedFile>>
 }

@@ -3,9 +3,9 @@ package app.analytics
 import android.content.Context
 import android.os.Bundle
 import androidx.work.ListenableWorker
-import app.analytics.model.CustomAnalyticsEvent
-import app.resource.ErrorEvent
-import app.resource.FetchingStatus
+import analytics.AnalyticsEvent as CustomAnalyticsEvent
+import network.ErrorEvent
+import network.fetch.FetchingStatus
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Locale
@@ -19,6 +19,12 @@ class AnalyticsTracker(
     fun logEvent(event: CustomAnalyticsEvent) {
         firebaseAnalytics.logEvent(event.name, event.params)
     }
+
+    fun logTrackedEvent(event: CustomAnalyticsEvent) = logEvent(event)
+
+    fun logScanEvent(event: CustomAnalyticsEvent) = logEvent(event)
+
+    fun logEvent(type: AnalyticsEvent) = logEnumEvent(type)
 
     fun logEnumEvent(type: AnalyticsEvent) {
         val params =
@@ -44,6 +50,8 @@ class AnalyticsTracker(
         // the same event.
         firebaseAnalytics.logEvent(name.take(35), null)
     }
+
+    fun logNetworkState(fetchingStatus: FetchingStatus?) = logResourceEvent(fetchingStatus)
 
     fun logWorkerResult(
         result: ListenableWorker.Result?,
@@ -112,7 +120,7 @@ class AnalyticsTracker(
         crashlytics.setCustomKey("last_screen", key)
     }
 
-    fun setLocationOn(value: Boolean) {
+    fun setLocationOn(value: Boolean?) {
         firebaseAnalytics.setUserProperty("location_on", value.toString())
         crashlytics.setCustomKey("location_on", value.toString())
     }

@@ -1,8 +1,8 @@
 package app.analytics
 
 import android.location.Location
-import app.analytics.model.CustomAnalyticsEvent
-import app.parking.ParkingAreaService
+import analytics.AnalyticsEvent as CustomAnalyticsEvent
+import analytics2.AnalyticsApi
 import app.viewmodel.Event
 import com.miroza.android.analytics.model.FlamingoAnalyticsEvent
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -25,20 +25,20 @@ suspend fun LocationEventViewModel.logInitialLocation(
             null
         } ?: return
     // The parking-area submission runs under the fetcher's guard, named "PARKING_AREA".
-    fetcher.guardedFetch(
-        taskName = "PARKING_AREA",
+    fetcher.fetch(
+        key = "PARKING_AREA",
     ) {
-        service<ParkingAreaService>().submit(
+        getService(AnalyticsApi::class.java).sendEvent(
             FlamingoAnalyticsEvent(
-                event = "appOpen",
+                eventType = "appOpen",
                 latitude = location.latitude,
                 longitude = location.longitude,
-                source = source,
+                uuid = source,
             ),
         )
     }
     // The analytics event is still emitted after the parking-area fetch is handed off.
-    events.j(
+    events.postValue(
         Event(
             CustomAnalyticsEvent("app_open_loc").apply {
                 params.putDouble("latitude", location.latitude)

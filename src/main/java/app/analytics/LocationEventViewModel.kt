@@ -1,13 +1,13 @@
 package app.analytics
 
-import androidx.lifecycle.M_2
-import app.analytics.model.CustomAnalyticsEvent
+import analytics.AnalyticsEvent as CustomAnalyticsEvent
+import androidx.lifecycle.MutableLiveData
 import app.viewmodel.Event
 import network.fetch.NetworkViewModel
 
-class LocationEventViewModel : NetworkViewModel<Unit>(0) {
+class LocationEventViewModel : NetworkViewModel<Unit>() {
     /**
      * Analytics events emitted to observers, each wrapped in an Event.
      */
-    val events = M_2<Event<CustomAnalyticsEvent>>()
+    val events = MutableLiveData<Event<CustomAnalyticsEvent>>()
 }

@@ -2,10 +2,10 @@ package app.analytics
 
 import android.content.Context
 import android.os.Build
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.ViewModel
 import app.analytics.model.AccuracyRule
 
-class ParkingEventTracker : l0_2() {
+class ParkingEventTracker : ViewModel() {
     val recentEvents = ArrayList<AnalyticsEvent>()
 
     /**

@@ -16,7 +16,7 @@ import com.mapbox.mapboxsdk.utils.BitmapUtils
 import encoding.SerializerConfig
 import encoding.SerializerWriter
 import futures.ResultHandler
-import geo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import json.JsonTypeException
 import location.LocationCallback
 import location.LocationEngineResult

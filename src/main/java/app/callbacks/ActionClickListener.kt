@@ -1,8 +1,8 @@
 package app.callbacks
 
 import app.analytics.AnalyticsEvent
-import app.nav.LastEndedTripsAction
-import app.navigation.findNavController
+import androidx.navigation.ActionOnlyNavDirections as LastEndedTripsAction
+import androidx.navigation.fragment.findNavController
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import app.ride.ui.VehicleCodeFragment
@@ -16,7 +16,6 @@ import com.miroza.android.report.ReportReasonFragment
 import com.miroza.android.settings.CreditsFragment
 import com.miroza.android.settings.SettingsFragment
 import com.miroza.android.support.SupportContentFragment
-import com.stripe.android.stripe3ds2.views.InformationZoneView
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -49,14 +48,14 @@ class ActionClickListener(val target: Any, val actionId: Int) :
             1 -> {
                 //  VehicleCodeFragment
                     val vehicleCodeFragment=target as VehicleCodeFragment
-                val code = vehicleCodeFragment.binding?.codeEditText?.text?.toString()
+                val code = vehicleCodeFragment.binding?.typeNumberInput?.text?.toString()
 
                 // Accepts either two groups of three digits joined by a dash, or a plain run of
                 // two to six digits. For example "123-456" and "42" pass, while "1234567" and
                 // "12-34" fail.
                 val pattern = Pattern.compile("^\\d{3}-\\d{3}$|^\\d{2,6}$")
                 if (code == null || !pattern.matcher(code).matches()) {
-                    vehicleCodeFragment.binding?.codeLayout?.error =
+                    vehicleCodeFragment.binding?.typeCode?.error =
                         vehicleCodeFragment.getString(StringResourceIds.ride_error_invalid_vehicle_number)
                     // An invalid or missing code stops here, before the keyboard is hidden or
                     // analytics are logged.
@@ -68,7 +67,7 @@ class ActionClickListener(val target: Any, val actionId: Int) :
                     vehicleCodeFragment.view
                 )
 
-                vehicleCodeFragment.analytics.logEnumEvent(AnalyticsEvent.RIDE_TYPE_QR)
+                vehicleCodeFragment.analytics?.logEnumEvent(AnalyticsEvent.RIDE_TYPE_QR)
 
                 // The dash is removed and the result is left-padded with zeros to six characters.
                 // For example "42" becomes "000042" and "123-456" becomes "123456".
@@ -183,17 +182,6 @@ class ActionClickListener(val target: Any, val actionId: Int) :
                 // NewCodeVerificationFragment
                         val newCodeVerificationFragment=target as NewCodeVerificationFragment
                 newCodeVerificationFragment.submitCode()
-
-            }
-
-            7 -> {
-                // InformationZoneView
-                val informationZoneView=target as InformationZoneView
-                informationZoneView.a(
-                    informationZoneView.u,
-                    informationZoneView.e,
-                    informationZoneView.f
-                )
 
             }
 

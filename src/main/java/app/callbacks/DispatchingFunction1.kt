@@ -5,13 +5,12 @@ import android.location.Geocoder
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.MutableLiveData
 import app.ride.ui.CameraScanFragment
-import app.map.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import app.parking.ParkingAreaViewModel
 import app.resources.StringResourceIds
 import app.storage.StoreItemsTransaction
-import app.ui.elements.callbacks.ItemLookup
-import app.ui.lambdas2.EditCardDetailsParams
 import app.viewmodel.Event
 import app.viewmodel.RealmStore
 import com.miroza.android.report.GetAddressIntentService
@@ -20,8 +19,6 @@ import com.google.android.gms.common.moduleinstall.ModuleInstallResponse
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.stripe.android.model.PaymentMethod
-import com.stripe.android.paymentsheet.model.PaymentSelection
 import org.json.JSONObject
 
 /**
@@ -31,27 +28,20 @@ import org.json.JSONObject
 class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            13 -> {
-                val v = p1 as Int
-                val target = target as rg.f_2
-                // Builds "label: value" from the entry at index v in both f and g; an index
-                // outside either list throws.
-                return target.f[v] + ": " + target.g[v].a()
-            }
             1 -> {
                 val v = p1 as ModuleInstallResponse
-                // A nonzero a means the scanner module install did not succeed; zero returns
-                // without touching the fragment.
-                if (v.a != 0) {
+                // A nonzero session id means the scanner module install did not succeed; zero
+                // returns without touching the fragment.
+                if (v.sessionId != 0) {
                     val errorRes = StringResourceIds.scan_error_barcode_scanner_missing
                     val target = target as CameraScanFragment
-                    // The snackbar is only attempted while the fragment is attached and i0 is
-                    // false, but the permission button is shown on every failure regardless.
-                    if (target.e0() && !target.i0()) {
-                        val message = target.Y(errorRes)
+                    // The snackbar is only attempted while the fragment is attached and not being
+                    // removed, but the permission button is shown on every failure regardless.
+                    if (target.isAdded && !target.isRemoving) {
+                        val message = target.getString(errorRes)
                         if (message != null) {
                             try {
-                                val view = target.T
+                                val view = target.view
                                 if (view != null) {
                                     val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
                                     snackbar.show()
@@ -74,38 +64,22 @@ class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any
                     // Without a Geocoder backend no address lookup is started, though userLocation
                     // is still updated.
                     if (Geocoder.isPresent()) {
-                        val attached = target.e0()
-                        // H0 requires an attached fragment, so the service start is guarded by e0.
+                        val attached = target.isAdded
+                        // requireContext requires an attached fragment, so the service start is guarded by isAdded.
                         if (attached) {
-                            val context = target.H0()
+                            val context = target.requireContext()
                             val intent = Intent(context, GetAddressIntentService::class.java)
                             // Results are posted on the main looper so the receiver can touch
                             // views.
                             val resultReceiver = target.AddressResultReceiver(Handler(Looper.getMainLooper()))
                             intent.putExtra("extra_receiver", resultReceiver)
                             intent.putExtra("extra_location", v)
-                            target.H0().startService(intent)
+                            target.requireContext().startService(intent)
                             v.latitude
                             v.longitude
                         }
                     }
                 }
-                return Unit
-            }
-            11 -> {
-                val v = p1 as rg.a_2
-                rg.a_2.a(v, "type", tg.i0_2.b)
-                val target = target as pg.d_2
-                var baseClass = target.a
-                val jvmName = baseClass.simpleName
-                // The serial name takes the form "kotlinx.serialization.Polymorphic<Name>" using
-                // the simple class name, so two base classes with the same simple name get the
-                // same name.
-                val param = "kotlinx.serialization.Polymorphic<" + jvmName + ">"
-                val description = rg.i_2.c(param, rg.j_2.a_2.a, arrayOf<rg.e_2>())
-                rg.a_2.a(v, "value", description)
-                var annotations = target.b
-                v.b = annotations
                 return Unit
             }
             6 -> {
@@ -117,28 +91,16 @@ class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any
                 // throw.
                 return Pair(v, string)
             }
-            3 -> {
-                Ge.f_2.a(target as g1.k, 1)
-                return Unit
-            }
-            7 -> {
-                val v = p1 as PaymentMethod
-                // Wraps the chosen saved method as the current selection with no extra options.
-                val paymentSelection = PaymentSelection.Saved(v, null, null)
-                val target = target as Rd.d_2
-                target.r(paymentSelection)
-                return Unit
-            }
             8 -> {
                 val v = p1 as Event<*>?
-                val target = target as RealmStore
-                // An event whose payload list is empty is handed to events.l without consuming it.
+                val target = target as RealmStore<*>
+                // An event whose payload list is empty is published to the results without consuming it.
                 if (v != null) {
                     val codes = v.content as Pair<*, *>?
                     if (codes != null) {
                         val codes = codes.second as List<*>?
                         if (codes != null && codes.isEmpty()) {
-                            target.events.l(v)
+                            (target.resultsLiveData as MutableLiveData<Event<*>?>).value = v
                         }
                     }
                 }
@@ -150,12 +112,12 @@ class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any
                         val items = collection.second as List<*>?
                         if (items != null) {
                             items.size
-                            val realm = target.realm.value as io.realm.M_2?
+                            val realm = target.realm.value as io.realm.Realm?
                             if (realm != null) {
                                 val block = StoreItemsTransaction(target, items)
                                 // The items are written inside one realm transaction; nothing is
                                 // stored when the realm is not yet available.
-                                realm.d0(block)
+                                realm.executeTransaction(block)
                             }
                         }
                     }
@@ -167,7 +129,7 @@ class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any
                 val target = target as ParkingAreaViewModel
                 val latRad = v.latitude * Math.PI / 180.0
                 val lonRad = v.longitude * Math.PI / 180.0
-                val areas = target.parkingAreaStore.getParkingAreas()
+                val areas = target.parkingAreaStore.getItems()
                 if (areas == null) {
                     return emptyList<Any>()
                 } else {
@@ -193,21 +155,6 @@ class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any
                     }
                 }
             }
-            10 -> {
-                val v = p1 as PaymentMethod
-                val target = target as com.stripe.android.paymentelement.embedded.manage.b_2
-                val state = target.d
-                val loaded = state.b.a.value
-                val paymentMethod = v.id
-                // Only refreshes the selection when the updated method is the one currently
-                // selected, matched by id, so an edit to another saved card leaves the selection
-                // alone.
-                if ((loaded as? PaymentSelection.Saved)?.paymentMethod?.id == paymentMethod) {
-                    val savedPaymentSelection = PaymentSelection.Saved(v, null, null)
-                    target.d.a(savedPaymentSelection)
-                }
-                return Unit
-            }
             9 -> {
                 val v = p1 as Byte
                 // Two-digit lowercase hex of the unsigned byte
@@ -220,35 +167,8 @@ class DispatchingFunction1(val target: Any, val kind: Int) : Function1<Any?, Any
                     return hexString
                 }
             }
-            5 -> {
-                val v = p1 as g1.E_2
-                // The wrapped action runs only when a() holds and is skipped otherwise.
-                if (v.a()) {
-                    val target = target as Function0<*>
-                    target.invoke()
-                }
-                return Unit
-            }
-            4 -> {
-                val v = p1 as Boolean
-                val target = target as EditCardDetailsParams
-                val isLoading = target.isLoading
-                val changed = v != isLoading
-                // True when the new value differs from the current isLoading, for example false
-                // against true.
-                return changed
-            }
-            2 -> {
-                val v = p1 as Int
-                val target = target as ItemLookup
-                val items = target.items
-                val code = items.get(v)
-                // The cast fails if the looked-up entry is not a String.
-                val string = code as String
-                return string
-            }
             else -> {
-                val target = target as P0.k0_2<*>
+                val target = target as androidx.compose.runtime.State<*>
                 val loading = target.value as Boolean
                 val result = !loading
                 // Returns the negation of the boolean state value; a non-Boolean value throws.

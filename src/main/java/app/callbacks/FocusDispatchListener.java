@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.resources.StringResourceIds;
-import app.ui.binding.ReportVehicleBinding;
+import com.miroza.android.databinding.FragmentReportVehicleBinding;
 
 import android.view.View;
 
@@ -29,23 +29,23 @@ public final class FocusDispatchListener implements View.OnFocusChangeListener {
             case 0:
                 if (!hasFocus) {
                     ReportVehicleFragment reportVehicleFragment = (ReportVehicleFragment) target;
-                    ReportVehicleBinding reportVehicleBinding = reportVehicleFragment.binding;
+                    FragmentReportVehicleBinding reportVehicleBinding = reportVehicleFragment.getBinding();
                     // Unlike the registration field, location gets only the required check, with
                     // no second validation step.
-                    reportVehicleFragment.validateRequiredField(reportVehicleBinding != null ? reportVehicleBinding.locationLayout : null, StringResourceIds.report_vehicle_error_location_required);
+                    reportVehicleFragment.validateRequiredField(reportVehicleBinding != null ? reportVehicleBinding.location : null, StringResourceIds.report_vehicle_error_location_required);
                     reportVehicleFragment.hideKeyboard();
                     break;
                 }
                 break;
             default:
                 StripeEditText stripeEditText = (StripeEditText) target;
-                // Every listener in G gets the event first, then the single listener H, if set, so
-                // both can observe the same change.
-                Iterator it = stripeEditText.G.iterator();
+                // Every internal focus listener gets the event first, then the single external
+                // listener, if set, so both can observe the same change.
+                Iterator it = stripeEditText.getInternalFocusChangeListeners().iterator();
                 while (it.hasNext()) {
                     ((View.OnFocusChangeListener) it.next()).onFocusChange(view, hasFocus);
                 }
-                View.OnFocusChangeListener onFocusChangeListener = stripeEditText.H;
+                View.OnFocusChangeListener onFocusChangeListener = stripeEditText.getOnFocusChangeListener();
                 if (onFocusChangeListener != null) {
                     onFocusChangeListener.onFocusChange(view, hasFocus);
                     break;

@@ -3,8 +3,8 @@ package app.callbacks
 import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsEvent
-import app.directions.ActionDirections
-import app.navigation.findNavController
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import com.miroza.android.SuccessfulPaymentFragment
@@ -18,7 +18,6 @@ import com.miroza.android.settings.CreditsFragment
 import com.miroza.android.settings.SettingsFragment
 import com.miroza.android.training.TrainingFragment
 import com.miroza.android.trip.LastEndedTripsFragment
-import com.stripe.android.stripecardscan.cardscan.CardScanActivity
 
 /**
  * One listener class serves many buttons: disposeId picks the branch and target must be the type
@@ -117,24 +116,12 @@ class FragmentClickListener(
 
             8 -> {
                 val fragment = target as CodeVerifiedFragment
-                fragment.userViewModel.refresh()
+                fragment.viewModel.refresh()
             }
 
             9 -> {
                 val fragment = target as VerificationCodeFragment
                 findNavController(fragment).popBackStack()
-            }
-
-            // The flash flag is inverted and written, then passed to both y().h and L with the
-            // same value.
-            10 -> {
-                val cardScanActivity = target as CardScanActivity
-                val flashOn = !cardScanActivity.V
-                cardScanActivity.V = flashOn
-                cardScanActivity.y().h(flashOn)
-                cardScanActivity.V = flashOn
-                cardScanActivity.L(flashOn)
-
             }
 
             else -> {

@@ -1,11 +1,11 @@
 package app.callbacks;
 
 import app.report.ReportReason;
-import app.navigation.ViewBindings;
+import androidx.navigation.fragment.NavHostFragment;
 import app.torronia.UnlockHelpBottomSheet;
 import app.parking.ParkingIssuesBottomSheet;
 import app.trip.ActiveTripsViewModel;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.view.View;
 
@@ -42,13 +42,13 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 2:
                 // Clicking asks the trips view model to fetch active trips again; this listener
                 // changes no other state.
-                ActiveTripsViewModel activeTripsViewModel = (ActiveTripsViewModel) ((EndMultipleTripsFragment) fragment).viewModel.getValue();
+                ActiveTripsViewModel activeTripsViewModel = ((EndMultipleTripsFragment) fragment).getViewModel();
                 activeTripsViewModel.fetchActiveTrips();
                 break;
             case 3:
                 // Navigates up from the login result screen through that fragment's nav
                 // controller.
-                ViewBindings.findNavController((LoginResultFragment) fragment).navigateUp();
+                NavHostFragment.findNavController((LoginResultFragment) fragment).navigateUp();
                 break;
             case 4:
                 ((UnlockHelpBottomSheet) fragment).showHelp();
@@ -62,10 +62,10 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 // Non-zero means the camera permission is not granted (zero is
                 // PackageManager.PERMISSION_GRANTED), so the permission is requested instead of
                 // taking a photo.
-                if (ColorCompat.checkSelfPermission(changePlanFragment.H0(), "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(changePlanFragment.requireContext(), "android.permission.CAMERA") != 0) {
                     // No photo is taken on this click; the permission launcher's result handling
                     // must start it.
-                    changePlanFragment.permissionLauncher.a("android.permission.CAMERA", null);
+                    changePlanFragment.getPermissionLauncher().launch("android.permission.CAMERA", null);
                     break;
                 } else {
                     changePlanFragment.takePhoto();

@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import app.analytics.AnalyticsEvent
-import app.compat.ColorCompat
-import app.dialog.ChoiceDialogFragment
+import androidx.core.content.ContextCompat
+import notification.active.UserMessageBottomSheet as ChoiceDialogFragment
 import app.resources.StringResourceIds
 import app.ui.actions.FetchRestrictionCoroutine
 import app.ride.ui.NfcVehicleCodeFragment
 import com.miroza.android.ThankYouFragment
 import com.miroza.android.login.DeleteAccountOptionsFragment
-import com.miroza.android.map.MapDialogFragment
+import androidx.fragment.app.DialogFragment as MapDialogFragment
 import com.miroza.android.torronia.TorroNiaFragment
 import com.miroza.android.payment.PaymentFragment
 import com.miroza.android.report.ReportVehicleFragment
@@ -17,7 +19,6 @@ import com.miroza.android.settings.CreditsFragment
 import com.miroza.android.settings.ResetDataDialogFragment
 import com.miroza.android.settings.SettingsFragment
 import com.stripe.android.paymentsheet.ui.PrimaryButton
-import com.stripe.android.stripe3ds2.views.c_2
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -36,7 +37,7 @@ class FragmentClickListener4(val target: Any, val actionId: Int) : View.OnClickL
                         val reportVehicleFragment=target as ReportVehicleFragment
                 // Without camera permission, the permission launcher is started instead of the
                 // camera; in that case the photo is not taken on this click.
-                if (ColorCompat.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         reportVehicleFragment.requireContext(),
                         Manifest.permission.CAMERA
                     ) !=
@@ -54,7 +55,7 @@ class FragmentClickListener4(val target: Any, val actionId: Int) : View.OnClickL
                         restrictionWebFragment.apply {
                             // Nothing is fetched when restrictionId is null.
                             restrictionId?.let {
-                                restrictionViewModel.fetchIfAllowed("RESTRICTION", FetchRestrictionCoroutine(restrictionViewModel, it, null))
+                                restrictionViewModel.fetchIfAllowed("RESTRICTION", FetchRestrictionCoroutine(restrictionViewModel, it))
                             }
                         }
 
@@ -63,7 +64,7 @@ class FragmentClickListener4(val target: Any, val actionId: Int) : View.OnClickL
             2 -> {
                 // NfcVehicleCodeFragment
                         val nfcVehicleCodeFragment=target as NfcVehicleCodeFragment
-                nfcVehicleCodeFragment.analytics.logEnumEvent(AnalyticsEvent.NFC_SETTINGS)
+                nfcVehicleCodeFragment.analytics?.logEnumEvent(AnalyticsEvent.NFC_SETTINGS)
                 // The flag is set before leaving for system NFC settings, so the fragment can
                 // react when the user returns.
                 nfcVehicleCodeFragment.showNfcEnabledState = true
@@ -100,9 +101,9 @@ class FragmentClickListener4(val target: Any, val actionId: Int) : View.OnClickL
                 }
             }
             6 -> {
-                // PrimaryButton.b_2
-                        val primaryButtonState=target as PrimaryButton.b_2
-                primaryButtonState.b.invoke()
+                // PrimaryButton.UIState
+                        val primaryButtonState=target as PrimaryButton.UIState
+                primaryButtonState.onClick.invoke()
 
             }
             7 -> {
@@ -116,22 +117,13 @@ class FragmentClickListener4(val target: Any, val actionId: Int) : View.OnClickL
                 // DeleteAccountOptionsFragment
                         val deleteAccountOptionsFragment=target as DeleteAccountOptionsFragment
                // checkbox deselect
-                deleteAccountOptionsFragment.binding?.checkBox1?.isChecked = false
-                deleteAccountOptionsFragment.binding?.checkBox2?.isChecked = false
-                deleteAccountOptionsFragment.binding?.checkBox3?.isChecked = false
-                deleteAccountOptionsFragment.binding?.checkBox4?.isChecked = false
-                deleteAccountOptionsFragment.binding?.textInputLayout?.visibility = View.GONE
+                deleteAccountOptionsFragment.binding?.movedButton?.isChecked = false
+                deleteAccountOptionsFragment.binding?.notOperatingButton?.isChecked = false
+                deleteAccountOptionsFragment.binding?.notUsingButton?.isChecked = false
+                deleteAccountOptionsFragment.binding?.otherButton?.isChecked = false
+                deleteAccountOptionsFragment.binding?.otherDetails?.visibility = View.GONE
             }
 
-            9 -> {
-                    // 3DS2 challenge
-
-                        val challenge=target as c_2
-                val authRequest = challenge.X0()
-                val action = challenge.R0()
-                authRequest.u.j(action)
-
-            }
             10 -> {
                 // MapDialogFragment
                         val mapDialog=target as MapDialogFragment

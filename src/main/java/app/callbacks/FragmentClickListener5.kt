@@ -13,10 +13,10 @@ import com.miroza.android.subscriptions.CancelSubscriptionFragment
 import com.miroza.android.trip.LastEndedTripsFragment
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textfield.TextInputLayout
-import navargs.BundleBuilder
-import navhost.findNavController
+import bundles.BundleBuilder
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import notification.active.UserMessageBottomSheet
-import threading.PlayerInit
+import androidx.camera.core.impl.utils.Threads
 
 /**
  * Dispatches a click by kind: each kind expects the fragment to be one specific fragment class,
@@ -30,7 +30,7 @@ class FragmentClickListener5(val kind: Int, val fragment: Fragment) : View.OnCli
                 val fragment = this.fragment
                 val reportVehicleFragment = fragment as ReportVehicleFragment
                 reportVehicleFragment.hideKeyboard()
-                val fileSaveDir = reportVehicleFragment.H0().getExternalFilesDir("identification")
+                val fileSaveDir = reportVehicleFragment.requireContext().getExternalFilesDir("identification")
                 val photoUri = reportVehicleFragment.photoUri
                 // Without a directory or a photo there is nothing to upload, so the report is sent
                 // without a photo.
@@ -40,8 +40,8 @@ class FragmentClickListener5(val kind: Int, val fragment: Fragment) : View.OnCli
                     // A missing reason is passed as an empty string, so the file name can still be
                     // built.
                     val fileName = ReportVehicleFragment.buildFileName(reportVehicleFragment.reason ?: "")
-                    var compressedFile = imageCompressor.compress(
-                        reportVehicleFragment.H0().contentResolver,
+                    var compressedFile = imageCompressor.resizePhoto(
+                        reportVehicleFragment.requireContext().contentResolver,
                         fileSaveDir, fileName, photoUri, 70
                     )
                     // Compress again with a quality scaled to the size when the first pass failed or is over 6 MiB
@@ -54,8 +54,8 @@ class FragmentClickListener5(val kind: Int, val fragment: Fragment) : View.OnCli
                                 ?: 6291456L)
                         // The second pass builds a fresh file name and writes into the same
                         // directory.
-                        compressedFile = imageCompressor.compress(
-                            reportVehicleFragment.H0().contentResolver,
+                        compressedFile = imageCompressor.resizePhoto(
+                            reportVehicleFragment.requireContext().contentResolver,
                             fileSaveDir, ReportVehicleFragment.buildFileName(reportVehicleFragment.reason ?: ""), photoUri,
                             dynamicQuality.toInt()
                         )
@@ -77,18 +77,18 @@ class FragmentClickListener5(val kind: Int, val fragment: Fragment) : View.OnCli
                 // Turns the torch on when the camera has a flash and the torch is not on yet, else turns it off
                 val controller = cameraScanFragment.binding?.scanCodeView?.controller
                 if (controller != null) {
-                    PlayerInit.init()
+                    Threads.checkMainThread()
                     // CameraX reports a flash unit only when a camera is bound. Without one, the
                     // code falls through and turns the torch off.
-                    val cameraInfo = controller.camera?.cameraInfo()
+                    val cameraInfo = controller.cameraInfo
                     if (cameraInfo != null && cameraInfo.hasFlashUnit()) {
                         var torchOn = false
                         val stateController = cameraScanFragment.binding?.scanCodeView?.controller
                         if (stateController != null) {
-                            PlayerInit.init()
+                            Threads.checkMainThread()
                             // A torch state of 1 means the torch is on. A missing state counts as
                             // off, so the next tap turns it on.
-                            torchOn = stateController.torchState?.currentValue() == 1
+                            torchOn = stateController.torchState.value == 1
                         }
                         if (!torchOn) {
                             cameraScanFragment.binding?.scanCodeView?.controller?.enableTorch(true)
@@ -134,11 +134,11 @@ class FragmentClickListener5(val kind: Int, val fragment: Fragment) : View.OnCli
                 val deleteAccountOptionsFragment = this.fragment as DeleteAccountOptionsFragment
 
                 deleteAccountOptionsFragment.binding?.apply {
-                    (checkBox1 as MaterialCheckBox?)?.isChecked = false
-                    (checkBox2 as MaterialCheckBox?)?.isChecked = false
-                    (checkBox3 as MaterialCheckBox?)?.isChecked = false
-                    (checkBox4 as MaterialCheckBox?)?.isChecked = false
-                    (reasonInput as TextInputLayout?)?.visibility = 8
+                    (movedButton as MaterialCheckBox?)?.isChecked = false
+                    (notOperatingButton as MaterialCheckBox?)?.isChecked = false
+                    (notUsingButton as MaterialCheckBox?)?.isChecked = false
+                    (otherButton as MaterialCheckBox?)?.isChecked = false
+                    (otherDetails as TextInputLayout?)?.visibility = 8
                 }
             }
 
@@ -155,7 +155,7 @@ class FragmentClickListener5(val kind: Int, val fragment: Fragment) : View.OnCli
             else -> {
                 val userMessageBottomSheet = this.fragment as UserMessageBottomSheet
                 userMessageBottomSheet.selectedAction = "primary"
-                userMessageBottomSheet.applySelectedAction()
+                userMessageBottomSheet.dismiss()
             }
         }
     }

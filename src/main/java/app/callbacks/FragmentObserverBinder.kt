@@ -1,25 +1,18 @@
 package app.callbacks
 
-import A1.L0_2
-import Od.k0_2
-import Od.v_2
-import P0.j_2
-import Tf.a_2
-import Ze.g_2
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.miroza.android.helmet.HelmetSelfieFragment
 import com.miroza.android.report.RideHelpReasonFragment
 import com.miroza.android.ride.EndRideWithPictureFragment
 import com.miroza.android.ride.StartRideFragment
 import com.miroza.android.support.ContactFragment
-import com.stripe.android.paymentsheet.addresselement.q_2
-import com.stripe.android.paymentsheet.ui.d_2
 import helmet.EventObserver
-import helmet.HelmetSelfieStore
+import helmet.HelmetSelfieViewModel as HelmetSelfieStore
 import helmet.HelmetUploadViewModel
 import app.misc.SwitchConsumer
 import network.fetch.FetchingManager
-import app.trip.TripStore
+import app.trip.StartTripViewModel as TripStore
 import app.viewmodel.ButtonStatusObserver
 import app.viewmodel.FetchStatusObserver
 import app.viewmodel.NamedCallback
@@ -56,11 +49,11 @@ class FragmentObserverBinder(
                     fragment.viewLifecycleOwner,
                     RideHelpReasonFragment.FetchingStatusObserver(fragment)
                 )
-                (fragment.viewModel.value.liveData.second as MutableLiveData<*>).observe(
+                fragment.viewModel.fetcher.statusLiveData.observe(
                     fragment.viewLifecycleOwner,
                     FetchStatusObserver(fragment::onFetchingTripSupportStatus)
                 )
-                (fragment.viewModel.value.liveData.first as MutableLiveData<*>).observe(
+                fragment.viewModel.fetcher.resultLiveData.observe(
                     fragment.viewLifecycleOwner,
                     NamedCallback(
                         RideHelpReasonFragment::class.java.name,
@@ -76,77 +69,64 @@ class FragmentObserverBinder(
                 val fragment = target as EndRideWithPictureFragment
                 manager.networkMonitor.observe(
                     fragment.viewLifecycleOwner,
-                    EndRideWithPictureFragment.OnlineObserver(fragment)
+                    Observer(fragment::onOnline)
                 )
                 manager.fetchStatus.observe(
                     fragment.viewLifecycleOwner,
-                    EndRideWithPictureFragment.NetworkStateObserver(fragment)
+                    Observer(fragment::onNetworkState)
                 )
                 fragment.parkingPhotoViewModel.parkingDetection.observe(
                     fragment.viewLifecycleOwner,
-                    EndRideWithPictureFragment.ParkingDetectionObserver(fragment)
+                    Observer(fragment::onParkingDetectionAndWarning)
                 )
                 fragment.cameraViewModel.overlayDisplay.observe(
                     fragment.viewLifecycleOwner,
-                    EndRideWithPictureFragment.OverlayDisplayObserver(fragment)
+                    Observer(fragment::onOverlayDisplay)
                 )
                 fragment.cameraViewModel.codeMatching.observe(
                     fragment.viewLifecycleOwner,
-                    EndRideWithPictureFragment.CodeMatchingObserver(fragment)
+                    Observer(fragment::onCurrentCodeMatchingVehicle)
                 )
-                fragment.locationViewModel.value.observeTripsEnded(
+                fragment.locationViewModel.observeTripsEnded(
                     fragment.viewLifecycleOwner,
                     fragment::onTripsEnded
                 )
                 fragment.photoStoreViewModel.navigateToEndRide.observe(
                     fragment.viewLifecycleOwner,
-                    EndRideWithPictureFragment.NavigateToEndRideObserver(fragment)
+                    Observer(fragment::onNavigateToEndRide)
                 )
                 fragment.photoStoreViewModel.analyticsReport.observe(
                     fragment.viewLifecycleOwner,
-                    EndRideWithPictureFragment.AnalyticsReportObserver(fragment)
+                    Observer(fragment::onAnalyticsReport)
                 )
                 fragment.scanViewModel.location.observe(
                     fragment.viewLifecycleOwner,
-                    EndRideWithPictureFragment.LocationObserver(fragment)
+                    Observer(fragment::onUpdatedLocation)
                 )
-                fragment.eventTracker.value.scanLogs.observe(
+                fragment.eventTracker.scanLogs.observe(
                     fragment.viewLifecycleOwner,
-                    EndRideWithPictureFragment.ScanEventsObserver(fragment)
+                    Observer(fragment::onScanEvents)
                 )
             }
             2 -> {
                 val provider = p1 as ScopedViewModelProvider
                 val manager = p2 as FetchingManager
                 val fragment = target as StartRideFragment
-                manager.networkMonitor.observe(
-                    fragment.viewLifecycleOwner,
-                    StartRideFragment.OnlineObserver(fragment)
-                )
                 // The view model must be assigned before its liveData is observed just below.
                 fragment.startTripViewModel = provider.getViewModel<TripStore>(TripStore::class.java)
-                (fragment.startTripViewModel.liveData.second as MutableLiveData<*>).observe(
+                fragment.startTripViewModel.online.observe(
                     fragment.viewLifecycleOwner,
-                    StartRideFragment.StartingRideObserver(fragment)
+                    Observer(fragment::onOnline)
                 )
-                (fragment.startTripViewModel.liveData.third as MutableLiveData<*>).observe(
+                fragment.startTripViewModel.startingRide.observe(
                     fragment.viewLifecycleOwner,
-                    StartRideFragment.FetchedErrorObserver(fragment)
+                    Observer(fragment::onStartingRide)
                 )
-                (fragment.paymentViewModel.value.liveData.first as MutableLiveData<*>).observe(
+                fragment.startTripViewModel.fetchedError.observe(
                     fragment.viewLifecycleOwner,
-                    NamedCallback(fragment::onPaymentSheetInfo)
+                    Observer(fragment::onFetchedError)
                 )
-            }
-            3 -> {
-                val composer = p1 as j_2
-                val changedFlags = L0_2.v(1)
-                v_2.a(target as k0_2, composer, changedFlags)
-            }
-            4 -> {
-                val composer = p1 as j_2
-                val changedFlags = L0_2.v(7)
-                d_2.a(target as a_2, composer, changedFlags)
+                fragment.startTripViewModel.setupIntentListener = fragment::presentPaymentSheet
             }
             5 -> {
                 val provider = p1 as ScopedViewModelProvider
@@ -164,7 +144,7 @@ class FragmentObserverBinder(
                         ButtonStatusObserver(emptyArray<String>(), contactBinding.progressButton)
                     )
                 }
-                (fragment.viewModel.value.liveData.second as MutableLiveData<*>).observe(
+                fragment.viewModel.value.fetcher.statusLiveData.observe(
                     fragment.viewLifecycleOwner,
                     ContactFragment.PostingObserver(fragment)
                 )
@@ -182,11 +162,11 @@ class FragmentObserverBinder(
                 fragment.uploadHelmetPhotoViewModel = provider.getViewModel<HelmetUploadViewModel>(
                     HelmetUploadViewModel::class.java
                 )
-                (fragment.uploadHelmetPhotoViewModel.liveData.second as MutableLiveData<*>).observe(
+                fragment.uploadHelmetPhotoViewModel.fetcher.statusLiveData.observe(
                     fragment.viewLifecycleOwner,
                     FetchStatusObserver(fragment::onUploadingPhotoStatus)
                 )
-                (fragment.uploadHelmetPhotoViewModel.liveData.first as MutableLiveData<*>).observe(
+                fragment.uploadHelmetPhotoViewModel.fetcher.resultLiveData.observe(
                     fragment.viewLifecycleOwner,
                     NamedCallback(
                         HelmetSelfieFragment::class.java.name,
@@ -196,11 +176,11 @@ class FragmentObserverBinder(
                 fragment.helmetSelfieViewModel = provider.getViewModel<HelmetSelfieStore>(
                     HelmetSelfieStore::class.java
                 )
-                (fragment.helmetSelfieViewModel.liveData.second as MutableLiveData<*>).observe(
+                fragment.helmetSelfieViewModel.fetcher.statusLiveData.observe(
                     fragment.viewLifecycleOwner,
                     HelmetSelfieFragment.SubmittingSelfieObserver(fragment)
                 )
-                (fragment.helmetSelfieViewModel.liveData.first as MutableLiveData<*>).observe(
+                fragment.helmetSelfieViewModel.fetcher.resultLiveData.observe(
                     fragment.viewLifecycleOwner,
                     HelmetSelfieFragment.SubmittedSelfieObserver(fragment)
                 )
@@ -271,11 +251,6 @@ class FragmentObserverBinder(
                 // For "hello world" with start 2 and keywords ["world", "lo"], this gives Pair(3,
                 // 2).
                 return Pair(earliestIndex, earliestKeyword.length)
-            }
-            else -> {
-                val composer = p1 as j_2
-                val changedFlags = L0_2.v(1)
-                q_2.a(target as g_2, composer, changedFlags)
             }
         }
         return Unit

@@ -13,7 +13,7 @@ import com.miroza.android.training.TrainingMenuFragment
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import result.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Routes activity and permission results by kind. Kind 0 expects a Boolean. Every other kind
@@ -22,8 +22,8 @@ import result.ResultCallback
 class FragmentResultHandler(
     val kind: Int,
     val fragment: Fragment
-) : ResultCallback {
-    override fun onResult(value: Any?) {
+) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(value: Any?) {
         when (this.kind) {
             0 -> {
                 val permissionGranted = value as Boolean
@@ -41,13 +41,13 @@ class FragmentResultHandler(
                     val messageId = StringResourceIds.report_vehicle_error_camera_permission_add_photo
                     // The snackbar is shown only when this check passes, so no message appears in
                     // other fragment states.
-                    if (reportVehicleFragment.e0() && !reportVehicleFragment.i0()) {
+                    if (reportVehicleFragment.isAdded && !reportVehicleFragment.isRemoving) {
                         val message: String? = reportVehicleFragment.getString(messageId)
                         if (message != null) {
                             try {
-                                val view = reportVehicleFragment.T
+                                val view = reportVehicleFragment.view
                                 if (view != null) {
-                                    Snackbar.make(view, message, 0).j()
+                                    Snackbar.make(view, message, 0).show()
                                 }
                             } catch (e: IllegalArgumentException) {
                                 FirebaseCrashlytics.getInstance().recordException(e)

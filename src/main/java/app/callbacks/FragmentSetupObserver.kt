@@ -1,18 +1,13 @@
 package app.callbacks
 
-import Ve.z_2
 import app.analytics.ParkingEventTracker
-import androidx.lifecycle.C_2
 import androidx.lifecycle.MutableLiveData
 import com.miroza.android.login.fragments.PhoneNumberFragment
 import com.miroza.android.report.TripSupportExtraHelpFragment
 import com.miroza.android.ride.ConfirmEndRideFragment
 import com.miroza.android.user.AvasFragment
-import com.stripe.android.view.CardNumberEditText
-import eg.g_2
 import app.map.MapEventObserver
 import network.fetch.FetchingManager
-import o9.b_2
 import app.trip.EndTripHandler
 import app.trip.ValraLixStore
 import app.viewmodel.ScopedViewModelProvider
@@ -36,7 +31,7 @@ class FragmentSetupObserver(val target: Any?, val kind: Int) : Function2<Any, An
                     fragment.viewLifecycleOwner,
                     TripSupportExtraHelpFragment.NetworkStateObserver(fragment)
                 )
-                val updatingState = fragment.viewModel.value.liveData.second as MutableLiveData<*>
+                val updatingState = fragment.viewModel.fetcher.statusLiveData
                 updatingState.observe(
                     fragment.viewLifecycleOwner,
                     TripSupportExtraHelpFragment.UpdatingTicketObserver(fragment)
@@ -53,11 +48,11 @@ class FragmentSetupObserver(val target: Any?, val kind: Int) : Function2<Any, An
                         2
                     )
                 )
-                fragment.confirmViewModel.value.parkingResult.observe(
+                fragment.confirmViewModel.parkingResult.observe(
                     fragment.viewLifecycleOwner,
                     ConfirmEndRideFragment.ParkingResultObserver(fragment)
                 )
-                val resourceState = fragment.confirmViewModel.value.liveData.second as MutableLiveData<*>
+                val resourceState = fragment.confirmViewModel.fetcher.statusLiveData as MutableLiveData<*>
                 resourceState.observe(
                     fragment.viewLifecycleOwner,
                     ConfirmEndRideFragment.ResourceStatusObserver(fragment)
@@ -67,41 +62,31 @@ class FragmentSetupObserver(val target: Any?, val kind: Int) : Function2<Any, An
                 fragment.cachedConfig = provider.getViewModel(ParkingEventTracker::class.java)
                 fragment.endTripViewModel = provider.getViewModel(EndTripHandler::class.java)
                 fragment.helmetStatusViewModel = provider.getViewModel(ValraLixStore::class.java)
-                val locationState = fragment.locationViewModel.value.location
+                val locationState = fragment.locationViewModel.location
                 locationState.observe(
                     fragment.viewLifecycleOwner,
                     ConfirmEndRideFragment.CurrentLocationObserver(fragment)
                 )
-                val preciseLocationState = fragment.locationViewModel.value.preciseLocation
+                val preciseLocationState = fragment.locationViewModel.preciseLocation
                 preciseLocationState.observe(
                     fragment.viewLifecycleOwner,
                     ConfirmEndRideFragment.UpdatedLocationObserver(fragment)
                 )
-                val activeState = fragment.bluetoothViewModel.value.liveData.first as MutableLiveData<*>
+                val activeState = fragment.bluetoothViewModel.fetcher.resultLiveData as MutableLiveData<*>
                 activeState.observe(
                     fragment.viewLifecycleOwner,
                     ConfirmEndRideFragment.ActiveTripsObserver(fragment)
                 )
-                val parkingAreaState = fragment.parkingAreaViewModel.nearbyParking
+                val parkingAreaState = fragment.parkingAreaViewModel.nearbyParkingEvents
                 parkingAreaState.observe(
                     fragment.viewLifecycleOwner,
                     ConfirmEndRideFragment.NearbyParkingObserver(fragment)
                 )
-                val scanState = fragment.nearbyParkingViewModel.value.scanLogs
+                val scanState = fragment.nearbyParkingViewModel.scanLogs
                 scanState.observe(
                     fragment.viewLifecycleOwner,
                     ConfirmEndRideFragment.ScanEventsObserver(fragment)
                 )
-            }
-            2 -> {
-                val lifecycleOwner = p1 as C_2
-                val holder = p2 as z_2
-                // The coroutine is started in a scope tied to lifecycleOwner, so it is cancelled
-                // when that owner is destroyed.
-                val coroutineScope = b_2.m(lifecycleOwner)
-                val text = target as CardNumberEditText
-                val flow = holder.f
-                g_2.c(coroutineScope, null, null, CardNumberEditText.c(lifecycleOwner, flow, null, text), 3)
             }
             3 -> {
                 val provider = p1 as ScopedViewModelProvider
@@ -115,16 +100,16 @@ class FragmentSetupObserver(val target: Any?, val kind: Int) : Function2<Any, An
                     fragment.viewLifecycleOwner,
                     AvasFragment.NetworkStateObserver(fragment)
                 )
-                fragment.userViewModel.value.currentUser().observe(
+                fragment.userViewModel.currentUser().observe(
                     fragment.viewLifecycleOwner,
                     AvasFragment.CurrentUserObserver(fragment)
                 )
-                val updatedState = fragment.avasViewModel.value.liveData.first as MutableLiveData<*>
+                val updatedState = fragment.avasViewModel.updatedAvasStateFlow
                 updatedState.observe(
                     fragment.viewLifecycleOwner,
                     AvasFragment.UpdatedAvasObserver(fragment)
                 )
-                val updatingState = fragment.avasViewModel.value.liveData.second as MutableLiveData<*>
+                val updatingState = fragment.avasViewModel.updatingAvasStateFlow
                 updatingState.observe(
                     fragment.viewLifecycleOwner,
                     AvasFragment.UpdatingAvasObserver(fragment)

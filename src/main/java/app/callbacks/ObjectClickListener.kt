@@ -1,16 +1,17 @@
 package app.callbacks
 
-import app.strings.FileNameFormatter
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.NavHostFragment
 import app.report.ReportReason
-import F.T_2
-import F.W_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.core.content.ContextCompat
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsEvent
-import app.login.PhoneCallRequestContinuation
 import app.parking.ParkingIssuesBottomSheet
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
@@ -46,15 +47,15 @@ class ObjectClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val fragment = owner as EndRideWithPictureFragment
                 // A true photo state means a capture is already in progress, so a tap shows the
                 // busy message instead of starting another.
-                val event = fragment.getCameraViewModel().photoState.d()
-                if (event == null || !(event.data as Boolean)) {
+                val event = fragment.cameraViewModel.photoState.value
+                if (event == null || !(event.content as Boolean)) {
                     val binding = fragment.binding
                     if (binding != null) {
-                        binding.takePhotoButton.startLoading()
+                        binding.takePictureButton.showProgress()
                     }
                     fragment.takePhoto(null)
                 } else {
-                    val context = fragment.H0()
+                    val context = fragment.requireContext()
                     val vehicleResources = fragment.vehicleResources
                     Toast.makeText(context, vehicleResources.getBusyMessage(), 1).show()
                 }
@@ -66,7 +67,7 @@ class ObjectClickListener(val target: Any, val action: Int) : View.OnClickListen
                 return
             }
             4 -> {
-                (owner as SettingsFragment).notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS", null)
+                (owner as SettingsFragment).notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS", null)
                 return
             }
             5 -> {
@@ -85,10 +86,10 @@ class ObjectClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // state and nothing is captured.
                 val cameraSettings = fragment.cameraSettings
                 if (cameraSettings != null) {
-                    val externalFilesDir = fragment.H0().getExternalFilesDir("helmet-selfie")
+                    val externalFilesDir = fragment.requireContext().getExternalFilesDir("helmet-selfie")
                     if (externalFilesDir != null) {
                         val selfieName = HelmetSelfieFragment.createSelfieFileName()
-                        val file = File(externalFilesDir, FileNameFormatter.join(selfieName, ".jpg"))
+                        val file = File(externalFilesDir, selfieName + ".jpg")
                         if (!file.exists()) {
                             try {
                                 // A failure to create the file is only recorded; the capture below
@@ -99,15 +100,15 @@ class ObjectClickListener(val target: Any, val action: Int) : View.OnClickListen
                             }
                         }
                         if (file.exists()) {
-                            val outputOptions = W_2.g_2(file)
+                            val outputOptions = ImageCapture.OutputFileOptions.Builder(file).build()
                             // Capture callbacks are delivered on the main executor either way.
-                            val mainExecutor = m2.a_2.getMainExecutor(fragment.H0())
+                            val mainExecutor = ContextCompat.getMainExecutor(fragment.requireContext())
                             val callback = HelmetCaptureCallback(fragment)
                             // The capture has to be started from the main thread
                             if (Looper.getMainLooper() != Looper.myLooper()) {
-                                he.a_2.o().execute(T_2(cameraSettings, outputOptions, mainExecutor, callback))
+                                CameraXExecutors.mainThreadExecutor().execute { cameraSettings.takePicture(outputOptions, mainExecutor, callback) }
                             } else {
-                                cameraSettings.I(mainExecutor, null, callback, outputOptions)
+                                cameraSettings.takePicture(outputOptions, mainExecutor, callback)
                             }
                         }
                     }
@@ -116,11 +117,11 @@ class ObjectClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             6 -> {
                 val fragment = owner as EndMultipleTripsFragment
-                val backStackEntry = S6.b_2.d(fragment).h()
-                if (backStackEntry != null && backStackEntry.u == ResourceIds.endMultipleTripsFragment) {
+                val backStackEntry = NavHostFragment.findNavController(fragment).currentDestination
+                if (backStackEntry != null && backStackEntry.id == ResourceIds.endMultipleTripsFragment) {
                     // Only navigates while the end-trips screen is current, so repeated taps
                     // cannot push the next screen twice.
-                    S6.b_2.d(fragment).q(e3.a_2(ResourceIds.action_endMultipleTripsFragment_to_lastEndedTripsFragment))
+                    NavHostFragment.findNavController(fragment).navigate(ActionOnlyNavDirections(ResourceIds.action_endMultipleTripsFragment_to_lastEndedTripsFragment))
                 }
                 return
             }
@@ -141,16 +142,16 @@ class ObjectClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val phoneCallViewModel = fragment.phoneCallViewModel
                 // A missing phone number is sent as an empty string.
                 val number = fragment.phoneNumber ?: ""
-                phoneCallViewModel.launchRequest("PHONE_CALL", PhoneCallRequestContinuation(phoneCallViewModel, number, null))
+                phoneCallViewModel.sendEvent(number)
                 return
             }
             else -> {
                 val fragment: Fragment = owner as ParkingMapFragment
                 // The sheet is looked up by its class-name tag so repeated taps do not stack
                 // duplicate sheets.
-                if (fragment.S().D(ParkingIssuesBottomSheet::class.java.name) == null) {
+                if (fragment.childFragmentManager.findFragmentByTag(ParkingIssuesBottomSheet::class.java.name) == null) {
                     val bottomSheet = ParkingIssuesBottomSheet()
-                    bottomSheet.Z0(fragment.S(), bottomSheet.L)
+                    bottomSheet.show(fragment.childFragmentManager, ParkingIssuesBottomSheet::class.java.name)
                 }
                 return
             }

@@ -8,7 +8,7 @@ import com.miroza.android.valralix.ValraLixFragment
 import com.miroza.android.report.ReportVehicleFragment
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import result.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Kind 0 handles a take-picture result as a Boolean. Any other kind handles a location-settings
@@ -18,8 +18,8 @@ class PhotoResultHandler(
     val kind: Int,
     val fragment: Fragment,
 
-) : ResultCallback {
-    override fun onResult(value: Any?) {
+) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(value: Any?) {
         if (this.kind != 0) {
             val result = value as ActivityResult
             val valraLixFragment = this.fragment as ValraLixFragment
@@ -56,13 +56,13 @@ class PhotoResultHandler(
                 // empty file.
                 reportVehicleFragment.photoUri = null
                 val messageId = StringResourceIds.all_error_cannot_save_picture
-                if (reportVehicleFragment.e0() && !reportVehicleFragment.i0()) {
+                if (reportVehicleFragment.isAdded && !reportVehicleFragment.isRemoving) {
                     val message: String? = reportVehicleFragment.getString(messageId)
                     if (message != null) {
                         try {
-                            val view = reportVehicleFragment.T
+                            val view = reportVehicleFragment.view
                             if (view != null) {
-                                Snackbar.make(view, message, 0).j()
+                                Snackbar.make(view, message, 0).show()
                             }
                         } catch (e: IllegalArgumentException) {
                             FirebaseCrashlytics.getInstance().recordException(e)

@@ -4,8 +4,8 @@ import app.report.ReportReason
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import app.analytics.AnalyticsEvent
-import app.nav.LastEndedTripsAction
-import app.navigation.findNavController
+import androidx.navigation.ActionOnlyNavDirections as LastEndedTripsAction
+import androidx.navigation.fragment.findNavController
 import com.miroza.android.error.ErrorReportActivity
 import com.miroza.android.login.fragments.PhoneNumberFragment
 import com.miroza.android.map.MapActivity
@@ -13,7 +13,6 @@ import com.miroza.android.report.ReportReasonFragment
 import com.miroza.android.ride.ConfirmEndRideFragment
 import com.miroza.android.settings.CreditsFragment
 import com.miroza.android.settings.SettingsFragment
-import com.google.android.material.datepicker.q_2
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -36,8 +35,8 @@ class PreferenceClickListener(val target: Any, val actionId: Int) : View.OnClick
                         val confirmEndRideFragment=target as ConfirmEndRideFragment
                 // Parking is confirmed first, then the button shows progress while that result is
                 // handled.
-                confirmEndRideFragment.confirmViewModel.parkingConfirmed.l(true)
-                confirmEndRideFragment.binding?.button?.showProgress()
+                confirmEndRideFragment.confirmViewModel.parkingConfirmed.value = true
+                confirmEndRideFragment.binding?.confirmEndRideButton?.showProgress()
             }
 
             2 -> {
@@ -91,21 +90,6 @@ class PreferenceClickListener(val target: Any, val actionId: Int) : View.OnClick
                             Intent.FLAG_ACTIVITY_NEW_TASK
                     errorReportActivity.startActivity(this)
                 }
-
-            }
-
-            5 -> {
-               // date picker
-                        val datePicker=target as q_2
-                // Enabling c1 is decided before a1 is toggled, so it reflects the state prior to
-                // this click.
-                datePicker.c1.isEnabled = datePicker.a1().M()
-                datePicker.a1.toggle()
-                // P0 flips between 0 and 1; any value other than 1 becomes 1.
-                val newChoice = if (datePicker.P0 == 1) 0 else 1
-                datePicker.P0 = newChoice
-                datePicker.e1(datePicker.a1)
-                datePicker.d1()
 
             }
 

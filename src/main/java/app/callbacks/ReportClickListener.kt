@@ -12,7 +12,7 @@ import app.analytics.AnalyticsTracker
 import app.map.OfflineBottomSheet
 import app.torronia.UnlockHelpBottomSheet
 import app.torronia.UnlockHelpListener
-import app.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import app.parking.ParkingIssuesBottomSheet
 import app.parking.ScanListener
 import app.report.ReportReason
@@ -29,7 +29,6 @@ import com.miroza.android.trip.model.Trip
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.stripe.android.stripecardscan.cardscan.CardScanActivity
 
 /**
  * Works like the other click listeners: disposeId picks the branch and target must match that
@@ -81,7 +80,7 @@ class ReportClickListener(
                     if (null != id) {
                         val type = fragment.supportKey
                         if (null != type) {
-                            val viewModel = fragment.viewModel.value as TripSupportViewModel
+                            val viewModel = fragment.viewModel
                             // id.toInt() narrows tripId; a value beyond the Int range would wrap.
                             val request = TripSupportRequest(id.toInt(), type, complete_message)
                             request.toString()
@@ -167,18 +166,14 @@ class ReportClickListener(
             6 -> {
 
                 val offlineBottomSheet = target as OfflineBottomSheet
-                // An IllegalStateException from a1 is recorded in Crashlytics instead of crashing
+                // An IllegalStateException from dismiss is recorded in Crashlytics instead of crashing
                 // the click.
                 try {
-                    offlineBottomSheet.a1()
+                    offlineBottomSheet.dismiss()
                 } catch (e: IllegalStateException) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
 
-            }
-
-            7 -> {
-                (target as CardScanActivity).y().a()
             }
 
             8 -> {

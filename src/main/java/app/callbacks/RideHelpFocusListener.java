@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import app.util.RegionRealmProxy;
-
 import android.content.Context;
 import android.view.View;
 
@@ -23,11 +21,11 @@ public final class RideHelpFocusListener implements View.OnFocusChangeListener {
             RideHelpFragment rideHelpFragment = this.fragment;
             // The context and root view can be null if the fragment is detached; hideKeyboard
             // receives them as they are.
-            Context context = rideHelpFragment.T();
-            View fragmentView = rideHelpFragment.T;
+            Context context = rideHelpFragment.getContext();
+            View fragmentView = rideHelpFragment.getView();
             // This call has no effect beyond the null check it implies on lifecycleHelper.
-            rideHelpFragment.lifecycleHelper.getClass();
-            RegionRealmProxy.hideKeyboard(context, fragmentView);
+            rideHelpFragment.getLifecycleHelper().getClass();
+            rideHelpFragment.getLifecycleHelper().hideKeyboard(context, fragmentView);
         }
     }
 }

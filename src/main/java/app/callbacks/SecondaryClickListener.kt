@@ -1,14 +1,14 @@
 package app.callbacks
 
 import app.analytics.AnalyticsEvent
-import app.click.ClickHandler
-import app.dialog.ChoiceDialogFragment
-import app.nav.LastEndedTripsAction
-import app.navigation.findNavController
+import app.subscriptions.ui.ClickHandler
+import notification.active.UserMessageBottomSheet as ChoiceDialogFragment
+import androidx.navigation.ActionOnlyNavDirections as LastEndedTripsAction
+import androidx.navigation.fragment.findNavController
 import app.resources.ResourceIds
 import com.miroza.android.login.DeleteAccountOptionsFragment
 import com.miroza.android.login.fragments.VerificationCodeFragment
-import com.miroza.android.map.MapDialogFragment
+import androidx.fragment.app.DialogFragment as MapDialogFragment
 import com.miroza.android.map.MapFragment
 import com.miroza.android.torronia.TorroNiaFragment
 import com.miroza.android.torronia.TorroNiaIssueDialog
@@ -61,12 +61,12 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
             2 -> {
                 // TrainingMenuFragment
                         val trainingMenuFragment=target as TrainingMenuFragment
-                // Both the attachment and the destination are checked before t() runs, so a
+                // Both the attachment and the destination are checked before popBackStack() runs, so a
                 // detached or already-moved fragment does nothing.
                 if (trainingMenuFragment.isAdded) {
                     val navController = trainingMenuFragment.findNavController()
                     if (navController.currentDestination?.id == ResourceIds.trainingMenuFragment) {
-                        navController.t()
+                        navController.popBackStack()
                     }
 
                 }
@@ -77,7 +77,7 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
 
                  // ClickHandler
                         val clickHandler=target as ClickHandler
-                clickHandler.onClick()
+                clickHandler.onClick(v)
             }
             4 -> {
 
@@ -91,11 +91,11 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
                 // DeleteAccountOptionsFragment
                         val deleteAccountOptionsFragment=target as DeleteAccountOptionsFragment
                 // checkbox deselect
-                deleteAccountOptionsFragment.binding?.checkBox5?.isChecked = false
-                deleteAccountOptionsFragment.binding?.checkBox2?.isChecked = false
-                deleteAccountOptionsFragment.binding?.checkBox3?.isChecked = false
-                deleteAccountOptionsFragment.binding?.checkBox4?.isChecked = false
-                deleteAccountOptionsFragment.binding?.textInputLayout?.visibility = View.GONE
+                deleteAccountOptionsFragment.binding?.touristButton?.isChecked = false
+                deleteAccountOptionsFragment.binding?.notOperatingButton?.isChecked = false
+                deleteAccountOptionsFragment.binding?.notUsingButton?.isChecked = false
+                deleteAccountOptionsFragment.binding?.otherButton?.isChecked = false
+                deleteAccountOptionsFragment.binding?.otherDetails?.visibility = View.GONE
             }
 
             6 -> {

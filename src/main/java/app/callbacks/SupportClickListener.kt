@@ -8,11 +8,10 @@ import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import app.analytics.AnalyticsEvent
-import app.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import app.report.ReportReason
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
-import app.search.SearchField
 import app.support.ContactMessageViewModel
 import app.trip.ResumeTripHandler
 import com.miroza.android.parking.ParkingMapFragment
@@ -75,16 +74,6 @@ class SupportClickListener(
                 }
             }
 
-            3 -> {
-                val fragment = target as SearchField
-                val input = fragment.input
-                // onCleared is called only when the input exists, so callbacks match a real clear.
-                if (input != null) {
-                    input.text?.clear()
-                    fragment.onCleared()
-                }
-            }
-
             4 -> {
                 val fragment = target as EndMultipleTripsFragment
                 val intent = Intent("android.intent.action.DIAL")
@@ -96,8 +85,8 @@ class SupportClickListener(
                 val fragment = target as ParkingMapFragment
                 fragment.trackParkingEvent(AnalyticsEvent.RIDE_CONFIRM_PARKING_AWAY)
                 // Each trip is resumed before the screen closes; an empty trips list just pops.
-                for (trip in fragment.trips) {
-                    (fragment.mapViewModel.value as ResumeTripHandler).resumeTrip(trip.id)
+                for (trip in fragment.argTrips) {
+                    fragment.mapViewModel.resumeTrip(trip.id)
                 }
                 val navDestination = findNavController(fragment)
                     .currentDestination

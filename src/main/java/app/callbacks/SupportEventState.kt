@@ -6,5 +6,5 @@ import network.fetch.NetworkViewModel
  * A network view model whose result holds no data; the request's success or failure is all it
  * reports.
  */
-class SupportEventState : NetworkViewModel<Unit>(0) {
+class SupportEventState : NetworkViewModel<Unit>() {
 }

@@ -1,8 +1,8 @@
 package app.callbacks
 
-import app.ui.ComposeUpdateScope
+import androidx.navigation.fragment.NavHostFragment
+import keyboard.KeyboardHelper
 import app.report.ReportReason
-import app.rewards.CompleteRewardObjectiveAction
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -27,7 +27,6 @@ import com.miroza.android.support.SupportContentFragment
 import com.miroza.android.trip.EndMultipleTripsFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.stripe.android.stripe3ds2.views.InformationZoneView
 
 // Shared click listener; `action` selects which handler runs on `target`.
 class TargetClickListener(val target: Any, val action: Int) : View.OnClickListener {
@@ -40,9 +39,9 @@ class TargetClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             1 -> {
                 val fragment = owner as TripSupportExtraHelpFragment
-                val context = fragment.T()
-                val fragmentView = fragment.T
-                ComposeUpdateScope.hideKeyboard(context, fragmentView)
+                val context = fragment.context
+                val fragmentView = fragment.view
+                KeyboardHelper().hideKeyboard(context, fragmentView)
                 val binding = fragment.binding
                 val detailsLayout = binding?.header as TextInputLayout?
                 val ride_help_reason_details_prompt = StringResourceIds.ride_help_reason_details_prompt
@@ -59,10 +58,10 @@ class TargetClickListener(val target: Any, val action: Int) : View.OnClickListen
                         // instead of sending a request.
                         val intValue = ticketId.toInt()
                         if (titleText != null) {
-                            val viewModel = fragment.viewModel.value as TripSupportViewModel
+                            val viewModel = fragment.viewModel
                             // The text sent comes from the title view, while the check above only
                             // ensures the details field is not empty.
-                            viewModel.launchRequest("TRIP_SUPPORT_UPDATE", TripSupportUpdateAction(viewModel, intValue, titleText, null))
+                            viewModel.fetchIfAllowed("TRIP_SUPPORT_UPDATE") { UpdateSupportTicketAction(viewModel, intValue, titleText).invoke() }
                         }
                     }
                 } else if (detailsLayout != null) {
@@ -74,19 +73,19 @@ class TargetClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val fragment: Fragment = owner as EndRideWithPictureFragment
                 // The sheet is shown under its class-name tag, and the lookup on that tag prevents
                 // duplicates.
-                if (fragment.S().D(PhotoIssuesBottomSheet::class.java.name) == null) {
-                    PhotoIssuesBottomSheet().Z0(fragment.S(), PhotoIssuesBottomSheet::class.java.name)
+                if (fragment.childFragmentManager.findFragmentByTag(PhotoIssuesBottomSheet::class.java.name) == null) {
+                    PhotoIssuesBottomSheet().show(fragment.childFragmentManager, PhotoIssuesBottomSheet::class.java.name)
                 }
                 return
             }
             3 -> {
                 val fragment = owner as RideReviewFragment
                 val selectedTripId = fragment.selectedTripId
-                val backStackEntry = S6.b_2.d(fragment).h()
+                val backStackEntry = NavHostFragment.findNavController(fragment).currentDestination
                 // Only navigates while the review screen is current, which guards against a double
                 // tap after leaving it.
-                if (backStackEntry != null && backStackEntry.u == ResourceIds.rideReviewFragment) {
-                    val navController = S6.b_2.d(fragment)
+                if (backStackEntry != null && backStackEntry.id == ResourceIds.rideReviewFragment) {
+                    val navController = NavHostFragment.findNavController(fragment)
                     val action_rideReviewFragment_to_rideHelpReasonFragment = ResourceIds.action_rideReviewFragment_to_rideHelpReasonFragment
                     val bundle = Bundle()
                     bundle.putInt("argTripId", selectedTripId)
@@ -105,7 +104,7 @@ class TargetClickListener(val target: Any, val action: Int) : View.OnClickListen
                 if (objective != null) {
                     val id = objective.id
                     val completeRewardObjectiveViewModel = fragment.completeRewardObjectiveViewModel
-                    completeRewardObjectiveViewModel.launchRequest("REWARD_COMPLETE", CompleteRewardObjectiveAction(completeRewardObjectiveViewModel, id, null))
+                    completeRewardObjectiveViewModel.dispatch(id)
                 }
                 return
             }
@@ -127,32 +126,27 @@ class TargetClickListener(val target: Any, val action: Int) : View.OnClickListen
                 return
             }
             9 -> {
-                (owner as ErrorReportActivity).h().d()
+                (owner as ErrorReportActivity).onBackPressedDispatcher.onBackPressed()
                 return
             }
             10 -> {
                 val fragment = owner as HelmetSelfieFragment
-                val backStackEntry = S6.b_2.d(fragment).h()
+                val backStackEntry = NavHostFragment.findNavController(fragment).currentDestination
                 // The screen is popped only while it is still the current destination, so a second
                 // tap cannot pop the screen below it.
-                if (backStackEntry != null && backStackEntry.u == ResourceIds.helmetSelfieFragment) {
-                    S6.b_2.d(fragment).t()
+                if (backStackEntry != null && backStackEntry.id == ResourceIds.helmetSelfieFragment) {
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
                 return
             }
             11 -> {
                 val fragment = owner as EndMultipleTripsFragment
-                val backStackEntry = S6.b_2.d(fragment).h()
+                val backStackEntry = NavHostFragment.findNavController(fragment).currentDestination
                 // The same current-destination check prevents popping past this screen on repeated
                 // taps.
-                if (backStackEntry != null && backStackEntry.u == ResourceIds.endMultipleTripsFragment) {
-                    S6.b_2.d(fragment).t()
+                if (backStackEntry != null && backStackEntry.id == ResourceIds.endMultipleTripsFragment) {
+                    NavHostFragment.findNavController(fragment).popBackStack()
                 }
-                return
-            }
-            12 -> {
-                val zoneView = owner as InformationZoneView
-                zoneView.a(zoneView.d, zoneView.a, zoneView.b)
                 return
             }
             else -> {

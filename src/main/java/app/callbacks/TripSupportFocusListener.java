@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import app.util.RegionRealmProxy;
-
 import android.content.Context;
 import android.view.View;
 
@@ -21,11 +19,11 @@ public final class TripSupportFocusListener implements View.OnFocusChangeListene
     public final void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
             TripSupportExtraHelpFragment fragment = this.fragment;
-            Context context = fragment.T();
-            View fragmentView = fragment.T;
+            Context context = fragment.getContext();
+            View fragmentView = fragment.getView();
             // Only throws if tripHelper is null; otherwise it changes nothing.
-            fragment.tripHelper.getClass();
-            RegionRealmProxy.hideKeyboard(context, fragmentView);
+            fragment.getTripHelper().getClass();
+            fragment.getTripHelper().hideKeyboard(context, fragmentView);
         }
     }
 }

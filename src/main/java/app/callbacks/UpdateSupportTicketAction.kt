@@ -1,7 +1,9 @@
 package app.callbacks
 
 import api.ExtraHelpApi
+import com.miroza.android.network.model.APIBody
 import com.miroza.android.report.model.ExtraHelpRequest
+import retrofit2.Response
 
 /**
  * Holds the ticket id and the text for one extra-help request to the support API.
@@ -11,7 +13,7 @@ class UpdateSupportTicketAction(
     val ticketId: Int,
     val details: String
 ) {
-    suspend fun invoke(): Any? {
+    suspend fun invoke(): Response<APIBody<Unit>> {
         val extraHelpApi = owner.getService(ExtraHelpApi::class.java)
         // The API takes the ticket id as a string, so 42 is sent as "42".
         val idValue = ticketId.toString()

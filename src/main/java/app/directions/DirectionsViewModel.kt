@@ -1,17 +1,19 @@
 package app.directions
 
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData as M_2
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import app.viewmodel.Event
-import j5.GeoPoint
-import l8.AnalyticsLogger
+import com.google.maps.PendingResult
+import com.google.maps.model.DirectionsResult
+import mapgeo.LatLng as GeoPoint
+import app.util.AnalyticsLogger
 
 class DirectionsViewModel : ViewModel() {
     /**
      * Results are wrapped in Event objects.
      */
-    val directionsLiveData = M_2<Event<List<GeoPoint>?>>()
+    val directionsLiveData = M_2<Event<List<GeoPoint>>>()
     val distanceLiveData = M_2<Event<String>>()
     var mapsClient: AnalyticsTracker? = null
     /**
@@ -20,5 +22,22 @@ class DirectionsViewModel : ViewModel() {
     val directionsCache = LinkedHashMap<String, List<GeoPoint>?>()
     val geoHelper = AnalyticsLogger(13)
 
-    class RequestTag
+    /**
+     * Receives the walking route to the vehicle [registration]: its points are cached under the
+     * registration and published. A failed request leaves the cache as it was, so the next call
+     * asks again.
+     */
+    class RequestTag(
+        private val viewModel: DirectionsViewModel,
+        private val registration: String,
+    ) : PendingResult.Callback<DirectionsResult> {
+        override fun onResult(result: DirectionsResult) {
+            val points = result.routes.firstOrNull()?.overviewPolyline?.decodePath()?.map { GeoPoint(it.lat, it.lng) }
+            synchronized(viewModel.directionsCache) { viewModel.directionsCache[registration] = points }
+            points?.let { viewModel.directionsLiveData.postValue(Event(it)) }
+        }
+
+        override fun onFailure(e: Throwable) {
+        }
+    }
 }

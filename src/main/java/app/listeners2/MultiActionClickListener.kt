@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsEvent
-import app.resources.R
+import com.miroza.android.R
 import app.viewmodel.openCustomTab
 import com.miroza.android.login.model.FlamingoUser
 import com.miroza.android.map.MapFragment

@@ -16,6 +16,9 @@ class CrashReportingViewModel : NetworkViewModel<Unit>() {
     /** Holds state. */
     val errorState: MutableLiveData<LoginEvent> = MutableLiveData()
 
+    /** The phone-call code screen observes the sign-in outcome under this name. */
+    val loginState: MutableLiveData<LoginEvent> get() = errorState
+
     /**
      * The number selects which dismiss behaviour the listener runs for this view model.
      */

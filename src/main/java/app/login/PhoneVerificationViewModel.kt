@@ -2,6 +2,7 @@ package app.login
 
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -25,7 +26,9 @@ import com.google.firebase.FirebaseException
 import com.google.firebase.FirebaseNetworkException
 import com.google.firebase.FirebaseTooManyRequestsException
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthActionCodeException
 import com.google.firebase.auth.FirebaseAuthException
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseAuthMissingActivityForRecaptchaException
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
@@ -34,12 +37,14 @@ import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.viewmodel.Event
+import network.fetch.FetchingManager
 import network.fetch.NetworkViewModel
 import network.keys.ViewModelKeys
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-internal class PhoneVerificationViewModel(
+class PhoneVerificationViewModel(
     val crashlytics: FirebaseCrashlytics?,
 ) : NetworkViewModel<Unit>() {
 
@@ -60,6 +65,29 @@ internal class PhoneVerificationViewModel(
 
     /** Holds credentials. */
     val credentialLiveData: MutableLiveData<PhoneAuthCredential> = MutableLiveData()
+
+    /** Number the last code was sent to. */
+    var submittedNumber: String? = null
+
+    /** Whether the person submitted the typed code. */
+    var codeSubmitted: Boolean = false
+
+    /** The screens observe the state and type the code under these names. */
+    val loginState: MutableLiveData<LoginEvent> get() = stateLiveData
+    var verificationCode: String?
+        get() = phoneNumber
+        set(value) { phoneNumber = value }
+
+    /** Connectivity of the activity's fetching manager, once it has one. */
+    val online = MediatorLiveData<Event<Boolean>>()
+
+    override fun setFetchingManager(fetchingManager: FetchingManager) {
+        if (this.fetchingManager !== fetchingManager) {
+            this.fetchingManager?.let { online.removeSource(it.networkMonitor) }
+            online.addSource(fetchingManager.networkMonitor) { online.value = it }
+        }
+        super.setFetchingManager(fetchingManager)
+    }
 
     /** PhoneAuth callbacks. */
     val callbacks = PhoneAuthCallbacks()
@@ -121,6 +149,7 @@ internal class PhoneVerificationViewModel(
                 .apply { languageCode = Locale.getDefault().language }
             // Clears any code entered earlier so it is not checked against the new verification.
             this.phoneNumber = null
+            submittedNumber = phoneNumber
             // The timeout is 60 seconds; a stored resend token makes this a resend of the earlier
             // request.
             PhoneAuthProvider.verifyPhoneNumber(
@@ -155,6 +184,21 @@ internal class PhoneVerificationViewModel(
             stateLiveData.value = PHONE_VERIFICATION_OK
         }
     }
+
+    /** Asks again for a code to the number the last one went to. */
+    fun resendCode(context: FragmentActivity) {
+        submittedNumber?.let { sendVerificationCode(it, context, autoRetrieve) }
+    }
+
+    fun resendVerification(context: FragmentActivity) = resendCode(context)
+
+    /** Checks the typed code once the verification id is there. */
+    fun verifyPhoneNumber() = verifyIfReady()
+
+    /** Starts the screen at the number entry, dropping the state of an earlier attempt. */
+    fun load() = onUserTyping()
+
+    fun initialize() = onUserTyping()
 
     /** User typing. */
     fun onUserTyping() {
@@ -196,6 +240,7 @@ internal class PhoneVerificationViewModel(
             // An id without a code means the code was sent and the user still has to type it.
             vid?.isNotBlank() == true -> {
                 stateLiveData.value = PHONE_VERIFICATION_CODE_SENT_TO_DEVICE
+                    .apply { detail = submittedNumber }
             }
         }
     }
@@ -266,8 +311,8 @@ internal class PhoneVerificationViewModel(
                 stateLiveData.value = PHONE_VERIFICATION_FAILED_TOO_MANY_TIMES
                     .also { it.detail = "FirebaseTooManyRequestsException" }
             }
-            is y8.e_2,
-            is y8.b_2 -> {
+            is FirebaseAuthInvalidCredentialsException,
+            is FirebaseAuthActionCodeException -> {
                 stateLiveData.value = PHONE_VERIFICATION_FAILED_ON_CLIENT
                     .also { it.detail = e.javaClass.name }
                     .also { event -> (e as? FirebaseAuthException)?.errorCode?.let { event.errorCode = it } }
@@ -328,6 +373,8 @@ internal class PhoneVerificationViewModel(
         private const val GOOGLE_PLAY_ERROR_TYPE = 1001
 
         /** View model factory. */
+        val Factory get() = VIEW_MODEL_FACTORY
+
         val VIEW_MODEL_FACTORY = viewModelFactory {
             // Does the same work as id 0 in ViewModelInitializers.
             initializer {

@@ -11,6 +11,7 @@ import app.resources.ResourceIds
 import app.resources.StyleIds
 import app.ui.binding.LastTripBottomSheetBinding
 import app.ui.binding.ProgressIndicatorBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -25,19 +26,22 @@ class LastTripBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Same reset as the offline sheet: offline prompt and OK shown, online prompt hidden, and
-        // a tap anywhere calls a1.
-        W0(true)
+        // a tap anywhere calls dismiss.
+        isCancelable = true
         shownAt = Date()
         binding?.onlinePrompt?.visibility = View.GONE
         binding?.offlinePrompt?.visibility = View.VISIBLE
         binding?.okButton?.visibility = View.VISIBLE
-        binding?.root?.setOnClickListener { a1() }
-        binding?.okButton?.setOnClickListener { a1() }
+        binding?.root?.setOnClickListener { dismiss() }
+        binding?.okButton?.setOnClickListener { dismiss() }
     }
+
+    /** The sheet's action closes it, as OK does. */
+    fun onActionClick() = dismiss()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        X0(StyleIds.BottomSheetDialog)
+        setStyle(STYLE_NORMAL, StyleIds.BottomSheetDialog)
     }
 
     /**
@@ -50,16 +54,16 @@ class LastTripBottomSheet : BottomSheetDialogFragment() {
         val rootView: View = inflater.inflate(LayoutIds.bottom_sheet_last_trip, container, false)
         var resourceId: Int = ResourceIds.activeTripsProgress
         val progress: ProgressIndicatorBinding? =
-            S6.b_2.b(rootView, resourceId)?.let { ProgressIndicatorBinding(it as CircularProgressIndicator) }
+            ViewBindings.findChildViewById<View>(rootView, resourceId)?.let { ProgressIndicatorBinding(it as CircularProgressIndicator) }
         if (progress != null) {
             resourceId = ResourceIds.offlinePrompt
-            val offlinePrompt = S6.b_2.b(rootView, resourceId) as TextView?
+            val offlinePrompt = ViewBindings.findChildViewById<View>(rootView, resourceId) as TextView?
             if (offlinePrompt != null) {
                 resourceId = ResourceIds.okButton
-                val okButton = S6.b_2.b(rootView, resourceId) as MaterialButton?
+                val okButton = ViewBindings.findChildViewById<View>(rootView, resourceId) as MaterialButton?
                 if (okButton != null) {
                     resourceId = ResourceIds.onlinePrompt
-                    val onlinePrompt = S6.b_2.b(rootView, resourceId) as TextView?
+                    val onlinePrompt = ViewBindings.findChildViewById<View>(rootView, resourceId) as TextView?
                     if (onlinePrompt != null) {
                         binding = LastTripBottomSheetBinding(
                             rootView as ConstraintLayout, progress, offlinePrompt, okButton,

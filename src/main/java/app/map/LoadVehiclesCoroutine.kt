@@ -1,7 +1,7 @@
 package app.map
 
 import android.util.Log
-import app.geo.Bounds
+import mapgeo.LatLngBounds as Bounds
 
 internal suspend fun loadVehiclesCoroutine(bounds: Bounds?, vm: VehiclesViewModel) {
     val timedBounds = if (bounds != null) TimedBounds(bounds) else null

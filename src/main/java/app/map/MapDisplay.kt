@@ -6,10 +6,12 @@ import androidx.fragment.app.Fragment
 import com.miroza.android.map.MapFragment
 import com.miroza.android.map.model.Vehicle
 import com.miroza.android.region.model.Zone
-import geo.Bounds
-import geo.GeoPoint
-import geo.ZoneSet
-import parking.ParkingArea2
+import mapgeo.LatLngBounds as Bounds
+import mapgeo.LatLng as GeoPoint
+import io.realm.RealmList
+import com.miroza.android.region.model.Point
+import mapgeo.ClusteredVehicle as ZoneSet
+import app.parking.ParkingArea2
 
 /**
  * Map operations the fragment drives without knowing which map library draws them.
@@ -17,7 +19,7 @@ import parking.ParkingArea2
 interface MapDisplay {
     fun showMarkerInfo(
         context: Context,
-        latLng: GeoPoint,
+        latLng: GeoPoint?,
         zoom: Float?,
         layoutInflater: LayoutInflater,
         needDrawPolyline: Boolean
@@ -63,7 +65,7 @@ interface MapDisplay {
      * on them.
      */
     fun updateMarkerCluster(
-        threeClusterObjects: io.realm.W_2,
+        threeClusterObjects: RealmList<Point>,
         threeClusterCount: Int,
         threeClusterRadius: Int,
     )
@@ -74,12 +76,12 @@ interface MapDisplay {
     fun hideLoading()
 
     fun drawPath(context: Context, origin: GeoPoint, destination: GeoPoint)
-    fun onZonesChanged(oldZones: ZoneSet, newZones: ZoneSet)
+    fun onZonesChanged(oldZones: ZoneSet?, newZones: ZoneSet?)
     /**
      * Callers check this before drawing, since calls made before the map is ready have nothing to
      * draw on.
      */
-    val isMapReady: Boolean
+    fun isMapReady(): Boolean
     /**
      * Null when the zoom cannot be read yet, so isZoomAbove and isZoomBelow also return null then
      * rather than false.
@@ -88,7 +90,7 @@ interface MapDisplay {
     fun isZoomAbove(value: Float): Boolean?
     fun isZoomBelow(value: Float): Boolean?
 
-    fun showZone(zoomedZone: Zone?)
+    fun showZone(zoomedZone: Zone)
 
     /**
      * Null when no route has been chosen.

@@ -9,15 +9,32 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsEvent
 import app.map.PendingCallback
-import app.map.model.Bounds
-import app.map.model.GeoPoint
-import app.map.model.VehicleItem
+import mapgeo.LatLngBounds as Bounds
+import mapgeo.LatLng as GeoPoint
+import mapgeo.ClusteredVehicle as VehicleItem
 import app.parking.ParkingAreaMapRenderer
-import app.parking.model.ParkingArea2
+import app.parking.ParkingArea2
 import app.runtime.DelegatingCallback
 import app.runtime.MoveCameraCallback
 import app.util.ParamUtils
-import app.viewmodel.ViewBindings
+import app.viewmodel.ParkingPolylineBuilder
+import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.Circle
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.Polyline
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.collections.CircleManager
+import com.google.maps.android.collections.MarkerManager
+import com.google.maps.android.collections.PolygonManager
+import com.google.maps.android.collections.PolylineManager
+import app.model.CycleLaneContent
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.miroza.android.R
 import com.miroza.android.map.MapFragment
 import com.miroza.android.map.model.Vehicle
@@ -40,23 +57,26 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.math.roundToInt
 
-class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.a_2 {
+class MapDisplayController : MapDisplay, OnMapReadyCallback, GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener,
+    GoogleMap.OnPolygonClickListener, GoogleMap.OnMapClickListener, GoogleMap.OnCameraMoveStartedListener,
+    GoogleMap.OnPolylineClickListener, GoogleMap.OnCircleClickListener,
+    ClusterManager.OnClusterClickListener<VehicleItem>, ClusterManager.OnClusterItemClickListener<VehicleItem> {
 
-    private lateinit var mapFragment: b7.f_2
-    private var googleMap: b7.b_2? = null
-    private var mapFragmentHost: MapFragment? = null
-    private lateinit var clusterManager: aa.c_2<VehicleItem>
+    private lateinit var mapFragment: SupportMapFragment
+    var googleMap: GoogleMap? = null
+    var mapFragmentHost: MapFragment? = null
+    private lateinit var clusterManager: ClusterManager<VehicleItem>
     private lateinit var parkingAreaRenderer: ParkingAreaMapRenderer
 
-    private var zoneCenters: da.c_2.a_2? = null
+    private var zoneCenters: MarkerManager.Collection? = null
 
-    private lateinit var serviceAreaPolygons: da.d_2.a_2
-    private lateinit var zonePolygons: da.d_2.a_2
-    private lateinit var isochroneCircle: da.a_2.a_3
-    private lateinit var vehicleMarkers: da.c_2.a_2
-    private lateinit var parkingPolyline: da.e_2.a_2
-    private lateinit var directionsPolyline: da.e_2.a_2
-    private var selneZoPolyline: da.e_2.a_2? = null
+    private lateinit var serviceAreaPolygons: PolygonManager.Collection
+    private lateinit var zonePolygons: PolygonManager.Collection
+    private lateinit var isochroneCircle: CircleManager.Collection
+    private lateinit var vehicleMarkers: MarkerManager.Collection
+    private lateinit var parkingPolyline: PolylineManager.Collection
+    private lateinit var directionsPolyline: PolylineManager.Collection
+    lateinit var selneZoPolyline: PolylineManager.Collection
 
 
     override fun onZonesChanged(
@@ -65,32 +85,17 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
     ) {
         if (::clusterManager.isInitialized) {
             if (previous != null) {
-                val removeAlgorithm = clusterManager.d
-                removeAlgorithm.M()
-                try {
-                    removeAlgorithm.c.Z(previous)
-                } finally {
-                    removeAlgorithm.W()
-                }
+                clusterManager.removeItem(previous)
             }
-            val addAlgorithm = clusterManager.d
-            addAlgorithm.M()
-            try {
-                val cachingAlgorithm = addAlgorithm.c
-                if (cachingAlgorithm.c.X(current)) {
-                    cachingAlgorithm.d.evictAll()
-                }
-            } finally {
-                addAlgorithm.W()
-            }
-            clusterManager.d()
+            clusterManager.addItem(current)
+            clusterManager.cluster()
         }
     }
 
     @Synchronized
     override fun hideLoading() {
         if (::parkingPolyline.isInitialized) {
-            parkingPolyline.b()
+            parkingPolyline.clear()
         }
     }
 
@@ -104,39 +109,39 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
         checkPermissions: Boolean
     ) {
         googleMap?.let { map ->
-            map.a.apply {
+            map.apply {
                 try {
-                    H(MapStyleOptions.s(context, R.raw.map_flamingo_style))
+                    setMapStyle(MapStyleOptions.loadRawResourceStyle(context, R.raw.map_flamingo_style))
                 } catch (e: RemoteException) {
-                    throw Z7.w_2(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
             initialzoom?.apply {
-                if (isValid())
-                    map.d(S6.b_2.k(toLatLng(), initialZoomLevel ?: 16.6F))
+                if (hasCoordinates())
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(toLatLng(), initialZoomLevel ?: 16.6F))
             }
-            val markersCollection = da.c_2(map)
-            val circleCollection = da.a_2(map)
-            val polygonCollection = da.d_2(map)
-            val polylineCollection = da.e_2(map)
+            val markersCollection = MarkerManager(map)
+            val circleCollection = CircleManager(map)
+            val polygonCollection = PolygonManager(map)
+            val polylineCollection = PolylineManager(map)
 
             zoneCenters =
-                (markersCollection.e("zoneCenters") as da.c_2.a_2).also { it.f = InflaterHolder(inflater) }
-            serviceAreaPolygons = polygonCollection.e("serviceArea")
+                markersCollection.newCollection("zoneCenters").also { it.setInfoWindowAdapter(InflaterHolder(inflater)) }
+            serviceAreaPolygons = polygonCollection.newCollection("serviceArea")
             zonePolygons =
-                polygonCollection.e("zones").also { it.c = this@MapDisplayController }
+                polygonCollection.newCollection("zones").also { it.setOnPolygonClickListener(this@MapDisplayController) }
             isochroneCircle =
-                (circleCollection.e("isochrone") as da.a_2.a_3).also { it.c = this@MapDisplayController }
+                circleCollection.newCollection("isochrone").also { it.setOnCircleClickListener(this@MapDisplayController) }
             vehicleMarkers =
-                (markersCollection.e("vehicleMarkers") as da.c_2.a_2).also { it.f = InflaterHolder(inflater) }
-            parkingPolyline = polylineCollection.e("parkingPolyline")
-            directionsPolyline = polylineCollection.e("directionsPolyline")
+                markersCollection.newCollection("vehicleMarkers").also { it.setInfoWindowAdapter(InflaterHolder(inflater)) }
+            parkingPolyline = polylineCollection.newCollection("parkingPolyline")
+            directionsPolyline = polylineCollection.newCollection("directionsPolyline")
             selneZoPolyline =
-                polylineCollection.e("selneZoPolyline").also { it.c = this@MapDisplayController }
+                polylineCollection.newCollection("selneZoPolyline").also { it.setOnPolylineClickListener(this@MapDisplayController) }
 
             if (!::clusterManager.isInitialized) {
                 try {
-                    clusterManager = aa.c_2(context, map, markersCollection)
+                    clusterManager = ClusterManager(context, map, markersCollection)
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                     Toast.makeText(context, R.string.map_clustering_error, Toast.LENGTH_LONG).show()
@@ -149,106 +154,29 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
                     clusterManager
                 )
 
-                // Replace the renderer: detach the old one's listeners, then attach the new one
+                // Replace the renderer: setRenderer detaches the old one's listeners and attaches
+                // the new one, then the click listeners go to this controller
                 val manager = clusterManager
-                val previousRenderer = manager.e
-                previousRenderer.p = null
-                previousRenderer.q = null
-                manager.c.b()
-                manager.b.b()
-                val rendererManager = manager.e.c
-                val itemMarkers = rendererManager.b
-                itemMarkers.e = null
-                itemMarkers.c = null
-                itemMarkers.d = null
-                val clusterMarkers = rendererManager.c
-                clusterMarkers.e = null
-                clusterMarkers.c = null
-                clusterMarkers.d = null
-                manager.e = renderer
-                renderer.c()
-                manager.e.p = manager.x
-                manager.e.q = manager.w
-                manager.d()
-
-                manager.x = this@MapDisplayController
-                val currentRenderer = manager.e
-                currentRenderer.p = this@MapDisplayController
-                manager.w = this@MapDisplayController
-                currentRenderer.q = this@MapDisplayController
+                manager.setRenderer(renderer)
+                manager.setOnClusterClickListener(this@MapDisplayController)
+                manager.setOnClusterItemClickListener(this@MapDisplayController)
             }
-            try {
-                map.a.U(b7.y_2(this))
-            } catch (e: RemoteException) {
-                throw Z7.w_2(e)
-            }
-            try {
-                map.a.R(b7.x_2(this))
-            } catch (e: RemoteException) {
-                throw Z7.w_2(e)
-            }
-            try {
-                map.a.m0(b7.z_2(this))
-            } catch (e: RemoteException) {
-                throw Z7.w_2(e)
-            }
+            map.setOnCameraIdleListener(this)
+            map.setOnMapClickListener(this)
+            map.setOnCameraMoveStartedListener(this)
             val paddingPx = (96 * context.resources.displayMetrics.density).roundToInt()
-            try {
-                map.a.K(paddingPx, 0)
-            } catch (e: RemoteException) {
-                throw Z7.w_2(e)
+            map.setPadding(0, paddingPx, 0, 0)
+            map.uiSettings.apply {
+                isCompassEnabled = false
+                isZoomGesturesEnabled = true
+                isMapToolbarEnabled = false
+                isRotateGesturesEnabled = false
+                isMyLocationButtonEnabled = false
             }
-            map.c().apply {
-                try {
-                    (b as c7.f_2).T()
-                } catch (e: RemoteException) {
-                    throw Z7.w_2(e)
-                }
-            }
-            map.c().apply {
-                try {
-                    (b as c7.f_2).b0(true)
-                } catch (e: RemoteException) {
-                    throw Z7.w_2(e)
-                }
-            }
-            map.c().apply {
-                try {
-                    (b as c7.f_2).o0()
-                } catch (e: RemoteException) {
-                    throw Z7.w_2(e)
-                }
-            }
-            map.c().apply {
-                try {
-                    (b as c7.f_2).t()
-                } catch (e: RemoteException) {
-                    throw Z7.w_2(e)
-                }
-            }
-            map.c().apply {
-                try {
-                    (b as c7.f_2).z0()
-                } catch (e: RemoteException) {
-                    throw Z7.w_2(e)
-                }
-            }
-            try {
-                map.a.a0()
-            } catch (e: RemoteException) {
-                throw Z7.w_2(e)
-            }
-            try {
-                map.a.J0()
-            } catch (e: RemoteException) {
-                throw Z7.w_2(e)
-            }
+            map.isBuildingsEnabled = false
+            map.isIndoorEnabled = false
             if (checkPermissions) {
-                try {
-                    map.a.v0()
-                } catch (e: RemoteException) {
-                    throw Z7.w_2(e)
-                }
+                map.isMyLocationEnabled = true
             }
             ParkingAreaMapRenderer(
                 context,
@@ -264,35 +192,34 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
     override fun createInfoFragment(context: Context): Fragment {
         if (!::mapFragment.isInitialized) {
             val opts = GoogleMapOptions().apply {
-                d = CameraPosition(LatLng(-39.04, 174.232), 7.2f, 0f, 0f)
+                camera(CameraPosition(LatLng(-39.04, 174.232), 7.2f, 0f, 0f))
             }
-            mapFragment = b7.f_2.R0(opts)
+            mapFragment = SupportMapFragment.newInstance(opts)
         }
         return mapFragment
     }
 
     override fun updateMarkerCluster(
-        path: io.realm.W_2<Point>, fillColor: Int, strokeColor: Int
+        path: io.realm.RealmList<Point>, fillColor: Int, strokeColor: Int
     ) {
 
         if (!path.isEmpty()) {
             val polygonOptions = PolygonOptions().apply {
-                v = false
+                clickable(false)
                 if (fillColor > -1) {
-                    e = fillColor
-                    c = 0f
+                    fillColor(fillColor)
+                    strokeWidth(0f)
                 }
                 if (strokeColor > -1) {
-                    d = strokeColor
-                    c = 5f
+                    strokeColor(strokeColor)
+                    strokeWidth(5f)
                 }
             }
             path.forEach {
                 val point = it.googleLatLng()
-                com.google.android.gms.common.internal.m_2.i(point, "point must not be null.")
-                polygonOptions.a.add(point)
+                polygonOptions.add(point)
             }
-            serviceAreaPolygons.c(polygonOptions)
+            serviceAreaPolygons.addPolygon(polygonOptions)
         }
     }
 
@@ -300,7 +227,7 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
     override fun showTrips(parkingAreas: List<ParkingArea2>) {
         if (::parkingAreaRenderer.isInitialized) {
             googleMap?.let {
-                parkingAreaRenderer.showParkingAreas(parkingAreas)
+                parkingAreaRenderer.drawParkingAreas(parkingAreas)
             }
         }
     }
@@ -308,7 +235,7 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
 
     override fun clearMarkers() {
         if (::isochroneCircle.isInitialized) {
-            isochroneCircle.b()
+            isochroneCircle.clear()
         }
     }
 
@@ -319,24 +246,14 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
                 throw IllegalStateException("getMapAsync must be called on the main thread.")
             }
             // Deliver the callback now if the map delegate exists, otherwise queue it
-            val fragmentDelegate = mapFragment.m0
-            val lifecycleDelegate = fragmentDelegate.a
-            if (lifecycleDelegate != null) {
-                try {
-                    (lifecycleDelegate as b7.n_2).b.j(b7.m_2(this))
-                } catch (e: RemoteException) {
-                    throw Z7.w_2(e)
-                }
-            } else {
-                fragmentDelegate.h.add(this)
-            }
+            mapFragment.getMapAsync(this)
         }
     }
 
     override fun showLoading() {
         try {
             if (::zonePolygons.isInitialized) {
-                zonePolygons.b()
+                zonePolygons.clear()
             }
         } catch (e: IllegalStateException) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -345,9 +262,9 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
 
     override fun hideVehicleSheet() {
         if (::serviceAreaPolygons.isInitialized &&
-            serviceAreaPolygons.a.isNotEmpty()
+            serviceAreaPolygons.polygons.isNotEmpty()
         )
-            serviceAreaPolygons.b()
+            serviceAreaPolygons.clear()
     }
 
     override fun animateToVehicle(
@@ -356,33 +273,33 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
         function0: () -> Unit
     ) {
         (zoom?.let {
-            S6.b_2.k(latLng.toLatLng(), it)
-        } ?: S6.b_2.i(latLng.toLatLng()))
+            CameraUpdateFactory.newLatLngZoom(latLng.toLatLng(), it)
+        } ?: CameraUpdateFactory.newLatLng(latLng.toLatLng()))
             .run {
-                googleMap?.f(PendingCallback(this@MapDisplayController, this, function0))
+                googleMap?.setOnMapLoadedCallback(PendingCallback(this@MapDisplayController, this, function0))
             }
 
     }
 
-    override fun a() {
+    override fun onCameraIdle() {
         if (::clusterManager.isInitialized) {
-            clusterManager.a()
+            clusterManager.onCameraIdle()
         }
         mapFragmentHost?.onMapIdle()
     }
 
-    override fun b(marker: d7.d_2): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         var handled = false
         var parkingAreaShown: Boolean? = null
         mapFragmentHost?.let { host ->
             val tag: Any? = try {
-                T6.d_2.m(marker.a.zzi())
+                marker.tag
             } catch (e: RemoteException) {
-                throw Z7.w_2(e)
+                throw RuntimeRemoteException(e)
             }
             val parkingArea = tag as? ParkingArea2
             parkingAreaShown = if (parkingArea != null) {
-                host.showParkingArea(parkingArea)
+                host.showParkingArea(parkingArea.parkingArea)
                 true
             } else {
                 false
@@ -390,7 +307,7 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
         }
 
         if (parkingAreaShown != true && ::clusterManager.isInitialized) {
-            handled = clusterManager.a.b(marker)
+            handled = clusterManager.markerManager.onMarkerClick(marker)
         }
         return handled
     }
@@ -400,30 +317,30 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
         hideVehicleSheet()
         showLoading()
         if (::clusterManager.isInitialized) {
-            clusterManager.b.b()
-            clusterManager.c.b()
+            clusterManager.markerCollection.clear()
+            clusterManager.clusterMarkerCollection.clear()
         }
-        zoneCenters?.b()
+        zoneCenters?.clear()
         if (::parkingAreaRenderer.isInitialized) {
-            parkingAreaRenderer.markers.b()
-            parkingAreaRenderer.circles.b()
+            parkingAreaRenderer.markers.clear()
+            parkingAreaRenderer.circles.clear()
         }
         if (::isochroneCircle.isInitialized) {
-            isochroneCircle.b()
+            isochroneCircle.clear()
         }
         hideLoading()
         clearSelection()
         googleMap?.apply {
             try {
-                a.clear()
+                clear()
             } catch (e: RemoteException) {
-                throw Z7.w_2(e)
+                throw RuntimeRemoteException(e)
             }
-            e(0)
+            mapType = GoogleMap.MAP_TYPE_NONE
         }
         googleMap = null
         if (::mapFragment.isInitialized) {
-            mapFragment.r0()
+            mapFragment.onDestroy()
         }
         FirebaseCrashlytics.getInstance().log("Map destroyed")
     }
@@ -431,36 +348,35 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
     override fun showZone(
         zone: Zone
     ) {
-        if (zone.getPolygon()
+        if (zone.polygon
                 .isEmpty()
         ) return
         val fillColor = zone.fillColor().run { this + zone.fillAlpha() }
         val strokeColor = zone.strokeColor().run { this + zone.strokeAlpha() }
         val polygonOptions = PolygonOptions().apply {
-            v = true
+            clickable(true)
             if (fillColor > -1) {
-                e = fillColor
-                c = 0f
+                fillColor(fillColor)
+                strokeWidth(0f)
             }
             if (strokeColor > -1) {
-                d = strokeColor
-                c = 5f
+                strokeColor(strokeColor)
+                strokeWidth(5f)
             }
         }.apply {
-            zone.getPolygon().forEach { point ->
+            zone.polygon.forEach { point ->
                 val latLng = point.googleLatLng()
-                com.google.android.gms.common.internal.m_2.i(latLng, "point must not be null.")
-                this.a.add(latLng)
+                this.add(latLng)
             }
         }
 
         zonePolygons
-            .c(polygonOptions)
+            .addPolygon(polygonOptions)
             .run {
                 try {
-                    a.zzy(T6.d_2(zone))
+                    tag = zone
                 } catch (e: RemoteException) {
-                    throw Z7.w_2(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
     }
@@ -473,12 +389,12 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
         val latLngBounds = pos
             .run {
                 LatLngBounds(
-                    LatLng(a.a - 0.001, a.b - 0.001),
-                    LatLng(b.a + 0.001, b.b + 0.001)
+                    LatLng(southwest.latitude - 0.001, southwest.longitude - 0.001),
+                    LatLng(northeast.latitude + 0.001, northeast.longitude + 0.001)
                 )
             }
-        val update = S6.b_2.j(latLngBounds, 10)
-        googleMap?.f(DelegatingCallback(2, this, update))
+        val update = CameraUpdateFactory.newLatLngBounds(latLngBounds, 10)
+        googleMap?.setOnMapLoadedCallback(DelegatingCallback(2, this, update))
     }
 
     override fun drawPath(
@@ -487,9 +403,9 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
         destination: GeoPoint
     ) {
         hideLoading()
-        ViewBindings.createRoute(context, origin.toLatLng(), destination.toLatLng())
+        ParkingPolylineBuilder.buildParkingPolyline(context, origin.toLatLng(), destination.toLatLng())
             .also {
-                parkingPolyline.c(it)
+                parkingPolyline.addPolyline(it)
             }
     }
 
@@ -498,61 +414,61 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
         if (::directionsPolyline.isInitialized && list.isNotEmpty()) {
             val routePoints = list.map { it.toLatLng() }
 
-            val strokeColor = m2.a_2.getColor(context, R.color.colorPrimaryTransparent)
+            val strokeColor = ContextCompat.getColor(context, R.color.colorPrimaryTransparent)
             val pattern: List<PatternItem> = listOf(
                 Dash(20f), Gap(20f)
             )
 
             val polylineOptions = PolylineOptions().apply {
-                u = RoundCap()
-                v = RoundCap()
-                w = 2
-                x = pattern
-                c = strokeColor
-                s(routePoints)
+                startCap(RoundCap())
+                endCap(RoundCap())
+                jointType(2)
+                pattern(pattern)
+                color(strokeColor)
+                addAll(routePoints)
             }
 
             polylineOptions
-                .run { directionsPolyline.c(this) }
+                .run { directionsPolyline.addPolyline(this) }
         }
     }
 
-    override fun l(polygon: d7.e_2) {
-        (polygon.a() as? Zone)
+    override fun onPolygonClick(polygon: Polygon) {
+        (polygon.tag as? Zone)
             ?.let { zone ->
                 mapFragmentHost?.let { host ->
-                    host.vehicleBottomSheet.sheet?.close()
-                    host.parkingAreaBottomSheet.sheet?.hide()
-                    host.backPressedCallback.f(false)
-                    host.cycleLaneBottomSheet.sheet?.hide()
+                    host.vehicleBottomSheet.get()?.dismiss()
+                    host.parkingAreaBottomSheet.get()?.hideSheet()
+                    host.backPressedCallback.isEnabled = false
+                    host.cycleLaneBottomSheet.get()?.hide()
 
                     host.mapDisplay.setPadding(
-                        (48 * host.H0().resources.displayMetrics.density).roundToInt(),
-                        (320 * host.H0().resources.displayMetrics.density).roundToInt()
+                        (48 * host.requireContext().resources.displayMetrics.density).roundToInt(),
+                        (320 * host.requireContext().resources.displayMetrics.density).roundToInt()
                     )
                     host.mapDisplay.resetCamera()
-                    val sheet = host.zoneBottomSheet.findSheet()
+                    val sheet = host.zoneBottomSheet.get()
                     if (sheet != null) {
-                        val context2 = host.T()
+                        val context2 = host.context
                         val binding = sheet.binding
-                        binding?.zoneName?.text = zone.getName()
-                        binding?.zoneMessage?.text = zone.getMessage()
-                        if (context2 != null && binding != null)
-                            binding.zoneColor.setBackgroundColor(m2.a_2.getColor(context2, zone.fillColorResId()))
+                        binding.zoneName.text = zone.name
+                        binding.zoneDescription.text = zone.message
+                        if (context2 != null)
+                            binding.zoneIcon.setBackgroundColor(ContextCompat.getColor(context2, zone.fillColorResId()))
                         val behavior = BottomSheetBehavior.from(sheet)
-                        behavior.K(3)
-                        behavior.I(true)
-                        sheet.backPressedCallback.f(true)
+                        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                        behavior.isHideable = true
+                        sheet.onBackPressed.isEnabled = true
                     }
                     sheet?.onBackPressed?.let { callback ->
-                        host.R()?.h()?.a(
-                            host.a0(),
+                        host.activity?.onBackPressedDispatcher?.addCallback(
+                            host.viewLifecycleOwner,
                             callback
                         )
                     }
                     val event = AnalyticsEvent.MAP_ZONE
-                    event.params = ParamUtils.withParam(event.params, "item_id", zone.getId().toString())
-                    host.analytics.log(event)
+                    event.params = ParamUtils.withParam(event.params, "item_id", zone.id.toString())
+                    host.analytics.logEnumEvent(event)
                 }
             }
     }
@@ -561,27 +477,120 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
     @Synchronized
     override fun clearSelection() {
         if (::vehicleMarkers.isInitialized) {
-            vehicleMarkers.b()
+            vehicleMarkers.clear()
         }
     }
 
 
-    override fun n(map: b7.b_2) {
+    override fun onMapReady(map: GoogleMap) {
         googleMap = map
         mapFragmentHost?.onMapReady()
     }
 
+    /**
+     * A tap on the map itself, outside markers and shapes.
+     */
+    override fun onMapClick(point: LatLng) {
+        mapFragmentHost?.onNothingSelected()
+    }
+
+    override fun onCameraMoveStarted(reason: Int) {
+        mapFragmentHost?.onMapMoveStarted(reason)
+    }
+
+    /**
+     * Only the cycle-lane polylines report clicks; a lane's polyline carries the lane as its tag.
+     */
+    override fun onPolylineClick(polyline: Polyline) {
+        val lane = polyline.tag as? CycleLaneContent ?: return
+        mapFragmentHost?.let { showCycleLane(it, lane) }
+    }
+
+    private fun showCycleLane(host: MapFragment, lane: CycleLaneContent) {
+        // hide other area bottom sheets
+        host.vehicleBottomSheet.get()?.dismiss()
+        host.parkingAreaBottomSheet.get()?.hideSheet()
+        // The host's back callback is turned off here so that only the sheet's callback, enabled
+        // below, reacts to back.
+        host.backPressedCallback.isEnabled = false
+        host.zoneBottomSheet.get()?.hide()
+
+        // pad the map by 48dp and 320dp, then reset the camera
+        host.mapDisplay.setPadding(
+            (48 * host.requireContext().resources.displayMetrics.density).roundToInt(),
+            (320 * host.requireContext().resources.displayMetrics.density).roundToInt(),
+        )
+        host.mapDisplay.resetCamera()
+
+        // fill in the cycle lane sheet and expand it
+        val sheet = host.cycleLaneBottomSheet.get()
+        if (sheet != null) {
+            val context = host.context
+            sheet.binding.title.text = lane.title
+            // Both on-road buffered and unbuffered types map to one label; an unknown type leaves
+            // the previous label in place.
+            val typeName = when (lane.type) {
+                "onroad_protected" -> R.string.cycle_lane_protected
+                "onroad_buffered" -> R.string.cycle_lane_on_road
+                "onroad_unbuffered" -> R.string.cycle_lane_on_road
+                "dedicated" -> R.string.cycle_lane_dedicated
+                "shared" -> R.string.cycle_lane_shared
+                else -> null
+            }
+            if (typeName != null) {
+                sheet.binding.typeLabel.setText(typeName)
+            }
+            if (context != null) {
+                sheet.binding.colorBar.setBackgroundColor(ContextCompat.getColor(context, lane.color))
+            }
+            val zoneId = lane.zoneId
+            if (zoneId != null) {
+                sheet.binding.zoneLabel.visibility = android.view.View.VISIBLE
+                sheet.binding.zoneLabel.setText(zoneId)
+            } else {
+                sheet.binding.zoneLabel.visibility = android.view.View.GONE
+            }
+            BottomSheetBehavior.from(sheet).apply {
+                state = BottomSheetBehavior.STATE_EXPANDED
+                isHideable = true
+            }
+            sheet.onBackPressed.isEnabled = true
+            // This callback is tied to the view lifecycle, so it goes away when the fragment view
+            // is destroyed.
+            host.activity?.onBackPressedDispatcher?.addCallback(host.viewLifecycleOwner, sheet.onBackPressed)
+        }
+        val event = AnalyticsEvent.CYCLELANE_DISPLAY
+        // A null lane type is logged as an empty string.
+        event.params = ParamUtils.withParam(event.params, "item_id", lane.type ?: "")
+        host.analytics.logEnumEvent(event)
+    }
+
+    override fun onCircleClick(circle: Circle) {
+    }
+
+    override fun onClusterClick(cluster: Cluster<VehicleItem>): Boolean {
+        // A cluster tap zooms in on the cluster, two levels at a time.
+        val map = googleMap ?: return false
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(cluster.position, map.cameraPosition.zoom + 2))
+        return true
+    }
+
+    override fun onClusterItemClick(item: VehicleItem?): Boolean {
+        val host = mapFragmentHost
+        return if (host != null) host.onClusterItemClick(item) else false
+    }
+
     override fun getZoomLevel(): Float? {
         return googleMap
-            ?.b()
-            ?.b
+            ?.cameraPosition
+            ?.zoom
     }
     override fun isZoomAbove(limit: Float): Boolean? {
         val zoom = getZoomLevel()
         return zoom?.let { it > limit }
     }
     override fun isZoomBelow(limit: Float): Boolean? {
-        val zoom = googleMap?.b()?.b
+        val zoom = googleMap?.cameraPosition?.zoom
 
         return zoom?.let { it < limit }
     }
@@ -590,40 +599,40 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
 
         return googleMap?.let {
             val projection = try {
-                it.a.projection
+                it.projection
             } catch (e: RemoteException) {
-                throw Z7.w_2(e)
+                throw RuntimeRemoteException(e)
             }
             val region = try {
-                projection.N()
+                projection.visibleRegion
             } catch (e: RemoteException) {
-                throw Z7.w_2(e)
+                throw RuntimeRemoteException(e)
             }
-            region?.e
+            region?.latLngBounds
         }?.let {
             Bounds(
-                it.b.a, it.b.b,
-                it.a.a, it.a.b,
+                it.northeast.latitude, it.northeast.longitude,
+                it.southwest.latitude, it.southwest.longitude,
             )
         } }
     override fun isMapReady() = true
 
     override fun resetCamera() {
         if (::directionsPolyline.isInitialized) {
-            directionsPolyline.b()
+            directionsPolyline.clear()
         }
     }
 
     override fun getCurrentLocation(): GeoPoint? {
-        return googleMap?.b()?.a?.let { GeoPoint(it.a, it.b) }
+        return googleMap?.cameraPosition?.target?.let { GeoPoint(it.latitude, it.longitude) }
     }
 
     override fun setPadding(top: Int, bottom: Int) {
         googleMap?.apply {
             try {
-                a.K(top, bottom)
+                setPadding(0, top, 0, bottom)
             } catch (e: RemoteException) {
-                throw Z7.w_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
     }
@@ -634,39 +643,17 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
         selectedVehicleId: Int?
     ) {
         if (::clusterManager.isInitialized) {
-            val clearAlgorithm = clusterManager.d
-            clearAlgorithm.M()
-            try {
-                clearAlgorithm.X()
-            } finally {
-                clearAlgorithm.W()
-            }
+            clusterManager.clearItems()
             val items = vehicles.map {
-                val id = it.getId()
+                val id = it.id
                 VehicleItem(
                     it,
                     (selectedVehicleId == null || id != selectedVehicleId)
                     && forceUpdate
                 )
             }
-            val addAlgorithm = clusterManager.d
-            addAlgorithm.M()
-            try {
-                val cachingAlgorithm = addAlgorithm.c
-                val algorithm = cachingAlgorithm.c
-                var changed = false
-                for (item in items) {
-                    if (algorithm.X(item)) {
-                        changed = true
-                    }
-                }
-                if (changed) {
-                    cachingAlgorithm.d.evictAll()
-                }
-            } finally {
-                addAlgorithm.W()
-            }
-            clusterManager.d()
+            clusterManager.addItems(items)
+            clusterManager.cluster()
         }
     }
 
@@ -676,54 +663,52 @@ class MapDisplayController : MapDisplay, b7.d_2, b7.b_2.e_2, b7.b_2.f_2, b7.b_2.
             list
                 .forEach {
                     vehicleMarkers
-                        .c(
+                        .addMarker(
                             MarkerOptions()
                                 .apply {
-                                    a = it.getPosition().toLatLng()
-                                    d = icon
-                                    b = it.getRegistration()
-                                    c = title
+                                    position(it.position.toLatLng())
+                                    icon(icon)
+                                    title(it.registration)
+                                    snippet(title)
                                 }
-                        ).b()
+                        ).showInfoWindow()
                 }
         }
     }
 
     override fun moveCamera(latLng: GeoPoint, zoom: Float?) {
         (zoom?.let {
-            S6.b_2.k(latLng.toLatLng(), it)
-        } ?: S6.b_2.i(latLng.toLatLng()))
+            CameraUpdateFactory.newLatLngZoom(latLng.toLatLng(), it)
+        } ?: CameraUpdateFactory.newLatLng(latLng.toLatLng()))
             .run {
-                googleMap?.f(MoveCameraCallback(this@MapDisplayController, this))
+                googleMap?.setOnMapLoadedCallback(MoveCameraCallback(this@MapDisplayController, this))
             }
     }
 
     override fun showInfoWindow(context: Context, location: GeoPoint, isochroneInMeters: Int) {
-        val fillColor = m2.a_2.getColor(context, R.color.colorPrimaryMoreTransparent)
-        val strokeColor = m2.a_2.getColor(context, R.color.colorPrimary)
+        val fillColor = ContextCompat.getColor(context, R.color.colorPrimaryMoreTransparent)
+        val strokeColor = ContextCompat.getColor(context, R.color.colorPrimary)
 
         val circleOptions = CircleOptions().apply {
-            a = location.toLatLng()
-            b = isochroneInMeters.toDouble()
-            c = 1f
-            d = strokeColor
-            e = fillColor
+            center(location.toLatLng())
+            radius(isochroneInMeters.toDouble())
+            strokeWidth(1f)
+            strokeColor(strokeColor)
+            fillColor(fillColor)
 
-            u = true
+            clickable(true)
         }
-        isochroneCircle.b()
+        isochroneCircle.clear()
         val collection = isochroneCircle
-        val map = collection.`this$0$`.a
         val circle = try {
-            d7.c_2(map.a.x(circleOptions))
+            collection.addCircle(circleOptions)
         } catch (e: RemoteException) {
-            throw Z7.w_2(e)
+            throw RuntimeRemoteException(e)
         }
-        collection.a(circle)
         try {
-            circle.a.zzv(T6.d_2("isochrone"))
+            circle.tag = "isochrone"
         } catch (e: RemoteException) {
-            throw Z7.w_2(e)
+            throw RuntimeRemoteException(e)
         }
     }
 }

@@ -3,10 +3,10 @@ package app.map
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.geo.Bounds
+import mapgeo.LatLngBounds as Bounds
 import app.resources.StringResourceIds
 import app.trip.GetAlternativeVehiclesLambda
-import app.ui2.ParkingArea2
+import app.parking.ParkingArea2
 import app.vehicle.reservation.BikeResourceIds
 import app.vehicle.reservation.ScooterResourceIds
 import app.vehicle.reservation.VehicleResources
@@ -63,7 +63,7 @@ class MapEventCallback(val kind: Int, val fragment: Fragment) : Observer<Any?>, 
                 // point can be found.
                 if ("notInServiceArea" == parking.status) {
                     Zone.closestPointTo(parking.serviceArea, vehicle.position)?.let { point ->
-                        fragment.locationProvider = Bounds.from(listOf(vehicle.position, point.latLng()))
+                        fragment.locationProvider = Bounds.fromLatLngs(listOf(vehicle.position, point.latLng()))
                     }
                 }
             }
@@ -80,7 +80,7 @@ class MapEventCallback(val kind: Int, val fragment: Fragment) : Observer<Any?>, 
                 // suggested area below sets the route target itself.
                 if (parking.suggestedParkingArea == null) {
                     zone.findClosestEntry(vehicle.position)?.let { point ->
-                        fragment.locationProvider = Bounds.from(listOf(vehicle.position, point.latLng()))
+                        fragment.locationProvider = Bounds.fromLatLngs(listOf(vehicle.position, point.latLng()))
                         fragment.vehicleLocation = point.latLng()
                     }
                 }
@@ -94,7 +94,7 @@ class MapEventCallback(val kind: Int, val fragment: Fragment) : Observer<Any?>, 
                 val center = area.center
                 fragment.mapController?.showPoints(fragment.requireContext(), vehicle.position, center)
                 fragment.mapController?.showMarkers(fragment.requireContext(), listOf(area))
-                fragment.locationProvider = Bounds.from(listOf(vehicle.position, center))
+                fragment.locationProvider = Bounds.fromLatLngs(listOf(vehicle.position, center))
             }
 
             fragment.mapController?.showVehicle(fragment.requireContext(), vehicle)

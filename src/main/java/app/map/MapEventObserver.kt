@@ -3,27 +3,27 @@ package app.map
 import androidx.lifecycle.Observer
 import app.viewmodel.Event
 import com.miroza.android.map.MapFragment
-import com.miroza.android.map.model.Vehicle
-import geo.Bounds
+import mapgeo.LatLng as GeoPoint
+import mapgeo.LatLngBounds as Bounds
 
 /**
  * Arity picks the handler; receiver and payload types must match that case.
  */
-class MapEventObserver( private val receiver: Any, private val arity: Int ) : Observer<Event?> {
-    override fun onChanged(t: Event?) {
+class MapEventObserver( private val receiver: Any, private val arity: Int ) : Observer<Event<*>?> {
+    override fun onChanged(t: Event<*>?) {
         when (arity) {
             // Skipped when the fragment is detached (no context) or the event has no vehicle list.
             0 -> (receiver as MapFragment).let { fragment ->
                 fragment.context?.let { context ->
-                    t?.get<List<Vehicle>>("any")
+                    (t?.get("any") as List<GeoPoint>?)
                         ?.let {
                         fragment.mapDisplay.showVehicles(context, it)
-                        // The route is only framed when Bounds.of returns non-null bounds for the
+                        // The route is only framed when Bounds.fromLatLngs returns non-null bounds for the
                         // vehicles.
-                        Bounds.of(it)?.let { bounds -> fragment.mapDisplay.showRoute(bounds.padded()) } } }
+                        Bounds.fromLatLngs(it)?.let { bounds -> fragment.mapDisplay.showRoute(bounds.pad()) } } }
             }
             1 -> (receiver as MapFragment).let { fragment ->
-                t?.get<Boolean>("any")?.let { online ->
+                (t?.get("any") as Boolean?)?.let { online ->
                     if (online) {
                         // The class name is the tag for finding an existing offline sheet.
                         val fragmentTag =
@@ -42,7 +42,7 @@ class MapEventObserver( private val receiver: Any, private val arity: Int ) : Ob
                     }
                 }
             }
-            else -> (receiver as (Event?) -> Unit).invoke(t)
+            else -> (receiver as (Event<*>?) -> Unit).invoke(t)
         }
     }
 }

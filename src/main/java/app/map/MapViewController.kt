@@ -8,12 +8,16 @@ import android.os.RemoteException
 import android.os.StrictMode
 import android.view.LayoutInflater
 import android.view.View
-import camera.CameraUpdates
 import com.miroza.android.map.model.Vehicle
 import com.miroza.android.region.model.Point
 import com.miroza.android.region.model.Zone
-import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MapStyleOptions
@@ -22,35 +26,21 @@ import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.gms.maps.model.RoundCap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import compat.ContextCompat
-import geo.Bounds
-import geo.GeoPoint
+import androidx.core.content.ContextCompat
+import mapgeo.LatLngBounds as Bounds
+import mapgeo.LatLng as GeoPoint
 import geometry.GeoUtils
 import io.realm.RealmList
 import kotlin.math.abs
 import kotlin.math.min
-import mapcollections.CircleRegistry
-import mapcollections.MarkerRegistry
-import mapcollections.PolygonRegistry
-import mapcollections.PolylineRegistry
-import mapdelegates.UiSettingsDelegate
-import maplifecycle.CreateOperation
-import maplifecycle.LifecycleHelper
-import maplifecycle.ObjectWrapper
-import maplifecycle.ResumeOperation
-import maplifecycle.StartOperation
-import mapobjects.MapPolygon
-import mapobjects.MarkerIcon
-import app.map.polyline.GoogleMapWrapper
-import maps.MapReadyCallbackAdapter
-import maps.MapViewDelegate
-import app.map.polyline.OnMapReadyCallback
+import com.google.maps.android.collections.CircleManager
+import com.google.maps.android.collections.MarkerManager
+import com.google.maps.android.collections.PolygonManager
+import com.google.maps.android.collections.PolylineManager
+import app.parking.ParkingArea2
 import app.parking.ParkingAreaMapRenderer
-import parkingarea.ParkingArea
-import remote.RuntimeRemoteException
-import resources.R
-import app.viewmodel.Event
-import tool.PolylineFactory
+import com.miroza.android.R
+import app.viewmodel.ParkingPolylineBuilder
 
 /**
  * Bridges a MapView to the MapView2 contract; the lateinit collections exist only after onMapReady
@@ -59,90 +49,66 @@ import tool.PolylineFactory
 class MapViewController(
     private val mapView: MapView,
     private val callbacks: MapView2.Callback
-) : MapView2, GoogleMapWrapper.OnPolygonClickListener, OnMapReadyCallback {
+) : MapView2, GoogleMap.OnPolygonClickListener, OnMapReadyCallback {
 
-    lateinit var googleMap: GoogleMapWrapper
+    lateinit var googleMap: GoogleMap
 
     /**
      * Lazy so the transparent icon is only built when a zone is first clicked, after onCreateView
      * has set it.
      */
-    lateinit var invisibleMarkerIcon: Lazy<MarkerIcon>
+    lateinit var invisibleMarkerIcon: Lazy<BitmapDescriptor>
 
-    lateinit var tripPolyline: PolylineRegistry.PolylineCollection
-    lateinit var tripMarkers: MarkerRegistry.MarkerCollection
+    lateinit var tripPolyline: PolylineManager.Collection
+    lateinit var tripMarkers: MarkerManager.Collection
 
-    lateinit var parkingPolyline: PolylineRegistry.PolylineCollection
+    lateinit var parkingPolyline: PolylineManager.Collection
     lateinit var parkingAreaRenderer: ParkingAreaMapRenderer
-    lateinit var vehicleMarkers: MarkerRegistry.MarkerCollection
-    lateinit var zoneCenters: MarkerRegistry.MarkerCollection
-    lateinit var serviceAreaPolygons: PolygonRegistry.PolygonCollection
-    lateinit var zonePolygons: PolygonRegistry.PolygonCollection
+    lateinit var vehicleMarkers: MarkerManager.Collection
+    lateinit var zoneCenters: MarkerManager.Collection
+    lateinit var serviceAreaPolygons: PolygonManager.Collection
+    lateinit var zonePolygons: PolygonManager.Collection
 
     override fun onResume() {
         // Resume is queued through the lifecycle helper so it replays once the map delegate
         // exists.
-        val lifecycleHelper = mapView.a
-        lifecycleHelper.runWhenReady(null, ResumeOperation(lifecycleHelper))
+        mapView.onResume()
     }
 
     override fun onPause() {
-        val lifecycleHelper = mapView.a
-        val delegate = lifecycleHelper.delegate
-        if (delegate != null) {
-            delegate.onPause()
-        } else {
-            // Without a delegate the queued states from 5 upward are dropped, so a pending resume
-            // never replays after pause.
-            lifecycleHelper.removeStatesFrom(5)
-        }
+        // Without a delegate the queued states from 5 upward are dropped, so a pending resume
+        // never replays after pause.
+        mapView.onPause()
     }
 
     override fun onStart() {
-        val lifecycleHelper = mapView.a
-        lifecycleHelper.runWhenReady(null, StartOperation(lifecycleHelper))
+        mapView.onStart()
     }
 
     override fun onStop() {
-        val lifecycleHelper = mapView.a
-        val delegate = lifecycleHelper.delegate
-        if (delegate != null) {
-            delegate.onStop()
-        } else {
-            // Same rollback as onPause, dropping queued states from 4 so a pending start is
-            // discarded.
-            lifecycleHelper.removeStatesFrom(4)
-        }
+        // Same rollback as onPause, dropping queued states from 4 so a pending start is
+        // discarded.
+        mapView.onStop()
     }
 
     override fun onDestroy() {
-        val lifecycleHelper = mapView.a
-        val delegate = lifecycleHelper.delegate
-        if (delegate != null) {
-            delegate.onDestroy()
-        } else {
-            // Dropping from 1 discards every queued state including create.
-            lifecycleHelper.removeStatesFrom(1)
-        }
+        // Dropping from 1 discards every queued state including create.
+        mapView.onDestroy()
     }
 
     override fun onLowMemory() {
-        mapView.a.delegate?.onLowMemory()
+        mapView.onLowMemory()
     }
 
-    override fun onCreate(savedInstanceState: Bundle) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // The thread policy is relaxed only around map creation and restored in finally, so
         // StrictMode stays in force for the rest of the thread.
         val threadPolicy = StrictMode.getThreadPolicy()
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build())
         try {
-            val lifecycleHelper = mapView.a
-            lifecycleHelper.runWhenReady(savedInstanceState, CreateOperation(lifecycleHelper, savedInstanceState))
             // With no delegate after create, the view shows its unavailable message instead of a
             // blank map.
-            if (lifecycleHelper.delegate == null) {
-                LifecycleHelper.showUnavailableMessage(mapView)
-            }
+            mapView.onCreate(savedInstanceState)
         } finally {
             StrictMode.setThreadPolicy(threadPolicy)
         }
@@ -151,26 +117,17 @@ class MapViewController(
         mapView.visibility = View.VISIBLE
     }
 
-    override fun onSaveState(bundle: Bundle) {
-        val lifecycleHelper = mapView.a
-        val delegate = lifecycleHelper.delegate
-        if (delegate != null) {
-            delegate.onSaveInstanceState(bundle)
-        } else {
-            // Without a delegate, the state saved before creation is passed through so it is not
-            // lost.
-            val savedState = lifecycleHelper.savedState
-            if (savedState != null) {
-                bundle.putAll(savedState)
-            }
-        }
+    override fun onSaveState(bundle: Bundle?) {
+        // Without a delegate, the state saved before creation is passed through so it is not
+        // lost.
+        bundle?.let { mapView.onSaveInstanceState(it) }
     }
 
     override fun onViewDestroyed() {
         // The map may never have become ready, so every teardown step checks initialization first.
         if (::googleMap.isInitialized) {
             try {
-                googleMap.delegate.clear()
+                googleMap.clear()
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -195,10 +152,10 @@ class MapViewController(
     override fun drawTrip(locations: List<LatLng>, startPosition: GeoPoint, endPosition: GeoPoint?, displayContext: Context) {
         val color = ContextCompat.getColor(displayContext, R.color.colorPrimaryTransparent)
         val polylineOptions = PolylineOptions().apply {
-            u = RoundCap()
-            v = RoundCap()
-            w = 2
-            c = color
+            startCap(RoundCap())
+            endCap(RoundCap())
+            jointType(2)
+            color(color)
             addAll(locations)
         }
 
@@ -209,20 +166,20 @@ class MapViewController(
 
         if (::tripMarkers.isInitialized) {
             val startLocation = startPosition.toLatLng()
-            val startIcon = MarkerIconFactory.fromDrawable(displayContext, R.drawable.ic_trip_start_24dp)
+            val startIcon = VehicleClusterRenderer.IconFactory.fromResource(displayContext, R.drawable.ic_trip_start_24dp)
             val start = MarkerOptions().apply {
-                d = startIcon
-                a = startLocation
+                icon(startIcon)
+                position(startLocation)
             }
             tripMarkers.addMarker(start)
 
             // A trip still in progress has no end, so only the start marker is drawn.
             if (endPosition != null) {
                 val endLocation = endPosition.toLatLng()
-                val endIcon = MarkerIconFactory.fromDrawable(displayContext, R.drawable.ic_trip_end_24dp)
+                val endIcon = VehicleClusterRenderer.IconFactory.fromResource(displayContext, R.drawable.ic_trip_end_24dp)
                 val end = MarkerOptions().apply {
-                    d = endIcon
-                    a = endLocation
+                    icon(endIcon)
+                    position(endLocation)
                 }
                 tripMarkers.addMarker(end)
             }
@@ -234,27 +191,27 @@ class MapViewController(
         // LatLngBounds.
         val points = latLngBounds.normalized()
         val bounds = LatLngBounds(
-            LatLng(points.southwestLatitude, points.southwestLongitude),
-            LatLng(points.northeastLatitude, points.northeastLongitude)
+            LatLng(points.south, points.west),
+            LatLng(points.north, points.east)
         )
 
         // Padding is capped at 10 and below half the view height; for a 300 px view, min(10, 149)
         // = 10, for a 10 px view, min(10, 4) = 4.
         val padding = min(10, abs(mapView.height / 2 - 1))
 
-        val cameraUpdate = CameraUpdates.newLatLngBounds(bounds, padding)
+        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding)
         FirebaseCrashlytics.getInstance().log("Animate camera to $bounds")
         // The move waits for map load, because bounds-based camera updates need a laid-out map.
         googleMap.setOnMapLoadedCallback { googleMap.moveCamera(cameraUpdate) }
     }
 
     override fun showPoints(displayContext: Context, origin: GeoPoint, destination: GeoPoint) {
-        val polylineOptions = PolylineFactory.create(displayContext, origin.toLatLng(), destination.toLatLng())
+        val polylineOptions = ParkingPolylineBuilder.buildParkingPolyline(displayContext, origin.toLatLng(), destination.toLatLng())
         parkingPolyline.addPolyline(polylineOptions)
     }
 
-    override fun showMarkers(displayContext: Context, markers: List<ParkingArea>) {
-        parkingAreaRenderer.render(markers)
+    override fun showMarkers(displayContext: Context, markers: List<ParkingArea2>) {
+        parkingAreaRenderer.drawParkingAreas(markers)
     }
 
     override fun showVehicle(displayContext: Context, vehicle: Vehicle) {
@@ -262,14 +219,14 @@ class MapViewController(
         clearVehicleMarkers()
         // Any type other than "BIKE", including null, gets the scooter pin.
         val icon = if ("BIKE".equals(vehicle.type)) {
-            MarkerIconFactory.fromDrawable(displayContext, R.drawable.ic_pin_bike)
+            VehicleClusterRenderer.IconFactory.fromResource(displayContext, R.drawable.ic_pin_bike)
         } else {
-            MarkerIconFactory.fromDrawable(displayContext, R.drawable.ic_pin_scooter)
+            VehicleClusterRenderer.IconFactory.fromResource(displayContext, R.drawable.ic_pin_scooter)
         }
         val marker = MarkerOptions().apply {
-            a = vehicle.position.toLatLng()
-            d = icon
-            c = displayContext.getString(R.string.parking_wrong_place_snippet)
+            position(vehicle.position.toLatLng())
+            icon(icon)
+            snippet(displayContext.getString(R.string.parking_wrong_place_snippet))
         }
         vehicleMarkers.addMarker(marker)
     }
@@ -279,7 +236,7 @@ class MapViewController(
             val markers = vehicleMarkers.markers
             // If this collection returns a live list, removing while iterating it could throw; a
             // copy avoids that.
-            for (marker in markers) {
+            for (marker in markers.toList()) {
                 vehicleMarkers.remove(marker)
             }
         }
@@ -291,24 +248,23 @@ class MapViewController(
             zonePolygons.clear()
         }
         val polygonOptions = PolygonOptions().apply {
-            v = true
+            clickable(true)
             // Colour and alpha are added together; a sum of -1 or less leaves the default colour
             // unchanged.
             val fc = zone.fillColor() + zone.fillAlpha()
             val sc = zone.strokeColor() + zone.strokeAlpha()
             if (fc > -1) {
-                e = fc
-                c = 0.0f
+                fillColor(fc)
+                strokeWidth(0.0f)
             }
             if (sc > -1) {
-                d = sc
+                strokeColor(sc)
                 // A visible stroke sets the width to 5, overriding the 0 set with the fill.
-                c = 5.0f
+                strokeWidth(5.0f)
             }
-            for (point in zone.getPolygon()) {
+            for (point in zone.polygon) {
                 val position = point.googleLatLng()
-                Preconditions.checkNotNull(position, "point must not be null.")
-                a.add(position)
+                add(position)
             }
         }
 
@@ -316,7 +272,7 @@ class MapViewController(
         val polygon = zonePolygons.addPolygon(polygonOptions)
         try {
             // the zone is kept as the polygon's tag
-            polygon.delegate.zzy(ObjectWrapper(zone))
+            polygon.tag = zone
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
@@ -330,38 +286,37 @@ class MapViewController(
         if (serviceArea.isNotEmpty()) {
             val polygonOptions = PolygonOptions().apply {
                 // Not clickable, so taps fall through to the zone polygons.
-                v = false
-                d = 0x20FF206E
-                c = 5f
+                clickable(false)
+                strokeColor(0x20FF206E)
+                strokeWidth(5f)
                 for (point in serviceArea) {
                     val position = point.googleLatLng()
-                    Preconditions.checkNotNull(position, "point must not be null.")
-                    a.add(position)
+                    add(position)
                 }
             }
             serviceAreaPolygons.addPolygon(polygonOptions)
         }
     }
 
-    override fun onPolygonClick(polygon: MapPolygon) {
+    override fun onPolygonClick(polygon: Polygon) {
         val centers = zoneCenters
 
         // The marker is invisible, so only its info window, showing zone name and message, is
         // seen.
         val markerIcon = invisibleMarkerIcon.value
         val markerOptions = MarkerOptions().apply {
-            d = markerIcon
-            a = GeoUtils.centerOf(polygon)
+            icon(markerIcon)
+            position(GeoUtils.centerOf(polygon))
             // Assumes every clickable polygon has a Zone tag; any other tag throws
             // ClassCastException.
-            b = (polygon.tag as Zone).name
-            c = (polygon.tag as Zone).message
+            title((polygon.tag as Zone).name)
+            snippet((polygon.tag as Zone).message)
         }
 
         centers.addMarker(markerOptions).showInfoWindow()
 
         val markerLocation = GeoUtils.centerOf(polygon)
-        val cameraUpdate = CameraUpdates.newLatLng(LatLng(markerLocation.latitude, markerLocation.longitude))
+        val cameraUpdate = CameraUpdateFactory.newLatLng(LatLng(markerLocation.latitude, markerLocation.longitude))
         googleMap.setOnMapLoadedCallback { googleMap.moveCamera(cameraUpdate) }
     }
 
@@ -377,15 +332,15 @@ class MapViewController(
     ) {
         val style = MapStyleOptions.loadRawResourceStyle(displayContext, R.raw.map_flamingo_style)
         try {
-            googleMap.delegate.setMapStyle(style)
+            googleMap.setMapStyle(style)
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
 
-        val markerRegistry = MarkerRegistry(googleMap)
-        val circleRegistry = CircleRegistry(googleMap)
-        val polygonRegistry = PolygonRegistry(googleMap)
-        val polylineRegistry = PolylineRegistry(googleMap)
+        val markerRegistry = MarkerManager(googleMap)
+        val circleRegistry = CircleManager(googleMap)
+        val polygonRegistry = PolygonManager(googleMap)
+        val polylineRegistry = PolylineManager(googleMap)
 
         parkingAreaRenderer = ParkingAreaMapRenderer(
             displayContext,
@@ -398,30 +353,30 @@ class MapViewController(
         if (inflaterHolder != null) {
             // Marker info windows need the inflater; without it the collections keep their
             // defaults.
-            parkingAreaRenderer.markerCollection.inflaterHolder = inflaterHolder
+            parkingAreaRenderer.markers.setInfoWindowAdapter(inflaterHolder)
         }
 
         serviceAreaPolygons = polygonRegistry.newCollection("serviceArea")
         zonePolygons = polygonRegistry.newCollection("zones")
         // Only zone polygons react to clicks.
-        zonePolygons.polygonClickListener = this@MapViewController
+        zonePolygons.setOnPolygonClickListener(this@MapViewController)
 
         zoneCenters = markerRegistry.newCollection("zoneCenters")
         if (inflaterHolder != null) {
-            zoneCenters.inflaterHolder = inflaterHolder
+            zoneCenters.setInfoWindowAdapter(inflaterHolder)
         }
 
         vehicleMarkers = markerRegistry.newCollection("vehicleMarkers")
         parkingPolyline = polylineRegistry.newCollection("parkingPolyline")
-        invisibleMarkerIcon = lazy { MarkerIconFactory.fromDrawable(displayContext, R.drawable.ic_transparent) }
+        invisibleMarkerIcon = lazy { VehicleClusterRenderer.IconFactory.fromResource(displayContext, R.drawable.map_invisible_marker) }
 
         // Trip objects use their own registries, separate from the ones shared above.
-        tripPolyline = PolylineRegistry(googleMap).newCollection("trip")
-        tripMarkers = MarkerRegistry(googleMap).newCollection("tripMarkers")
+        tripPolyline = PolylineManager(googleMap).newCollection("trip")
+        tripMarkers = MarkerManager(googleMap).newCollection("tripMarkers")
 
         if (showMyLocation) {
             try {
-                googleMap.delegate.enableMyLocation()
+                googleMap.isMyLocationEnabled = true
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -430,12 +385,12 @@ class MapViewController(
         // Enables only zoom and scroll; rotate and tilt stay off from onMapReady.
         if (enableGestures) {
             try {
-                (googleMap.uiSettings.delegate as UiSettingsDelegate).setZoomGesturesEnabled(true)
+                googleMap.uiSettings.isZoomGesturesEnabled = true
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
             try {
-                (googleMap.uiSettings.delegate as UiSettingsDelegate).setScrollGesturesEnabled(true)
+                googleMap.uiSettings.isScrollGesturesEnabled = true
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -448,18 +403,8 @@ class MapViewController(
     override fun onEnterMap() {
         // getMapAsync must be called on the main thread, so other threads fail fast.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            val lifecycleHelper = mapView.a
-            val delegate = lifecycleHelper.delegate
-            if (delegate != null) {
-                try {
-                    (delegate as MapViewDelegate).remoteDelegate.getMapAsync(MapReadyCallbackAdapter(this))
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
-            } else {
-                // delivered once the map view has been created
-                lifecycleHelper.pendingCallbacks.add(this)
-            }
+            // delivered once the map view has been created
+            mapView.getMapAsync(this)
         } else {
             throw IllegalStateException("getMapAsync() must be called on the main thread")
         }
@@ -471,7 +416,7 @@ class MapViewController(
     override fun onExitMap() {
         if (::googleMap.isInitialized) {
             try {
-                googleMap.delegate.clear()
+                googleMap.clear()
             } catch (e: RemoteException) {
                 throw RuntimeRemoteException(e)
             }
@@ -492,45 +437,45 @@ class MapViewController(
     /**
      * Interaction starts fully disabled; onCreateView may re-enable zoom and scroll afterwards.
      */
-    override fun onMapReady(map: GoogleMapWrapper) {
+    override fun onMapReady(map: GoogleMap) {
         googleMap = map
         try {
-            (map.uiSettings.delegate as UiSettingsDelegate).disableCompass()
+            map.uiSettings.isCompassEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            (map.uiSettings.delegate as UiSettingsDelegate).disableMapToolbar()
+            map.uiSettings.isMapToolbarEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            (map.uiSettings.delegate as UiSettingsDelegate).setZoomGesturesEnabled(false)
+            map.uiSettings.isZoomGesturesEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            (map.uiSettings.delegate as UiSettingsDelegate).setScrollGesturesEnabled(false)
+            map.uiSettings.isScrollGesturesEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            (map.uiSettings.delegate as UiSettingsDelegate).disableRotateGestures()
+            map.uiSettings.isRotateGesturesEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            (map.uiSettings.delegate as UiSettingsDelegate).setMyLocationButtonEnabled(false)
+            map.uiSettings.isMyLocationButtonEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         try {
-            (map.uiSettings.delegate as UiSettingsDelegate).disableTiltGestures()
+            map.uiSettings.isTiltGesturesEnabled = false
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
         // Fixed starting camera at zoom 13 until a trip or zone moves it.
-        map.moveCamera(CameraUpdates.newLatLngZoom(LatLng(-41.2864, 174.7762), 13f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(-41.2864, 174.7762), 13f))
         // Runs last, so callers see a configured map.
         callbacks.initMap()
     }

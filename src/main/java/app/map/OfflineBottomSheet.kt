@@ -12,6 +12,7 @@ import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StyleIds
 import app.ui.binding.OfflineBottomSheetBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -21,16 +22,16 @@ import java.util.Date
 class OfflineBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        W0(true)
+        isCancelable = true
         shownAt = Date()
         // Each time the view is created it resets to the offline state: offline prompt and OK
         // button shown, online prompt hidden.
         binding?.onlinePrompt?.visibility = View.GONE
         binding?.offlinePrompt?.visibility = View.VISIBLE
         binding?.okButton?.visibility = View.VISIBLE
-        // Tapping anywhere on the sheet or on OK calls a1.
-        binding?.root?.setOnClickListener { a1() }
-        binding?.okButton?.setOnClickListener { a1() }
+        // Tapping anywhere on the sheet or on OK calls dismiss.
+        binding?.root?.setOnClickListener { dismiss() }
+        binding?.okButton?.setOnClickListener { dismiss() }
     }
 
     var shownAt = Date()
@@ -47,7 +48,7 @@ class OfflineBottomSheet : BottomSheetDialogFragment() {
         if (elapsed) {
             // Dismissing can throw IllegalStateException, so it is recorded in Crashlytics rather
             // than crashing.
-            try { a1() }
+            try { dismiss() }
             catch (ex: IllegalStateException) { FirebaseCrashlytics.getInstance().recordException(ex) }
         } else {
             binding?.onlinePrompt?.visibility = View.VISIBLE
@@ -55,9 +56,9 @@ class OfflineBottomSheet : BottomSheetDialogFragment() {
             // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
             // while the online prompt shows.
             binding?.okButton?.visibility = View.INVISIBLE
-            // Posted on the main looper, so a1 runs on the UI thread two seconds later, even if
+            // Posted on the main looper, so dismiss runs on the UI thread two seconds later, even if
             // the sheet is already gone by then.
-            Handler(Looper.getMainLooper()).postDelayed({ a1() }, 2000)
+            Handler(Looper.getMainLooper()).postDelayed({ dismiss() }, 2000)
         }
     }
 
@@ -65,7 +66,7 @@ class OfflineBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        X0(StyleIds.BottomSheetDialog)
+        setStyle(STYLE_NORMAL, StyleIds.BottomSheetDialog)
     }
 
     /**
@@ -74,11 +75,11 @@ class OfflineBottomSheet : BottomSheetDialogFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(LayoutIds.bottom_sheet_offline, container, false)
-        val offlinePrompt = S6.b_2.b(view, ResourceIds.offlinePrompt) as MaterialTextView?
+        val offlinePrompt = ViewBindings.findChildViewById<View>(view, ResourceIds.offlinePrompt) as MaterialTextView?
         if (offlinePrompt != null) {
-            val okButton = S6.b_2.b(view, ResourceIds.okButton) as MaterialButton?
+            val okButton = ViewBindings.findChildViewById<View>(view, ResourceIds.okButton) as MaterialButton?
             if (okButton != null) {
-                val onlinePrompt = S6.b_2.b(view, ResourceIds.onlinePrompt) as MaterialTextView?
+                val onlinePrompt = ViewBindings.findChildViewById<View>(view, ResourceIds.onlinePrompt) as MaterialTextView?
                 if (onlinePrompt != null) {
                     // The binding is only set when all three views exist, so it stays null until
                     // the view has been created.

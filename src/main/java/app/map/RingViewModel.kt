@@ -4,6 +4,6 @@ import com.miroza.android.map.model.Vehicle
 import network.fetch.NetworkViewModel
 
 /**
- * Holds one fetched Vehicle; 0 is passed to the base class.
+ * Holds one fetched Vehicle.
  */
-class RingViewModel : NetworkViewModel<Vehicle>(0)
+class RingViewModel : NetworkViewModel<Vehicle>()

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * The receiver must be a MapFragment. A null result and a display that is not a
  * MapDisplayController both leave the map unchanged.
  */
-class SelneZoRenderer(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<CycleLaneContent.CycleLaneResult?, Unit> {
+class SelneZoRenderer(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<CycleLaneContent.CycleLaneResult?, Any?> {
     override fun invoke(result: CycleLaneContent.CycleLaneResult?) {
         val fragment = this.receiver as MapFragment
         if (result != null) {
@@ -28,16 +28,16 @@ class SelneZoRenderer(arity: Int, receiver: Any?, owner: Class<*>?, name: String
                 // Existing lanes are cleared only when reset is set. Otherwise the new lanes are
                 // drawn over the old ones.
                 if (result.reset) {
-                    mapDisplay.selneZoPolyline.b()
+                    mapDisplay.selneZoPolyline.clear()
                 }
                 val lanes = result.lanes
                 lanes.size
                 for (lane in lanes) {
-                    val points = lane.points.map { LatLng(it.latitude, it.longitude) }
-                    val colorRes = lane.colorRes
+                    val points = lane.stops.map { LatLng(it.latitude, it.longitude) }
+                    val colorRes = lane.color
                     val width = lane.width
-                    val dashLength = lane.dashLength
-                    val gapLength = lane.gapLength
+                    val dashLength = lane.lowerBound
+                    val gapLength = lane.upperBound
                     val color = ContextCompat.getColor(context, colorRes)
                     // A dash pattern is used only when both lengths are present. Otherwise the
                     // pattern is null and the line is solid.

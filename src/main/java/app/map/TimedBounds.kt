@@ -1,7 +1,7 @@
 package app.map
 
-import app.geo.Bounds
-import app.geo.GeoPoint
+import mapgeo.LatLngBounds as Bounds
+import mapgeo.LatLng as GeoPoint
 
 /**
  * Pairs the requested bounds with a monotonic creation time so two requests can be compared by

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.actions.DelayedAction
 import app.analytics.AnalyticsEvent
 import app.callbacks.SecondaryClickListener
-import app.coroutine.Bounds
+import mapgeo.LatLngBounds as Bounds
 import app.misc.DismissSheetAction
 import app.misc.ResumeTripAction
 import app.misc.SwitchConsumer
@@ -325,7 +325,7 @@ class TripsChangedCallback(private val receiver: MapFragment): (List<Trip>) -> U
                                         this.position,
                                         parkingArea.position
                                     )
-                                    val bounds = Bounds.fromPoints(listOf(parkingArea.position,
+                                    val bounds = Bounds.fromLatLngs(listOf(parkingArea.position,
                                         this.position))
                                     bounds?.let {
                                         (receiver.mapDisplay).showRoute(it)
@@ -338,7 +338,7 @@ class TripsChangedCallback(private val receiver: MapFragment): (List<Trip>) -> U
                                     val nearestEntry = activeZone!!.findClosestEntry(this.position)
                                     nearestEntry?.let {
                                         val bounds =
-                                            Bounds.fromPoints(listOf(it.latLng(), this.position))
+                                            Bounds.fromLatLngs(listOf(it.latLng(), this.position))
 
                                         bounds?.let {
                                             (receiver.mapDisplay).showRoute(it)
@@ -362,7 +362,7 @@ class TripsChangedCallback(private val receiver: MapFragment): (List<Trip>) -> U
                                     activeZone!!.findClosestEntry(this.position)
                                 nearestEntry?.let {
                                     val bounds =
-                                        Bounds.fromPoints(listOf(it.latLng(), this.position))
+                                        Bounds.fromLatLngs(listOf(it.latLng(), this.position))
 
                                     bounds?.let {
                                         (receiver.mapDisplay).showRoute(it)

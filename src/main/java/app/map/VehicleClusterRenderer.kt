@@ -9,12 +9,21 @@ import app.resources.StyleIds
 import app.viewmodel.IconHelper
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.maps.model.MarkerOptions
-import mapdata.VehicleItem
+import mapgeo.ClusteredVehicle as VehicleItem
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
+import com.google.maps.android.ui.IconGenerator
 import kotlin.math.abs
 
 class VehicleClusterRenderer(
-    context: Context, map: b7.b_2, clusterManager: aa.c_2<VehicleItem>
-) : ca.a_2<VehicleItem>(context, map, clusterManager) {
+    context: Context, map: GoogleMap, clusterManager: ClusterManager<VehicleItem>
+) : DefaultClusterRenderer<VehicleItem>(context, map, clusterManager) {
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -33,7 +42,7 @@ class VehicleClusterRenderer(
     val scooterHighIcon = IconFactory.fromResource(context, DrawableRes.ic_pin_scooter_high)
     val scooterIcon = IconFactory.fromResource(context, DrawableRes.ic_pin_scooter)
 
-    val iconGenerator = ha.b_2(context)
+    val iconGenerator = IconGenerator(context)
     val singleDigitPadding: Int
     val twoDigitPadding: Int
     val verticalPadding: Int
@@ -49,24 +58,24 @@ class VehicleClusterRenderer(
         threeDigitPadding = verticalPadding
 
         context.resources.getDrawable(DrawableRes.map_cluster_background, context.theme)?.let {
-            iconGenerator.b(it)
+            iconGenerator.setBackground(it)
             // These raw pixel paddings only last until the first clusterIcon call, which sets
             // density-based paddings.
-            iconGenerator.e.setPadding(36, 26, 18, 26)
+            iconGenerator.setContentPadding(36, 26, 18, 26)
             val textAppearance = StyleIds.TextAppearance_Fugaz_Cluster
-            iconGenerator.d?.setTextAppearance(context, textAppearance)
+            iconGenerator.setTextAppearance(context, textAppearance)
         }
     }
 
-    override fun f(item: VehicleItem, d: d7.d_2) {
+    override fun onClusterItemUpdated(item: VehicleItem, d: Marker) {
     }
 
-    override fun d(item: VehicleItem, markerOptions: MarkerOptions) {
+    override fun onBeforeClusterItemRendered(item: VehicleItem, markerOptions: MarkerOptions) {
         val vehicle = item.vehicle
         val batteryPercent = vehicle.batteryPercent
         // Dots always use the dot icon; otherwise the icon depends on type and battery fraction,
         // for example 0.4 gives the medium icon.
-        markerOptions.d = if (item.isDot) {
+        markerOptions.icon(if (item.displayAsDot) {
             vehicleDotIcon
         } else when (vehicle.type) {
             "BIKE" -> when {
@@ -83,69 +92,69 @@ class VehicleClusterRenderer(
                 else -> scooterIcon
             }
             else -> pinPinkIcon
-        }
+        })
         // Single markers are drawn with z-index 12.
-        markerOptions.A = 12F
+        markerOptions.zIndex(12F)
     }
 
-    override fun e(cluster: aa.a_2<VehicleItem>, markerOptions: MarkerOptions) {
-        markerOptions.d = clusterIcon(cluster)
+    override fun onBeforeClusterRendered(cluster: Cluster<VehicleItem>, markerOptions: MarkerOptions) {
+        markerOptions.icon(clusterIcon(cluster))
     }
 
-    override fun g(cluster: aa.a_2<VehicleItem>, d: d7.d_2) {
+    override fun onClusterUpdated(cluster: Cluster<VehicleItem>, d: Marker) {
         try {
             val icon = clusterIcon(cluster)
             try {
-                // RemoteException from the maps call is rethrown wrapped in Z7.w_2.
-                d.a.zzt(icon.a)
+                // RemoteException from the maps call is rethrown wrapped in RuntimeRemoteException.
+                d.setIcon(icon)
             } catch (e: RemoteException) {
-                throw Z7.w_2(e)
+                throw RuntimeRemoteException(e)
             }
         } catch (e: IllegalArgumentException) {
             // the marker keeps its current icon
         }
     }
 
-    override fun h(cluster: aa.a_2<VehicleItem>): Boolean {
+    override fun shouldRenderAsCluster(cluster: Cluster<VehicleItem>): Boolean {
         // Only groups of three or more can cluster, and only if at least one item lies more than
         // 0.00005 degrees from the cluster position on either axis and none is a dot.
-        return if (cluster.c() > 2) {
-            val items = cluster.b()
+        return if (cluster.size > 2) {
+            val items = cluster.items
             val realCluster = items == null || items.any { item ->
                 val apart = when {
-                    abs(cluster.position.a - item.position.a) > 0.00005 -> true
-                    abs(cluster.position.b - item.position.b) > 0.00005 -> true
+                    abs(cluster.position.latitude - item.position.latitude) > 0.00005 -> true
+                    abs(cluster.position.longitude - item.position.longitude) > 0.00005 -> true
                     else -> false
                 }
                 apart
             }
-            realCluster && !cluster.b().any { it.isDot }
+            realCluster && !cluster.items.any { it.displayAsDot }
         } else false
     }
 
-    fun clusterIcon(cluster: aa.a_2<VehicleItem>): d7.b_2 {
+    fun clusterIcon(cluster: Cluster<VehicleItem>): BitmapDescriptor {
         // Counts from 5 are bucketed as " 5+", "10+", "20+" or "50+", all three characters long;
         // smaller counts get two trailing spaces, so "3" becomes "3  ".
         val clusterTitle = when {
-            cluster.c() in 5..< 10 -> " 5+"
-            cluster.c() in 10..< 20 -> "10+"
-            cluster.c() in 20..< 51 -> "20+"
-            cluster.c() > 50 -> "50+"
-            else -> cluster.c().toString().plus("  ")
+            cluster.size in 5..< 10 -> " 5+"
+            cluster.size in 10..< 20 -> "10+"
+            cluster.size in 20..< 51 -> "20+"
+            cluster.size > 50 -> "50+"
+            else -> cluster.size.toString().plus("  ")
         }
         // Every title built above is at least three characters, so the else padding branch always
         // applies.
         when (clusterTitle.length) {
-            2 -> iconGenerator.e.setPadding(twoDigitPadding, verticalPadding, twoDigitPadding, verticalPadding)
-            1 -> iconGenerator.e.setPadding(singleDigitPadding, verticalPadding, singleDigitPadding, verticalPadding)
-            else -> iconGenerator.e.setPadding(threeDigitPadding, verticalPadding, threeDigitPadding, verticalPadding)
+            2 -> iconGenerator.setContentPadding(twoDigitPadding, verticalPadding, twoDigitPadding, verticalPadding)
+            1 -> iconGenerator.setContentPadding(singleDigitPadding, verticalPadding, singleDigitPadding, verticalPadding)
+            else -> iconGenerator.setContentPadding(threeDigitPadding, verticalPadding, threeDigitPadding, verticalPadding)
         }
-        return A1.E_2.r(iconGenerator.a(clusterTitle))
+        return BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(clusterTitle))
     }
 
     object IconFactory {
-        fun fromResource(context: Context, resourceId: Int): d7.b_2 {
-            val drawable = IconHelper.getDrawable(context, resourceId)
+        fun fromResource(context: Context, resourceId: Int): BitmapDescriptor {
+            val drawable = IconHelper().getDrawable(context, resourceId)
             return drawable?.let {
                 val canvas = Canvas()
                 // Draws the drawable at its intrinsic size into an ARGB_8888 bitmap to use as the
@@ -153,12 +162,12 @@ class VehicleClusterRenderer(
                 val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
                 canvas.setBitmap(bitmap)
                 drawable.draw(canvas)
-                A1.E_2.r(bitmap)
+                BitmapDescriptorFactory.fromBitmap(bitmap)
             } ?: run {
                 try {
-                    d7.b_2(Preconditions.checkNotNull(A1.E_2.b, "IBitmapDescriptorFactory is not initialized").zzd())
+                    BitmapDescriptorFactory.defaultMarker()
                 } catch (e: RemoteException) {
-                    throw Z7.w_2(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
         }

@@ -2,14 +2,13 @@ package app.map
 
 import api.VehicleByGbfsIdApi
 import api.VehicleByIdApi
-import bg.o_2
 import com.miroza.android.map.model.Vehicle
 import network.fetch.NetworkViewModel
 
-class VehicleViewModel : NetworkViewModel<Vehicle>(0) {
+class VehicleViewModel : NetworkViewModel<Vehicle>() {
     fun fetchVehicle(vehicleId: String) {
-        // IDs that o_2.D accepts go to the by-ID endpoint; any other ID is treated as a GBFS ID.
-        val validId = o_2.D(vehicleId)
+        // Numeric IDs go to the by-ID endpoint; any other ID is treated as a GBFS ID.
+        val validId = vehicleId.toIntOrNull()
         if (validId != null)
             // Both branches use the same "vehicle-" key, so an ID is handled the same way
             // whichever endpoint serves it.

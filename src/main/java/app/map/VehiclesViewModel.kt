@@ -3,11 +3,12 @@ package app.map
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.geo.Bounds
+import mapgeo.LatLngBounds as Bounds
 import app.viewmodel.Event
 import com.miroza.android.map.model.Vehicle
 import kotlinx.coroutines.launch
 import network.fetch.NetworkViewModel
+import api.VehiclesApi
 
 internal class VehiclesViewModel : NetworkViewModel<List<Vehicle>>() {
 
@@ -27,10 +28,10 @@ internal class VehiclesViewModel : NetworkViewModel<List<Vehicle>>() {
 
     init {
         // cascade extra parameters to vehicles
-        vehicles.addSource(vehicleType) { type -> publishVehicles(data.value, type, isLoading.value) }
+        vehicles.addSource(vehicleType) { type -> publishVehicles(fetcher.getLatestBody() as List<Vehicle>?, type, isLoading.value) }
         // Changes of type filter or loading flag republish the last fetched data, so the UI
         // updates without a new request.
-        vehicles.addSource(isLoading) { loading -> publishVehicles(data.value, vehicleType.value, loading) }
+        vehicles.addSource(isLoading) { loading -> publishVehicles(fetcher.getLatestBody() as List<Vehicle>?, vehicleType.value, loading) }
 
         // the loading state follows the showBikes/showScooters switches
         isLoading.addSource(showBikes) { isLoading.value = showBikes.value == true || showScooters.value == true }
@@ -51,12 +52,14 @@ internal class VehiclesViewModel : NetworkViewModel<List<Vehicle>>() {
      * Fetch vehicles within the current camera bounds.
      */
     suspend fun fetchVehicles(bounds: TimedBounds, radius: Double) {
-        val response = fetcher.fetch<List<Vehicle>?>("VEHICLE_AREA") {
-            proceed()
-            return@fetch NetwaysRequest(getVehiclesGraphQL(
-                bounds.bounds,
+        val response = fetcher.fetch<List<Vehicle>>("VEHICLE_AREA") {
+            getService(VehiclesApi::class.java).fetch(
+                bounds.bounds.south,
+                bounds.bounds.west,
+                bounds.bounds.north,
+                bounds.bounds.east,
                 radius
-            ))
+            )
         }
 
         // A response with no body publishes nothing and keeps the previous list.

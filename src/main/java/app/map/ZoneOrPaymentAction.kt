@@ -5,7 +5,7 @@ import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.analytics.EventReporter
 import com.stripe.android.paymentsheet.model.PaymentSelection
-import geo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 
 // Several no-argument callbacks share this class; kind selects the body.
 class ZoneOrPaymentAction(

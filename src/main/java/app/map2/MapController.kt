@@ -1,24 +1,33 @@
 package app.map2
 
-import E9.I_2
-import Wa.g_2
-import Wa.j_2
-import Wa.m_2
-import Wa.n_2
-import Wa.t_2
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions
+import com.mapbox.mapboxsdk.plugins.annotation.CircleManager
+import com.mapbox.mapboxsdk.plugins.annotation.CircleOptions
+import com.mapbox.mapboxsdk.plugins.annotation.LineManager
+import com.mapbox.mapboxsdk.plugins.annotation.LineOptions
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+import com.mapbox.mapboxsdk.maps.Style
+import com.mapbox.mapboxsdk.maps.SupportMapFragment
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue
 import android.content.Context
 import android.graphics.PointF
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import app.actions.ClusterAction
-import app.misc.ErrorMessage
+import app.actions.FallbackAction as ErrorMessage
 import app.actions.FallbackAction
 import app.clicks.ParkingSelectAction
-import app.geo.Bounds
-import app.geo.GeoPoint
-import app.geo.ZoneSet
+import mapgeo.LatLngBounds as Bounds
+import mapgeo.LatLng as GeoPoint
+import mapgeo.ClusteredVehicle as ZoneSet
 import app.infowindow.InfoWindowHelper
+import app.mapsource.ZoneQueryEngine
 import app.map.MapDisplay
 import app.parking.ParkingArea2
 import app.selection.VehicleSelectAction
@@ -39,18 +48,13 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds
 import com.mapbox.mapboxsdk.geometry.VisibleRegion
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMapOptions
-import com.mapbox.mapboxsdk.maps.u_2
-import com.mapbox.mapboxsdk.maps.w_2
-import com.mapbox.mapboxsdk.maps.x_2
-import com.mapbox.mapboxsdk.maps.y_2
-import com.mapbox.mapboxsdk.maps.z_2
 import com.mapbox.mapboxsdk.style.layers.FillLayer
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.mapbox.mapboxsdk.utils.BitmapUtils
 import com.mapbox.mapboxsdk.utils.ColorUtils
-import io.realm.W_2
+import io.realm.RealmList as W_2
 
 /**
  * MapController
@@ -58,11 +62,12 @@ import io.realm.W_2
  * Mapbox implementation of [MapDisplay]: draws zones, vehicles, parking areas,
  * routes and isochrone circles, and dispatches map clicks to the layer helpers.
  */
-class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
+class MapController : MapDisplay, OnMapReadyCallback, MapboxMap.OnMapClickListener, MapboxMap.OnCameraIdleListener,
+    MapboxMap.OnCameraMoveStartedListener {
 
-    lateinit var mapFragment: z_2
-    lateinit var map: u_2
-    lateinit var loadedStyle: y_2
+    lateinit var mapFragment: SupportMapFragment
+    lateinit var map: MapboxMap
+    lateinit var loadedStyle: Style
     var host: MapFragment? = null
 
     val zoneLayers = ZoneLayerHelper()
@@ -71,9 +76,9 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
     val parkingLayers = ParkingLayers()
 
     // Core Managers
-    var itineraryManager: m_2? = null
-    var vehicleSymbolManager: t_2? = null
-    var isochroneCircleManager: Wa.f_2? = null
+    var itineraryManager: LineManager? = null
+    var vehicleSymbolManager: SymbolManager? = null
+    var isochroneCircleManager: CircleManager? = null
 
     lateinit var context: Context
 
@@ -84,40 +89,35 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
         this.host = mapFragment
 
         // Wait for the map if the fragment has not created it yet
-        val mapboxMap = this.mapFragment.o0
-        if (mapboxMap == null) {
-            this.mapFragment.m0.add(this)
-        } else {
-            n(mapboxMap)
-        }
+        this.mapFragment.getMapAsync(this)
     }
 
-    override fun n(mapboxMap: u_2) {
+    override fun onMapReady(mapboxMap: MapboxMap) {
         this.map = mapboxMap
         // Style-dependent members such as loadedStyle are only usable after this listener reports
         // the style, so the show methods must not run before it.
-        mapboxMap.k(StyleLoadedListener(this))
+        mapboxMap.setStyle(Style.MAPBOX_STREETS, ParkingStyleListener(this))
     }
 
     override fun isMapReady(): Boolean = false
 
-    fun getMapView(): MapView? = (mapFragment as Fragment).T as? MapView
+    fun getMapView(): MapView? = (mapFragment as Fragment).view as? MapView
 
     override fun moveCamera(latLng: GeoPoint, zoom: Float?) {
-        val target = latLng.toLatLng()
+        val target = latLng.toMapboxLatLng()
         // A value of -1.0 leaves that camera property unchanged, so a null zoom keeps the current
         // zoom.
         val zoomLevel = zoom?.toDouble() ?: -1.0
-        val cameraPosition = CameraPosition(target, zoomLevel, -1.0, -1.0, null)
-        map.b(com.mapbox.mapboxsdk.camera.a_2.a(cameraPosition), 400, null)
+        val cameraPosition = CameraPosition.Builder().target(target).zoom(zoomLevel).build()
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 400, null)
     }
 
     override fun getCurrentLocation(): GeoPoint? {
-        val target = map.d.d().target
-        return if (target != null) GeoPoint(target.c(), target.f()) else null
+        val target = map.cameraPosition.target
+        return if (target != null) GeoPoint(target.latitude, target.longitude) else null
     }
 
-    override fun getZoomLevel(): Float = map.d.d().zoom.toFloat()
+    override fun getZoomLevel(): Float = map.cameraPosition.zoom.toFloat()
 
     override fun isZoomAbove(threshold: Float): Boolean = getZoomLevel() > threshold
 
@@ -127,26 +127,26 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
         val style = loadedStyle
 
         // Register the selected vehicle icon once
-        if (style.g("current_vehicle_icon") == null) {
+        if (style.getImage("current_vehicle_icon") == null) {
             val resources = context.resources
             val bitmap = BitmapUtils.getBitmapFromDrawable(
                 resources.getDrawable(R.drawable.ic_current_vehicle_pin_pink_36dp, context.theme)
             )
-            if (bitmap != null) loadedStyle.a("current_vehicle_icon", bitmap)
+            if (bitmap != null) loadedStyle.addImage("current_vehicle_icon", bitmap)
         }
 
         val mapView = getMapView() ?: return
         if (vehicleSymbolManager == null) {
-            vehicleSymbolManager = t_2(mapView, map, loadedStyle)
+            vehicleSymbolManager = SymbolManager(mapView, map, loadedStyle)
         }
 
         vehicles.forEach { vehicle ->
-            val option = Wa.u_2(10).apply {
-                val latLng = vehicle.getPosition().toLatLng()
-                this.d = com.mapbox.geojson.Point.fromLngLat(latLng.f(), latLng.c())
-                this.e = "current_vehicle_icon"
+            val option = SymbolOptions().apply {
+                val latLng = vehicle.position.toMapboxLatLng()
+                withGeometry(com.mapbox.geojson.Point.fromLngLat(latLng.longitude, latLng.latitude))
+                withIconImage("current_vehicle_icon")
             }
-            vehicleSymbolManager?.a(option)
+            vehicleSymbolManager?.create(option)
         }
     }
 
@@ -154,9 +154,9 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
         val layers = vehicleLayers
         val source = layers.vehicleSource
         val points = vehicles.map { v ->
-            val point = com.mapbox.geojson.Point.fromLngLat(v.getLongitude(), v.getLatitude())
+            val point = com.mapbox.geojson.Point.fromLngLat(v.longitude, v.latitude)
             val props = JsonObject().apply {
-                addProperty("type", v.getType())
+                addProperty("type", v.type)
                 addProperty("batteryPercent", v.batteryPercent)
             }
             Feature.fromGeometry(point, props, source.featureId(v))
@@ -174,11 +174,11 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
             put("clusterMaxZoom", 17)
             put("clusterRadius", 30)
         }
-        source.addToStyle(loadedStyle, sourceProps)
+        source.update(loadedStyle, sourceProps)
         val context = this.context
 
         // Vehicle pin layers by type and battery level
-        if (loadedStyle.i("vehicles-source") != null) {
+        if (loadedStyle.getSource("vehicles-source") != null) {
             layers.addVehicleLayer(loadedStyle, context, R.drawable.ic_pin_scooter_low, "SCOOTER", 0.0, 0.25)
             layers.addVehicleLayer(loadedStyle, context, R.drawable.ic_pin_scooter_medium, "SCOOTER", 0.25, 0.6)
             layers.addVehicleLayer(loadedStyle, context, R.drawable.ic_pin_scooter_high, "SCOOTER", 0.6, 1.0)
@@ -190,7 +190,7 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
 
         val clusterBg = R.drawable.map_cluster_background
         val bitmap = BitmapUtils.getBitmapFromDrawable(context.resources.getDrawable(clusterBg, context.theme))
-        bitmap?.let { loadedStyle.a("cluster-icon-", it) }
+        bitmap?.let { loadedStyle.addImage("cluster-icon-", it) }
 
         // Cluster layers cover point counts 5 to 10, 10 to 20, 20 to 50 and 50 to 200; the same
         // edge sharing applies between neighbouring bands.
@@ -206,33 +206,33 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
 
         // The old source is removed before a new one is added so the polygon replaces rather than
         // duplicates the service area.
-        loadedStyle.m()
-        loadedStyle.e(GeoJsonSource(polygon))
+        loadedStyle.removeSource("service-area-source")
+        loadedStyle.addSource(GeoJsonSource("service-area-source", polygon))
 
         // A color of -1 or lower skips that layer; both branches use the same layer id, so when
         // both colors are set the fill replaces the line.
         if (serviceAreaColor > -1) {
-            loadedStyle.l("service-area-layer")
-            loadedStyle.b(LineLayer("service-area-layer", "service-area-source").apply {
-                d(
-                    Ya.b_2("line-color", ColorUtils.colorToRgbaString(serviceAreaColor)),
-                    Ya.b_2("line-width", 5f),
-                    Ya.a_2("line-cap", "round"),
-                    Ya.a_2("line-join", "round")
+            loadedStyle.removeLayer("service-area-layer")
+            loadedStyle.addLayer(LineLayer("service-area-layer", "service-area-source").apply {
+                setProperties(
+                    PaintPropertyValue("line-color", ColorUtils.colorToRgbaString(serviceAreaColor)),
+                    PaintPropertyValue("line-width", 5f),
+                    LayoutPropertyValue("line-cap", "round"),
+                    LayoutPropertyValue("line-join", "round")
                 )
             })
         }
         if (geofenceColor > -1) {
-            loadedStyle.l("service-area-layer")
-            loadedStyle.b(FillLayer("service-area-layer", "service-area-source").apply {
-                d(Ya.b_2("fill-color", ColorUtils.colorToRgbaString(geofenceColor)))
+            loadedStyle.removeLayer("service-area-layer")
+            loadedStyle.addLayer(FillLayer("service-area-layer", "service-area-source").apply {
+                setProperties(PaintPropertyValue("fill-color", ColorUtils.colorToRgbaString(geofenceColor)))
             })
         }
     }
 
     override fun showZone(zone: Zone) {
         zoneLayers.addZone(zone, loadedStyle)
-        zoneLayers.addZoneLayers(zone, loadedStyle)
+        zoneLayers.addZoneLayer(zone, loadedStyle)
         infoWindow.addZoneMarkers(zone, loadedStyle)
         InfoWindowHelper.addMarkerLayer(loadedStyle)
     }
@@ -240,71 +240,66 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
     override fun showTrips(parkingAreas: List<ParkingArea2>) {
         val helper = parkingLayers
         helper.setParkingAreas(parkingAreas)
-        helper.parkingSource.addToStyle(loadedStyle, null)
-        ParkingLayers.addLayers(loadedStyle, context)
+        helper.parkingSource.update(loadedStyle, null)
+        ParkingLayers.addParkingLayers(loadedStyle, context)
     }
 
     override fun drawPath(context: Context, origin: GeoPoint, destination: GeoPoint) {
         val mapView = getMapView() ?: return
         // The previous route manager is cleared before a new one is made, so only one path is
         // shown at a time.
-        itineraryManager?.b()
+        itineraryManager?.deleteAll()
 
-        val manager = m_2(mapView, map, loadedStyle)
+        val manager = LineManager(mapView, map, loadedStyle)
         itineraryManager = manager
 
-        manager.i()
+        manager.updateSource()
 
-        val dashValue = Ya.b_2("line-dasharray", arrayOf(0.5f, 2.5f))
         // The dash pattern is stored on the manager and set on its layer, so it applies to the
         // existing layer and is kept for later updates.
-        manager.d["line-dasharray"] = dashValue
-        (manager.i as LineLayer).d(dashValue)
+        manager.lineDasharray = arrayOf(0.5f, 2.5f)
 
-        val option = n_2(10).apply {
-            q1(listOf(origin.toLatLng(), destination.toLatLng()))
-            f = "#4A90E2"
-            t = 4f
-            e = "round"
+        val option = LineOptions().apply {
+            withLatLngs(listOf(origin.toMapboxLatLng(), destination.toMapboxLatLng()))
+            withLineColor("#4A90E2")
+            withLineWidth(4f)
+            withLineJoin("round")
         }
 
-        manager.a(option)
+        manager.create(option)
     }
 
     override fun clearMarkers() {
-        isochroneCircleManager?.b()
+        isochroneCircleManager?.deleteAll()
     }
 
     override fun clearSelection() {
         // Clear the selected vehicle icons
-        vehicleSymbolManager?.b()
+        vehicleSymbolManager?.deleteAll()
     }
 
     override fun resetCamera() {
     }
 
-    override fun resetBoundsCamera() {}
+    override fun refreshMap() {}
 
     override fun showMarkerInfo(context: Context, position: GeoPoint?, zoom: Float?, inflater: LayoutInflater, forceZoom: Boolean) {
         this.context = context
-        val locationComponent = map.j
+        val locationComponent = map.locationComponent
         // The location component needs a fully loaded style, so activation fails early with this
         // message otherwise.
-        if (!loadedStyle.f) {
+        if (!loadedStyle.isFullyLoaded) {
             throw IllegalArgumentException(
                 "Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions."
             )
         }
-        locationComponent.b(I_2(context, loadedStyle))
+        locationComponent.activateLocationComponent(LocationComponentActivationOptions.builder(context, loadedStyle).build())
 
         if (forceZoom) {
             // Failures while enabling location tracking are swallowed so the rest of the map setup
             // still runs.
             try {
-                locationComponent.c()
-                locationComponent.o = true
-                locationComponent.d()
-                locationComponent.j.l = true
+                locationComponent.isLocationComponentEnabled = true
             } catch (e: Exception) {
                 // ignored
             } catch (e: IncompatibleClassChangeError) {
@@ -312,24 +307,24 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
             }
         }
 
-        locationComponent.g(24)
-        locationComponent.h(4)
+        locationComponent.cameraMode = 24
+        locationComponent.renderMode = 4
 
-        if (position != null && position.isValid()) {
+        if (position != null && position.hasCoordinates()) {
             moveCamera(position, zoom)
         }
 
         // This controller registers itself for camera idle, camera move and map click events, so
         // showMarkerInfo should run only once per map to avoid duplicate callbacks.
-        map.e.t.add(this)
-        map.e.d.add(this)
-        map.a(this)
+        map.addOnCameraIdleListener(this)
+        map.addOnCameraMoveStartedListener(this)
+        map.addOnMapClickListener(this)
 
-        map.b.apply {
-            k = false
-            p = true
-            q = true
-            l = false
+        map.uiSettings.apply {
+            isRotateGesturesEnabled = false
+            isDoubleTapGesturesEnabled = true
+            isQuickZoomGesturesEnabled = true
+            isTiltGesturesEnabled = false
         }
 
         infoWindow.view = inflater.inflate(R.layout.map_info_window, null)
@@ -339,12 +334,12 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
         // The fragment is created only once; later calls return the same instance with its initial
         // camera options.
         if (!::mapFragment.isInitialized) {
-            val options = MapboxMapOptions.b(context, null)
-            options.a = CameraPosition(LatLng(-39.0400, 174.2320), 5.2, -1.0, -1.0, null)
-            val fragment = z_2()
+            val options = MapboxMapOptions.createFromAttributes(context, null)
+            options.camera(CameraPosition.Builder().target(LatLng(-39.0400, 174.2320)).zoom(5.2).build())
+            val fragment = SupportMapFragment()
             val bundle = Bundle()
             bundle.putParcelable("MapboxMapOptions", options)
-            fragment.K0(bundle)
+            fragment.arguments = bundle
             mapFragment = fragment
         }
         return mapFragment
@@ -354,58 +349,56 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
         val mapView = getMapView() ?: return
 
         if (isochroneCircleManager == null) {
-            isochroneCircleManager = Wa.f_2(
+            isochroneCircleManager = CircleManager(
                 mapView,
                 map,
-                loadedStyle,
-                Wa.e_2(),
-                j_2.a(mapView, map)
+                loadedStyle
             )
         }
 
         val manager = isochroneCircleManager ?: return
         // Existing circles are removed first, so only one circle is shown at a time.
-        manager.b()
+        manager.deleteAll()
 
-        val position2 = position.toLatLng()
-        val circle = g_2(10).apply {
-            d = com.mapbox.geojson.Point.fromLngLat(position2.f(), position2.c())
-            f = "#FF206E"
-            t = 0.3f
-            v = "#FF206E"
-            u = 1.0f
-            e = radius.toFloat()
+        val position2 = position.toMapboxLatLng()
+        val circle = CircleOptions().apply {
+            withGeometry(com.mapbox.geojson.Point.fromLngLat(position2.longitude, position2.latitude))
+            withCircleColor("#FF206E")
+            withCircleOpacity(0.3f)
+            withCircleStrokeColor("#FF206E")
+            withCircleStrokeWidth(1.0f)
+            withCircleRadius(radius.toFloat())
         }
 
-        manager.a(circle)
+        manager.create(circle)
     }
 
     override fun showRoute(bounds: Bounds) {
-        val latLngBounds = LatLngBounds.b(bounds.north, bounds.east, bounds.south, bounds.west)
+        val latLngBounds = LatLngBounds.from(bounds.north, bounds.east, bounds.south, bounds.west)
         // Each side of the bounds is pushed outward by 0.001 degrees before fitting, so points
         // exactly on the edge stay inside the 20 pixel padding.
-        val bBounds = LatLngBounds.b(
-            latLngBounds.c() + 0.001,
-            latLngBounds.g() + 0.001,
-            latLngBounds.f() - 0.001,
-            latLngBounds.h() - 0.001
+        val bBounds = LatLngBounds.from(
+            latLngBounds.latNorth + 0.001,
+            latLngBounds.lonEast + 0.001,
+            latLngBounds.latSouth - 0.001,
+            latLngBounds.lonWest - 0.001
         )
-        map.b(com.mapbox.mapboxsdk.camera.a_2.a_3(bBounds, 20, 20, 20, 20), 300, null)
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bBounds, 20, 20, 20, 20), 300, null)
     }
 
     override fun hideVehicleSheet() {
-        loadedStyle.l("service-area-layer")
+        loadedStyle.removeLayer("service-area-layer")
     }
 
     override fun showLoading() {}
-    override fun hideLoading() { itineraryManager?.b() }
+    override fun hideLoading() { itineraryManager?.deleteAll() }
 
     override fun showVehicles(context: Context, vehicles: List<GeoPoint>) {
     }
 
     override fun getSelectedRoute(): Bounds? {
-        val projection = map.c
-        val view = projection.b
+        val projection = map.projection
+        val view = getMapView() ?: return null
         val w = view.width.toFloat()
         val h = view.height.toFloat()
         val pl = 0f
@@ -415,11 +408,11 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
 
         // With all padding at zero, the center is the view midpoint; e.g. a 1080x1920 view gives
         // PointF(540, 960).
-        val center = projection.b(PointF(pl + (w - pl - pr) / 2f, pt + (h - pt - pb) / 2f))
-        val nw = projection.b(PointF(pl, pt)) // top-left
-        val ne = projection.b(PointF(w - pr, pt)) // top-right
-        val se = projection.b(PointF(w - pr, h - pb)) // bottom-right
-        val sw = projection.b(PointF(pl, h - pb)) // bottom-left
+        val center = projection.fromScreenLocation(PointF(pl + (w - pl - pr) / 2f, pt + (h - pt - pb) / 2f))
+        val nw = projection.fromScreenLocation(PointF(pl, pt)) // top-left
+        val ne = projection.fromScreenLocation(PointF(w - pr, pt)) // top-right
+        val se = projection.fromScreenLocation(PointF(w - pr, h - pb)) // bottom-right
+        val sw = projection.fromScreenLocation(PointF(pl, h - pb)) // bottom-left
         val corners = arrayListOf(ne, se, sw, nw)
 
         // North starts at the lowest and south at the highest latitude, so the first corner always
@@ -433,10 +426,10 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
 
         // Find the corners lying farthest east and west of the center, and the latitude range
         for (corner in corners) {
-            val centerLon = x_2.a(center.f())
-            val cornerLon = x_2.a(corner.f())
-            val centerLat = x_2.a(center.c())
-            val cornerLat = x_2.a(corner.c())
+            val centerLon = Math.toRadians(center.longitude)
+            val cornerLon = Math.toRadians(corner.longitude)
+            val centerLat = Math.toRadians(center.latitude)
+            val cornerLat = Math.toRadians(corner.latitude)
             val deltaLon = cornerLon - centerLon
             // This is the initial great-circle bearing from the center to the corner in radians; a
             // non-negative result puts the corner east of the center, a negative one puts it west.
@@ -446,49 +439,49 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
             val bearing = Math.atan2(bearingY, bearingX) % (2 * Math.PI) * 180.0 / Math.PI
 
             if (bearing >= 0.0) {
-                val cornerLng = corner.f()
-                val centerLng = center.f()
+                val cornerLng = corner.longitude
+                val centerLng = center.longitude
                 var distance = Math.abs(cornerLng - centerLng)
                 // A corner counted as east but lying at a smaller longitude sits across the
                 // antimeridian, so the distance wraps; e.g. center 179.0 and corner -179.0 give
                 // 360 - 358 = 2 degrees.
                 if (!(cornerLng > centerLng)) distance = 360.0 - distance
                 if (distance > eastDistance) {
-                    east = corner.f()
+                    east = corner.longitude
                     eastDistance = distance
                 }
             } else {
-                val centerLng = center.f()
-                val cornerLng = corner.f()
+                val centerLng = center.longitude
+                val cornerLng = corner.longitude
                 var distance = Math.abs(centerLng - cornerLng)
                 // Same wrap for the west side: center -179.0 and corner 179.0 give 360 - 358 = 2
                 // degrees.
                 if (!(centerLng > cornerLng)) distance = 360.0 - distance
                 if (distance > westDistance) {
-                    west = corner.f()
+                    west = corner.longitude
                     westDistance = distance
                 }
             }
 
-            if (north < corner.c()) north = corner.c()
-            if (south > corner.c()) south = corner.c()
+            if (north < corner.latitude) north = corner.latitude
+            if (south > corner.latitude) south = corner.latitude
         }
 
         // When east is less than west the region spans the antimeridian, so 360 is added to east
         // to keep east above west in the bounds.
         val visibleRegion = if (east < west) {
-            VisibleRegion(nw, ne, sw, se, LatLngBounds.b(north, east + 360.0, south, west))
+            VisibleRegion(nw, ne, sw, se, LatLngBounds.from(north, east + 360.0, south, west))
         } else {
-            VisibleRegion(nw, ne, sw, se, LatLngBounds.b(north, east, south, west))
+            VisibleRegion(nw, ne, sw, se, LatLngBounds.from(north, east, south, west))
         }
 
-        val b = visibleRegion.e
+        val b = visibleRegion.latLngBounds
         return if (b != null) {
             Bounds(
-                b.c(),
-                b.g(),
-                b.f(),
-                b.h()
+                b.latNorth,
+                b.lonEast,
+                b.latSouth,
+                b.lonWest
             )
         } else null
     }
@@ -497,39 +490,38 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
         if (::map.isInitialized) {
             // Only the padding is set here; null target and -1.0 values leave position, zoom,
             // bearing and tilt unchanged.
-            val update = com.mapbox.mapboxsdk.camera.a_2.a(
-                CameraPosition(null, -1.0, -1.0, -1.0, doubleArrayOf(0.0, top.toDouble(), 0.0, bottom.toDouble()))
+            val update = CameraUpdateFactory.newCameraPosition(
+                CameraPosition.Builder().padding(doubleArrayOf(0.0, top.toDouble(), 0.0, bottom.toDouble())).build()
             )
-            map.g()
-            map.d.i(map, update, null)
+            map.moveCamera(update)
         }
     }
 
     override fun animateToVehicle(latLng: GeoPoint, zoom: Float?, onFinished: Function0<Unit>) {
-        val target = latLng.toLatLng()
+        val target = latLng.toMapboxLatLng()
         val zoomLevel = zoom?.toDouble() ?: -1.0
-        val cameraPosition = CameraPosition(target, zoomLevel, -1.0, -1.0, null)
-        map.b(com.mapbox.mapboxsdk.camera.a_2.a(cameraPosition), 400, FinishCallback(onFinished))
+        val cameraPosition = CameraPosition.Builder().target(target).zoom(zoomLevel).build()
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 400, FinishCallback(onFinished))
     }
 
     // Invokes the callback when the camera animation finishes or is cancelled
-    private class FinishCallback(private val callback: () -> Unit) : u_2.a_2 {
-        override fun a() = callback()
+    private class FinishCallback(private val callback: () -> Unit) : MapboxMap.CancelableCallback {
+        override fun onFinish() = callback()
         override fun onCancel() = callback()
     }
 
-    override fun a() {
+    override fun onCameraIdle() {
         host?.onMapIdle()
     }
 
-    override fun c(id: Int) {
+    override fun onCameraMoveStarted(id: Int) {
         host?.onMapMoveStarted(id)
     }
 
-    override fun onZonesChanged(oldZones: ZoneSet, newZones: ZoneSet) {}
+    override fun onZonesChanged(oldZones: ZoneSet?, newZones: ZoneSet?) {}
 
-    override fun l(point: LatLng): Boolean {
-        val screenPoint = map.c.f(point)
+    override fun onMapClick(point: LatLng): Boolean {
+        val screenPoint = map.projection.toScreenLocation(point)
 
         // Clusters: the result does not stop the click handling
         val vehicleSource = vehicleLayers.vehicleSource
@@ -544,8 +536,8 @@ class MapController : MapDisplay, w_2, u_2.j_2, u_2.b_2, u_2.e_2 {
         ) return true
 
         // Zones
-        if (zoneLayers.zoneSource.handleClick(
-                map, screenPoint, zoneLayers.zoneLayerIds, ZoneSelectAction(this, 13), FallbackAction(9)
+        if ((zoneLayers.source as ZoneQueryEngine).handleClick(
+                map, screenPoint, zoneLayers.layers as Array<String>, ZoneSelectAction(this, 13), FallbackAction(9)
             )
         ) return true
 

@@ -3,10 +3,13 @@ package app.map2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
-import annotations.ItineraryLayerManager
-import annotations.LineOptions
-import annotations.SymbolLayerManager
-import annotations.SymbolOptions
+import com.mapbox.mapboxsdk.plugins.annotation.LineManager as ItineraryLayerManager
+import com.mapbox.mapboxsdk.plugins.annotation.LineOptions
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager as SymbolLayerManager
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions
+import app.mapsource.ZoneQueryEngine
 import app.map.MapView2
 import com.miroza.android.map.model.Vehicle
 import com.miroza.android.region.model.Zone
@@ -22,19 +25,16 @@ import com.mapbox.mapboxsdk.maps.Style
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.utils.BitmapUtils
-import geo.Bounds
-import geo.GeoPoint
-import infowindow.InfoWindowHelper
+import mapgeo.LatLngBounds as Bounds
+import mapgeo.LatLng as GeoPoint
+import app.infowindow.InfoWindowHelper
 import io.realm.RealmList
-import location.LocationActivation
-import parking.ParkingArea2
-import properties.LineProperty
-import properties.SymbolProperty
-import ui.elements.callbacks.QueryCallback
+import app.parking.ParkingArea2
+import app.selection.ZoneSelectAction as QueryCallback
 import app.resources.DrawableRes
 import app.resources.LayoutIds
-import trips.LastEndedTripsBinding
-import zones.ZoneLayerHelper
+import app.actions.FallbackAction as LastEndedTripsBinding
+import app.zones.ZoneLayerHelper
 import kotlin.math.min
 
 class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) : MapView2, OnMapReadyCallback,
@@ -53,52 +53,52 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
 
 
     override fun onResume() {
-        mapView.i()
+        mapView.onResume()
     }
 
     override fun onPause() {
-        mapView.e()
+        mapView.onPause()
     }
 
     override fun onStart() {
-        mapView.h()
+        mapView.onStart()
     }
 
     override fun onStop() {
-        mapView.w?.onResume()
+        mapView.onStop()
     }
 
     override fun onDestroy() {
-        mapView.w?.onPause()
+        mapView.onDestroy()
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        mapView.g(bundle)
+    override fun onSaveState(bundle: Bundle?) {
+        bundle?.let { mapView.onSaveInstanceState(it) }
     }
 
     override fun onViewDestroyed() {
-        tripSymbolManager?.clear()
-        tripItineraryManager?.clear()
+        tripSymbolManager?.deleteAll()
+        tripItineraryManager?.deleteAll()
     }
 
     override fun showZone(zone: Zone) {
-        zoneLayers.addZoneSource(zone, loadedStyle)
-        zoneLayers.addZoneLayers(zone, loadedStyle)
-        infoWindow.showZone(zone, loadedStyle)
-        InfoWindowHelper.addLayer(loadedStyle)
+        zoneLayers.addZone(zone, loadedStyle)
+        zoneLayers.addZoneLayer(zone, loadedStyle)
+        infoWindow.addZoneMarkers(zone, loadedStyle)
+        InfoWindowHelper.addMarkerLayer(loadedStyle)
     }
 
-    override fun moveCameraToBounds(
+    override fun showTrip(
         latLngBounds: Bounds
     ) {
         val vehicleBounds = latLngBounds.normalized()
-        val bounds = LatLngBounds.b(vehicleBounds.north, vehicleBounds.east, vehicleBounds.south, vehicleBounds.west)
+        val bounds = LatLngBounds.from(vehicleBounds.north, vehicleBounds.east, vehicleBounds.south, vehicleBounds.west)
         val centerMapFrameHeight = mapView.height / 2 - 1
         // The padding never exceeds half the view height minus one, so the top and bottom padding
         // together stay smaller than the map frame; e.g. a 40 px tall view gives min(30, 19) = 19.
         val paddingsPixels = min(30, centerMapFrameHeight)
-        map.b(
-            com.mapbox.mapboxsdk.camera.a_2.a_3(
+        map.animateCamera(
+            CameraUpdateFactory.newLatLngBounds(
                 bounds,
                 paddingsPixels,
                 paddingsPixels,
@@ -108,23 +108,21 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         )
     }
 
-    override fun drawItinerary(context: Context, origin: GeoPoint, destination: GeoPoint) {
+    override fun showPoints(context: Context, origin: GeoPoint, destination: GeoPoint) {
 
         // Each call builds a new manager and overwrites the field, so the previous itinerary
         // manager is no longer referenced here.
         itineraryManager = ItineraryLayerManager(mapView, map, loadedStyle).apply {
-            show()
+            updateSource()
             // The dash pattern is stored in the manager's properties and applied to its line
             // layer, so the route between origin and destination is drawn dashed.
-            val lineProperty = LineProperty("line-dasharray", arrayOf(0.5f, 2.5f))
-            properties["line-dasharray"] = lineProperty
-            (layer as LineLayer).d(lineProperty)
-            add(
-                LineOptions(10).apply {
-                    setLatLngs(listOf(origin.toMapboxLatLng(), destination.toMapboxLatLng()))
-                    color = "#4A90E2"
-                    lineWidth = 4f
-                    lineJoin = "round"
+            lineDasharray = arrayOf(0.5f, 2.5f)
+            create(
+                LineOptions().apply {
+                    withLatLngs(listOf(origin.toMapboxLatLng(), destination.toMapboxLatLng()))
+                    withLineColor("#4A90E2")
+                    withLineWidth(4f)
+                    withLineJoin("round")
                 }
             )
         }
@@ -133,25 +131,25 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
     override fun showVehicle(context: Context, vehicle: Vehicle) {
         // Each icon image is registered on the style only once; later calls reuse the bitmap
         // already stored under the same name.
-        if (loadedStyle.g("scooter_icon") == null) {
-            BitmapUtils.a(
+        if (loadedStyle.getImage("scooter_icon") == null) {
+            BitmapUtils.getBitmapFromDrawable(
                 context.resources.getDrawable(
                     DrawableRes.ic_pin_scooter,
                     context.theme
                 )
             )?.let {
-                loadedStyle.a("scooter_icon", it)
+                loadedStyle.addImage("scooter_icon", it)
             }
         }
 
-        if (loadedStyle.g("bike_icon") == null) {
-            BitmapUtils.a(
+        if (loadedStyle.getImage("bike_icon") == null) {
+            BitmapUtils.getBitmapFromDrawable(
                 context.resources.getDrawable(
                     DrawableRes.ic_pin_bike,
                     context.theme
                 )
             )?.let {
-                loadedStyle.a("bike_icon", it)
+                loadedStyle.addImage("bike_icon", it)
             }
         }
 
@@ -166,13 +164,13 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
 
         SymbolLayerManager(mapView, map, loadedStyle)
             .apply {
-                add(
-                    SymbolOptions(10).apply {
+                create(
+                    SymbolOptions().apply {
                         val latLng = vehicle.position.toMapboxLatLng()
                         // Point.fromLngLat takes longitude first, the reverse of LatLng's usual
                         // order.
-                        point = Point.fromLngLat(latLng.f(), latLng.c())
-                        iconImage = vehicleType
+                        withGeometry(Point.fromLngLat(latLng.longitude, latLng.latitude))
+                        withIconImage(vehicleType)
                     }
                 )
             }
@@ -180,19 +178,19 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
 
     override fun onMapClick(point: LatLng): Boolean {
 
-        val screenPosition = map.c.f(point)
+        val screenPosition = map.projection.toScreenLocation(point)
 
         infoWindow.apply {
-            hide()
+            clear()
             refresh(loadedStyle)
         }
 
         // Any open info window is hidden before querying, so a click that hits no zone leaves
         // nothing shown; the returned value tells the map whether the click was consumed.
-        return zoneLayers.queryEngine.queryFeatures(
+        return (zoneLayers.source as ZoneQueryEngine).handleClick(
             map,
             screenPosition,
-            zoneLayers.layerIds,
+            zoneLayers.layers as Array<String>,
             QueryCallback(
                 this,
                 12
@@ -200,14 +198,10 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         )
     }
 
-    override fun onSaveState(bundle: Bundle?) {
+    override fun onCreate(bundle: Bundle?) {
         // A null bundle means a fresh start, and only then is the telemetry turnstile event sent;
         // a saved state is kept only when the flag stored by the map view is set.
-        if (bundle == null) {
-            Mapbox.getTelemetry()?.onAppUserTurnstileEvent()
-        } else if (bundle.getBoolean("mapbox_savedState")) {
-            mapView.F = bundle
-        }
+        mapView.onCreate(bundle)
 
         mapView.setClickable(false)
         mapView.setVisibility(0)
@@ -217,15 +211,15 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         map = mapboxMap
         // The style listener is attached first so the style-dependent fields such as loadedStyle
         // are filled before other calls use them.
-        mapboxMap.k(VehicleStyleListener(this))
+        mapboxMap.setStyle(Style.MAPBOX_STREETS, VehicleStyleListener(this))
         // Map UI settings start disabled; onCreateView turns some of them back on when elements
         // are visible.
-        val uiSettings = mapboxMap.b
-        uiSettings.k = false
-        uiSettings.p = false
-        uiSettings.l = false
-        uiSettings.n = false
-        uiSettings.m = false
+        val uiSettings = mapboxMap.uiSettings
+        uiSettings.isRotateGesturesEnabled = false
+        uiSettings.isDoubleTapGesturesEnabled = false
+        uiSettings.isTiltGesturesEnabled = false
+        uiSettings.isZoomGesturesEnabled = false
+        uiSettings.isScrollGesturesEnabled = false
     }
 
     override fun drawTrip(
@@ -238,15 +232,15 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         // An IllegalStateException while adding the trip icons is recorded and swallowed, so the
         // route is still drawn even if the icons could not be registered.
         try {
-            if (loadedStyle.g("trip_start_icon") == null) {
-                BitmapUtils.a(context.resources.getDrawable(DrawableRes.ic_trip_start_24dp, context.theme))?.let {
-                    loadedStyle.a("trip_start_icon", it)
+            if (loadedStyle.getImage("trip_start_icon") == null) {
+                BitmapUtils.getBitmapFromDrawable(context.resources.getDrawable(DrawableRes.ic_trip_start_24dp, context.theme))?.let {
+                    loadedStyle.addImage("trip_start_icon", it)
                 }
             }
 
-            if (loadedStyle.g("trip_end_icon") == null) {
-                BitmapUtils.a(context.resources.getDrawable(DrawableRes.ic_trip_end_24dp, context.theme))?.let {
-                    loadedStyle.a("trip_end_icon", it)
+            if (loadedStyle.getImage("trip_end_icon") == null) {
+                BitmapUtils.getBitmapFromDrawable(context.resources.getDrawable(DrawableRes.ic_trip_end_24dp, context.theme))?.let {
+                    loadedStyle.addImage("trip_end_icon", it)
                 }
             }
         } catch (e: IllegalStateException) {
@@ -259,21 +253,21 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         if (tripItineraryManager == null) {
             tripItineraryManager = ItineraryLayerManager(mapView, map, loadedStyle)
         } else {
-            tripItineraryManager!!.clear()
+            tripItineraryManager!!.deleteAll()
         }
 
-        tripItineraryManager!!.show()
+        tripItineraryManager!!.updateSource()
 
         // Google Maps points are converted to Mapbox LatLng, keeping latitude and longitude in the
         // same order.
-        val listMapboxLatLngs = list.map { latLng -> LatLng(latLng.a, latLng.b) }
+        val listMapboxLatLngs = list.map { latLng -> LatLng(latLng.latitude, latLng.longitude) }
 
-        tripItineraryManager!!.add(
-            LineOptions(10).apply {
-                setLatLngs(listMapboxLatLngs)
-                color = "#FF206E"
-                lineWidth = 5f
-                lineJoin = "round"
+        tripItineraryManager!!.create(
+            LineOptions().apply {
+                withLatLngs(listMapboxLatLngs)
+                withLineColor("#FF206E")
+                withLineWidth(5f)
+                withLineJoin("round")
             }
         )
 
@@ -283,34 +277,32 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         if (tripSymbolManager == null) {
             tripSymbolManager = SymbolLayerManager(mapView, map, loadedStyle)
         } else {
-            tripSymbolManager!!.clear()
+            tripSymbolManager!!.deleteAll()
         }
 
         tripSymbolManager!!.apply {
             // Overlap is allowed so the start and end icons both stay visible when a short trip
             // puts them close together.
-            val lineProperty = SymbolProperty("icon-allow-overlap", true)
-            properties["icon-allow-overlap"] = lineProperty
-            (layer as SymbolLayer).d(lineProperty)
+            iconAllowOverlap = true
         }
 
         // startPoint
-        tripSymbolManager!!.add(
-            SymbolOptions(10).apply {
+        tripSymbolManager!!.create(
+            SymbolOptions().apply {
                 val latLng = startPosition.toMapboxLatLng()
-                point = Point.fromLngLat(latLng.f(), latLng.c())
-                iconImage = "trip_start_icon"
+                withGeometry(Point.fromLngLat(latLng.longitude, latLng.latitude))
+                withIconImage("trip_start_icon")
             }
         )
 
 
         // endPoint
         if (endPosition != null) {
-            tripSymbolManager!!.add(
-                SymbolOptions(10).apply {
+            tripSymbolManager!!.create(
+                SymbolOptions().apply {
                     val latLng = endPosition.toMapboxLatLng()
-                    point = Point.fromLngLat(latLng.f(), latLng.c())
-                    iconImage = "trip_end_icon"
+                    withGeometry(Point.fromLngLat(latLng.longitude, latLng.latitude))
+                    withIconImage("trip_end_icon")
                 }
             )
         }
@@ -318,14 +310,14 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
     }
 
     override fun onLowMemory() {
-        mapView.f()
+        mapView.onLowMemory()
     }
 
     override fun showMarkers(context: Context, list: List<ParkingArea2>) {
         // The parking data is set before the source is added to the style, so the layers read the
         // new areas.
         vehicleMarkers.setParkingAreas(list)
-        vehicleMarkers.parkingSource.addTo(loadedStyle, null)
+        vehicleMarkers.parkingSource.update(loadedStyle, null)
         ParkingLayers.addParkingLayers(loadedStyle, context)
     }
 
@@ -334,13 +326,13 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         // The service area outline is drawn as a single line through the points in their stored
         // order.
         serviceAreaManager = ItineraryLayerManager(mapView, map, loadedStyle).apply {
-            show()
-            add(
-                LineOptions(10).apply {
-                    setLatLngs(serviceArea.map { point -> point.mapboxLatLng() })
-                    color = "#FF206E"
-                    lineWidth = 5f
-                    lineJoin = "round"
+            updateSource()
+            create(
+                LineOptions().apply {
+                    withLatLngs(serviceArea.map { point -> point.mapboxLatLng() })
+                    withLineColor("#FF206E")
+                    withLineWidth(5f)
+                    withLineJoin("round")
                 }
             )
         }
@@ -354,42 +346,39 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         areElementsVisible: Boolean
     ) {
         if (areElementsVisible) {
-            val uiSettings = map.b
-            uiSettings.n = true
-            uiSettings.m = true
-            uiSettings.p = true
+            val uiSettings = map.uiSettings
+            uiSettings.isZoomGesturesEnabled = true
+            uiSettings.isScrollGesturesEnabled = true
+            uiSettings.isDoubleTapGesturesEnabled = true
         }
 
-        map.a(this)
+        map.addOnMapClickListener(this)
 
         inflater?.let {
             infoWindow.view = it.inflate(LayoutIds.map_info_window, null)
         }
 
         if (isMyLocation) {
-            val locationComponent = map.j
+            val locationComponent = map.locationComponent
 
             // Location activation needs a fully loaded style, so this fails early with a clear
             // message instead of inside the location component.
-            if (!loadedStyle.f) {
+            if (!loadedStyle.isFullyLoaded) {
                 throw IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. " +
                         "Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.")
             }
 
             val activationOptions =
-                LocationActivation(
+                LocationComponentActivationOptions.builder(
                     context,
                     loadedStyle
-                )
-            locationComponent.b(activationOptions)
-            locationComponent.c()
-            locationComponent.o = true
-            locationComponent.d()
+                ).build()
+            locationComponent.activateLocationComponent(activationOptions)
+            locationComponent.isLocationComponentEnabled = true
 
             with(locationComponent) {
-                j.l = true
-                g(24)
-                h(4)
+                cameraMode = 24
+                renderMode = 4
             }
 
         }
@@ -399,17 +388,12 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
     override fun onEnterMap() {
         // If the map is not ready yet, this presenter is queued as a ready callback; otherwise
         // onMapReady runs at once.
-        val mapboxMap = mapView.f
-        if (mapboxMap == null) {
-            mapView.b.a.add(this)
-        } else {
-            onMapReady(mapboxMap)
-        }
+        mapView.getMapAsync(this)
     }
 
     override fun onExitMap() {
         // Leaving the map removes the trip line and icons but keeps the managers for reuse.
-        tripSymbolManager?.clear()
-        tripItineraryManager?.clear()
+        tripSymbolManager?.deleteAll()
+        tripItineraryManager?.deleteAll()
     }
 }

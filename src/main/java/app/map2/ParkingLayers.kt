@@ -10,20 +10,23 @@ import com.mapbox.mapboxsdk.style.layers.Layer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.utils.BitmapUtils
 import com.mapbox.mapboxsdk.utils.ColorUtils
-import compat.ColorCompat
-import expressions.Expression
-import mapdata.MapItem
-import model.ParkingArea2
-import properties.LayoutPropertyValue
-import properties.PaintPropertyValue
+import androidx.core.content.ContextCompat as ColorCompat
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import mapgeo.ParkingItem as MapItem
+import app.parking.ParkingArea2
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue
 import app.resources.ColorIds
 import app.resources.DrawableRes
-import zones.ZoneQueryEngine
+import app.mapsource.ZoneQueryEngine
 
 class ParkingLayers {
 
     val parkingSource = ZoneQueryEngine("parking-areas-source", "parking-area-")
     val items = ArrayList<Any?>()
+
+    /** The layers that draw the parking areas, where map clicks look for them. */
+    val parkingLayerIds = arrayListOf("parking-area-circle-layer", "parking-area-marker-layer")
 
     fun setParkingAreas(parkingAreas: List<ParkingArea2>) {
         val features = parkingAreas.map {
@@ -68,18 +71,11 @@ class ParkingLayers {
                     ),
                     PaintPropertyValue(
                         "circle-radius",
-                        Expression(
-                            "interpolate",
-                            *Expression.join(
-                                arrayOf<Expression>(
-                                    Expression.Interpolator("linear"),
-                                    Expression.zoom()
-                                ),
-                                Expression.Stop.toExpressionArray(
-                                    Expression.stop(16f, 0f),
-                                    Expression.stop(22f, 130f)
-                                )
-                            )
+                        Expression.interpolate(
+                            Expression.linear(),
+                            Expression.zoom(),
+                            Expression.stop(16f, 0f),
+                            Expression.stop(22f, 130f)
                         )
                     ),
                     PaintPropertyValue(
@@ -122,17 +118,10 @@ class ParkingLayers {
                 markerLayer.setProperties(
                     LayoutPropertyValue(
                         "icon-image",
-                        Expression(
-                            "step",
-                            *Expression.join(
-                                arrayOf<Expression>(
-                                    Expression.zoom(),
-                                    Expression.ExpressionLiteral("parking-far-icon")
-                                ),
-                                Expression.Stop.toExpressionArray(
-                                    Expression.stop(13f, Expression.ExpressionLiteral("parking-close-icon"))
-                                )
-                            )
+                        Expression.step(
+                            Expression.zoom(),
+                            Expression.ExpressionLiteral("parking-far-icon"),
+                            Expression.stop(13f, Expression.ExpressionLiteral("parking-close-icon"))
                         )
                     ),
                     LayoutPropertyValue("icon-anchor", "center"),
@@ -142,23 +131,9 @@ class ParkingLayers {
                     Expression.zoom(),
                     Expression.ExpressionLiteral(10)
                 )
-                // Layer.a() is called before building the filter array, the same as in each filter
-                // built in this package.
-                Layer.a()
-                val filter = ArrayList<Any?>()
-                filter.add(">=")
-                for (argument in filterArgs) {
-                    // Value expressions go in as plain values and others as nested arrays,
-                    // matching the native filter array format.
-                    if (argument is Expression.ValueExpression) {
-                        filter.add(argument.toValue())
-                    } else {
-                        filter.add(argument.toArray())
-                    }
-                }
                 // With the ">=" filter, parking markers appear only from zoom 10, while the circle
                 // layer has no filter.
-                markerLayer.nativeSetFilter(filter.toArray())
+                (markerLayer as SymbolLayer).setFilter(Expression(">=", *filterArgs))
                 loadedStyle.addLayer(markerLayer)
             }
         }

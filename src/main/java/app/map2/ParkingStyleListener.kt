@@ -11,8 +11,8 @@ class ParkingStyleListener(
         // Zero duration and zero delay make later style property changes apply at once instead of
         // animating.
         it.setTransition(TransitionOptions(0, 0, false))
-        // Observation starts only after the style is stored, so observers can rely on loadedStyle
-        // being set; a null host skips this silently.
-        owner.host?.observeViewModels()
+        // The host hears the map is ready only after the style is stored, so it can rely on
+        // loadedStyle being set; a null host skips this silently.
+        owner.host?.onMapReady()
     }
 }

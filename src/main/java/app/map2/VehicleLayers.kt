@@ -5,10 +5,10 @@ import com.mapbox.mapboxsdk.style.layers.Layer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.utils.BitmapUtils
 import com.mapbox.mapboxsdk.utils.ColorUtils
-import expressions.Expression
-import properties.LayoutPropertyValue
-import properties.PaintPropertyValue
-import zones.ZoneQueryEngine
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue
+import app.mapsource.ZoneQueryEngine
 
 class VehicleLayers {
 
@@ -61,21 +61,9 @@ class VehicleLayers {
                     Expression.ExpressionLiteral(10)
                 )
             )
-            // Called before building the filter array, the same as in the other layers in this
-            // package.
-            Layer.a()
-            val filter = ArrayList<Any?>()
             // "all" needs every condition to hold; unclustered points have no point_count and are
             // dropped by "has".
-            filter.add("all")
-            for (argument in filterArgs) {
-                if (argument is Expression.ValueExpression) {
-                    filter.add(argument.toValue())
-                } else {
-                    filter.add(argument.toArray())
-                }
-            }
-            layer.nativeSetFilter(filter.toArray())
+            (layer as SymbolLayer).setFilter(Expression("all", *filterArgs))
             loadedStyle.addLayer(layer)
             // The id is recorded only when a layer is actually added, so the list has no
             // duplicates.
@@ -137,21 +125,9 @@ class VehicleLayers {
                     Expression.ExpressionLiteral(batteryMin)
                 )
             )
-            // Called before building the filter array, the same as in the other layers in this
-            // package.
-            Layer.a()
-            val filter = ArrayList<Any?>()
-            filter.add("all")
-            for (argument in filterArgs) {
-                // Adjacent bands such as (0, 30] and (30, 60] never overlap, because the lower
-                // bound is exclusive and the upper one inclusive.
-                if (argument is Expression.ValueExpression) {
-                    filter.add(argument.toValue())
-                } else {
-                    filter.add(argument.toArray())
-                }
-            }
-            layer.nativeSetFilter(filter.toArray())
+            // Adjacent bands such as (0, 30] and (30, 60] never overlap, because the lower
+            // bound is exclusive and the upper one inclusive.
+            (layer as SymbolLayer).setFilter(Expression("all", *filterArgs))
             loadedStyle.addLayer(layer)
             // Only newly added layers are recorded, so repeated calls leave the list unchanged.
             vehicleLayerIds.add(idLayer)

@@ -12,6 +12,6 @@ class VehicleStyleListener(
         // animate.
         it.setTransition(TransitionOptions(0, 0, false))
         // Notified only after loadedStyle is set, so the callback can use the style straight away.
-        owner.listener.onStyleReady()
+        owner.listener.initMap()
     }
 }

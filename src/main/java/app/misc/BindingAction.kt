@@ -1,104 +1,52 @@
 package app.misc
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.miroza.android.VouchersFragment
 import com.miroza.android.promo.PromoFragment
 import com.miroza.android.promo.model.PromoCode
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.stripe.android.model.CardBrand
-import com.stripe.android.view.CardMultilineWidget
 import network.fetch.FetchingManager
 import app.viewmodel.ScopedViewModelProvider
 import app.viewmodel.NamedCallback
 import app.viewmodel.ValueObserver
 import app.payment.ui.VouchersViewModel
+import state.ResourceStateHolder
 import app.resources.StringResourceIds
-import kotlinx.coroutines.launch
 
 /**
- * The kind value picks the behaviour. 0 resolves a card brand, 1 wires up a VouchersFragment, 2
- * binds a CardMultilineWidget, and any other value sets up a PromoFragment.
+ * The kind value picks the behaviour. 1 wires up a VouchersFragment, and any other value sets up a
+ * PromoFragment (kinds 0 and 2, Stripe's, are kept in BindingActionLibraryParts.kt).
  */
 class BindingAction(val captured: Any?, val kind: Int) : kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any {
         when (this.kind) {
-        0 -> {
-        val enabled = this.captured as TextFieldItem
-        val cardBrand = p1 as CardBrand?
-        val c = (p2 as List<CardBrand>)
-        val filteredBrands = c.filter { enabled.cardBrandFilter.isAccepted(it) }
-        val preferredNetworks = enabled.preferredBrands
-        return when {
-            // With exactly one accepted brand among several candidates, that brand is chosen. For
-            // example, if c is [A, B] and only A passes the filter, the result is A.
-            filteredBrands.size == 1 && c.size > 1 -> filteredBrands.first()
-            // When the current brand is no longer among the candidates, the first preferred
-            // network found in c is used, or Unknown if none matches.
-            cardBrand != CardBrand.Unknown && cardBrand !in c -> {
-                val firstPreferredNetwork = preferredNetworks.firstOrNull {
-                    c.contains(it)
-                }
-                firstPreferredNetwork ?: CardBrand.Unknown
-            }
-            else -> cardBrand ?: CardBrand.Unknown
-        }
-        }
         1 -> {
         val scopedProvider = p1 as ScopedViewModelProvider
         val fetchingManager = p2 as FetchingManager
         val fragment = this.captured as VouchersFragment
 
-        fetchingManager.networkState.observe(fragment.viewLifecycleOwner, VouchersFragment.OnlineObserver(fragment))
-        fetchingManager.networkType.observe(
+        fetchingManager.networkMonitor.observe(fragment.viewLifecycleOwner, VouchersFragment.OnlineObserver(fragment))
+        fetchingManager.fetchStatus.observe(
             fragment.viewLifecycleOwner,
             VouchersFragment.NetworkStateObserver(fragment)
         )
 
         val viewModel = fragment.viewModelDelegate.value
-        viewModel.vouchersListFlow.liveData.observe(
+        viewModel.clearStore.resultsLiveData.observe(
                 fragment.viewLifecycleOwner,
                 ValueObserver(fragment::onActiveVouchers)
             )
 
-        (fragment.viewModelDelegate.value.loadingFlow.liveData).observe(fragment.viewLifecycleOwner, VouchersFragment.ResourceStatusObserver(fragment))
-        return Unit
-    }
-        2 -> {
-        val lifecycleOwner = p1 as LifecycleOwner
-        val scopeHolder = p2 as ContextHolder
-
-        val widget = this.captured as CardMultilineWidget
-
-        val cardInputListener = widget.cardInputListener
-        // A refresh runs only when the listener has changed, so repeated binding with the same
-        // listener starts no extra work.
-        if (cardInputListener != null && scopeHolder.cardInputListener != cardInputListener) {
-            scopeHolder.cardInputListener = widget.cardInputListener
-            scopeHolder.viewModelScope.launch(scopeHolder.workContext) {
-                scopeHolder.refresh()
-            }
-        }
-        lifecycleOwner.lifecycleScope.launch {
-            // Collection runs only while the owner is at least STARTED. Every emission redraws the
-            // widget.
-            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                scopeHolder.stateFlow.collect { widget.invalidate() }
-            }
-        }
+        (fragment.viewModelDelegate.value.statusEvent).observe(fragment.viewLifecycleOwner, VouchersFragment.ResourceStatusObserver(fragment))
         return Unit
     }
         else -> {
         val scopedProvider = p1 as ScopedViewModelProvider
         val fetchingResource = p2 as FetchingManager
         val fragment = this.captured as PromoFragment
-        fetchingResource.networkState.observe(fragment.viewLifecycleOwner, PromoFragment.OnlineObserver(fragment))
-        fetchingResource.networkType.observe(fragment.viewLifecycleOwner, PromoFragment.NetworkStateObserver(fragment))
+        fetchingResource.networkMonitor.observe(fragment.viewLifecycleOwner, PromoFragment.OnlineObserver(fragment))
+        fetchingResource.fetchStatus.observe(fragment.viewLifecycleOwner, PromoFragment.NetworkStateObserver(fragment))
 
         // This must be assigned before the observers below read promoViewModel.
         fragment.promoViewModel = scopedProvider.getViewModel(ResourceStateHolder::class.java)

@@ -19,7 +19,7 @@ import io.realm.Realm
 import json.QueryValue
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import mapgeo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import ui.elements.callbacks.FieldController
 import ui.elements.callbacks.FieldSelection
 

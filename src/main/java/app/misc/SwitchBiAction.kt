@@ -1,16 +1,9 @@
 package app.misc
 
-import Be.b0_2
-import Be.c0_2
-import Be.d0_2
-import Od.H2_2
-import Od.X2_2
-import androidx.compose.runtime.Composer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
-import app.lambdas.SwitchFunction
-import app.trip.TripReceiptViewModel
+import app.trip.TripProvider as TripReceiptViewModel
 import app.viewmodel.FetchStatusObserver
 import app.viewmodel.ButtonStatusObserver
 import app.viewmodel.NamedCallback
@@ -18,7 +11,7 @@ import network.fetch.FetchingManager
 import app.payment.ui.VouchersViewModel
 import app.payment.ui.UserViewModel
 import app.payment.ui.StripeSetupViewModel
-import app.payment.ui.VoucherRedeemViewModel
+import app.payment.ui.VoucherViewModel as VoucherRedeemViewModel
 import app.ride.ui.MultiClickListener
 import app.resources.XmlIds
 import com.miroza.android.payment.PaymentFragment
@@ -36,40 +29,16 @@ public class SwitchBiAction(@JvmField val target: Any?, @JvmField val caseIndex:
 
     override fun invoke(a: Any?, b: Any?): Any? {
         when (caseIndex) {
-            0 -> {
-                val number = a as String
-                // An explicit length wins; otherwise the length comes from the brand detected from
-                // the number.
-                val maxLength: Int = b as Int? ?: run {
-                    val brand = if (number.isBlank()) {
-                        com.stripe.android.model.a_2.Unknown
-                    } else {
-                        val brands = com.stripe.android.model.a_2.a_3.c(number) as List<*>
-                        (brands.takeIf { it.size == 1 } ?: listOf(com.stripe.android.model.a_2.Unknown))
-                            .first() as com.stripe.android.model.a_2
-                    }
-                    brand.b(number)
-                }
-                // Lengths 14 and 15 and length 19 get their own variants; every other length, e.g.
-                // 16, gets the default.
-                return when (maxLength) {
-                    14, 15 -> c0_2(0)
-                    19 -> d0_2(0)
-                    else -> b0_2(0)
-                }
-            }
-            1 -> H2_2.a(target as androidx.compose.ui.d_2, a as Composer, A1.L0_2.v(7))
-            2 -> X2_2.a(target as String, a as Composer, A1.L0_2.v(1))
             3 -> {
                 val fetchingManager = b as FetchingManager
                 val fragment = target as TripReceiptFragment
-                fetchingManager.networkEvents.observe(
+                fetchingManager.networkMonitor.observe(
                     fragment.viewLifecycleOwner, TripReceiptFragment.ConnectionObserver(fragment)
                 )
-                fetchingManager.fetchingStatus.observe(
+                fetchingManager.fetchStatus.observe(
                     fragment.viewLifecycleOwner, TripReceiptFragment.FetchingStatusObserver(fragment)
                 )
-                ((fragment.tripReceiptViewModel.value as TripReceiptViewModel).resource.status as MutableLiveData<Any?>)
+                (fragment.tripProviderLazy.value as TripReceiptViewModel).fetcher.statusLiveData
                     .observe(fragment.viewLifecycleOwner, TripReceiptFragment.ReceiptObserver(fragment))
             }
             else -> {
@@ -77,10 +46,10 @@ public class SwitchBiAction(@JvmField val target: Any?, @JvmField val caseIndex:
                 val fragment = target as PaymentFragment
                 // Reuses the no-internet snackbar handler from SwitchConsumer case 2.
                 val noInternetHandler = SwitchConsumer(fragment, 2)
-                fetchingManager.networkEvents.observe(
+                fetchingManager.networkMonitor.observe(
                     fragment.viewLifecycleOwner, Observer<Any?> { noInternetHandler(it) }
                 )
-                val fetchingStatus = fetchingManager.fetchingStatus
+                val fetchingStatus = fetchingManager.fetchStatus
                 fetchingStatus.observe(fragment.viewLifecycleOwner, PaymentFragment.FetchingStatusObserver(fragment))
                 // Button observers are only attached when the binding exists at this point.
                 fragment.binding?.also { binding ->
@@ -101,10 +70,9 @@ public class SwitchBiAction(@JvmField val target: Any?, @JvmField val caseIndex:
                 (vouchersViewModel.value as VouchersViewModel).selectedVoucher
                     .observe(fragment.viewLifecycleOwner, PaymentFragment.SelectedVoucherObserver(fragment))
                 val voucherRedeemViewModel = fragment.voucherRedeemViewModel
-                ((voucherRedeemViewModel.value as VoucherRedeemViewModel).resource.status as MutableLiveData<Any?>)
+                (voucherRedeemViewModel.value as VoucherRedeemViewModel).fetcher.statusLiveData
                     .observe(fragment.viewLifecycleOwner, PaymentFragment.VoucherStatusObserver(fragment))
-                ((voucherRedeemViewModel.value as VoucherRedeemViewModel).resource.data as MutableLiveData<Any?>)
-                    .map(SwitchFunction(8))
+                (voucherRedeemViewModel.value as VoucherRedeemViewModel).fetcher.resultLiveData
                     .observe(
                         fragment.viewLifecycleOwner,
                         NamedCallback(PaymentFragment::class.java.name, fragment::onNewVoucher)
@@ -113,9 +81,9 @@ public class SwitchBiAction(@JvmField val target: Any?, @JvmField val caseIndex:
                 (fragment.userViewModel.value as UserViewModel).user()
                     .observe(fragment.viewLifecycleOwner, PaymentFragment.UserObserver(fragment))
                 val stripeSetupViewModel = fragment.stripeSetupViewModel
-                ((stripeSetupViewModel.value as StripeSetupViewModel).resource.data as MutableLiveData<Any?>)
-                    .observe(fragment.viewLifecycleOwner, NamedCallback(fragment::onPaymentSheetInfo))
-                ((stripeSetupViewModel.value as StripeSetupViewModel).resource.status as MutableLiveData<Any?>)
+                (stripeSetupViewModel.value as StripeSetupViewModel).fetcher.resultLiveData
+                    .observe(fragment.viewLifecycleOwner, NamedCallback(callback = fragment::onPaymentSheetInfo))
+                (stripeSetupViewModel.value as StripeSetupViewModel).fetcher.statusLiveData
                     .observe(fragment.viewLifecycleOwner, FetchStatusObserver(fragment::onFetchingPaymentInfoStatus))
                 // Payment info is refreshed after every observer is attached so the first result
                 // is not missed.

@@ -4,28 +4,31 @@ import app.resources.ColorIds
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
-import items.DeviceInfo
-import items.DeviceSession
-import items.ParkingItem
+import mapgeo.DeviceSession
+import mapgeo.ParkingItem
+import mapgeo.PersistableLatLng as DeviceInfo
 
-open class CycleLaneContent : RealmObject(), ParkingItem {
-
-    class CycleLaneResult (val value: List<CycleLaneContent>?, val success: Boolean)
-
+open class CycleLaneContent(
     /**
      * -1 marks an object with no id assigned yet; equality and hashing rely on it.
      */
-    @PrimaryKey final override var id: Int = -1
-    override var encodedPolyline: String? = null
-    override var title: String? = null
-    override var type: String? = null
-    override var stops: RealmList<DeviceInfo>? = RealmList()
-    override var status: DeviceSession? = null
-    override var color: Int = ColorIds.green
-    override var width: Float = 8F
-    override var lowerBound: Float? = null
-    override var upperBound: Float? = null
-    override var zoneId: Int? = null
+    @PrimaryKey final override var id: Int = -1,
+    var encodedPolyline: String? = null,
+    var title: String? = null,
+    var type: String? = null,
+    var stops: RealmList<DeviceInfo> = RealmList(),
+    var status: DeviceSession? = null,
+    var color: Int = ColorIds.green,
+    var width: Float = 8F,
+    var lowerBound: Float? = null,
+    var upperBound: Float? = null,
+    var zoneId: Int? = null,
+) : RealmObject(), ParkingItem {
+
+    /**
+     * [reset] is set when [lanes] replaces the lanes on the map rather than adding to them.
+     */
+    class CycleLaneResult (val lanes: List<CycleLaneContent>, val reset: Boolean)
 
     /**
      * Hash and equality use only id, so two objects with the same id match even if other fields

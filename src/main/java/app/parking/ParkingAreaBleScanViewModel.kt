@@ -59,7 +59,7 @@ class ParkingAreaBleScanViewModel() : ViewModel()
      */
     fun prepareScanLogs(
         event: String,
-        location: CurrentLocation,
+        location: CurrentLocation?,
         pitch: Int?,
         roll: Int?
     ) {
@@ -93,9 +93,9 @@ class ParkingAreaBleScanViewModel() : ViewModel()
 
             val analyticsEvent = AnalyticsEvent(event)
 
-            val bundle = analyticsEvent.bundle
+            val bundle = analyticsEvent.params
             // The parking area id is written only when an area is set.
-            summary.parkingArea?.let { bundle.putLong("parkingArea", it.id) }
+            summary.parkingArea?.let { bundle.putLong("parkingArea", it.id.toLong()) }
             bundle.putBoolean("allClose", summary.allClose())
             bundle.putBoolean("someClose", summary.someClose())
             bundle.putInt("rssiAvg", summary.rssiAvg())
@@ -107,7 +107,7 @@ class ParkingAreaBleScanViewModel() : ViewModel()
                 summary.withinReach() >= 2 && summary.rssiAvg() > -64
             )
 
-            analyticsEvent.setLocation(location)
+            analyticsEvent.fillFromLocation(location)
 
             pitch?.let { bundle.putInt("pitch", it) }
             roll?.let { bundle.putInt("roll", it) }

@@ -4,24 +4,25 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import app.map.MapDisplayController
 import app.map.VehicleClusterRenderer
-import app.resources.R
+import com.miroza.android.R
+import com.google.maps.android.collections.CircleManager
+import com.google.maps.android.collections.MarkerManager
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.MarkerOptions
-import model.ParkingArea2
 
 /**
  * Renders parking area markers onto the map
  */
 class ParkingAreaMapRenderer(
     context: Context,
-    googleMapManager: da.c_2,
-    circleManager: da.a_2,
+    googleMapManager: MarkerManager,
+    circleManager: CircleManager,
     markerClickHandler: MapDisplayController?,
     circleClickHandler: MapDisplayController?
 )
 {
-    val markers: da.c_2.a_2
-    val circles: da.a_2.a_3
+    val markers: MarkerManager.Collection
+    val circles: CircleManager.Collection
     private val icon: BitmapDescriptor
     private val miniIcon: BitmapDescriptor
     private val offerIcon: BitmapDescriptor
@@ -31,13 +32,13 @@ class ParkingAreaMapRenderer(
     {
         // Named marker and circle collections keep parking-area shapes separate from other map
         // content.
-        markers = googleMapManager.e("parkingAreaMarkers")
-        circles = circleManager.e("parkingAreaCircles")
+        markers = googleMapManager.newCollection("parkingAreaMarkers")
+        circles = circleManager.newCollection("parkingAreaCircles")
         // Full and mini icons are created once in each colour scheme and reused for every redraw.
-        icon = VehicleClusterRenderer.createIconFactory(context, R.drawable.ic_parking_area)
-        miniIcon = VehicleClusterRenderer.createIconFactory(context, R.drawable.ic_parking_area_mini)
-        offerIcon = VehicleClusterRenderer.createIconFactory(context, R.drawable.ic_parking_area_offer)
-        offerMiniIcon = VehicleClusterRenderer.createIconFactory(context, R.drawable.ic_parking_area_offer_mini)
+        icon = VehicleClusterRenderer.IconFactory.fromResource(context, R.drawable.ic_parking_area)
+        miniIcon = VehicleClusterRenderer.IconFactory.fromResource(context, R.drawable.ic_parking_area_mini)
+        offerIcon = VehicleClusterRenderer.IconFactory.fromResource(context, R.drawable.ic_parking_area_offer)
+        offerMiniIcon = VehicleClusterRenderer.IconFactory.fromResource(context, R.drawable.ic_parking_area_offer_mini)
         // The colours are looked up here and the results are not kept.
         ContextCompat
             .getColor(context, R.color.colorParkingBlueTransparent)
@@ -49,8 +50,8 @@ class ParkingAreaMapRenderer(
             .getColor(context, R.color.colorOfferGreen)
 
         // Delegate click events to the given handlers
-        markerClickHandler?.let { markers.e = it }
-        circleClickHandler?.let { circles.c = it }
+        markerClickHandler?.let { markers.setOnMarkerClickListener(it) }
+        circleClickHandler?.let { circles.setOnCircleClickListener(it) }
     }
 
     /**
@@ -59,9 +60,9 @@ class ParkingAreaMapRenderer(
     fun drawParkingAreas(parkingAreas: List<ParkingArea2>)
     {
         // Clear all parking markers and circles
-        markers.b()
+        markers.clear()
         // Markers and circles are both cleared so areas missing from the new list disappear.
-        circles.b()
+        circles.clear()
         // Render them
         parkingAreas.forEach { parkingArea ->
             if (parkingArea.showMarker) {
@@ -87,7 +88,7 @@ class ParkingAreaMapRenderer(
         icon: BitmapDescriptor
     ) {
         // The marker may be null, in which case nothing is tagged.
-        markers.c(
+        markers.addMarker(
             MarkerOptions()
                 .icon(icon)
                 .anchor(0.5f, 0.5f)

@@ -12,38 +12,37 @@ import kotlinx.coroutines.launch
 import network.fetch.NetworkViewModel
 import parkingapi.ParkingAreaService
 import parkingdata.NearbyParkingResult
-import parkingdata.ParkingArea2
 import realmutils.asLiveData
 
 /**
  * Holds a Realm-backed parking area store and turns its contents into zoom-dependent display lists
  * for the map.
  */
-class ParkingAreaViewModel : NetworkViewModel<List<ParkingArea>>(0) {
-    private val parkingAreaStore = ParkingAreaStore()
+class ParkingAreaViewModel : NetworkViewModel<List<ParkingArea>>() {
+    val parkingAreaStore = ParkingAreaStore()
     val zoomLevel = MutableLiveData<Float>()
     val parkingAreaEvents = MediatorLiveData<Event<Pair<String, List<ParkingArea2>>>>()
-    private val nearbyParkingEvents = MutableLiveData<Event<NearbyParkingResult>>()
+    val nearbyParkingEvents = MutableLiveData<Event<NearbyParkingResult>>()
 
     init {
-        parkingAreaStore.realmLiveData.value?.let {
+        parkingAreaStore.realm.value?.let {
             // Mirrors every Realm result change into the store's results, but only when a Realm is
             // already available at construction.
-            parkingAreaStore.results.addSource(it.where(ParkingArea::class.java).findAll().asLiveData()) { data ->
-                parkingAreaStore.results.value = data
+            parkingAreaStore.resultsLiveData.addSource(it.where(ParkingArea::class.java).findAll().asLiveData()) { data ->
+                parkingAreaStore.onResults(PARKING_AREA, it, data)
             }
         }
-        parkingAreaStore.open(fetcher.realm)
+        parkingAreaStore.observeRealm(fetcher.resultLiveData)
 
         // Empty observers only keep both sources active, so they stay subscribed while
         // parkingAreaEvents is observed; nothing is emitted from here.
-        parkingAreaEvents.addSource(parkingAreaStore.results) { }
+        parkingAreaEvents.addSource(parkingAreaStore.resultsLiveData) { }
         parkingAreaEvents.addSource(zoomLevel) { }
     }
 
     fun loadVisibleParkingAreas(zoom: Float?) {
         viewModelScope.launch {
-            val parkingAreaList = parkingAreaStore.items
+            val parkingAreaList = parkingAreaStore.getItems()
             // With nothing stored yet the list comes from the network; a null or empty store
             // always triggers a fetch, whatever the zoom.
             if (parkingAreaList.isNullOrEmpty()) {
@@ -91,7 +90,7 @@ class ParkingAreaViewModel : NetworkViewModel<List<ParkingArea>>(0) {
      */
     private suspend fun fetchParkingAreas(zoom: Float?) {
         fetcher.fetch(PARKING_AREA) {
-            service(ParkingAreaService::class.java).getParkingAreas()
+            getService(ParkingAreaService::class.java).getParkingAreas()
         }.dataBody()?.let { parkingAreaList ->
             val parkingAreaDisplayList =
                 parkingAreaList.map { parkingArea -> ParkingArea2.from(parkingArea, zoom ?: 0f) }
@@ -103,9 +102,9 @@ class ParkingAreaViewModel : NetworkViewModel<List<ParkingArea>>(0) {
         viewModelScope.launch {
             // Average each area's distance over all locations and pick the closest area
             nearbyLocations.asSequence()
-                    .map { location -> location.toLatLng() }
+                    .map { location -> location.location }
                     .flatMap { point ->
-                        parkingAreaStore.items.orEmpty().map { area -> area to area.distanceTo(point) }
+                        parkingAreaStore.getItems().orEmpty().map { area -> area to area.distanceTo(point) }
                     }
                     .groupBy { it.first.id }.values.mapNotNull { pairs ->
                         pairs.firstOrNull()?.first?.let { area ->
@@ -133,11 +132,11 @@ class ParkingAreaViewModel : NetworkViewModel<List<ParkingArea>>(0) {
      */
     fun getNearbyParkingResult(): NearbyParkingResult? = nearbyParkingEvents.value?.content
 
-    override fun onCleared() = parkingAreaStore.close()
+    override fun onCleared() = parkingAreaStore.closeRealm()
 
     class ParkingAreaStore : RealmStore<ParkingArea>() {
         // Replaces the whole table, so areas absent from newItems are removed rather than kept.
-        override fun save(realm: Realm, newItems: List<ParkingArea>) {
+        override fun replaceItems(realm: Realm, newItems: List<ParkingArea>) {
             realm.delete(ParkingArea::class.java)
             realm.insert(newItems)
         }

@@ -26,6 +26,9 @@ class ParkingIssuesBottomSheet : BottomSheetDialogFragment() {
         binding?.firstText?.setOnClickListener { dismiss() }
     }
 
+    /** Leaves the issues sheet, as each of its options does. */
+    fun showIssues() = dismiss()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.miroza.android.parking.model.ParkingArea
 import com.miroza.android.trip.model.Trip
-import app.nav.u_2
+import androidx.navigation.NavDirections
 import app.resources.ResourceIds
 import util.ActionArgs
 import util.ActionText
@@ -18,13 +18,8 @@ public class ParkingMapToEndRideAction(
     public val trips: Array<Trip>,
     public val parkingArea: ParkingArea?,
     public val btScanning: Boolean
-) : u_2 {
-    public val actionId: Int = ResourceIds.action_parkingMapFragment_to_endRideWithPictureFragment
-
-    /**
-     * Returns the navigation action resource id.
-     */
-    public override fun a(): Int = actionId
+) : NavDirections {
+    public override val actionId: Int = ResourceIds.action_parkingMapFragment_to_endRideWithPictureFragment
 
     public override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -48,7 +43,7 @@ public class ParkingMapToEndRideAction(
         return result
     }
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
         val result = ActionArgs.bundle("argPenaltyParking", true)
         result.putParcelableArray("argTrips", trips)
         // Picks the Bundle method from the declared ParkingArea type. A null parkingArea is stored

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.miroza.android.map.model.CurrentLocation
 import com.miroza.android.parking.model.ParkingArea
 import com.miroza.android.trip.model.Trip
-import app.nav.u_2
+import androidx.navigation.NavDirections
 import app.resources.ResourceIds
 import util.ActionArgs
 import util.ActionText
@@ -20,13 +20,8 @@ public class ParkingMapToTorroNiaAction(
     public val currentLocation: CurrentLocation?,
     public val parkingArea: ParkingArea?,
     public val btScanning: Boolean
-) : u_2 {
-    public val actionId: Int = ResourceIds.action_parkingMapFragment_to_torroNiaFragment
-
-    /**
-     * Returns the navigation action resource id.
-     */
-    public override fun a(): Int = actionId
+) : NavDirections {
+    public override val actionId: Int = ResourceIds.action_parkingMapFragment_to_torroNiaFragment
 
     public override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -52,7 +47,7 @@ public class ParkingMapToTorroNiaAction(
         return result
     }
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
         // Must stay false to agree with the hash seed and toString text.
         val result = ActionArgs.bundle("argPenaltyParking", false)
         result.putParcelableArray("argTrips", trips)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.miroza.android.map.model.CurrentLocation
 import com.miroza.android.parking.model.ParkingArea
 import com.miroza.android.trip.model.Trip
-import app.nav.u_2
+import androidx.navigation.NavDirections
 import app.resources.ResourceIds
 import util.ActionArgs
 import util.ActionText
@@ -20,13 +20,8 @@ public class ParkingMapToValraLixAction(
     public val currentLocation: CurrentLocation?,
     public val parkingArea: ParkingArea?,
     public val btScanning: Boolean
-) : u_2 {
-    public val actionId: Int = ResourceIds.action_parkingMapFragment_to_valraLixFragment
-
-    /**
-     * Returns the navigation action resource id.
-     */
-    public override fun a(): Int = actionId
+) : NavDirections {
+    public override val actionId: Int = ResourceIds.action_parkingMapFragment_to_valraLixFragment
 
     public override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -54,7 +49,7 @@ public class ParkingMapToValraLixAction(
         return result
     }
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
         val result = ActionArgs.bundle("argPenaltyParking", true)
         result.putParcelableArray("argTrips", trips)
         // The branch depends on the declared CurrentLocation type. A null currentLocation is still

@@ -19,28 +19,28 @@ class ScreenEventObserver(private val fragment: ParkingMapFragment) :
         // Reads the event under the "any" key; a null value or a null result from get skips
         // everything.
         value?.get("any")?.let {
-            val anyUnlockedTripList = fragment.trips
+            val anyUnlockedTripList = fragment.argTrips
             // The full trip list is still what every destination receives; the filtered list only
             // decides which helmet screen is used.
-            val unlockedTripList = fragment.helmetStatusViewModel.filterUnlockedTrips(anyUnlockedTripList)
+            val unlockedTripList = fragment.valraLixStore.filterUnlockedTrips(anyUnlockedTripList)
             // True means an error state: the map is hidden but keeps its layout space, and the
             // spinner is removed.
             if (it) {
-                fragment.binding?.errorContainer?.root?.visibility = View.VISIBLE
-                fragment.binding?.map?.visibility = View.INVISIBLE
-                fragment.binding?.errorText?.setText(R.string.parking_error)
-                fragment.binding?.progressBar?.visibility = View.GONE
+                fragment.binding?.parkingPrompt?.visibility = View.VISIBLE
+                fragment.binding?.googleParkingMapView?.visibility = View.INVISIBLE
+                fragment.binding?.parkingPrompt?.setText(R.string.parking_error)
+                fragment.binding?.parkingProgress?.visibility = View.GONE
             } else if (anyUnlockedTripList.any { trip -> "BIKE" == trip.vehicle?.type }) {
                 // Each navigation first checks the current destination, so a repeated event after
                 // leaving the map does not navigate again.
                 fragment.findNavController().currentDestination?.also { currentDestination ->
                     if (currentDestination.id == R.id.parkingMapFragment) {
                         fragment.findNavController().navigate(
-                            ParkingMapFragmentDirections.actionParkingMapFragmentToTorroNiaActivity(
+                            ParkingMapToTorroNiaAction(
                                 anyUnlockedTripList,
                                 fragment.currentLocation,
-                                fragment.parkingArea,
-                                fragment.btScanning
+                                fragment.argParkingArea,
+                                fragment.argBtScanning
                             )
                         )
                     }
@@ -55,11 +55,11 @@ class ScreenEventObserver(private val fragment: ParkingMapFragment) :
                     fragment.findNavController().currentDestination?.also { currentDestination ->
                         if (currentDestination.id == R.id.parkingMapFragment) {
                             fragment.findNavController().navigate(
-                                ParkingMapFragmentDirections.actionParkingMapFragmentToHelmetUnlockActivity(
+                                ParkingMapToValraLixAction(
                                     anyUnlockedTripList,
                                     fragment.currentLocation,
-                                    fragment.parkingArea,
-                                    fragment.btScanning
+                                    fragment.argParkingArea,
+                                    fragment.argBtScanning
                                 )
                             )
                         }
@@ -68,11 +68,11 @@ class ScreenEventObserver(private val fragment: ParkingMapFragment) :
                     fragment.findNavController().currentDestination?.also { currentDestination ->
                         if (currentDestination.id == R.id.parkingMapFragment) {
                             fragment.findNavController().navigate(
-                                ParkingMapFragmentDirections.actionParkingMapFragmentToWiredValraLixActivity(
+                                ParkingMapToWiredValraLixAction(
                                     anyUnlockedTripList,
                                     fragment.currentLocation,
-                                    fragment.parkingArea,
-                                    fragment.btScanning
+                                    fragment.argParkingArea,
+                                    fragment.argBtScanning
                                 )
                             )
                         }
@@ -81,7 +81,7 @@ class ScreenEventObserver(private val fragment: ParkingMapFragment) :
             } else {
                 // With no bike and no unlocked helmet, the trip is ended here before navigating,
                 // and the end-ride screen receives no location.
-                fragment.endTripViewModel.endTrip(
+                fragment.parkingViewModel.endTrip(
                     TripEnd.create(
                         anyUnlockedTripList,
                         fragment.currentLocation
@@ -90,10 +90,10 @@ class ScreenEventObserver(private val fragment: ParkingMapFragment) :
                 fragment.findNavController().currentDestination?.also { currentDestination ->
                     if (currentDestination.id == R.id.parkingMapFragment) {
                         fragment.findNavController().navigate(
-                            ParkingMapFragmentDirections.actionParkingMapFragmentToEndRideActivity(
+                            ParkingMapToEndRideAction(
                                 anyUnlockedTripList,
-                                fragment.parkingArea,
-                                fragment.btScanning
+                                fragment.argParkingArea,
+                                fragment.argBtScanning
                             )
                         )
                     }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.network.HttpClientHolder
+import app.service.ApiSettings
 import app.resources.StringResourceIds
 import com.miroza.android.tool.push.FCMToken
 import com.google.firebase.auth.FirebaseAuth
@@ -17,7 +18,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  * Posts the FCM push token to the backend via `fetch(...)` and stores
  * the last sent token in the shared preferences.
  */
-class FcmTokenSender : ApiResourceFetcher<Unit>() {
+class FcmTokenSender : ApiResourceFetcher() {
 
     /**
      * Posts the token only for a signed-in Firebase user, then records it as the latest sent
@@ -25,12 +26,12 @@ class FcmTokenSender : ApiResourceFetcher<Unit>() {
      * write.
      */
     suspend fun sendToken(context: Context?, token: String) {
-        val analytics = AnalyticsTracker(context)
+        val analytics = context?.let { AnalyticsTracker(it) }
 
         // Without a signed-in user the request is not attempted and the stored token stays
         // unchanged, so a later comparison will retry.
         if (FirebaseAuth.getInstance().currentUser == null) {
-            analytics.logEnumEvent(AnalyticsEvent.FCM_NOT_SIGNED_IN)
+            analytics?.logEnumEvent(AnalyticsEvent.FCM_NOT_SIGNED_IN)
             return
         }
 
@@ -38,7 +39,7 @@ class FcmTokenSender : ApiResourceFetcher<Unit>() {
         // client on the shared HTTP client.
         fetch("FCM_TOKEN") {
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://production.api.mobility.example")
+                .baseUrl(ApiSettings.baseUrl("https://production.api.mobility.example"))
                 .client(HttpClientHolder.client.value)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create())
@@ -49,7 +50,7 @@ class FcmTokenSender : ApiResourceFetcher<Unit>() {
             apiInterface.postToken(FCMToken(token))
         }
 
-        analytics.logEnumEvent(AnalyticsEvent.FCM_UPDATED_TOKEN)
+        analytics?.logEnumEvent(AnalyticsEvent.FCM_UPDATED_TOKEN)
 
         // Written after the post so the stored value reflects the token last handed to the
         // backend, which SendTokenIfChangedCoroutine compares against.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.fetch.NetworkViewModel
 
-class FcmTokenViewModel : NetworkViewModel<Unit>(0) {
+class FcmTokenViewModel : NetworkViewModel<Unit>() {
     val sender = FcmTokenSender()
 
     /**

@@ -1,7 +1,7 @@
 package app.region
 
 import com.miroza.android.region.model.Region
-import geo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import kotlinx.coroutines.CoroutineScope
 
 class FindRegionAroundCoroutine(
@@ -24,17 +24,17 @@ class FindRegionAroundCoroutine(
         val closestRegion = if (dist < 1.0) region else null
         val id = closestRegion?.id
         val zones = closestRegion?.zones
-        val sameZones = zones == (viewModel.selectedRegion.d() as Region?)?.zones
+        val sameZones = zones == (viewModel.selectedRegion.value as Region?)?.zones
         // Selection is republished unless nothing changed: same id, same zones, no pending change
         // and no forced show.
         if (!(
                 !viewModel.regionChanged &&
-                    id == viewModel.regionId.d() &&
+                    id == viewModel.regionId.value &&
                     forceShow != true &&
                     sameZones
             ) && closestRegion != null
         ) {
-            viewModel.selectedRegion.j(closestRegion)
+            viewModel.selectedRegion.value = closestRegion
             // The pending-change flag is cleared only when a region is actually published.
             viewModel.regionChanged = false
         }
@@ -44,16 +44,16 @@ class FindRegionAroundCoroutine(
             // Without a message, the list is only shown when no region matched and candidates
             // exist; it names NZ regions only.
             if (closestRegion != null || candidates.isEmpty()) {
-                messages.j(null)
+                messages.value = null
             } else {
                 Pair(
                     "Acme Rides operates in " +
                         candidates.filter { it.country == "NZ" }.joinToString(
-                            transform = RegionMappingFunction1(0) as (Region) -> CharSequence,
+                            transform = { region -> region.name },
                         ),
                     null,
                 ).let {
-                    messages.j(it)
+                    messages.value = it
                 }
             }
         } else {
@@ -64,7 +64,7 @@ class FindRegionAroundCoroutine(
                 message,
                 if (messageUrl != null && messageUrl.isNotBlank()) closestRegion.messageUrl else null,
             ).let {
-                messages.j(it)
+                messages.value = it
             }
         }
     }

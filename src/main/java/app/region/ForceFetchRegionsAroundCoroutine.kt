@@ -1,6 +1,6 @@
 package app.region
 
-import geo.Bounds
+import mapgeo.LatLngBounds as Bounds
 import kotlinx.coroutines.CoroutineScope
 
 class ForceFetchRegionsAroundCoroutine(
@@ -14,7 +14,7 @@ class ForceFetchRegionsAroundCoroutine(
             "REGION_AREA",
             FetchRegionsAroundCoroutine(
                 viewModel,
-                bounds ?: RegionViewModel.DEFAULT_BOUNDS,
+                bounds ?: RegionViewModel.NEW_ZEALAND_BOUNDS,
                 16.6f.toDouble(),
             ),
         )

@@ -16,7 +16,7 @@ import elements.FieldPairElement
 import app.viewmodel.Event
 import ui.elements.callbacks.FieldState
 import forms.FormFieldValue
-import geo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import hosts.Host
 import input.ToggleState
 import keyboard.Dismissible

@@ -4,7 +4,7 @@ import com.miroza.android.map.model.Vehicle
 import com.miroza.android.training.model.Instruction
 import elements.FieldPairElement
 import forms.FormFieldValue
-import geo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import geo.VehicleSelection
 import io.realm.M_2
 import loading.LoadResult

@@ -1,7 +1,7 @@
 package app.region
 
-import mapgeo.Bounds
-import mapgeo.GeoPoint
+import mapgeo.LatLngBounds as Bounds
+import mapgeo.LatLng as GeoPoint
 
 /**
  * Fetches the regions lying within 0.15 degrees of the center (1.5 degrees when zoomed out
@@ -38,9 +38,9 @@ suspend fun loadRegionsContinuation(
     if (fetcher.regionRepository.getItems()?.let { regions -> regions.isNotEmpty() && regions.all { region -> !region.fetchedMoreThanHalfAnHourAgo() } } == true) {
         return // no need to fetch
     }
-    fetcher.fetcher.execute("REGION_AREA", FetchRegionsAroundCoroutine(
+    fetcher.fetcher.fetch("REGION_AREA", FetchRegionsAroundCoroutine(
         viewModel = fetcher,
         bounds = bounds,
-        zoom = zoom
+        radius = zoom
     ))
 }

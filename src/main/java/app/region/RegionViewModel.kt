@@ -1,6 +1,8 @@
 package app.region
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.miroza.android.region.model.Region
@@ -8,13 +10,13 @@ import com.miroza.android.region.model.Zone
 import io.realm.Sort
 import kotlinx.coroutines.launch
 import livedata.asLiveData
-import mapgeo.Bounds
-import mapgeo.GeoPoint
+import mapgeo.LatLngBounds as Bounds
+import mapgeo.LatLng as GeoPoint
 import network.fetch.NetworkViewModel
 import app.viewmodel.Event
 import app.viewmodel.RealmStore
 
-class RegionViewModel : NetworkViewModel<List<Region>>(0) {
+class RegionViewModel : NetworkViewModel<List<Region>>() {
     val regionRepository = RealmStore<Region>()
     var zoomLevel: Double = 0.0
     var zoomThresholdCrossed = false
@@ -22,10 +24,17 @@ class RegionViewModel : NetworkViewModel<List<Region>>(0) {
     val errorMessage = MutableLiveData<Pair<String, String>>()
     val selectedRegion : MediatorLiveData<Region?> = MediatorLiveData()
     val count = MutableLiveData<Int>()
+
+    /** Set when the selection must be published again even if the region stayed the same. */
+    var regionChanged = false
+    val regionId: LiveData<Int?> = selectedRegion.map { it?.id }
+
+    /** The message of the region the rider is in (text, link), or where the service runs. */
+    val regionMessage = MutableLiveData<Pair<String, String?>?>()
     init {
         // With no realm, no live query feeds liveItems from here.
         val realm = regionRepository.realm.value
-        val liveItems = regionRepository.liveItems
+        val liveItems = regionRepository.resultsLiveData
         if (realm != null) {
             // all regions, sorted by id
             val results = realm.where(Region::class.java)
@@ -37,7 +46,7 @@ class RegionViewModel : NetworkViewModel<List<Region>>(0) {
             }
         }
         // Load runs after the source is attached so its results reach liveItems.
-        regionRepository.load(fetcher.status)
+        regionRepository.observeRealm(fetcher.resultLiveData)
 
         val centerLatLngChanged: (GeoPoint?) -> Unit = { center ->
             center?.let { findZonesContaining(it) }
@@ -103,7 +112,7 @@ class RegionViewModel : NetworkViewModel<List<Region>>(0) {
     }
 
     override fun onCleared() {
-        regionRepository.clear()
+        regionRepository.closeRealm()
     }
 
     /**

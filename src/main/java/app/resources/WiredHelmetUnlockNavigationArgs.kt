@@ -2,7 +2,8 @@ package app.resources
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.NavigationArgs
+import androidx.navigation.NavDirections as NavigationArgs
+import com.miroza.android.R
 import com.miroza.android.trip.model.Trip
 import java.io.Serializable
 

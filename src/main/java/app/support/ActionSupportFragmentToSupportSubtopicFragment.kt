@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.resources.ResourceIds
 import com.miroza.android.support.model.SupportTopic
-import app.nav.u_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -14,10 +14,10 @@ import java.io.Serializable
 class ActionSupportFragmentToSupportSubtopicFragment(
     val argSupportTopic: SupportTopic,
     val argSupportTopicTitle: String
-) : u_2 {
-    private val actionId: Int = ResourceIds.action_supportFragment_to_supportSubtopicFragment
+) : NavDirections {
+    override val actionId: Int = ResourceIds.action_supportFragment_to_supportSubtopicFragment
 
-    override fun a(): Int {
+    fun a(): Int {
         return actionId
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.edit
 import androidx.fragment.app.FragmentActivity
 import app.misc.SharedHelpers
-import app.remoteconfig.FirebaseRemoteConfigHolder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.resources.StringResourceIds
 import app.support.api.SupportApi
 import app.viewmodel.Event
@@ -48,8 +48,8 @@ internal suspend fun AppUpdateViewModel.fetchAppUpdateInfo(activity: FragmentAct
     }
 
     // This result is read only after the next check time has been saved.
-    val latestResolvedSupportTicket = requestHandler.execute("TICKET_RESOLVED") {
-        createService(SupportApi::class.java).getLatestResolvedTicket()
+    val latestResolvedSupportTicket = fetcher.fetch("TICKET_RESOLVED") {
+        getService(SupportApi::class.java).getLatestResolvedTicket()
     }
 
     appUpdateManager = if (activity != null) SharedHelpers.getInstance(activity) else null
@@ -70,7 +70,7 @@ internal suspend fun AppUpdateViewModel.fetchAppUpdateInfo(activity: FragmentAct
         FirebaseCrashlytics.getInstance().recordException(e)
     }
 
-    val mFirebaseRemoteConfig = FirebaseRemoteConfigHolder.get()
+    val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     // On failure this is null and later read as 0. Then the old prompt depends only on
     // availableVersionCode being above 2487.
     val minVersionCode: Int? = try {

@@ -14,7 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.coroutines.tasks.await
 import network.fetch.NetworkViewModel
 
-class AppUpdateViewModel : NetworkViewModel<SupportTicket>(0) {
+class AppUpdateViewModel : NetworkViewModel<SupportTicket>() {
 
     var appUpdateManager: AppUpdateManager? = null
     val appUpdateInfoLiveData = MutableLiveData<AppUpdateInfo>()

@@ -1,56 +1,20 @@
 package app.support
 
-import androidx.fragment.app.U_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.coroutine.ResumeCallback
 import app.repository.SupportRepository
 import com.miroza.android.support.SupportFragment
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.remoteconfig.internal.b_2
-import futures.FutureCallbacks
-import jobs.LoggedOutBinding
-import remoteconfig.ConfigsLoadedContinuation
-import remoteconfig.RemoteConfigClient
-import signals.CancelSignal
 
 /**
- * One class serves several callback roles; each override casts target to the type it expects, so a
- * target of the wrong type throws ClassCastException.
+ * Swipe to refresh on the support topics: fetches them again through the fragment's view model.
  */
-class ForwardingCallback(private val target: Any) : SwipeRefreshLayout.OnRefreshListener, CancelSignal.CancelListener,
-  FutureCallbacks.Binder<Any?>, SuccessContinuation<Void?, Any?> {
-
-  override fun attach(completer: FutureCallbacks.Completion<Any?>): Any {
-    val that: LoggedOutBinding = this.target as LoggedOutBinding
-    that.onCompletion(ResumeCallback(completer, that))
-    // The returned string only labels the future; the result arrives later through ResumeCallback.
-    return "Deferred.asListenableFuture"
-  }
+class ForwardingCallback(private val target: Any) : SwipeRefreshLayout.OnRefreshListener {
 
   override fun onRefresh() {
-    val viewModel = (this.target as SupportFragment).viewModel.value
+    val viewModel = (this.target as SupportFragment).viewModel
     // The "SUPPORT" key matches the subscription key in SupportViewModel, so a refresh and the
     // stored topic feed share one request slot.
     viewModel.fetchIfAllowed("SUPPORT") {
       viewModel.getService(SupportRepository::class.java).fetchTopics()
     }
-  }
-
-  override fun onCancel() {
-    val that: U_2.b_2 = this.target as U_2.b_2
-    that.a()
-  }
-
-  override fun then(it: Void?): Task<Any?> {
-    val config: RemoteConfigClient = this.target as RemoteConfigClient
-    val primary: Task<b_2> = config.primaryConfigs.load()
-    val secondary: Task<b_2> = config.secondaryConfigs.load()
-    // whenAllComplete waits for both loads even when one fails, so the continuation sees each
-    // task's own outcome.
-    val all = Tasks.whenAllComplete(primary, secondary)
-    val continuation = ConfigsLoadedContinuation(config, primary, secondary)
-    return all.continueWithTask(config.executor, continuation)
   }
 }

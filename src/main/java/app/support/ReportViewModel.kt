@@ -5,4 +5,4 @@ import network.fetch.NetworkViewModel
 /**
  * Carries no result data; the Unit type marks requests whose outcome is only success or failure.
  */
-class ReportViewModel : NetworkViewModel<Unit>(0)
+class ReportViewModel : NetworkViewModel<Unit>()

@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.AnalyticsEvent
 import app.resources.ResourceIds
 import com.miroza.android.support.model.SupportSubtopic
-import navigation.ViewBindings
+import androidx.navigation.fragment.NavHostFragment as ViewBindings
 
 class SubtopicClickListener(private val adapter: SupportSubtopicAdapter, private val position: Int) : View.OnClickListener {
   override fun onClick(v: View) {

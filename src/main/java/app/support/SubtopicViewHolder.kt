@@ -11,6 +11,6 @@ class SubtopicViewHolder(layout: LinearLayout) : RecyclerView.ViewHolder(layout)
   init {
     // The layout must contain subtopicTitleView; findViewById returns null otherwise and the
     // non-null field fails.
-    titleView = layout.findViewById(ResourceIds.subtopicTitleView)
+    titleView = layout.findViewById<TextView>(ResourceIds.subtopicTitleView)!!
   }
 }

@@ -8,7 +8,8 @@ import app.resources.DrawableRes
 import app.resources.LayoutIds
 import com.miroza.android.support.SupportFragment
 import com.miroza.android.support.model.SupportTopic
-import imageload.CachePolicy
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class SupportTopicAdapter(
   var topics: Array<SupportTopic>,
@@ -27,14 +28,13 @@ class SupportTopicAdapter(
     val iconUrl = topics[position].iconUrl
     val context = h.iconView
       .getContext()
-    com.bumptech.glide.b_2
-      .b(context)
-      .c(context)
-      .p(iconUrl)
-      .d(CachePolicy.DEFAULT)
-      .j(DrawableRes.ic_life_buoy_black_24dp)
-      .e(DrawableRes.ic_life_buoy_black_24dp)
-      .C(h.iconView)
+    Glide
+      .with(context)
+      .load(iconUrl)
+      .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+      .placeholder(DrawableRes.ic_life_buoy_black_24dp)
+      .error(DrawableRes.ic_life_buoy_black_24dp)
+      .into(h.iconView)
     // Clicks go on the whole cell, not only the title.
     h.layout.setOnClickListener(
       TopicClickListener(

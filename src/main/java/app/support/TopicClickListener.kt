@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.AnalyticsEvent
 import app.resources.ResourceIds
 import com.miroza.android.support.model.SupportTopic
-import navigation.ViewBindings
+import androidx.navigation.fragment.NavHostFragment as ViewBindings
 
 class TopicClickListener(private val adapter: SupportTopicAdapter, private val position: Int) : View.OnClickListener {
   override fun onClick(v: View) {

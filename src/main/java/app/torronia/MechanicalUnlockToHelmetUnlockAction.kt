@@ -2,7 +2,7 @@ package app.torronia
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.NavAction
+import androidx.navigation.NavDirections as NavAction
 import app.resources.ResourceIds
 import com.miroza.android.trip.model.Trip
 import java.io.Serializable

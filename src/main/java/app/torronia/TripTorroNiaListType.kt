@@ -7,4 +7,4 @@ import network.fetch.NetworkViewModel
  * Network view model whose result is a list of trip mechanical locks.
  */
 class TripTorroNiaListType
-    : NetworkViewModel<List<TripTorroNia>>(0)
+    : NetworkViewModel<List<TripTorroNia>>()

@@ -11,7 +11,7 @@ import app.resources.ButtonClickListener
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.ui.binding.ButtonPanelBinding
-import app.ui.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 
@@ -30,19 +30,30 @@ class UnlockHelpBottomSheet : BottomSheetDialogFragment() {
         this.binding?.footer?.setOnClickListener(FragmentClickListener2(4,this))
     }
 
+    /** The unlock screen that showed this sheet, as a parent fragment or as the current destination. */
+    val listener: UnlockHelpListener?
+        get() = parentFragment as? UnlockHelpListener
+            ?: parentFragmentManager.primaryNavigationFragment as? UnlockHelpListener
+
+    /** Leaves the help without retrying. */
+    fun showHelp() {
+        listener?.onDismissed()
+        dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated without attaching, since the dialog adds the view itself.
         val view = inflater.inflate(LayoutIds.bottom_sheet_unlock_help, group, false)
 
         // Each required button missing from the layout fails fast with its resource name in the
         // message.
-        val cancelTripButton = ViewLookup.findChildView(view, ResourceIds.cancelTripButton) as MaterialButton?
+        val cancelTripButton = ViewBindings.findChildViewById<View>(view, ResourceIds.cancelTripButton) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(ResourceIds.cancelTripButton)))
 
-        val dismissButton = ViewLookup.findChildView(view, ResourceIds.dismissButton) as MaterialButton?
+        val dismissButton = ViewBindings.findChildViewById<View>(view, ResourceIds.dismissButton) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(ResourceIds.dismissButton)))
 
-        val retryUnlockButton = ViewLookup.findChildView(view, ResourceIds.retryUnlockButton) as MaterialButton?
+        val retryUnlockButton = ViewBindings.findChildViewById<View>(view, ResourceIds.retryUnlockButton) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(ResourceIds.retryUnlockButton)))
 
         this.binding = ButtonPanelBinding(

@@ -7,5 +7,5 @@ import api.trip.TripHistoryService
  */
 suspend fun TripHistoryViewModel.fetchJustFinishedTrips() =
     getService(TripHistoryService::class.java).run {
-        fetchTripHistory(tripCount = "5", startPage = "1")
+        fetchTripHistory(limit = "5", page = "1")
     }

@@ -10,7 +10,7 @@ suspend fun TripHistoryViewModel.fetchMoreFinishedTrips() = run {
 
     getService(TripHistoryService::class.java).run {
         // Later pages hold 20 trips each, unlike the five of the first load.
-        fetchTripHistory(tripCount = "20", startPage = page.toString())
+        fetchTripHistory(limit = "20", page = page.toString())
     }
 
 }

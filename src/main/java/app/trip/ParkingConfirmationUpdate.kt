@@ -26,12 +26,13 @@ internal fun TripParkingLocationViewModel.parkingConfirmationUpdate(
                     tripParkings
                         .filter { parking -> parking.status != "ok" }
                         .apply {
-                            multipleParkings.postValue(Event(data = isNotEmpty()))
+                            multipleParkings.postValue(Event(isNotEmpty()))
                         }.apply {
                             parkingList.postValue(this)
                         }
                 }
             }
         }
+        else -> {}
     }
 }

@@ -7,4 +7,4 @@ import api.trip.NewTripService
  * Creates the trip through the service looked up for this view model.
  */
 suspend fun StartTripViewModel.startTrip(trip: NewTrip) =
-    getService<NewTripService>().run { createTrip(trip) }
+    getService(NewTripService::class.java).run { createTrip(trip) }

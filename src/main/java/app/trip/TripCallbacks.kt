@@ -1,14 +1,14 @@
 package app.trip
 
 import app.misc.SwitchConsumer
-import app.map.TripPauseAction
 import com.miroza.android.trip.model.Trip
 
 /**
- * Groups the trip actions passed to the pause and resume click listeners.
+ * Groups the trip actions passed to the pause and resume click listeners. scope runs the helmet
+ * action of a trip.
  */
 class TripCallbacks(
     val scope: SwitchConsumer,
-    val onResumeTrip: TripPauseAction,
-    val onPauseTrip: (Trip) -> Unit
+    val onPauseTrip: (Trip) -> Unit,
+    val onResumeTrip: (Trip) -> Unit
 )

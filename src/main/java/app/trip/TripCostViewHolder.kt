@@ -9,6 +9,6 @@ import app.resources.ResourceIds
  * Views are looked up once per holder rather than on each bind.
  */
 class TripCostViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolder(layout) {
-    val labelView: TextView = layout.findViewById<TextView>(ResourceIds.tripCostLineLabel)
-    val costView: TextView = layout.findViewById<TextView>(ResourceIds.tripCostLineCost)
+    val labelView: TextView = layout.findViewById<TextView>(ResourceIds.tripCostLineLabel)!!
+    val costView: TextView = layout.findViewById<TextView>(ResourceIds.tripCostLineCost)!!
 }

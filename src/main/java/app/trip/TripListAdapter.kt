@@ -122,7 +122,7 @@ class TripListAdapter(@Suppress("UNUSED_PARAMETER") flags: Int) : RecyclerView.A
             if (listener != null) {
                 isVisible = true
                 setOnClickListener {
-                    listener.helmetSelfie(trip)
+                    listener.scope(trip)
                 }
                 TooltipCompat.setTooltipText(
                     this,
@@ -134,14 +134,9 @@ class TripListAdapter(@Suppress("UNUSED_PARAMETER") flags: Int) : RecyclerView.A
         }
 
         holder.resumeTripButton.apply {
-            setOnClickListener {
-                // Unlike the helmet button, these buttons stay clickable with no listener, and the
-                // call is skipped.
-                listener?.unlockBike(
-                    trip,
-                    consistentView = holder.itemView
-                )
-            }
+            // Unlike the helmet button, these buttons stay clickable with no listener, and the
+            // call is skipped.
+            setOnClickListener(ResumeTripClickListener(listener, holder, trip))
             TooltipCompat.setTooltipText(
                 this,
                 holder.itemView.context.getString(vehicleResources.unlockLabel())
@@ -149,12 +144,7 @@ class TripListAdapter(@Suppress("UNUSED_PARAMETER") flags: Int) : RecyclerView.A
         }
 
         holder.pauseTripButton.apply {
-            setOnClickListener {
-                listener?.lockBike(
-                    trip,
-                    consistentView = holder.itemView
-                )
-            }
+            setOnClickListener(PauseTripClickListener(listener, holder, trip))
             TooltipCompat.setTooltipText(
                 this,
                 holder.itemView.context.getString(vehicleResources.lockLabel())

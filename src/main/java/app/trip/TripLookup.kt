@@ -4,6 +4,6 @@ import com.miroza.android.trip.model.Trip
 import network.fetch.NetworkViewModel
 
 /**
- * Network view model over Trip, built with 0 passed to its base constructor.
+ * Network view model over Trip, with its base's default fetcher.
  */
-class TripLookup : NetworkViewModel<Trip>(0)
+class TripLookup : NetworkViewModel<Trip>()

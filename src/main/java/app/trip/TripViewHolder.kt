@@ -13,16 +13,16 @@ import app.resources.ResourceIds
  * Looks each child view up once, when the holder is created. A missing id fails here rather than
  * at bind time.
  */
-class TripViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolder(layout) {
+open class TripViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolder(layout) {
 
-    val noParkingIcon: ImageView = layout.findViewById(ResourceIds.noParkingIcon)
-    val vehicleRegistration: TextView = layout.findViewById(ResourceIds.vehicleRegistration)
-    val vehicleRemainingRange: TextView = layout.findViewById(ResourceIds.vehicleRemainingRange)
-    val vehicleTripDuration: Chronometer = layout.findViewById(ResourceIds.vehicleTripDuration)
-    val helmetButton: ImageButton = layout.findViewById(ResourceIds.helmetButton)
-    val resumeTripButton: ImageButton = layout.findViewById(ResourceIds.resumeTripButton)
-    val pauseTripButton: ImageButton = layout.findViewById(ResourceIds.pauseTripButton)
+    val noParkingIcon: ImageView = layout.requireViewById(ResourceIds.noParkingIcon)
+    val vehicleRegistration: TextView = layout.requireViewById(ResourceIds.vehicleRegistration)
+    val vehicleRemainingRange: TextView = layout.requireViewById(ResourceIds.vehicleRemainingRange)
+    val vehicleTripDuration: Chronometer = layout.requireViewById(ResourceIds.vehicleTripDuration)
+    val helmetButton: ImageButton = layout.requireViewById(ResourceIds.helmetButton)
+    val resumeTripButton: ImageButton = layout.requireViewById(ResourceIds.resumeTripButton)
+    val pauseTripButton: ImageButton = layout.requireViewById(ResourceIds.pauseTripButton)
     val pauseTripProgress: CircularProgressIndicator =
-        layout.findViewById(ResourceIds.pauseTripProgress)
+        layout.requireViewById(ResourceIds.pauseTripProgress)
 
 }

@@ -10,11 +10,12 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class RequestDispatcher {
 
-    private var currentRequest: BleStep? = null
-    private val pendingRequests = ConcurrentLinkedQueue<BleStep>()
+    var currentRequest: BleStep? = null
+        private set
+    val pendingRequests = ConcurrentLinkedQueue<BleStep>()
     private val listeners = CopyOnWriteArrayList<BleLockEvent>()
 
-    private fun processQueue() {
+    fun processQueue() {
         if (currentRequest != null) {
             return
         }

@@ -14,9 +14,9 @@ import java.util.Arrays
  * argument names.
  */
 class ValraLixToEndRideDirections(private val penaltyParking: Boolean, @Suppress("ArrayInDataClass") private val trips: Array<Trip>, private val parkingArea: ParkingArea?, private val btScanning: Boolean) : NavDirections {
-    override fun getActionId(): Int = R.id.action_valraLixFragment_to_endRideWithPictureFragment
+    override val actionId: Int = R.id.action_valraLixFragment_to_endRideWithPictureFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putBoolean("argPenaltyParking", this.penaltyParking)
         result.putParcelableArray("argTrips", this.trips)

@@ -15,9 +15,9 @@ import java.util.Arrays
  * destination's argument names.
  */
 class ValraLixToWiredDirections(private val penaltyParking: Boolean, @Suppress("ArrayInDataClass") private val trips: Array<Trip>, private val currentLocation: CurrentLocation?, private val parkingArea: ParkingArea?, private val btScanning: Boolean) : NavDirections {
-    override fun getActionId(): Int = R.id.action_valraLixFragment_to_wiredValraLixFragment
+    override val actionId: Int = R.id.action_valraLixFragment_to_wiredValraLixFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putBoolean("argPenaltyParking", this.penaltyParking)
         result.putParcelableArray("argTrips", this.trips)

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.Observer
 import com.miroza.android.tool.ButtonWithProgress
-import fetching.FetchingStatus
+import network.fetch.FetchingStatus
 
 class ButtonStatusObserver(private val statuses: Array<out String>, private val button: ButtonWithProgress) : Observer<FetchingStatus> {
 

@@ -1,12 +1,12 @@
 package app.viewmodel
 
 import android.content.Context
-import app.binding.LastEndedTripsBinding
+import photos.PhotoCleaner
 
 /**
  * Marked suspend only so coroutine callers can invoke it; all work is delegated to
- * LastEndedTripsBinding.
+ * PhotoCleaner.
  */
 suspend fun deleteAllPhotosSuspend(context: Context) {
-    LastEndedTripsBinding.deletePhotos(context)
+    PhotoCleaner.removePhotos(context)
 }

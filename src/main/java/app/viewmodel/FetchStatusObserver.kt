@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.Observer
-import fetching.ErrorEvent
+import network.ErrorEvent
 
 class FetchStatusObserver(private val callback: (ErrorEvent) -> Unit) : Observer<Event<*>> {
 

@@ -45,7 +45,7 @@ class FetchingManagerViewModelFactory(
 
         // attempt to inject from extras
         extras.get(FETCHING_MANAGER_KEY)?.let { fm ->
-            (vm as? BaseViewModel)?.fetchingManager = fm
+            (vm as? BaseViewModel)?.setFetchingManager(fm)
         }
 
         return vm

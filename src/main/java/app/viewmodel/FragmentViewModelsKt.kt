@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import network.fetch.FetchingManager
 
@@ -8,9 +8,9 @@ import network.fetch.FetchingManager
  * Does nothing when the receiver is null, does not provide a fetching manager, or its manager is
  * null.
  */
-fun p_2?.withViewModel(block: ScopedViewModelProvider.(FetchingManager) -> Unit) {
+fun <R> FragmentActivity?.withViewModel(observer: ScopedViewModelProvider.(FetchingManager) -> R) {
     this?.let {
         val provider = ViewModelProvider(it)
-        (it as? FetchingManager.FetchingManagerProvider)?.fetchingManager?.apply { block(ScopedViewModelProvider(provider, this), this) }
+        (it as? FetchingManager.FetchingManagerProvider)?.getManager()?.apply { observer(ScopedViewModelProvider(provider, this), this) }
     }
 }

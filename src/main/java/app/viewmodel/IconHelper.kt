@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 
 // helper to load a Drawable with its bounds set to its intrinsic size
-object IconHelper {
+class IconHelper {
     /**
      * Returns null when context is null. Otherwise the bounds equal the intrinsic size, e.g.
      * 0,0,24,24 for a 24×24 icon.
@@ -17,4 +17,10 @@ object IconHelper {
         drawable?.setBounds(0, 0, w, h)
         return drawable
     }
+
+    fun getDrawable(context: Context?, resId: Int): Drawable? = loadBoundedDrawable(context, resId)
+
+    fun loadIcon(context: Context?, resId: Int): Drawable? = loadBoundedDrawable(context, resId)
+
+    fun loadDrawable(context: Context?, resId: Int): Drawable? = loadBoundedDrawable(context, resId)
 }

@@ -6,8 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import android.util.Log
-import app.imaging.OrientationReader
-import app.streams.StreamSource
+import androidx.exifinterface.media.ExifInterface
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import java.io.FileNotFoundException
@@ -51,7 +50,7 @@ class ImageCompressor {
         val inputStream2 = contentResolver.openInputStream(photoUri)
 
         val rotation: Int = inputStream2?.let { stream ->
-                OrientationReader(StreamSource(stream)).readRotation()
+                ExifInterface(stream).rotationDegrees
             } ?: 0
         inputStream2?.close()
 

@@ -1,16 +1,15 @@
 package app.viewmodel
 
-import android.app.ActivityOptions
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.resources.ColorIds
 import app.resources.StringResourceIds
-import v.c_2
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 
 fun Fragment.openPlayStore() {
     try {
@@ -41,26 +40,22 @@ fun Fragment.openUri(uri: Uri) {
 }
 
 fun Fragment.openCustomTab(url: String) {
-    val builder = c_2.d_2()
-    builder.b(1)
-    val customTabsIntent = builder.a
-    // A value of 1 asks the tab to show the page title.
-    customTabsIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
+    val builder = CustomTabsIntent.Builder()
+    builder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
+    // Asks the tab to show the page title.
+    builder.setShowTitle(true)
 
     context?.apply {
         // The toolbar colour is forced to be fully opaque
         val colorPrimary = 0xff000000.toInt() or ContextCompat.getColor(this, ColorIds.colorPrimary)
         val colorPrimaryDark = ContextCompat.getColor(this, ColorIds.colorPrimaryDark)
-        val bundle = Bundle()
-        bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorPrimary)
-        bundle.putInt("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", colorPrimaryDark)
-        builder.d = bundle
-        builder.c = ActivityOptions.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out)
-        customTabsIntent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE",
-            ActivityOptions.makeCustomAnimation(this, android.R.anim.fade_in, android.R.anim.fade_out).toBundle())
+        builder.setDefaultColorSchemeParams(
+            CustomTabColorSchemeParams.Builder().setToolbarColor(colorPrimary).setSecondaryToolbarColor(colorPrimaryDark).build())
+        builder.setStartAnimations(this, android.R.anim.fade_in, android.R.anim.fade_out)
+        builder.setExitAnimations(this, android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
-    val customTab = builder.a()
+    val customTab = builder.build()
     var uri = Uri.parse(url)
     if (uri.scheme == null) {
         uri = Uri.parse("https://$url")
@@ -68,7 +63,7 @@ fun Fragment.openCustomTab(url: String) {
     // If the tab cannot be launched, the URI goes to openUri, which tries a plain view intent and
     // shows a toast if that also fails.
     try {
-        context?.let { customTab.a(it, uri) }
+        context?.let { customTab.launchUrl(it, uri) }
     } catch (e: ActivityNotFoundException) {
         openUri(uri)
     } catch (e: IllegalStateException) {

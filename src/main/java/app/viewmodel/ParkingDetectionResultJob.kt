@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.parking.ParkingDetectionResult
+import app.ride.classifier.ParkingCheckResult as ParkingDetectionResult
 
 /**
  * Job that records a parking detection result into the photo state
@@ -19,7 +19,7 @@ class ParkingDetectionResultJob(
             it.classification = d.classification
             it.parkingDetected = d.parkingDetected
             // postValue lets this job run off the main thread.
-            viewModel.detectionResultLiveData.postValue(
+            viewModel.analyticsReport.postValue(
                 Event(it)
             )
 

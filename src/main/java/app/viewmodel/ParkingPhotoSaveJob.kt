@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import androidx.camera.core.d_2
+import androidx.camera.core.ImageProxy
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 
@@ -8,7 +8,7 @@ import java.io.File
  * Job responsible for saving the image bitmap (compressed) to disk.
  */
 class ParkingPhotoSaveJob(
-    private val imageProxy: d_2,
+    private val imageProxy: ImageProxy,
     private val viewModel: ParkingPhotoViewModel,
     private val parkingKey: String,
     private val photoFile: File?
@@ -19,7 +19,7 @@ class ParkingPhotoSaveJob(
         val bitmap = try {
             // If conversion fails, the state is still marked saved without a file, so
             // enqueueWorkForKey can go on.
-            imageProxy.e0()
+            imageProxy.toBitmap()
         } catch (e: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(e)
             imageProxy.close()
@@ -42,7 +42,7 @@ class ParkingPhotoSaveJob(
                 photoFile,
                 parkingKey,
                 bitmap,
-                imageProxy.a0().d(),
+                imageProxy.imageInfo.rotationDegrees,
                 70
             )
 
@@ -56,7 +56,7 @@ class ParkingPhotoSaveJob(
                     photoFile,
                     parkingKey,
                     bitmap,
-                    imageProxy.a0().d(),
+                    imageProxy.imageInfo.rotationDegrees,
                     quality = (440_401_920L / (savedAsFile?.length() ?: maxBytes)).toInt()
                 )
         }

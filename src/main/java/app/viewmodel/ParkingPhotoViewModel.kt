@@ -26,13 +26,13 @@ class ParkingPhotoViewModel : ViewModel() {
      * Consolidates all chain-relevant flags into one payload object.
      */
     val photoStates: MutableMap<String, ParkingPhotoState> = mutableMapOf()
-    val detectionResultLiveData =
+    val analyticsReport =
         MutableLiveData<Event<ParkingPhotoState>>()
-    val readyState = MediatorLiveData<Event<Boolean>>()
+    val navigateToEndRide = MediatorLiveData<Event<Boolean>>()
 
     /**
      * Called when a photo has been saved or a detection result has arrived for [parkingKey].
-     * Signals [readyState] once the photo is saved and no warning is pending, and posts
+     * Signals [navigateToEndRide] once the photo is saved and no warning is pending, and posts
      * the work-request chains for the trip warning and the photo upload to [workRequests].
      */
     fun enqueueWorkForKey(
@@ -45,10 +45,10 @@ class ParkingPhotoViewModel : ViewModel() {
         if (s?.saved == true) {
             if (
                 !s.parkingDetected
-                || s.userResponse != null
+                || s.vehicleIssue != null
             ) {
                 // Photo saved and no warning pending: signal readiness
-                readyState
+                navigateToEndRide
                     .postValue(Event(true))
             }
         }
@@ -61,7 +61,7 @@ class ParkingPhotoViewModel : ViewModel() {
             && s.saved == true
         ) {
             val imageUri = s.photoFile
-            val category = s.userCategory
+            val category = s.pitch
             val tripIds = s.tripIds
             val parkingDetected = s.parkingDetected
             val adviceCategory = classification.category
@@ -122,7 +122,7 @@ class ParkingPhotoViewModel : ViewModel() {
             }
             if (
                 !parkingDetected
-                || s.userResponse != null
+                || s.vehicleIssue != null
             ) {
                 // Groups in order: upload, trip photo, then PhotoRemoverWorker as the last group.
                 val chain = if (imageUri != null) {

@@ -1,35 +1,35 @@
 package app.viewmodel
 
-import io.realm.H_2
-import io.realm.Y_2
-import io.realm.e0_2
-import io.realm.internal.p_2
+import io.realm.OrderedCollectionChangeSet
+import io.realm.OrderedRealmCollectionChangeListener
+import io.realm.RealmModel
+import io.realm.RealmResults
 import java.util.Objects
 
-class RealmResultsListener<T : Y_2> (
+class RealmResultsListener<T : RealmModel> (
     val liveData: RealmLiveResults<T>
-) : H_2<Any> {
+) : OrderedRealmCollectionChangeListener<RealmResults<T>> {
 
 
     /**
-     * Every notification hands the whole collection to liveData.l, whatever the change set
+     * Every notification hands the whole collection to liveData.value, whatever the change set
      * contains.
      */
-    override fun a(collection: Any, changeSet: p_2) {
+    override fun onChange(collection: RealmResults<T>, changeSet: OrderedCollectionChangeSet) {
 
-        val t = collection as e0_2<T>
+        val t = collection
 
-        val changes = changeSet.a.b()
+        val changes = changeSet.changes
         changes.joinToString()
 
-        val deletions = changeSet.a.a()
+        val deletions = changeSet.deletions
         deletions.joinToString()
 
-        val inserts = changeSet.a.c()
+        val inserts = changeSet.insertions
         inserts.joinToString()
         Objects.toString(t)
 
-        liveData.l(t)
+        liveData.value = t
 
     }
 

@@ -4,10 +4,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.callbacks.DispatchingFunction1
-import app.misc.FallbackSourceCallback
-import app.misc.LastParkingPhotoRealmProxy
 import io.realm.Realm
-import io.realm.b0_2
+import io.realm.RealmObject
 
 /**
  * Open “store” that lazily opens a Realm instance and exposes the received
@@ -16,9 +14,15 @@ import io.realm.b0_2
  * Subclasses can override [replaceItems] to change how new items
  * are written to the Realm.
  */
-open class RealmStore<T : b0_2>  {
-    /** Lazily open the Realm instance */
-    val realm: Lazy<Realm?> = lazy(LastParkingPhotoRealmProxy(3))
+open class RealmStore<T : RealmObject>  {
+    /** Lazily open the Realm instance; null when Realm was never initialized. */
+    val realm: Lazy<Realm?> = lazy {
+        try {
+            Realm.getDefaultInstance()
+        } catch (e: IllegalStateException) {
+            null
+        }
+    }
 
     /** Most recently received list in Pair form */
     val resultsLiveData = MediatorLiveData<Event<Pair<String, List<T>>>>()
@@ -27,9 +31,11 @@ open class RealmStore<T : b0_2>  {
         // Reading realm.value opens the Realm on first use. If it gives null, the fallback
         // callback is attached instead of the dispatching one.
         if (realm.value != null) {
-            resultsLiveData.addSource(from, Observer(DispatchingFunction1(this, 8)))
+            resultsLiveData.addSource(from, Observer(DispatchingFunction1(this, 8)::invoke))
         } else {
-            resultsLiveData.addSource(from, Observer(FallbackSourceCallback(this, 5)))
+            // Without a Realm the received events are published as they come.
+            @Suppress("UNCHECKED_CAST")
+            resultsLiveData.addSource(from, Observer { resultsLiveData.value = it as Event<Pair<String, List<T>>>? })
         }
     }
 
@@ -49,6 +55,14 @@ open class RealmStore<T : b0_2>  {
     }
 
     open fun replaceItems(realm: Realm, newItems: List<T>) {
-        realm.b0(newItems)
+        realm.insertOrUpdate(newItems)
+    }
+
+    /**
+     * Publishes a new answer of the stored query under key, as unmanaged copies, so observers can
+     * keep and change them outside a transaction.
+     */
+    fun onResults(key: String, realm: Realm, results: List<T>) {
+        resultsLiveData.value = Event(Pair(key, realm.copyFromRealm(results)))
     }
 }

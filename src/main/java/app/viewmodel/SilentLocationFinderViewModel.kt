@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.M_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.miroza.android.map.model.CurrentLocation
@@ -20,16 +20,16 @@ import kotlinx.coroutines.tasks.await
 
 class SilentLocationFinderViewModel : ViewModel() {
 
-    private var locationClient: FusedLocationProviderClient? = null
-    val location: M_2<Event<CurrentLocation>> = M_2()
+    var locationClient: FusedLocationProviderClient? = null
+    val location: MutableLiveData<Event<CurrentLocation>> = MutableLiveData()
     /**
      * Built lazily with a 2000 ms update interval; it is only needed once precise updates are
      * requested.
      */
     private val locationRequest by lazy { LocationRequest.Builder(2000).build() }
-    private val locationCallback = SilentLocationCallback(this)
+    val locationCallback = LocationUpdateForwarder(this)
 
-    val preciseLocation: M_2<Event<CurrentLocation>> = M_2()
+    val preciseLocation: MutableLiveData<Event<CurrentLocation>> = MutableLiveData()
 
     @SuppressLint("MissingPermission")
     fun findSilentUserLocation(context: Context?) {
@@ -47,7 +47,7 @@ class SilentLocationFinderViewModel : ViewModel() {
             // The last known location can be null, for example on a fresh device, and then nothing
             // is posted; failures are recorded rather than thrown.
             try {
-                locationClient?.lastLocation?.await()?.let { locationResult -> location.j(Event(CurrentLocation(locationResult))) }
+                locationClient?.lastLocation?.await()?.let { locationResult -> location.postValue(Event(CurrentLocation(locationResult))) }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }

@@ -3,7 +3,8 @@ package app.viewmodel
 import api.trip.FileUploadService
 import com.miroza.android.trip.model.UploadedFile
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import http.HttpClientHolder
+import app.network.HttpClientHolder
+import app.service.ApiSettings
 import network.fetch.NetworkViewModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -33,8 +34,8 @@ open class UploadPhotoViewModel(private val type: String) : NetworkViewModel<Upl
         // fetch is allowed to run.
         fetchIfAllowed("UPLOAD") {
             Retrofit.Builder()
-                .baseUrl("https://files.example")
-                .client(HttpClientHolder.client)
+                .baseUrl(ApiSettings.baseUrl("https://files.example"))
+                .client(HttpClientHolder.client.value)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

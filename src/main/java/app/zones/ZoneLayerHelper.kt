@@ -2,16 +2,17 @@ package app.zones
 
 import android.os.Bundle
 import app.handles.HandleSource
-import app.mapexpr.FilterExpression
+import com.mapbox.mapboxsdk.style.expressions.Expression as FilterExpression
 import app.mapsource.ZoneQueryEngine
-import app.mapstyle.StyleProperty
-import app.messaging.MessengerRpc
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue as StyleProperty
+import com.mapbox.mapboxsdk.style.layers.FillLayer as ZoneFillLayer
+import com.google.android.gms.cloudmessaging.Rpc as MessengerRpc
 import app.messaging.RpcExecutor
 import app.messaging.RpcSuccessContinuation
 import app.service.ServiceHandle
 import app.tasks2.MarkerIcon
 import app.tasks2.MarkerIconProvider
-import app.values.ValueProvider
+import javax.inject.Provider as ValueProvider
 import com.miroza.android.region.model.Zone
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -95,33 +96,23 @@ class ZoneLayerHelper : HandleSource, Continuation<Bundle?, Task<Bundle?>>, Mark
     fun addZoneLayer(zone: Zone, loadedStyle: Style) {
         val layerId = "zone-layer-${zone.type}"
         // Zones of the same type share one layer, so it is created only once.
-        if (loadedStyle.h(layerId) == null) {
+        if (loadedStyle.getLayer(layerId) == null) {
             val layer: Layer = FillLayer(layerId, (source as ZoneQueryEngine).sourceId)
             // Adds 0x40 to the alpha byte, for example 0x00FF0000 becomes 0x40FF0000, about 25%
             // opacity.
             val fillColor = zone.fillColor() + 0x40000000
-            layer.d(StyleProperty("fill-color", ColorUtils.a(fillColor)))
+            layer.setProperties(StyleProperty("fill-color", ColorUtils.colorToRgbaString(fillColor)))
             // Filter: the feature's "layer" property equals this layer's id
             val expressions = arrayOf<FilterExpression>(
-                FilterExpression.property("layer"),
-                FilterExpression.StringLiteral(layerId)
+                FilterExpression.get("layer"),
+                FilterExpression.ExpressionLiteral(layerId)
             )
-            Layer.a()
-            val filter = ArrayList<Any?>()
             // This builds ["==", property, layerId], with literals inserted as raw values.
-            filter.add("==")
-            for (expression in expressions) {
-                if (expression is FilterExpression.Literal) {
-                    filter.add(expression.value())
-                } else {
-                    filter.add(expression.toFilterValue())
-                }
-            }
-            layer.nativeSetFilter(filter.toArray())
-            if (loadedStyle.h("infowindows-layer") == null) {
-                loadedStyle.b(layer)
+            (layer as ZoneFillLayer).setFilter(FilterExpression("==", *expressions))
+            if (loadedStyle.getLayer("infowindows-layer") == null) {
+                loadedStyle.addLayer(layer)
             } else {
-                loadedStyle.d(layer, "infowindows-layer")
+                loadedStyle.addLayerBelow(layer, "infowindows-layer")
             }
             // Arrays are fixed-size, so this builds a new array containing the added id.
             layers = (layers as Array<String>) + layerId

@@ -1,20 +1,16 @@
 package network.fetch
 
-import A8.D_2
-import A8.E_2
-import A8.f_2
 import androidx.lifecycle.MutableLiveData
 import app.resource.ApiErrorResponse
 import app.resource.ApiResponse
-import app.resource.ErrorEvent
 import app.service.DefaultServiceFactory
 import app.service.ResponseMapper
 import app.service.ServiceFactory
 import app.viewmodel.Event
+import network.ErrorEvent
 import com.miroza.android.network.model.APIBody
 import com.miroza.android.network.model.APIError
 import com.miroza.android.network.model.APIThrowable
-import com.google.firebase.auth.FirebaseAuthRegistrar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,8 +19,8 @@ import retrofit2.Response
 /**
  * Generic network fetcher with optional tagging support.
  */
-class ApiResourceFetcher(
-) : f_2 {
+open class ApiResourceFetcher(
+) {
 
     var serviceFactory: ServiceFactory? = null
 
@@ -38,6 +34,10 @@ class ApiResourceFetcher(
 
     /** Latest error, keyed by a tag. */
     val errorLiveData = MutableLiveData<Event<Pair<String, APIError>>>()
+
+    /** The screens observe the results and statuses under these names. */
+    val data get() = resultLiveData
+    val status get() = statusLiveData
 
     /**
      * Creates a new Retrofit service from the given service clazz.
@@ -132,18 +132,6 @@ class ApiResourceFetcher(
                 FirebaseCrashlytics.getInstance().recordException(apiResponse.t)
             }
         }
-    }
-
-    /** Component factory entry point delegating to [FirebaseAuthRegistrar]. */
-    override fun e(container: E_2): Any? {
-        return FirebaseAuthRegistrar.`_lambda$getComponents$0`(
-            resultLiveData as D_2,
-            statusLiveData as D_2,
-            errorLiveData as D_2,
-            serviceFactory as D_2?,
-            fetchingManager as D_2?,
-            container
-        )
     }
 
 }

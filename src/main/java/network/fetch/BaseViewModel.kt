@@ -20,4 +20,6 @@ open class BaseViewModel : ViewModel() {
         this.fetchingManager = fetchingManager
     }
 
+    fun attach(fetchingManager: FetchingManager) = setFetchingManager(fetchingManager)
+
 }

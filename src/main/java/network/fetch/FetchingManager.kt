@@ -2,7 +2,6 @@ package network.fetch
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.resource.FetchingStatus
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -20,6 +19,37 @@ class FetchingManager(
     val fetchStatus = MutableLiveData<FetchingStatus>(
         FetchingStatus.NOT_FETCHING_RESOURCE
     )
+
+    // Callers observe the two LiveData above under these names too.
+    val online: NetworkStateLiveData
+        get() = networkMonitor
+
+    val onlineEvent: NetworkStateLiveData
+        get() = networkMonitor
+
+    val networkEvents: NetworkStateLiveData
+        get() = networkMonitor
+
+    val stateListener: NetworkStateLiveData
+        get() = networkMonitor
+
+    val networkStateLiveData: NetworkStateLiveData
+        get() = networkMonitor
+
+    val networkState: NetworkStateLiveData
+        get() = networkMonitor
+
+    val statuses: MutableLiveData<FetchingStatus>
+        get() = fetchStatus
+
+    val fetchingStatus: MutableLiveData<FetchingStatus>
+        get() = fetchStatus
+
+    val isFetching: MutableLiveData<FetchingStatus>
+        get() = fetchStatus
+
+    val networkType: MutableLiveData<FetchingStatus>
+        get() = fetchStatus
 
     /**
      * Holds the active tags, so that fetching "locks"

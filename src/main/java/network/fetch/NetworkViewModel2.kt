@@ -1,6 +1,6 @@
 package network.fetch
 
-import androidx.fragment.app.Q_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.Event
@@ -37,6 +37,9 @@ abstract class NetworkViewModel2<T : Any>(
         fetcher.fetchingManager = fetchingManager
     }
 
+    /** The fetcher as the screens read it: `resource.data`, `resource.status`. */
+    val resource get() = fetcher
+
     fun <T> getService(serviceClazz: Class<T>): T = fetcher.createService(serviceClazz)
 
     /**
@@ -59,12 +62,17 @@ abstract class NetworkViewModel2<T : Any>(
         }
     }
 
+    fun fetchIfAllowed(
+        key: String?,
+        function: suspend () -> Response<APIBody<T>>
+    ) = ifCanFetch(key, function)
+
     /**
      * Callbacks are tied to the owner's lifecycle. NamedCallback is given the key to match events
      * against.
      */
     fun observeResultByKey(
-        owner: Q_2,
+        owner: LifecycleOwner,
         callback: (T?) -> Unit,
         key: String
     ) {
@@ -75,7 +83,7 @@ abstract class NetworkViewModel2<T : Any>(
     }
 
     fun observeResult(
-        owner: Q_2,
+        owner: LifecycleOwner,
         callback: (T?) -> Unit
     ) {
         getResult().observe(

@@ -10,8 +10,8 @@ class ActiveMessageAcknowledgementViewModel : NetworkViewModel<UserMessage>() {
         message.toString()
         // The key combines the message id with a fixed suffix, so each message gets its own
         // acknowledgement slot while repeat acknowledgements of one message share it.
-        fetchIfAllowed("${message.id}ACTIVE_MESSAGE_ACK") {
-            val id = message.id.toString()
+        fetchIfAllowed("${message.getId()}ACTIVE_MESSAGE_ACK") {
+            val id = message.getId().toString()
             // Action and note may both be null and are sent as given.
             val body = UserMessageAcknowledgementBody(action, note)
             getService(ActiveMessageApi::class.java)

@@ -7,6 +7,6 @@ import api.MessageFetchApi
 class ActiveMessageViewModel : NetworkViewModel<UserMessage>() {
     suspend fun fetchMessage(messageId: Int): UserMessage? {
         // The message id travels as a string; a null result is passed straight back to the caller.
-        return  (getService(MessageFetchApi::class.java).fetch(messageId.toString()))
+        return fetcher.fetch("ACTIVE_MESSAGE") { getService(MessageFetchApi::class.java).fetch(messageId.toString()) }.dataBody()
     }
 }

@@ -10,7 +10,7 @@ import app.ui.binding.BottomSheetNotificationBinding
 import com.bumptech.glide.Glide
 import com.miroza.android.notification.model.LocalMessage
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import imagecache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 
 class LocalMessageBottomSheet : BottomSheetDialogFragment() {
     private var localMessage: LocalMessage? = null
@@ -20,7 +20,7 @@ class LocalMessageBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        X0(StyleIds.BottomSheetDialog)
+        setStyle(STYLE_NORMAL, StyleIds.BottomSheetDialog)
         val args = arguments
         // Returns null when arguments are missing, and every later use is null-guarded.
         localMessage = args?.getParcelable<LocalMessage>(ARG_CUSTOM_NOTIFICATION_INFO)
@@ -38,14 +38,14 @@ class LocalMessageBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        W0(true)
+        isCancelable = true
 
         // Resource ids are converted with toInt before use, so each sheet shows only the parts its
         // message supplies.
-        localMessage?.titleResId?.let {
+        localMessage?.getTitleResId()?.let {
             binding?.notificationTitle?.setText(it.toInt())
         }
-        val iconResId = localMessage?.iconResId
+        val iconResId = localMessage?.getIconResId()
         if (iconResId != null) {
             binding?.notificationIcon?.setImageResource(iconResId)
             binding?.notificationIcon?.visibility = View.VISIBLE
@@ -54,26 +54,26 @@ class LocalMessageBottomSheet : BottomSheetDialogFragment() {
         }
 
         binding?.let { currentBinding ->
-            val promptId = localMessage?.messageResId
+            val promptId = localMessage?.getMessageResId()
             // Format arguments are applied only when present; otherwise the plain string is used.
             val prompt = promptId?.let { promptResId ->
-                localMessage?.messageArgs?.let { args ->
+                localMessage?.getMessageArgs()?.let { args ->
                     getString(promptResId.toInt(), *args)
                 } ?: getString(promptResId.toInt())
             }
             currentBinding.notificationPrompt.text = prompt
         }
 
-        localMessage?.primaryActionTextResId?.let {
+        localMessage?.getPrimaryActionTextResId()?.let {
             binding?.actionButton?.setText(it.toInt())
         }
 
-        val imageUrl = localMessage?.illustrationUrl
+        val imageUrl = localMessage?.getIllustrationUrl()
         if (imageUrl != null) {
             binding?.notificationIllustration?.let { illustration ->
                 Glide.with(illustration)
                     .load(imageUrl)
-                    .d(CacheStrategy.DATA)
+                    .diskCacheStrategy(CacheStrategy.DATA)
                     .into(illustration)
             }
             binding?.notificationIllustration?.visibility = View.VISIBLE
@@ -82,7 +82,7 @@ class LocalMessageBottomSheet : BottomSheetDialogFragment() {
         }
 
         // The secondary button is shown only when its text exists, otherwise hidden.
-        localMessage?.secondaryActionTextResId?.let {
+        localMessage?.getSecondaryActionTextResId()?.let {
             binding?.alternativeButton?.setText(it)
             binding?.alternativeButton?.visibility = View.VISIBLE
         } ?: run {
@@ -92,11 +92,11 @@ class LocalMessageBottomSheet : BottomSheetDialogFragment() {
         // The choice is recorded before dismissal because onDismiss reads it to pick the callback.
         binding?.actionButton?.setOnClickListener {
             selectedAction = "primary"
-            this.R0(false, false)
+            dismiss()
         }
         binding?.alternativeButton?.setOnClickListener {
             selectedAction = "secondary"
-            this.R0(false, false)
+            dismiss()
         }
     }
 
@@ -107,11 +107,11 @@ class LocalMessageBottomSheet : BottomSheetDialogFragment() {
         super.onDismiss(dialog)
         // Unlike the user-message sheet, a dismissal without an action notifies no one.
         if (selectedAction == "primary") {
-            (I_3 as? Listener)?.onPrimaryAction(localMessage)
+            (parentFragment as? Listener)?.onPrimaryAction(localMessage)
         } else if (selectedAction == "secondary") {
-            (I_3 as? Listener)?.onSecondaryAction(localMessage)
+            (parentFragment as? Listener)?.onSecondaryAction(localMessage)
         } else {
-            (I_3 as? Listener)
+            (parentFragment as? Listener)
         }
     }
 

@@ -10,16 +10,16 @@ import app.ui.binding.BottomSheetNotificationBinding
 import com.bumptech.glide.Glide
 import com.miroza.android.notification.model.UserMessage
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import imagecache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 
 class UserMessageBottomSheet : BottomSheetDialogFragment() {
     private var userMessage: UserMessage? = null
-    private var selectedAction: String? = null
+    var selectedAction: String? = null
 
     private var binding: BottomSheetNotificationBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        X0(StyleIds.BottomSheetDialog)
+        setStyle(STYLE_NORMAL, StyleIds.BottomSheetDialog)
         val args = arguments
         // Returns null when arguments are missing, and every later use is null-guarded.
         userMessage = args?.getParcelable<UserMessage>(ARG_CUSTOM_NOTIFICATION_INFO)
@@ -37,19 +37,19 @@ class UserMessageBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        W0(true)
+        isCancelable = true
 
 
         // Text comes straight from the message, so null fields simply leave the views empty.
-        binding?.notificationTitle?.text = userMessage?.title
+        binding?.notificationTitle?.text = userMessage?.getTitle()
 
-        val iconUrl = userMessage?.iconUrl
+        val iconUrl = userMessage?.getIconUrl()
         // The icon is loaded from a URL and hidden entirely when none is given.
         if (iconUrl != null) {
             binding?.notificationIcon?.let { imageView ->
                 Glide.with(imageView)
                     .load(iconUrl)
-                    .d(CacheStrategy.DATA)
+                    .diskCacheStrategy(CacheStrategy.DATA)
                     .into(imageView)
             }
             binding?.notificationIcon?.visibility = View.VISIBLE
@@ -57,15 +57,15 @@ class UserMessageBottomSheet : BottomSheetDialogFragment() {
             binding?.notificationIcon?.visibility = View.GONE
         }
 
-        binding?.notificationPrompt?.text = userMessage?.message
-        binding?.actionButton?.text = userMessage?.primaryActionText
+        binding?.notificationPrompt?.text = userMessage?.getMessage()
+        binding?.actionButton?.text = userMessage?.getPrimaryActionText()
 
-        val imageUrl = userMessage?.illustrationUrl
+        val imageUrl = userMessage?.getIllustrationUrl()
         if (imageUrl != null) {
             binding?.notificationIllustration?.let { illustration ->
                 Glide.with(illustration)
                     .load(imageUrl)
-                    .d(CacheStrategy.DATA)
+                    .diskCacheStrategy(CacheStrategy.DATA)
                     .into(illustration)
             }
             binding?.notificationIllustration?.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class UserMessageBottomSheet : BottomSheetDialogFragment() {
         }
 
         // The secondary button appears only when secondary text is present.
-        userMessage?.secondaryActionText?.let {
+        userMessage?.getSecondaryActionText()?.let {
             binding?.alternativeButton?.text = it
             binding?.alternativeButton?.visibility = View.VISIBLE
         } ?: run {
@@ -84,13 +84,16 @@ class UserMessageBottomSheet : BottomSheetDialogFragment() {
         // The choice is stored first; onDismiss turns it into a listener callback.
         binding?.actionButton?.setOnClickListener {
             selectedAction = "primary"
-            this.R0(false, false)
+            applySelectedAction()
         }
         binding?.alternativeButton?.setOnClickListener {
             selectedAction = "secondary"
-            this.R0(false, false)
+            applySelectedAction()
         }
     }
+
+    /** Closes the sheet; onDismiss reports the selected action. */
+    fun applySelectedAction() = dismiss()
 
     /**
      * Exactly one callback fires per dismissal; any close without a button press, such as swipe or
@@ -99,12 +102,12 @@ class UserMessageBottomSheet : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (selectedAction == "primary") {
-            (I_3 as? Listener)?.onPrimaryAction(userMessage)
+            (parentFragment as? Listener)?.onPrimaryAction(userMessage)
 
         } else if (selectedAction == "secondary") {
-            (I_3 as? Listener)?.onSecondaryAction(userMessage)
+            (parentFragment as? Listener)?.onSecondaryAction(userMessage)
         } else {
-            (I_3 as? Listener)?.onDismissWithoutAction(userMessage)
+            (parentFragment as? Listener)?.onDismissWithoutAction(userMessage)
         }
     }
 

@@ -8,6 +8,7 @@ import com.miroza.android.payment.ChangePlanFragment.NetworkStateObserver
 import com.miroza.android.payment.ChangePlanFragment.OnlineStatusObserver
 import com.miroza.android.payment.ChangePlanFragment.UpdatingPlanObserver
 import network.fetch.FetchingManager
+import viewmodel.PhotoHandler
 
 /**
  * Connects the fragment to network state, photo upload and plan change data. It assigns the
@@ -15,15 +16,15 @@ import network.fetch.FetchingManager
  */
 class ChangePlanBinder(private val fragment: ChangePlanFragment) : (ScopedViewModelProvider, FetchingManager) -> Unit {
     override fun invoke(provider: ScopedViewModelProvider, fetchingManager: FetchingManager) {
-        // Observed with the fragment's a0() owner, so the observers stop with that lifecycle.
+        // Observed with the fragment's view lifecycle owner, so the observers stop with that lifecycle.
         fetchingManager.networkMonitor.observe(
-            fragment.a0(),
+            fragment.viewLifecycleOwner,
             OnlineStatusObserver(
                 fragment
             )
         )
         fetchingManager.fetchStatus.observe(
-            fragment.a0(),
+            fragment.viewLifecycleOwner,
             NetworkStateObserver(
                 fragment
             )
@@ -32,21 +33,22 @@ class ChangePlanBinder(private val fragment: ChangePlanFragment) : (ScopedViewMo
         fragment.uploadIdentificationPhotoViewModel = provider.getViewModel(
             PhotoUploadViewModel::class.java
         )
+        fragment.photoHandler = PhotoHandler(fragment.requireContext(), fragment.uploadIdentificationPhotoViewModel)
         fragment.uploadIdentificationPhotoViewModel.fetcher
             .statusLiveData.observe(
-                fragment.a0(),
+                fragment.viewLifecycleOwner,
                 FetchStatusObserver(
-                    fragment::onUploadingIdentificationPhotoStatus
+                    fragment::onUploadError
                 )
             )
         // The fragment's class name is passed with the upload result callback.
         fragment.uploadIdentificationPhotoViewModel.fetcher
             .resultLiveData
             .observe(
-                fragment.a0(),
+                fragment.viewLifecycleOwner,
                 NamedCallback(
                     ChangePlanFragment::class.java.name,
-                    fragment::onUploadedIdentificationPhoto
+                    fragment::onPhotoUploaded
                 )
             )
         // The plan change view model must be assigned before its status is observed.
@@ -54,7 +56,7 @@ class ChangePlanBinder(private val fragment: ChangePlanFragment) : (ScopedViewMo
             provider.getViewModel(ChangePlanViewModel::class.java)
         fragment.changePlanViewModel.fetcher
             .statusLiveData.observe(
-                fragment.a0(),
+                fragment.viewLifecycleOwner,
                 UpdatingPlanObserver(
                     fragment
                 )

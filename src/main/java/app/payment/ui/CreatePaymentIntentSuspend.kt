@@ -8,9 +8,11 @@ class CreatePaymentIntentSuspend(
 ) : suspend (CoroutineScope) -> Unit
 {
     // Runs the payment intent creation through the view model's fetcher under the "PAYMENT_INTENT"
-    // key.
+    // key, and keeps the intent created.
     override suspend fun invoke(scope: CoroutineScope) {
         val fetcher = viewModel.paymentIntentFetcher
-        fetcher.fetchResource("PAYMENT_INTENT", PaymentIntentCreateSuspend(fetcher, tripId))
+        fetcher.fetch("PAYMENT_INTENT", PaymentIntentCreateSuspend(fetcher, tripId)).dataBody()?.let {
+            viewModel.paymentIntent.value = it
+        }
     }
 }

@@ -14,9 +14,9 @@ class EarliestVoucherSelector(
      * none remain, the current selection stays unchanged.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        vouchersResult.value.second
+        vouchersResult.content.second
             .filter { it.expires.after(Date()) }
             .minByOrNull { it.expires }
-            ?.let { viewModel.selectedVoucher.l(it) }
+            ?.let { viewModel.selectedVoucher.value = it }
     }
 }

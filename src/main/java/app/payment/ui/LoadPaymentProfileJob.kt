@@ -2,7 +2,7 @@ package app.payment.ui
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.resources.R
+import com.miroza.android.R
 import java.util.Date
 
 class LoadPaymentProfileJob(

@@ -1,9 +1,19 @@
 package app.payment.ui
 
 import com.miroza.android.trip.model.Trip
-import network.fetch.NetworkViewModel
 
 /**
  * Network view model whose result is a single trip.
  */
-class OutstandingTripViewModel : NetworkViewModel<Trip>()
+class OutstandingTripViewModel : FetchViewModel<Trip>() {
+
+    /** Online (true) or offline (false) events. */
+    val online
+        get() = network
+
+    /** How fetching the outstanding trip went. */
+    val outstandingTripStatus
+        get() = fetcher.statusLiveData
+
+    suspend fun fetchOutstandingTrip() = FetchOutstandingTripSuspend(this)()
+}

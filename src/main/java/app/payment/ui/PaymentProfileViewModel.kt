@@ -2,16 +2,17 @@ package app.payment.ui
 
 import androidx.annotation.StringRes
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
-import app.resources.R
+import com.miroza.android.R
 import app.viewmodel.Event
-import app.viewmodel.EventQueue
 import com.miroza.android.notification.model.LocalMessage
 import com.miroza.android.payment.model.PaymentMethod
 import com.miroza.android.payment.model.PaymentProfile
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 class PaymentProfileViewModel(
     val profileFetcher: PaymentProfileFetcher,
@@ -20,26 +21,25 @@ class PaymentProfileViewModel(
 
     constructor() : this(PaymentProfileFetcher(), PaymentMethodsFetcher())
 
-    val messages = MediatorLiveData<Event<LocalMessage?>>()
-    val events = EventQueue()
+    val messages = MediatorLiveData<Event<LocalMessage>?>()
 
     init {
 
         // Either source changing re-evaluates the warning with the latest value of the other, so
         // order of arrival does not matter.
-        messages.addSource(profileFetcher.resultLiveData) { result: Resource<PaymentProfile?>? ->
-            postPaymentWarning(result?.data, methodsFetcher.resultLiveData.value?.data)
+        messages.addSource(profileFetcher.resultLiveData) { result ->
+            postPaymentWarning(result?.peek()?.second as PaymentProfile?, methods(methodsFetcher.resultLiveData.value))
         }
-        messages.addSource(methodsFetcher.resultLiveData) { result: Resource<List<PaymentMethod>?>? ->
+        messages.addSource(methodsFetcher.resultLiveData) { result ->
             // Combine with the current payment profile
-            postPaymentWarning(profileFetcher.resultLiveData.value?.data, result?.data)
+            postPaymentWarning(profileFetcher.resultLiveData.value?.peek()?.second as PaymentProfile?, methods(result))
         }
 
     }
 
     /**
      * Posts at most one warning: no methods first, then no usable default method, then an expiring
-     * default card; otherwise clears with Event(null).
+     * default card; otherwise clears with null.
      */
     fun postPaymentWarning(
         profile: PaymentProfile?,
@@ -50,7 +50,7 @@ class PaymentProfileViewModel(
         // data.
         if (methods == null || profile == null) {
             // No profile or methods data
-            messages.value = Event(null)
+            messages.value = null
             return
         }
 
@@ -82,9 +82,9 @@ class PaymentProfileViewModel(
         }
 
         // Expiry is stored as month followed by the four-digit year
-        val expiryMonth = defaultMethod.expiryMonth.take(2)
+        val expiryMonth = defaultMethod.expiry.take(2)
         // Example: "122027" gives month "12" and year "2027".
-        val expiryYear = defaultMethod.expiryMonth.takeLast(4)
+        val expiryYear = defaultMethod.expiry.takeLast(4)
 
         // French short date is dd/MM/yyyy; keep the MM/yyyy part
         val now = DateFormat.getDateInstance(DateFormat.SHORT, Locale.FRANCE).format(Date())
@@ -120,10 +120,18 @@ class PaymentProfileViewModel(
             }
         } ?: run {
             // A valid, non-expiring default card clears any earlier warning.
-            messages.value = Event(null)
+            messages.value = null
         }
 
     }
+
+    /** Loads the payment profile and methods again. */
+    fun retry() {
+        viewModelScope.launch { LoadPaymentProfileJob(null, this@PaymentProfileViewModel).run() }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun methods(result: Event<Pair<String, Any?>>?) = result?.peek()?.second as List<PaymentMethod>?
 
     /**
      * Shared by the missing-default case; the title is fixed and only the body text varies.

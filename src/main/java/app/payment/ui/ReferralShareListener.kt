@@ -30,7 +30,7 @@ class ReferralShareListener(
 
         // Always showing a chooser, with its own title, lets the user pick the target app each
         // time.
-        val shareIntent = Intent.createChooser(sendIntent, fragment.X().getText(StringResourceIds.payment_referral_send_to_action))
+        val shareIntent = Intent.createChooser(sendIntent, fragment.resources.getText(StringResourceIds.payment_referral_send_to_action))
         fragment.startActivity(shareIntent)
     }
 }

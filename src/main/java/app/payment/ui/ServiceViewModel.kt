@@ -8,9 +8,9 @@ import network.fetch.FetchingManager
  * Passes this view model's service factory and fetching manager to every fetcher it holds. The
  * no-argument form holds none.
  */
-open class ServiceViewModel(vararg val services:ApiResourceFetcher<*>) : BaseViewModel() {
+open class ServiceViewModel(vararg val services:ApiResourceFetcher) : BaseViewModel() {
 
-    constructor() : this(*emptyArray<ApiResourceFetcher<*>>())
+    constructor() : this(*emptyArray<ApiResourceFetcher>())
 
     init {
         services.forEach {

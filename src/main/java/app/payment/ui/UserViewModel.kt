@@ -1,9 +1,9 @@
 package app.payment.ui
 
 import account.CurrentUserApi
-import androidx.lifecycle.Transformations
-import app.misc.ResponseErrorMapperNine
-import app.misc.UserUpdateFunction
+import account.DeactivateUserApi
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import app.viewmodel.RealmResultsFetcher
 import app.viewmodel.RealmStore
 import com.miroza.android.login.model.FlamingoUser
@@ -12,7 +12,7 @@ import io.realm.kotlin.where
 import livedata.toLiveResults
 import network.fetch.NetworkViewModel
 
-internal class UserViewModel : NetworkViewModel<FlamingoUser>(0) {
+class UserViewModel : NetworkViewModel<FlamingoUser>() {
 
     private val userSource: RealmStore<FlamingoUser> = RealmStore()
 
@@ -29,7 +29,7 @@ internal class UserViewModel : NetworkViewModel<FlamingoUser>(0) {
                     sort(FlamingoUser::id.name, Sort.DESCENDING)
                 }.findAll().toLiveResults(), RealmResultsFetcher(userSource, "USER_CURRENT", realm))
             }
-            addSource(fetcher.resultLiveData, UserUpdateFunction(this@UserViewModel))
+            userSource.observeRealm(fetcher.resultLiveData)
         }
     }
 
@@ -46,5 +46,29 @@ internal class UserViewModel : NetworkViewModel<FlamingoUser>(0) {
         }
     }
 
-    fun getUserLiveData() = Transformations.map(userSource.resultsLiveData, ResponseErrorMapperNine())
+    /** The stored user with the highest id, or null while none is stored. */
+    fun getUserLiveData(): LiveData<FlamingoUser?> = userSource.resultsLiveData.map { it.content.second.firstOrNull() }
+
+    // The screens read the user and start its fetch under these names too.
+    fun user() = getUserLiveData()
+
+    fun currentUser() = getUserLiveData()
+
+    fun userData() = getUserLiveData()
+
+    val currentUserEventFlow: LiveData<FlamingoUser?>
+        get() = getUserLiveData()
+
+    fun loadUser() = fetchCurrentUser()
+
+    fun refresh() = fetchCurrentUser()
+
+    /** Closes the account for [reason]; run under the "USER_DEACTIVATE" key. */
+    suspend fun deactivateUser(reason: String) =
+        getService(DeactivateUserApi::class.java).deactivate(mapOf("reason" to reason))
+
+    /** Deletes the stored user, e.g. after logging out. */
+    fun clearUser() {
+        userSource.realm.value?.executeTransaction { it.delete(FlamingoUser::class.java) }
+    }
 }

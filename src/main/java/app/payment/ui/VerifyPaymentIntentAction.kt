@@ -1,7 +1,7 @@
 package app.payment.ui
 
 import com.miroza.android.payment.model.TripId
-import payments.PaymentIntentApi
+import app.payment.api.PaymentIntentApi
 
 internal class VerifyPaymentIntentAction(
     private val fetcher: VerifyPaymentIntentApiFetcher,

@@ -5,4 +5,4 @@ import network.fetch.ApiResourceFetcher
 /**
  * Adds no members to ApiResourceFetcher; VerifyPaymentIntentAction requires this type.
  */
-internal class VerifyPaymentIntentApiFetcher : ApiResourceFetcher()
+class VerifyPaymentIntentApiFetcher : ApiResourceFetcher()

@@ -11,7 +11,7 @@ class VerifyPaymentIntentJob(
     suspend fun run() {
         viewModel.intentRepository.fetch(
             "PAYMENT_INTENT",
-            MessageHelper(viewModel.intentRepository, intentId)::verifyIntent,
+            VerifyPaymentIntentAction(viewModel.intentRepository, intentId)::invoke,
         )
     }
 }

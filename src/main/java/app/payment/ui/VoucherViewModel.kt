@@ -4,6 +4,6 @@ import com.miroza.android.payment.model.Voucher
 import network.fetch.NetworkViewModel
 
 /**
- * Declares no members; all behaviour comes from NetworkViewModel with argument 0.
+ * Declares no members; all behaviour comes from NetworkViewModel.
  */
-internal class VoucherViewModel : NetworkViewModel<Voucher>(0)
+class VoucherViewModel : NetworkViewModel<Voucher>()

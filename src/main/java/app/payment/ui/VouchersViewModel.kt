@@ -3,16 +3,15 @@ package app.payment.ui
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import app.payment.api.VoucherApi
-import app.payment.list.VoucherSummary
-import app.realm.RealmLiveDataFactory
 import app.viewmodel.Event
-import app.viewmodel.StoreSource
+import app.viewmodel.RealmResultsFetcher
 import com.miroza.android.payment.model.Voucher
 import kotlinx.coroutines.launch
-import network.fetch.ApiResourceFetcher
-import network.fetch.NetworkViewModel
+import livedata.toLiveResults
+import androidx.lifecycle.map
+import vouchers.VoucherTypeSummary
 
-class VouchersViewModel : NetworkViewModel<List<Voucher>>(ApiResourceFetcher()) {
+class VouchersViewModel : FetchViewModel<List<Voucher>>() {
 
     /**
      * This store is cleared in onCleared, so its Realm-backed state lasts only as long as this
@@ -24,8 +23,20 @@ class VouchersViewModel : NetworkViewModel<List<Voucher>>(ApiResourceFetcher()) 
         clearStore.clear()
     }
 
-    val voucherSummaries = MediatorLiveData<List<VoucherSummary>>()
+    val voucherSummaries = MediatorLiveData<List<VoucherTypeSummary>>()
     val selectedVoucher = MediatorLiveData<Voucher>()
+
+    // The vouchers screen observes the fetch, the network and the stored vouchers under these names.
+    val networkStatus
+        get() = fetchingStatus
+
+    val isOnline
+        get() = network
+
+    val statusEvent
+        get() = fetcher.statusLiveData
+
+    val currentList = clearStore.resultsLiveData.map { it.content.second }
 
     /**
      * The Realm source is attached only when the store already has a Realm instance. Without one,
@@ -34,26 +45,20 @@ class VouchersViewModel : NetworkViewModel<List<Voucher>>(ApiResourceFetcher()) 
     init {
         // Mirror the vouchers stored in Realm into the store's result
         val realm = clearStore.realm.value
-        val storeResult = clearStore.result
+        val storeResult = clearStore.resultsLiveData
         if (realm != null) {
             storeResult.addSource(
-                RealmLiveDataFactory.fromResults(realm.q0(Voucher::class.java).d()),
-                StoreSource(clearStore, "VOUCHER_ACTIVE", realm)
+                realm.where(Voucher::class.java).findAll().toLiveResults(),
+                RealmResultsFetcher(clearStore, "VOUCHER_ACTIVE", realm)
             )
         }
         // Fetched results go into the store, and the Realm source then shows them through
         // storeResult.
-        clearStore.setRealmSource(fetcher.resultLiveData)
+        clearStore.observeRealm(fetcher.resultLiveData)
 
         // Every store update rebuilds the whole summary list from the latest voucher list.
         voucherSummaries.addSource(storeResult) { events: Event<Pair<String, List<Voucher>>> ->
-            voucherSummaries.value = events.value.second.map {
-                VoucherSummary(
-                    id = it.id,
-                    value = it.value,
-                    expires = it.expires
-                )
-            }
+            VoucherTotalsAction(events, this).invoke()
         }
 
         // Select the unexpired voucher that expires first
@@ -68,7 +73,7 @@ class VouchersViewModel : NetworkViewModel<List<Voucher>>(ApiResourceFetcher()) 
      */
     fun fetchActiveVouchers() {
         fetchIfAllowed("VOUCHER_ACTIVE") {
-            getService<VoucherApi>().fetchActive()
+            getService(VoucherApi::class.java).fetchActive()
         }
     }
 }

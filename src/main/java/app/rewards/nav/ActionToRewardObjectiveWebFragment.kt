@@ -9,7 +9,7 @@ import com.miroza.android.safetyrewards.model.RewardObjective
 
 import java.io.Serializable
 
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 data class ActionToRewardObjectiveWebFragment(val argObjective: RewardObjective, val argTitle: String) :
     NavDirections {

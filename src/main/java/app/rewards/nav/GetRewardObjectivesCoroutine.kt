@@ -1,7 +1,7 @@
 package app.rewards.nav
 
 import app.rewards.service.GetRewardObjectivesService
-import mapgeo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 
 class GetRewardObjectivesCoroutine(
     private val viewModel: RewardObjectiveListType,

@@ -34,7 +34,7 @@ class ObjectivesAdapter(val fragment: SafetyRewardsFragment?) : RecyclerView.Ada
 
             Glide.with(iconView)
                 .load(objective.iconUrl)
-                .diskCacheStrategy(q4.k.b)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                 .placeholder(DrawableRes.ic_rewards_black_24dp)
                 .error(DrawableRes.ic_rewards_black_24dp)
                 .into(iconView)

@@ -1,9 +1,12 @@
 package app.rewards.nav
 
+import app.payment.ui.FetchViewModel
 import com.miroza.android.safetyrewards.model.RewardOverview
-import network.fetch.NetworkViewModel
 
 /**
  * Result for GetCurrentRewardPointsCoroutine is a single RewardOverview, not a list.
  */
-class RewardOverviewType : NetworkViewModel<RewardOverview>()
+class RewardOverviewType : FetchViewModel<RewardOverview>() {
+
+    suspend fun overview() = GetCurrentRewardPointsCoroutine(this)()
+}

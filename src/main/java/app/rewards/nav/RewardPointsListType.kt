@@ -1,9 +1,13 @@
 package app.rewards.nav
 
+import app.payment.ui.FetchViewModel
+import app.payment.ui.query
 import com.miroza.android.safetyrewards.model.RewardPoints
-import network.fetch.NetworkViewModel
 
 /**
  * Result type is a List of RewardPoints, as FetchRewardHistoryCoroutine fetches.
  */
-class RewardPointsListType : NetworkViewModel<List<RewardPoints>>()
+class RewardPointsListType : FetchViewModel<List<RewardPoints>>() {
+
+    fun fetchRewardHistory() = query("REWARD_HISTORY") { FetchRewardHistoryCoroutine(this)() }
+}

@@ -1,9 +1,16 @@
 package app.rewards.nav
 
+import app.payment.ui.FetchViewModel
 import com.miroza.android.safetyrewards.model.RewardRedeemed
-import network.fetch.NetworkViewModel
 
 /**
  * Network view model whose result is a single RewardRedeemed.
  */
-class RewardRedeemedType : NetworkViewModel<RewardRedeemed>()
+class RewardRedeemedType : FetchViewModel<RewardRedeemed>() {
+
+    /** The reward redeemed last. */
+    val redeemed
+        get() = fetched
+
+    suspend fun redeem() = RedeemNextRewardCoroutine(this)()
+}

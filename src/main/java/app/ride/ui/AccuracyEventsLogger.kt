@@ -1,6 +1,7 @@
 package app.ride.ui
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
+import app.util.AnalyticsLogger
 import android.content.Context
 import com.miroza.android.map.model.CurrentLocation
 import com.miroza.android.ride.ConfirmEndRideFragment
@@ -33,14 +34,14 @@ class AccuracyEventsLogger(
             }
 
             val analytics = fragment.analytics
-            l8.b_2.o(event, currentLocation)
+            AnalyticsLogger.logLocationEvent(event, currentLocation)
             analytics.logEnumEvent(event)
 
             val context: Context? = fragment.context
             // Event tracking needs a context, so it is skipped once the fragment is detached,
             // while the analytics event is still logged.
             if (context != null) {
-                fragment.successiveEventsViewModel.trackEvent(context, event)
+                fragment.cachedConfig?.trackEvent(context, event)
             }
         }
     }

@@ -4,13 +4,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import app.analytics.AnalyticsEvent
-import app.navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
-import app.subscriptions.ui.RequestEmailReceiptContinuation
+import app.subscriptions.ui.requestEmailReceipt
 import app.subscriptions.ui.SubscriptionPaymentsAdapter
 import app.trip.LastEndedTrip
-import app.trip.SendEmailReceiptLambda
 import com.miroza.android.map.model.Vehicle
 import com.miroza.android.subscriptions.model.UserSubscriptionPayment
 import com.miroza.android.trip.TripReceiptFragment
@@ -57,7 +56,7 @@ class ActionClickListener(val kind: Int, val target: Any, val argument: Any) : V
                     Toast.makeText(it.requireContext(),
                         StringResourceIds.email_sending, Toast.LENGTH_LONG).show()
                     val viewModel = it.subscriptionPaymentEmailReceiptViewModel
-                    viewModel.launchRequest("SUBSCRIPTION_EMAIL", RequestEmailReceiptContinuation(viewModel, paymentItem.id, null))
+                    viewModel.fetchIfAllowed("SUBSCRIPTION_EMAIL") { viewModel.requestEmailReceipt(paymentItem.id) }
                     it.analytics.logEnumEvent(AnalyticsEvent.SUBSCRIPTION_PAYMENT_RECEIPT)
                 }
             }
@@ -66,7 +65,7 @@ class ActionClickListener(val kind: Int, val target: Any, val argument: Any) : V
                     fragment.analytics.logEnumEvent(AnalyticsEvent.TRIP_RECEIPT_EMAIL)
                     val tripProvider = fragment.tripProviderLazy.value
                     val tripItem = argument as Trip
-                    tripProvider.launchRequest("TRIP_RECEIPT", SendEmailReceiptLambda(tripProvider, tripItem.id, null))
+                    tripProvider.events.sendTripReceipt(tripItem.id.toString())
                 }
             }
             else -> {

@@ -27,10 +27,11 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.ui.binding.ScanVehicleCodeBinding
 import app.viewmodel.SilentLocationFinderViewModel
+import com.miroza.android.R
 import com.miroza.android.map.model.CurrentLocation
 import com.google.android.gms.common.moduleinstall.InstallStatusListener
 import com.google.android.gms.common.moduleinstall.ModuleInstall
-import app.moduleinstall.ModuleInstallClient
+import com.google.android.gms.common.moduleinstall.ModuleInstallClient
 import com.google.android.gms.common.moduleinstall.ModuleInstallRequest
 import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate
 import com.google.android.material.snackbar.Snackbar
@@ -59,7 +60,7 @@ class CameraScanFragment : Fragment(), CameraPermissionDialogFragment.Callback {
             }
         }
 
-    private var binding: ScanVehicleCodeBinding? = null
+    var binding: ScanVehicleCodeBinding? = null
 
     inner class ModuleInstallListener : InstallStatusListener {
         override fun onInstallStatusUpdated(update: ModuleInstallStatusUpdate) {
@@ -115,7 +116,7 @@ class CameraScanFragment : Fragment(), CameraPermissionDialogFragment.Callback {
                             // peekContent reads the location without consuming it, so other
                             // observers of the same event still receive it.
                             val lastKnownLocation: CurrentLocation? =
-                                scanViewModel.location.value?.peekContent()
+                                scanViewModel.location.value?.peek()
 
                             navigate(
                                 R.id.action_scanVehicleFragment_to_startRideFragment,
@@ -141,7 +142,7 @@ class CameraScanFragment : Fragment(), CameraPermissionDialogFragment.Callback {
                         if (currentDestination?.id == R.id.scanVehicleFragment) {
                             /* only navigate if we are still here */
                             val lastKnownLocation: CurrentLocation? =
-                                scanViewModel.location.value?.peekContent()
+                                scanViewModel.location.value?.peek()
 
                             navigate(
                                 R.id.action_scanVehicleFragment_to_promoFragment,
@@ -178,12 +179,12 @@ class CameraScanFragment : Fragment(), CameraPermissionDialogFragment.Callback {
             // The scanner module may be fetched on demand; the install listener is only attached
             // when it is missing, and it unregisters itself once the install ends in any final
             // state.
-            moduleInstallClient.areModulesAvailable(cameraViewModel.scanner)
+            moduleInstallClient.areModulesAvailable(cameraViewModel.getScanner())
                 .addOnSuccessListener { response ->
                     if (!response.areModulesAvailable()) {
                         moduleInstallClient.installModules(
                             ModuleInstallRequest.newBuilder()
-                                .addApi(cameraViewModel.scanner)
+                                .addApi(cameraViewModel.getScanner())
                                 .setListener(moduleInstallListener)
                                 .build()
                         )
@@ -201,7 +202,7 @@ class CameraScanFragment : Fragment(), CameraPermissionDialogFragment.Callback {
         }
     }
 
-    private fun checkCameraPermission(shouldShowRequestPermissionRationale: Boolean) {
+    fun checkCameraPermission(shouldShowRequestPermissionRationale: Boolean) {
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA
@@ -226,7 +227,7 @@ class CameraScanFragment : Fragment(), CameraPermissionDialogFragment.Callback {
         }
     }
 
-    private fun showPermissionButton() {
+    fun showPermissionButton() {
         binding?.missingCameraPrompt?.visibility = View.VISIBLE
         binding?.missingCameraPrompt?.setOnClickListener {
             checkCameraPermission(true)
@@ -235,11 +236,11 @@ class CameraScanFragment : Fragment(), CameraPermissionDialogFragment.Callback {
 
     private fun showSettingsDialog(startSettings: Boolean) {
         // The tag check keeps repeated taps from stacking several permission dialogs.
-        if (parentFragmentManager.findFragmentByTag(CameraPermissionDialogFragment::class.java.name) == null) {
+        if (childFragmentManager.findFragmentByTag(CameraPermissionDialogFragment::class.java.name) == null) {
             val dialog = CameraPermissionDialogFragment().apply {
                 arguments = bundleOf("arg_link_settings" to startSettings)
             }
-            dialog.show(parentFragmentManager, CameraPermissionDialogFragment::class.java.name)
+            dialog.show(childFragmentManager, CameraPermissionDialogFragment::class.java.name)
         }
     }
 
@@ -260,7 +261,7 @@ class CameraScanFragment : Fragment(), CameraPermissionDialogFragment.Callback {
                 setImageAnalysisAnalyzer(
                     ContextCompat.getMainExecutor(requireContext()),
                     MlKitAnalyzer(
-                        listOf(cameraViewModel.scanner),
+                        listOf(cameraViewModel.getScanner()),
                         ImageAnalysis.COORDINATE_SYSTEM_VIEW_REFERENCED,
                         ContextCompat.getMainExecutor(requireContext())
                     ) { imageProxy ->
@@ -296,6 +297,8 @@ class CameraScanFragment : Fragment(), CameraPermissionDialogFragment.Callback {
             }
         }
         binding?.scanCodeView?.controller = cameraController
+        // The torch follows the rider's switch.
+        cameraViewModel.torchEnabled.observe(viewLifecycleOwner) { cameraController.enableTorch(it) }
     }
 
     /**

@@ -1,10 +1,10 @@
 package app.ride.ui
 
 import android.view.View
-import app.analysis.FrameAnalyzer
-import app.parking.ParkingClassification
-import app.resources.DrawableIds
-import app.util.ResultConsumer
+import androidx.camera.mlkit.vision.MlKitAnalyzer
+import androidx.core.util.Consumer
+import app.ride.classifier.ParkingClassification
+import app.resources.DrawableRes as DrawableIds
 import app.viewmodel.Event
 import com.miroza.android.ride.EndRideWithPictureFragment
 import org.tensorflow.lite.task.vision.classifier.Classifications
@@ -15,13 +15,11 @@ import org.tensorflow.lite.task.vision.classifier.Classifications
  */
 class ClassificationResultHandler(
     val fragment: EndRideWithPictureFragment
-) : ResultConsumer {
-    override fun onResult(result: Any?) {
-        // The cast throws if a non-null result of another type arrives; a null result flows
-        // through as null and clears the overlay.
-        val resultCasted = result as FrameAnalyzer.Result?
+) : Consumer<MlKitAnalyzer.Result> {
+    override fun accept(result: MlKitAnalyzer.Result) {
+        val resultCasted: MlKitAnalyzer.Result? = result
 
-        val result = resultCasted?.getValue(fragment.cameraViewModel.detector)
+        val result = resultCasted?.getValue(fragment.cameraViewModel.getScanner())
 
         /** Clear what was drawn on the overlay view */
         fragment.binding?.overlayView?.overlay?.clear()
@@ -36,7 +34,7 @@ class ClassificationResultHandler(
         if (topClassificationCategory != null) {
             // Every top category is published whatever its score; the 0.7 threshold below only
             // gates the status widgets.
-            parkingPhotoViewModel.parkingResult.j(Event(ParkingClassification(topClassificationCategory.label, topClassificationCategory.score)))
+            parkingPhotoViewModel.parkingResult.postValue(Event(ParkingClassification(topClassificationCategory.label, topClassificationCategory.score)))
         }
 
 

@@ -3,9 +3,7 @@ package app.ride.ui
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.ble.step.WriteAuthStep
-import app.commands.ServiceCommand
-import app.handlers.ServiceFailureHandler
-import app.navigation.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import app.resources.ResourceIds
 import app.ui3.BleLockEvent
 import com.miroza.android.WiredValraLixFragment
@@ -34,10 +32,10 @@ class ClickDispatcher(val kind: Int, val target: Fragment) : View.OnClickListene
             1 -> {
                 val instance = this.target as WiredValraLixFragment
                 // The tag lookup keeps repeated taps from stacking a second skip dialog.
-                if (instance.S().findFragmentByTag(SkipReturnDialogFragment::class.java.name) == null) {
+                if (instance.childFragmentManager.findFragmentByTag(SkipReturnDialogFragment::class.java.name) == null) {
                     val dialog = SkipReturnDialogFragment()
-                    dialog.Z0(
-                        instance.S(),
+                    dialog.show(
+                        instance.childFragmentManager,
                         SkipReturnDialogFragment::class.java.name
                     )
                 }
@@ -46,20 +44,20 @@ class ClickDispatcher(val kind: Int, val target: Fragment) : View.OnClickListene
             2 -> {
                 val instance = this.target as SettingsFragment
                 // The tag lookup keeps repeated taps from stacking a second logout dialog.
-                if (instance.S().findFragmentByTag(LogoutDialogFragment::class.java.name) == null) {
+                if (instance.childFragmentManager.findFragmentByTag(LogoutDialogFragment::class.java.name) == null) {
                     val dialog = LogoutDialogFragment()
-                    dialog.Z0(instance.S(), LogoutDialogFragment::class.java.name)
+                    dialog.show(instance.childFragmentManager, LogoutDialogFragment::class.java.name)
                 }
             }
 
             3 -> {
                 val instance = this.target as SubscriptionPurchaseSheet
-                instance.R0()
+                instance.dismiss()
             }
 
             4 -> {
                 val instance = this.target as RideStartedFragment
-                instance.R0()
+                instance.navigateToNextStep()
             }
 
             5 -> {
@@ -76,7 +74,7 @@ class ClickDispatcher(val kind: Int, val target: Fragment) : View.OnClickListene
                     val vehicle = instance.tripList.firstOrNull()?.id
                     val helmet = instance.tripList.firstOrNull()?.vehicle?.valraLix?.identifier
                     instance.helmetStatusViewModel.saveLockState(
-                        ValraLixStatus.Type.RIDER_DID_LOCK,
+                        ValraLixStatus.Status.RIDER_DID_LOCK,
                         vehicle,
                         helmet
                     )
@@ -95,37 +93,37 @@ class ClickDispatcher(val kind: Int, val target: Fragment) : View.OnClickListene
                 if (!instance.helmetNearby) {
                     instance.checkBluetoothState()
                 } else {
-                    instance.lockService?.lockQueue?.processEvent(BleLockEvent.FOUND)
+                    instance.lockService?.commandQueue?.onRequestFinished(BleLockEvent.FOUND)
                 }
 
                 instance.lockService?.let {
                     val helmetServicePreUnlockReq = WriteAuthStep(
-                        ServiceCommand(it, 7),
-                        ServiceResultHandler(it, 6),
-                        ServiceFailureHandler(it, 4)
+                        it::writeAuthentication,
+                        it::handleAuthResponse,
+                        it::handleAuthError
                     )
-                    val queue = it.lockQueue
+                    val queue = it.commandQueue
                     // The auth step is added to the end of the queue and processNext is called, so
                     // it runs after anything already queued.
-                    queue.requests.offer(helmetServicePreUnlockReq)
-                    queue.processNext()
+                    queue.pendingRequests.offer(helmetServicePreUnlockReq)
+                    queue.processQueue()
                 }
             }
 
             6 -> {
                 val instance = this.target as DeleteAccountOptionsFragment
                 val dest =
-                    ViewBindings.findNavController(instance).currentDestination
+                    NavHostFragment.findNavController(instance).currentDestination
                 // The pop only happens while the delete options screen is still current, so a
                 // double tap cannot pop a second screen.
                 if (dest != null && dest.id == ResourceIds.deleteAccountOptionsFragment) {
-                    ViewBindings.findNavController(instance).popBackStack()
+                    NavHostFragment.findNavController(instance).popBackStack()
                 }
             }
 
             else -> {
                 val instance = this.target as VerificationCodeFragment
-                ViewBindings.findNavController(instance).popBackStack()
+                NavHostFragment.findNavController(instance).popBackStack()
             }
         }
     }

@@ -2,6 +2,7 @@ package app.ride.ui
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.miroza.android.R
 import com.miroza.android.parking.model.ParkingArea
 import com.miroza.android.trip.model.Trip
@@ -11,16 +12,14 @@ data class ConfirmEndRideToPictureAction(
     val argTrips: Array<Trip>,
     val argParkingArea: ParkingArea?,
     val argBtScanning: Boolean
-) : e3.u_2 {
-    val actionId: Int = R.id.action_confirmEndRideFragment_to_endRideWithPictureFragment
-
-    override fun a(): Int = actionId
+) : NavDirections {
+    override val actionId: Int = R.id.action_confirmEndRideFragment_to_endRideWithPictureFragment
 
     /**
      * argPenaltyParking is always written as false, since this action has no such parameter.
      */
-    override fun getArguments(): Bundle {
-        return Bundle().apply {
+    override val arguments: Bundle
+        get() = Bundle().apply {
             putParcelableArray("argTrips", argTrips)
             putBoolean("argPenaltyParking", false)
 
@@ -40,7 +39,6 @@ data class ConfirmEndRideToPictureAction(
 
             putBoolean("argBtScanning", argBtScanning)
         }
-    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

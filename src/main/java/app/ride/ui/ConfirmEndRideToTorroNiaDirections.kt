@@ -2,7 +2,7 @@ package app.ride.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.nav.NavDirections
+import androidx.navigation.NavDirections
 import app.resources.ResourceIds
 import com.miroza.android.map.model.CurrentLocation
 import com.miroza.android.parking.model.ParkingArea

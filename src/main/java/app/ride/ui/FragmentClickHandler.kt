@@ -29,7 +29,7 @@ class FragmentClickHandler(val type: Int, val fragment: Fragment) : View.OnClick
             1 -> {
                 val f = fragment as SettingsFragment
                 f.analytics.logEnumEvent(AnalyticsEvent.UPDATE_FROM_APP)
-                openPlayStore(f)
+                f.openPlayStore()
             }
             2 -> (fragment as RideStartedFragment).handleRideStarted()
             else -> {

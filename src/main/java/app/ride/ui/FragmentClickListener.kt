@@ -29,7 +29,7 @@ class FragmentClickListener(private val type: Int, private val fragment: Fragmen
 
             0 -> {
                 val sheet = fragment as PhotoIssuesBottomSheet
-                (sheet.parentFragment as? PhotoIssuesBottomSheet.Listener)?.onIssueCancelled()
+                (sheet.parentFragment as? PhotoIssuesBottomSheet.Listener)?.onVehicleInPhoto()
                 sheet.dismiss()
             }
 
@@ -67,11 +67,11 @@ class FragmentClickListener(private val type: Int, private val fragment: Fragmen
                 (fragment as DeleteAccountOptionsFragment).run {
                     // Unchecks every option but checkBox4 and shows the reason field, the opposite
                     // of type 3 in MultiClickListener.
-                    binding?.checkBox1?.isChecked = false
-                    binding?.checkBox2?.isChecked = false
-                    binding?.checkBox3?.isChecked = false
-                    binding?.checkBox5?.isChecked = false
-                    binding?.reasonLayout?.visibility = View.VISIBLE
+                    binding?.movedButton?.isChecked = false
+                    binding?.notOperatingButton?.isChecked = false
+                    binding?.notUsingButton?.isChecked = false
+                    binding?.touristButton?.isChecked = false
+                    binding?.otherDetails?.visibility = View.VISIBLE
                 }
 
             }
@@ -90,7 +90,7 @@ class FragmentClickListener(private val type: Int, private val fragment: Fragmen
 
             7 -> {
                 (fragment as MapFragment).run {
-                    mapViewModel.setVehicleFilter("BIKE")
+                    mapViewModel.toggleVehicleType("BIKE")
                     analytics.logEnumEvent(AnalyticsEvent.FILTER_BIKES)
                 }
             }

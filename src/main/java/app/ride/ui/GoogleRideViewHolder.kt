@@ -15,65 +15,46 @@ import com.google.android.material.button.MaterialButton
 class GoogleRideViewHolder(view: ConstraintLayout) : TripViewHolder(view), MapView2.Callback {
 
     @JvmField
-    val dateView: TextView = view.findViewById(ResourceIds.rideDate)
+    val dateView: TextView = view.requireViewById(ResourceIds.rideDate)
     @JvmField
-    val priceView: TextView = view.findViewById(ResourceIds.ridePrice)
+    val priceView: TextView = view.requireViewById(ResourceIds.ridePrice)
     @JvmField
-    val timesView: TextView = view.findViewById(ResourceIds.rideTimes)
-    @JvmField
-    val durationView: TextView = view.findViewById(ResourceIds.rideDuration)
-    @JvmField
-    val receiptButton: MaterialButton = view.findViewById(ResourceIds.rideReceiptButton)
-    @JvmField
-    val helpButton: MaterialButton = view.findViewById(ResourceIds.rideHelpButton)
+    val timesView: TextView = view.requireViewById(ResourceIds.rideTimes)
+    override val durationView: TextView = view.requireViewById(ResourceIds.rideDuration)
+    override val receiptButton: MaterialButton = view.requireViewById(ResourceIds.rideReceiptButton)
+    override val helpButton: MaterialButton = view.requireViewById(ResourceIds.rideHelpButton)
 
     @JvmField
-    val retryPaymentButton: MaterialButton = view.findViewById(ResourceIds.retryPaymentButton)
+    val retryPaymentButton: MaterialButton = view.requireViewById(ResourceIds.retryPaymentButton)
 
     /**
      * The controller is attached before its state is saved and the map is resumed; the map never
      * gets its lifecycle calls from a host, so it is driven here.
      */
     init {
-        val mapView: MapView = view.findViewById(ResourceIds.rideMap)
+        val mapView: MapView = view.requireViewById(ResourceIds.rideMap)
         mapViewDisplay = MapViewController(mapView, this)
 
         // An empty Bundle is passed, so no earlier map state is restored.
-        getMapViewDisplay().onSaveState(Bundle())
+        mapViewDisplay.onSaveState(Bundle())
         mapView.onResume()
     }
 
-    override fun getTimeRangeView(): TextView {
-        return timesView
-    }
+    override val timeRangeView: TextView
+        get() = timesView
 
     /**
      * The report slot is filled by the retry-payment button.
      */
-    override fun getReportButton(): MaterialButton {
-        return retryPaymentButton
-    }
+    override val reportButton: MaterialButton
+        get() = retryPaymentButton
 
-    override fun getTitleView(): TextView {
-        return dateView
-    }
-
-    override fun getDurationView(): TextView {
-        return durationView
-    }
-
-    override fun getHelpButton(): MaterialButton {
-        return helpButton
-    }
+    override val titleView: TextView
+        get() = dateView
 
     /**
      * The subtitle slot shows the price.
      */
-    override fun getSubtitleView(): TextView {
-        return priceView
-    }
-
-    override fun getReceiptButton(): MaterialButton {
-        return receiptButton
-    }
+    override val subtitleView: TextView
+        get() = priceView
 }

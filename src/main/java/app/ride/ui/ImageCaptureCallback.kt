@@ -1,34 +1,36 @@
 package app.ride.ui
 
-import androidx.camera.core.d_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException as ImageCaptureFailure
+import androidx.camera.core.ImageProxy
 import androidx.lifecycle.viewModelScope
-import app.runtime.ImageCaptureFailure
-import app.runtime.ImageCapturer
-import app.viewmodel.SavePhotoRoutine
+import app.viewmodel.ParkingPhotoSaveJob
 import com.miroza.android.ride.EndRideWithPictureFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ImageCaptureCallback (val fragment: EndRideWithPictureFragment,
                             val imagePrefix: String
-) : ImageCapturer.CaptureCallback() {
+) : ImageCapture.OnImageCapturedCallback() {
     /**
      * Saving runs on the IO dispatcher in the view model scope, so it survives the fragment and
      * keeps disk writes off the main thread.
      */
-    override fun onCaptureSuccess(imageProxy: d_2) {
+    override fun onCaptureSuccess(imageProxy: ImageProxy) {
         val photoStoreViewModel = fragment.photoStoreViewModel
         // Null when the fragment is detached or external storage is unavailable; the null is
         // passed on to the save routine as given.
         val outputDir = fragment.context?.getExternalFilesDir("ride-end")
-        photoStoreViewModel.viewModelScope.launch(Dispatchers.IO, block = SavePhotoRoutine(imageProxy, photoStoreViewModel, imagePrefix, outputDir, null))
+        photoStoreViewModel.viewModelScope.launch(Dispatchers.IO) {
+            ParkingPhotoSaveJob(imageProxy, photoStoreViewModel, imagePrefix, outputDir).execute()
+        }
     }
 
     /**
      * A failed capture is logged and recorded but not rethrown, so the end-ride flow carries on
      * without the photo.
      */
-    override fun onCaptureError(exception: ImageCaptureFailure) {
+    override fun onError(exception: ImageCaptureFailure) {
         fragment.crashlytics.log("Error during image capture. Moving on")
         fragment.crashlytics.recordException(exception)
     }

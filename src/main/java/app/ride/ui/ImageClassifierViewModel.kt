@@ -1,7 +1,7 @@
 package app.ride.ui
 
-import androidx.lifecycle.M_2
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.ride.classifier.ParkingCheckResult
 import app.ride.classifier.ParkingClassification
 import app.viewmodel.Event
@@ -10,7 +10,7 @@ import com.miroza.android.ride.ImageClassifierHelper
 /**
  * Holds the image classifier helper, the image analyzer and the parking classification results.
  */
-class ImageClassifierViewModel : l0_2() {
+class ImageClassifierViewModel : ViewModel() {
     /**
      * Assigned from outside; the analyzer keeps its own helper reference, which is not set here.
      */
@@ -21,8 +21,8 @@ class ImageClassifierViewModel : l0_2() {
     /**
      * Event wrappers let each classification and check result be handled once by observers.
      */
-    val parkingResult = M_2<Event<ParkingClassification>>()
-    val blockingResult = M_2<Event<ParkingCheckResult>>()
+    val parkingResult = MutableLiveData<Event<ParkingClassification>>()
+    val parkingDetection = MutableLiveData<Event<ParkingCheckResult>>()
 
     init {
         analyzer = TensorImageAnalyzer()

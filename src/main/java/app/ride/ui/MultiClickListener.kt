@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.AnalyticsEvent
 import app.resources.ResourceIds
-import app.trip.FetchJustFinishedTrips
+import app.trip.fetchJustFinishedTrips
 import app.trip.TripHistoryViewModel
 import com.miroza.android.login.DeleteAccountOptionsFragment
 import com.miroza.android.login.NewPhoneUpdateFragment
@@ -29,7 +29,7 @@ class MultiClickListener(private val target: Any, private val type: Int) : View.
 
             0 -> {
                 val sheet = target as PhotoIssuesBottomSheet
-                (sheet.parentFragment as? PhotoIssuesBottomSheet.Listener)?.onIssueConfirmed()
+                (sheet.parentFragment as? PhotoIssuesBottomSheet.Listener)?.onVehicleTooFar()
                 sheet.dismiss()
             }
 
@@ -43,7 +43,7 @@ class MultiClickListener(private val target: Any, private val type: Int) : View.
                     (tripViewModel as TripHistoryViewModel)
                         .fetchIfAllowed(
                             "TRIP_FINISHED",
-                            FetchJustFinishedTrips(tripViewModel as TripHistoryViewModel, null)
+                            tripViewModel::fetchJustFinishedTrips
                         )
                 }
             }
@@ -51,11 +51,11 @@ class MultiClickListener(private val target: Any, private val type: Int) : View.
             3 -> {
                 (target as DeleteAccountOptionsFragment).run {
                     // Unchecks every option but checkBox3 and hides the reason field.
-                    binding?.checkBox1?.isChecked = false
-                    binding?.checkBox2?.isChecked = false
-                    binding?.checkBox4?.isChecked = false
-                    binding?.checkBox5?.isChecked = false
-                    binding?.reasonLayout?.visibility = View.GONE
+                    binding?.movedButton?.isChecked = false
+                    binding?.notOperatingButton?.isChecked = false
+                    binding?.otherButton?.isChecked = false
+                    binding?.touristButton?.isChecked = false
+                    binding?.otherDetails?.visibility = View.GONE
                 }
             }
 
@@ -121,7 +121,7 @@ class MultiClickListener(private val target: Any, private val type: Int) : View.
                 (target as UserMessageBottomSheet).run {
                     // The answer is set before submitting so submitAnswer sends the secondary
                     // choice.
-                    positiveAnswer = "secondary"; submitAnswer()
+                    selectedAction = "secondary"; dismiss()
                 }
             }
 

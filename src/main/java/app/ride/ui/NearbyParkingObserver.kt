@@ -1,14 +1,13 @@
 package app.ride.ui
 
-import android.os.BaseBundle
 import androidx.lifecycle.Observer
 import com.miroza.android.parking.model.ParkingArea
 import com.miroza.android.ride.RideReviewFragment
 import app.viewmodel.Event
-import events.EventBuilder
+import analytics.AnalyticsEvent as EventBuilder
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
-import parking.NearbyParking
+import parkingdata.NearbyParkingResult as NearbyParking
 
 class NearbyParkingObserver(val fragment: RideReviewFragment) : Observer<Event<NearbyParking>?>, FunctionAdapter {
     override fun onChanged(value: Event<NearbyParking>?) {
@@ -18,15 +17,15 @@ class NearbyParkingObserver(val fragment: RideReviewFragment) : Observer<Event<N
             val nearby = value.getContentIfNotHandled("any")
             if (nearby != null) {
                 val analytics = fragment.analytics
-                val builder = EventBuilder(nearby.eventName)
-                val params: BaseBundle = builder.params
+                val builder = EventBuilder(nearby.source)
+                val params = builder.params
                 val parkingArea: ParkingArea? = nearby.parkingArea
-                // The parking area id is optional in the event; distance and items are always
-                // added.
+                // The parking area id and the position searched from are optional in the event; the
+                // distance is always added.
                 if (parkingArea != null) {
-                    params.putLong("parkingArea", parkingArea.id)
+                    params.putLong("parkingArea", parkingArea.id.toLong())
                 }
-                builder.addItems(Gf.w_2.f0(nearby.items))
+                builder.fillFromLocation(nearby.origin.firstOrNull())
                 params.putDouble("distance", nearby.distance)
                 analytics.logEvent(builder)
             }

@@ -23,7 +23,8 @@ import app.analytics.AnalyticsTracker
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
-import app.ui.binding.NfcVehicleCodeBinding
+import app.callbacks.FragmentClickListener4
+import com.miroza.android.databinding.FragmentNfcVehicleCodeBinding as NfcVehicleCodeBinding
 import app.viewmodel.NfcViewModel
 import app.viewmodel.SilentLocationFinderViewModel
 import app.viewmodel.Event
@@ -38,26 +39,24 @@ class NfcVehicleCodeFragment : Fragment() {
     private val locationViewModel: SilentLocationFinderViewModel by activityViewModels()
     private var binding: NfcVehicleCodeBinding? = null
     private var nfcAdapter: NfcAdapter? = null
-    private var analytics: AnalyticsTracker? = null
+    var analytics: AnalyticsTracker? = null
     private var nfcEnabled: Boolean = false
 
     /** When set, the prompt is switched to its NFC-enabled look on resume. */
-    private var showNfcEnabledState: Boolean = false
+    var showNfcEnabledState: Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         context?.let { analytics = AnalyticsTracker(it) }
 
         // binding is assigned in onCreateView, which runs before this, so the listener is attached
         // whenever inflation succeeded.
-        binding?.nfcSettingsButton?.setOnClickListener {
-            startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
-        }
+        binding?.nfcSettingsButton?.setOnClickListener(FragmentClickListener4(this, 2))
 
-        vehicleCodeViewModel.nfcError.observe(
+        vehicleCodeViewModel.errors.observe(
             viewLifecycleOwner,
             this::onNfcParsingError)
 
-        vehicleCodeViewModel.vehicleCode.observe(
+        vehicleCodeViewModel.pinCodes.observe(
             viewLifecycleOwner,
             this::onQrCodesForVehicleUnlock)
     }

@@ -13,10 +13,10 @@ import java.util.Objects
  */
 fun ImageClassifierViewModel.onPhotoTap(capturedFile: String, vehicle: VehicleResources) {
 
-    val parkingClassifiedResult = parkingResult.d()?.content
+    val parkingClassifiedResult = parkingResult.value?.content
     Objects.toString(parkingClassifiedResult)
 
-    val latestBlockingResult = blockingResult
+    val latestBlockingResult = parkingDetection
     // No classification yet counts as "Good Parking" with score 0 and never blocks.
     if (parkingClassifiedResult == null) {
         val default = ParkingClassification("Good Parking", 0.0f)
@@ -27,7 +27,7 @@ fun ImageClassifierViewModel.onPhotoTap(capturedFile: String, vehicle: VehicleRe
             null,
             null
         )
-        latestBlockingResult.j(Event(blk))
+        latestBlockingResult.postValue(Event(blk))
     } else {
         val notParkedRegex = arrayOf("Not in Photo","No Parking Photo","Not in Frame")
         val notParkedTypeList: List<String> = listOf(*notParkedRegex)
@@ -54,7 +54,7 @@ fun ImageClassifierViewModel.onPhotoTap(capturedFile: String, vehicle: VehicleRe
                 htlInt,
                 teInt
             )
-            latestBlockingResult.j(Event(litePrk))
+            latestBlockingResult.postValue(Event(litePrk))
 
         } else if (isBlocking && hasCertitudeBlocking) {
             val note = parkingClassifiedResult.toString()
@@ -69,7 +69,7 @@ fun ImageClassifierViewModel.onPhotoTap(capturedFile: String, vehicle: VehicleRe
                 partyInt,
                 resInt
             )
-            latestBlockingResult.j(Event(resolveBlk))
+            latestBlockingResult.postValue(Event(resolveBlk))
 
         } else {
             // Any other label, or a score below the threshold, passes without a message or title.
@@ -80,7 +80,7 @@ fun ImageClassifierViewModel.onPhotoTap(capturedFile: String, vehicle: VehicleRe
                 null,
                 null
             )
-            latestBlockingResult.j(Event(flaggingBlk))
+            latestBlockingResult.postValue(Event(flaggingBlk))
         }
     }
 }

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable
  * bounds are never used.
  */
 class QrCodeDrawable(
-    private val text: String?,
+    private val text: String,
     private val qrCodeBoundingBox: Rect
 ) :
     Drawable() {

@@ -3,10 +3,13 @@ package app.ride.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.R
+import androidx.camera.mlkit.vision.MlKitAnalyzer
+import com.miroza.android.R
 import app.barcode.ScanResult
+import app.parking.QrOverlay
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.scan.ScanHit
-import app.scanner.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScanner
 import app.scanner.createQrCodeScanner
 import app.viewmodel.Event
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +26,7 @@ class QrCodeViewModel : ViewModel() {
      * Set once and never cleared, so only the first barcode with text across every call to process
      * is ever handled by this instance.
      */
-    private val scanHandled = AtomicBoolean(false)
+    val scanHandled = AtomicBoolean(false)
 
     val rideResult = MutableLiveData<Event<ScanHit>>()
     val knownCodeFound = MutableLiveData<Event<Boolean>>()
@@ -31,6 +34,25 @@ class QrCodeViewModel : ViewModel() {
     val promoCode = MutableLiveData<Event<String>>()
     val rawResult = MutableLiveData<Event<String>>()
 
+    /** Set when the camera permission was refused. */
+    val permissionDenied = MutableLiveData<Boolean>()
+
+    /** Whether the rider wants the torch on. */
+    val torchEnabled = MutableLiveData<Boolean>()
+
+    /**
+     * End-ride photo camera: whether a vehicle's ride code is in the frame (a photo of the QR code
+     * is not a parking photo), and the overlay marking it, asked for again once it was shown.
+     */
+    val photoState = MutableLiveData<Event<Boolean>>()
+    val codeMatching = MutableLiveData<Event<Boolean>>()
+    val overlayDisplay = MutableLiveData<Event<QrOverlay>>()
+    val overlayRequested = AtomicBoolean(false)
+
+    /** Takes each result of the camera's barcode analyzer. */
+    val proxy = AnalyzerResults()
+
+    @get:JvmName("scannerInstance")
     private val scanner by lazy {
         createQrCodeScanner()
     }
@@ -49,10 +71,10 @@ class QrCodeViewModel : ViewModel() {
         // Posting only on change keeps observers from getting a repeated event for the same known
         // state on every frame.
         knownCodeFound.let { liveData ->
-            if (liveData.e()) {
+            if (liveData.hasActiveObservers()) {
                 val event = liveData.value
-                if (event == null || isKnownCode != event.data)
-                    liveData.j(Event(isKnownCode))
+                if (event == null || isKnownCode != event.peek())
+                    liveData.postValue(Event(isKnownCode))
             }
         }
     }
@@ -90,8 +112,8 @@ class QrCodeViewModel : ViewModel() {
                             messageResource = R.string.ride_scan_flamingo
                             emitResult(barcode, messageResource)
                             rideCode.let { liveData ->
-                                if (liveData.e()) {
-                                    liveData.j(Event(rideId))
+                                if (liveData.hasActiveObservers()) {
+                                    liveData.postValue(Event(rideId))
                                 }
                             }
                             // Only a ride code counts as a known code; promo and raw results
@@ -101,8 +123,8 @@ class QrCodeViewModel : ViewModel() {
                         }
                         emitResult(barcode, messageResource)
                         rawResult.let { liveData ->
-                            if (liveData.e()) {
-                                liveData.j(Event(text))
+                            if (liveData.hasActiveObservers()) {
+                                liveData.postValue(Event(text))
                             }
                         }
                         setKnownCodeFound(false)
@@ -115,8 +137,8 @@ class QrCodeViewModel : ViewModel() {
                             messageResource = R.string.ride_scan_flamingo_promo
                             emitResult(barcode, messageResource)
                             promoCode.let { liveData ->
-                                if (liveData.e()) {
-                                    liveData.j(Event(promoId))
+                                if (liveData.hasActiveObservers()) {
+                                    liveData.postValue(Event(promoId))
                                 }
                             }
                             setKnownCodeFound(false)
@@ -124,8 +146,8 @@ class QrCodeViewModel : ViewModel() {
                         }
                         emitResult(barcode, messageResource)
                         rawResult.let { liveData ->
-                            if (liveData.e()) {
-                                liveData.j(Event(text))
+                            if (liveData.hasActiveObservers()) {
+                                liveData.postValue(Event(text))
                             }
                         }
                         setKnownCodeFound(false)
@@ -135,13 +157,34 @@ class QrCodeViewModel : ViewModel() {
                     // Code was not of the checked format, or did not match the expected patterns.
                     emitResult(barcode, messageResource)
                     rawResult.let { liveData ->
-                        if (liveData.e()) {
-                            liveData.j(Event(text))
+                        if (liveData.hasActiveObservers()) {
+                            liveData.postValue(Event(text))
                         }
                     }
                     setKnownCodeFound(false)
                 }
             }
+        }
+    }
+
+    /** Called on the main thread for each frame of the end-ride photo camera. */
+    fun updateResults(barcodes: List<Barcode>?) {
+        val code = barcodes?.firstOrNull { barcode ->
+            barcode.boundingBox != null && barcode.rawValue?.lowercase(Locale.US)?.let { ridePattern.matches(it) } == true
+        }
+        val inFrame = code != null
+        if (photoState.value?.peek() != inFrame) {
+            photoState.value = Event(inFrame)
+            codeMatching.value = Event(inFrame)
+        }
+        if (code != null && overlayRequested.compareAndSet(false, true)) {
+            overlayDisplay.value = Event(QrOverlay(code.boundingBox!!))
+        }
+    }
+
+    inner class AnalyzerResults {
+        fun set(result: MlKitAnalyzer.Result) {
+            process(result.getValue(scanner)?.map { ScanResult(it) })
         }
     }
 
@@ -153,8 +196,8 @@ class QrCodeViewModel : ViewModel() {
         val bounds = barcode.boundingBox
         bounds?.let {
             rideResult.let { liveData ->
-                if (liveData.e())
-                    liveData.j(Event(ScanHit(messageResource, it)))
+                if (liveData.hasActiveObservers())
+                    liveData.postValue(Event(ScanHit(messageResource, it)))
             }
         }
     }

@@ -2,17 +2,17 @@ package app.ride.ui
 
 import android.Manifest
 import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsEvent
-import callbacks.ResultCallback
 import com.miroza.android.ride.EndRideWithPictureFragment
 import com.miroza.android.safetyrewards.RewardObjectiveWebFragment
 
 /**
  * Result callback that handles the result selected by [type] on [fragment].
  */
-class ResultCallback2(val type: Int, val fragment: Fragment) : ResultCallback<Any?> {
-    override fun onResult(value: Any?) {
+class ResultCallback2<T>(val type: Int, val fragment: Fragment) : ActivityResultCallback<T> {
+    override fun onActivityResult(value: T) {
         when (type) {
             0 -> {
                 (fragment as EndRideWithPictureFragment).apply {

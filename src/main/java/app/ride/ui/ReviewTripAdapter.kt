@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.miroza.android.R
 import app.trip.LastEndedTrip
 
 class ReviewTripAdapter : RecyclerView.Adapter<ReviewTripViewHolder>() {

@@ -2,7 +2,7 @@ package app.ride.ui
 
 import android.animation.ValueAnimator
 import android.view.View
-import clicks.ClickListenerDispatcher
+import app.ui.actions.DispatchingClickListener
 import com.miroza.android.ride.RideReviewFragment
 import com.miroza.android.safetyrewards.model.RewardOverview
 
@@ -17,17 +17,17 @@ class RewardProgressListener(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val progress = animation.animatedValue as Int
-        fragment.binding?.rewardProgress?.progress = progress
+        fragment.binding?.currentPointsBar?.progress = progress
         if (progress >= targetProgress) {
             // Once the reward is reached, swap the progress views for the unlocked button.
             if (rewardOverview.total >= rewardOverview.rewardPoints) {
-                fragment.binding?.rewardUnlockedButton?.visibility = View.VISIBLE
-                fragment.binding?.rewardProgress?.visibility = View.INVISIBLE
-                fragment.binding?.rewardProgressLabel?.visibility = View.INVISIBLE
-                fragment.binding?.rewardProgressHint?.visibility = View.INVISIBLE
+                fragment.binding?.redeemRewardButton?.visibility = View.VISIBLE
+                fragment.binding?.currentPointsBar?.visibility = View.INVISIBLE
+                fragment.binding?.rewardPointsLabel?.visibility = View.INVISIBLE
+                fragment.binding?.noPointsLabel?.visibility = View.INVISIBLE
                 // Setting the listener again on later frames replaces the previous one, so
                 // repeated calls do not stack handlers.
-                fragment.binding?.rewardUnlockedButton?.setOnClickListener(ClickListenerDispatcher(fragment, 2))
+                fragment.binding?.redeemRewardButton?.setOnClickListener(DispatchingClickListener(fragment, 2))
             }
         }
     }

@@ -11,10 +11,9 @@ import android.content.pm.PackageManager
 import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
-import app.content.ContextChecks
-import app.host.BigTextStyle
-import app.host.NotificationBuilder
-import app.host.NotificationManagerWrapper
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat as ContextChecks
 import app.resources.ColorIds
 import app.resources.DrawableRes
 import app.resources.StringResourceIds
@@ -95,51 +94,36 @@ object RideNotifier {
         )
         // Null channel or name values fall back to the ride channel resources.
         val channelId = rideChannel ?: host.getString(StringResourceIds.ride_notification_channel_id)
-        val builder = NotificationBuilder(host, channelId)
-        builder.notification.icon = DrawableRes.ic_notification_icon
-        builder.contentTitle = NotificationBuilder.limitLength(
+        val builder = NotificationCompat.Builder(host, channelId)
+        builder.setSmallIcon(DrawableRes.ic_notification_icon)
+        builder.setContentTitle(
             channelName ?: host.getString(StringResourceIds.ride_notification_channel_name)
         )
-        builder.contentText = NotificationBuilder.limitLength(newRideMessage)
+        builder.setContentText(newRideMessage)
         builder.priority = Notification.PRIORITY_HIGH
-        builder.category = Notification.CATEGORY_NAVIGATION
-        builder.visibility = Notification.VISIBILITY_PUBLIC
-        builder.contentIntent = contentIntent
-        val style = BigTextStyle()
-        style.bigText = NotificationBuilder.limitLength(newRideMessage)
+        builder.setCategory(Notification.CATEGORY_NAVIGATION)
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC)
+        builder.setContentIntent(contentIntent)
+        val style = NotificationCompat.BigTextStyle()
+        style.bigText(newRideMessage)
         builder.setStyle(style)
         // Auto-cancel is off, so tapping the notification leaves it showing.
         builder.setAutoCancel(false)
         // Context.getColor exists only from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            builder.color = host.getColor(ColorIds.colorPrimary)
+            builder.setColor(host.getColor(ColorIds.colorPrimary))
         }
 
         val notification = builder.build()
 
-        val notificationManager = NotificationManagerWrapper(host)
+        val notificationManager = NotificationManagerCompat.from(host)
         // Without POST_NOTIFICATIONS the notification is built and then dropped.
         val hasPermission =
             ContextChecks.checkSelfPermission(host, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
         if (hasPermission) {
-            val extras = notification.extras
-            val manager = notificationManager.manager
-            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                // Delivered through the side channel; any directly posted copy is cancelled.
-                val task = NotificationManagerWrapper.NotifyRequest(host.packageName, notification)
-                // The dispatcher is created lazily once, under the shared lock, so concurrent
-                // callers share a single instance.
-                synchronized(NotificationManagerWrapper.sideChannelLock) {
-                    if (NotificationManagerWrapper.sideChannelManager == null) {
-                        NotificationManagerWrapper.sideChannelManager =
-                            NotificationManagerWrapper.SideChannelDispatcher(host.applicationContext)
-                    }
-                    NotificationManagerWrapper.sideChannelManager!!.handler.obtainMessage(0, task).sendToTarget()
-                }
-                manager.cancel(null, 301)
-            } else {
-                manager.notify(null, 301, notification)
-            }
+            // NotificationManagerCompat delivers through a side channel where the notification
+            // asks for one, and posts it directly otherwise.
+            notificationManager.notify(301, notification)
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.ride.ui
 
+import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.media.Image
-import app.imaging.ClassifierImage
-import app.imaging.MediaImageSource
-import app.vision.ImageDetector
+import java.nio.ByteBuffer
+import org.tensorflow.lite.support.image.TensorImage as ClassifierImage
+import com.google.mlkit.vision.interfaces.Detector as ImageDetector
 import com.miroza.android.ride.ImageClassifierHelper
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -20,15 +21,17 @@ class TensorImageAnalyzer : ImageDetector<List<Classifications>> {
         classifierHelper?.clearImageClassifier()
     }
 
-    override fun analyze(
+    override fun process(
         image: Image,
         rotationDegrees: Int,
-        matrix: Matrix?
-    ): Task<List<Classifications>> {
+        matrix: Matrix
+    ): Task<List<Classifications>> = process(image, rotationDegrees)
+
+    override fun process(image: Image, rotationDegrees: Int): Task<List<Classifications>> {
         val tcs = TaskCompletionSource<List<Classifications>>()
 
         val tensorImage = ClassifierImage()
-        tensorImage.container = MediaImageSource(image)
+        tensorImage.load(image)
 
         // With no helper set, the result is null and the task still completes successfully.
         val labels = classifierHelper?.classifyTensorImage(tensorImage, rotationDegrees)
@@ -38,9 +41,19 @@ class TensorImageAnalyzer : ImageDetector<List<Classifications>> {
         return tcs.task
     }
 
+    /** Photos are classified as they are, like camera frames. */
+    override fun process(bitmap: Bitmap, rotationDegrees: Int): Task<List<Classifications>> {
+        val tcs = TaskCompletionSource<List<Classifications>>()
+        tcs.setResult(classifierHelper?.classifyTensorImage(ClassifierImage.fromBitmap(bitmap), rotationDegrees))
+        return tcs.task
+    }
+
+    override fun process(byteBuffer: ByteBuffer, width: Int, height: Int, rotationDegrees: Int, format: Int): Task<List<Classifications>> =
+        throw UnsupportedOperationException("Only camera images and bitmaps are classified")
+
     /**
-     * Fixed target rotation value 3 reported to the detector.
+     * Fixed detector type value 3 reported to the analyzer.
      */
-    override fun getTargetRotation(): Int = 3
+    override fun getDetectorType(): Int = 3
 
 }

@@ -6,10 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.resources.LayoutIds
 import app.resources.StringResourceIds
-import app.theme.ThemeColors
+import androidx.core.content.res.ResourcesCompat
+import com.miroza.android.R
 import app.trip.LastEndedTrip
 import app.ui.actions.DispatchingClickListener
 import com.miroza.android.ride.RideHistoryFragment
@@ -92,8 +93,8 @@ class TripHistoryAdapter(val listener: RideHistoryFragment.TripActionHandler?) :
                 holder.receiptButton.visibility = View.VISIBLE
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     holder.subtitleView.setTextColor(
-                        ThemeColors.defaultTextColor(
-                            view.resources,
+                        ResourcesCompat.getColor(
+                            view.resources, R.color.colorDarkText,
                             view.resources.newTheme()
                         )
                     )
@@ -104,7 +105,7 @@ class TripHistoryAdapter(val listener: RideHistoryFragment.TripActionHandler?) :
             holder.receiptButton.visibility = View.VISIBLE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.subtitleView.setTextColor(
-                    ThemeColors.defaultTextColor(view.resources, view.resources.newTheme())
+                    ResourcesCompat.getColor(view.resources, R.color.colorDarkText, view.resources.newTheme())
                 )
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import app.analytics.AnalyticsEvent
-import app.navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import app.resources.ResourceIds
 import app.trip.LastEndedTrip
 import com.miroza.android.trip.model.Trip

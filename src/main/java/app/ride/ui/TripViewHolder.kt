@@ -3,7 +3,7 @@ package app.ride.ui
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.map.MapViewDisplay
+import app.map.MapView2 as MapViewDisplay
 import app.trip.LastEndedTrip
 import com.google.android.material.button.MaterialButton
 
@@ -41,7 +41,7 @@ abstract class TripViewHolder(val layout: ConstraintLayout) : RecyclerView.ViewH
     fun updateMap() {
         if (mapBound) {
             item?.let {
-                mapViewDisplay.drawServiceArea(it.area, it.start, it.end, layout.context)
+                mapViewDisplay.drawTrip(it.area, it.start, it.end, layout.context)
                 val bounds = it.bounds
                 // Without bounds the service area and endpoints are still drawn, but the camera is
                 // not moved to the trip.

@@ -10,7 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsTracker
 import app.resources.LayoutIds
-import app.ui.binding.VehicleCodeBinding
+import app.callbacks.ActionClickListener
+import com.miroza.android.databinding.FragmentTypeVehicleCodeBinding as VehicleCodeBinding
 import app.viewmodel.SilentLocationFinderViewModel
 import keyboard.KeyboardHelper
 
@@ -33,7 +34,7 @@ class VehicleCodeFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding?.unlockButton?.setOnClickListener { viewModel.submitLocation() }
+        binding?.unlockButton?.setOnClickListener(ActionClickListener(this, 1))
         // Analytics stays null when no context is attached, and screen logging is then skipped.
         context?.let { analytics = AnalyticsTracker(it) }
 

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.login.PhoneVerificationViewModel
 import app.map.LastTripBottomSheet
-import app.nav.LastEndedTripsAction
+import androidx.navigation.ActionOnlyNavDirections as LastEndedTripsAction
 import app.resources.ResourceIds
 import com.miroza.android.WiredValraLixFragment
 import com.miroza.android.login.DeleteAccountOptionsFragment
@@ -18,7 +18,6 @@ import com.miroza.android.ride.PhotoIssuesBottomSheet
 import com.miroza.android.settings.SettingsFragment
 import com.miroza.android.subscriptions.SubscriptionPurchaseSheet
 import com.miroza.android.trip.LowBatteryReminderFragment
-import com.stripe.android.view.CardBrandView
 
 /**
  * Click listener that runs the action selected by [type] on [target].
@@ -63,15 +62,6 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 )
                 target.dismissSheet()
             }
-            5 -> {
-                val c = (target as CardBrandView).c
-                // Each tap toggles the popup between shown and dismissed.
-                if (c.isShowing) {
-                    c.dismiss()
-                } else {
-                    c.show()
-                }
-            }
             6 -> {
                 target as LowBatteryReminderFragment
                 // With no context, as after detaching, the event is skipped but navigation is
@@ -91,28 +81,28 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // "Other". With "Other" checked and text "x" the key is "Other : x", and with no
                 // text field it becomes "Othernull".
                 val key = when {
-                    f.binding?.touristCheckBox?.isChecked == true -> "Tourist"
-                    f.binding?.movedCheckBox?.isChecked == true -> "Moved"
-                    f.binding?.notOperatingCheckBox?.isChecked == true -> "Flamingo Not Operating"
-                    f.binding?.notUsingCheckBox?.isChecked == true -> "Not Using"
-                    f.binding?.otherCheckBox?.isChecked == true -> "Other" + (f.binding?.otherReasonInput?.getEditText()
+                    f.binding?.touristButton?.isChecked == true -> "Tourist"
+                    f.binding?.movedButton?.isChecked == true -> "Moved"
+                    f.binding?.notOperatingButton?.isChecked == true -> "Flamingo Not Operating"
+                    f.binding?.notUsingButton?.isChecked == true -> "Not Using"
+                    f.binding?.otherButton?.isChecked == true -> "Other" + (f.binding?.otherDetails?.getEditText()
                         ?.text?.toString()?.let { " : $it" })
                     else -> "Other"
                 }
-                val viewModel = f.viewModel
-                viewModel.performAction("USER_DEACTIVATE") { viewModel.deactivateUser(key) }
+                val viewModel = f.viewModel ?: return
+                viewModel.fetchIfAllowed("USER_DEACTIVATE") { viewModel.deactivateUser(key) }
             }
             8 -> {
                 target as NewPhoneUpdateFragment
-                val credentialLiveData = (target.viewModel.value as PhoneVerificationViewModel).credentialLiveData
+                val credentialLiveData = target.viewModel.credentialLiveData
                 // Writing the current value back re-notifies observers without changing the
                 // credential.
                 credentialLiveData.value = credentialLiveData.value
             }
-            9 -> (target as LastTripBottomSheet).dismissSheet()
+            9 -> (target as LastTripBottomSheet).dismiss()
             else -> {
                 target as MapFragment
-                target.mapViewModel.setFilter("SCOOTER")
+                target.mapViewModel.toggleVehicleType("SCOOTER")
                 target.analytics.logEnumEvent(AnalyticsEvent.FILTER_SCOOTERS)
             }
         }

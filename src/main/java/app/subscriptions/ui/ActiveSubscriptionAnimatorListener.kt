@@ -10,6 +10,6 @@ class ActiveSubscriptionAnimatorListener(
         // The animator must produce Int values, otherwise this cast throws.
         val progress = animation.animatedValue as Int
         // No update once the fragment binding is gone.
-        fragment.binding?.progressIndicator?.progress = progress
+        fragment.binding?.remainingMinutesBar?.progress = progress
     }
 }

@@ -1,10 +1,14 @@
 package app.subscriptions.ui
 
+import app.payment.ui.FetchViewModel
 import com.miroza.android.subscriptions.model.UserSubscription
-import network.fetch.ApiResourceFetcher
-import network.fetch.NetworkViewModel
 
 /**
  * Network view model holding the user's list of active subscriptions.
  */
-class ActiveSubscriptionViewModel : NetworkViewModel<List<UserSubscription>>(ApiResourceFetcher())
+class ActiveSubscriptionViewModel : FetchViewModel<List<UserSubscription>>() {
+
+    /** The user's subscriptions, once fetched. */
+    val userSubscriptionList
+        get() = fetched
+}

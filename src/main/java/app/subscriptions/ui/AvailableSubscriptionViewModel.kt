@@ -1,9 +1,14 @@
 package app.subscriptions.ui
 
+import app.payment.ui.FetchViewModel
 import com.miroza.android.subscriptions.model.Subscription
-import network.fetch.NetworkViewModel
 
 /**
  * Network view model holding the subscription offered for a location.
  */
-class AvailableSubscriptionViewModel() : NetworkViewModel<Subscription>()
+class AvailableSubscriptionViewModel() : FetchViewModel<Subscription>() {
+
+    /** The subscription offered where the rider is, once fetched. */
+    val subscription
+        get() = fetched
+}

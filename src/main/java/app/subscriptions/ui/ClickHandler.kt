@@ -7,8 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.ui.AppBarConfiguration
 import app.analytics.AnalyticsEvent
 import app.listeners2.MultiActionClickListener
-import app.resources.StringIds
-import app.trip.SendEmailReceiptLambda
+import app.resources.StringResourceIds as StringIds
 import com.miroza.android.map.model.Vehicle
 import com.miroza.android.subscriptions.model.SubscriptionPlan
 import com.miroza.android.trip.LastEndedTripsFragment
@@ -41,10 +40,10 @@ class ClickHandler(
       1 -> {
         var fragment = target as LastEndedTripsFragment
         fragment.analytics.logEvent(AnalyticsEvent.TRIP_RECEIPT_EMAIL)
-        var tripProvider = fragment.tripProvider
+        var tripProvider = fragment.receiptViewModel
         var id = (payload as Trip).id
         // Request is launched under the "TRIP_RECEIPT" key on the fragment's trip provider.
-        tripProvider.launchRequest("TRIP_RECEIPT", SendEmailReceiptLambda(tripProvider, id, null))
+        tripProvider.events.sendTripReceipt(id.toString())
       }
       2 -> {
         val invoke = target as Function1<Vehicle, Unit>
@@ -123,8 +122,8 @@ class ClickHandler(
         var openableLayout = config.openableLayout
         if (openableLayout != null && currentDestination != null &&
             config.isTopLevelDestination(currentDestination)) {
-          openableLayout.openDrawer(GravityCompat.START)
-        } else if (!target.s()) {
+          openableLayout.open()
+        } else if (!target.navigateUp()) {
           var fallbackOnNavigateUpListener = config.fallbackOnNavigateUpListener
           fallbackOnNavigateUpListener?.onNavigateUp()
         }

@@ -1,10 +1,13 @@
 package app.subscriptions.ui
 
-import api.ActiveSubscriptionService
+import com.miroza.android.network.model.APIBody
+import com.miroza.android.subscriptions.model.UserSubscription
+import retrofit2.Response
+import subscriptions.api.SubscriptionListService
 
 /**
- * Returns whatever the service fetch yields, typed as Any?.
+ * Returns the service's answer: the user's subscriptions.
  */
-suspend fun ActiveSubscriptionViewModel.fetchActiveSubscriptions(): Any? {
-  return getService(ActiveSubscriptionService::class.java).fetch()
+suspend fun ActiveSubscriptionViewModel.fetchActiveSubscriptions(): Response<APIBody<List<UserSubscription>>> {
+  return getService(SubscriptionListService::class.java).listSubscriptions()
 }

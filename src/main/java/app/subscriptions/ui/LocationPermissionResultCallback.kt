@@ -2,7 +2,7 @@ package app.subscriptions.ui
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import callbacks.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import com.miroza.android.subscriptions.SubscriptionFragment
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.tasks.CancellationTokenSource
@@ -13,8 +13,8 @@ import com.google.android.gms.tasks.CancellationTokenSource
  */
 class LocationPermissionResultCallback(
   val fragment: SubscriptionFragment
-) : ResultCallback {
-  override fun onResult(value: Any?) {
+) : ActivityResultCallback<ActivityResult> {
+  override fun onActivityResult(value: ActivityResult) {
     val activityResult = value as ActivityResult
     if (activityResult.resultCode == Activity.RESULT_OK) {
       val cancellationTokenSource = CancellationTokenSource()

@@ -6,7 +6,7 @@ import com.miroza.android.subscriptions.CancelSubscriptionFragment
 import com.miroza.android.subscriptions.model.UserSubscription
 import api.CancelSubscriptionService
 import app.analytics.AnalyticsEvent
-import parking.ParkingArea2
+import app.parking.ParkingArea2
 
 /**
  * Shared click listener; kind selects the casts for target and argument, so they must match or the

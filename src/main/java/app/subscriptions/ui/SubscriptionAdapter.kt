@@ -12,7 +12,7 @@ import app.resources.StringResourceIds
 import com.miroza.android.subscriptions.SubscriptionFragment
 import com.miroza.android.subscriptions.model.UserSubscription
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import util.DateFormatHelper
+import formatting.DateFormatHelper
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale

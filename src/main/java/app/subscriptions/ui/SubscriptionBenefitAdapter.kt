@@ -1,5 +1,6 @@
 package app.subscriptions.ui
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -30,8 +31,8 @@ class SubscriptionBenefitAdapter : RecyclerView.Adapter<SubscriptionBenefitViewH
       // Loads the icon from its URL; the pin drawable is set as the fallback image.
       Glide.with(this)
         .load(item.iconUrl)
-        .d(q4.k.b)
-        .e(DrawableRes.ic_map_pin_pink_28dp)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        .error(DrawableRes.ic_map_pin_pink_28dp)
         .into(this)
     }
     holder.titleView.text = item.title

@@ -4,6 +4,6 @@ import network.fetch.NetworkViewModel
 import com.miroza.android.subscriptions.model.UserSubscriptionPayment
 
 /**
- * Holds the fetched payment list; constructor argument 0 is passed through to NetworkViewModel.
+ * Holds the fetched payment list.
  */
-class SubscriptionPaymentsProvider : NetworkViewModel<List<UserSubscriptionPayment>>(0)
+class SubscriptionPaymentsProvider : NetworkViewModel<List<UserSubscriptionPayment>>()

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ColorIds
-import app.resources.DrawableIds
+import app.resources.DrawableRes as DrawableIds
 import app.resources.LayoutIds
 import com.miroza.android.subscriptions.SubscriptionFragment
 import com.miroza.android.subscriptions.model.SubscriptionPlan
@@ -35,7 +35,7 @@ class SubscriptionPlanAdapter(val fragment: SubscriptionFragment?) :
       holder.period.text = plan.name
       // perDay is in cents: 250 shows as 2.50 in the locale's currency format; a missing value
       // shows "?".
-      holder.price.text = plan.perDay?.let {
+      holder.price.text = plan.getPerDay()?.let {
         it
             .toInt()
             .toDouble()

@@ -2,8 +2,8 @@ package app.subscriptions.ui
 
 import androidx.lifecycle.viewModelScope
 import app.payment.ui.ServiceViewModel
-import app.subscriptions.api.PurchaseSubscriptionIntentService
-import app.subscriptions.api.PurchaseSubscriptionService
+import subscriptions.api.PurchaseSubscriptionIntentService
+import subscriptions.api.PurchaseSubscriptionService
 import com.miroza.android.subscriptions.model.NewSubscriptionPurchase
 import kotlinx.coroutines.launch
 
@@ -23,6 +23,13 @@ class SubscriptionPurchaseViewModel(
      */
     var pendingPlanId: Int? = null
 
+    // The subscription screen observes the purchase and its payment intent under these names.
+    val purchase
+        get() = purchaseFetcher
+
+    val paymentSheet
+        get() = purchaseIntentFetcher
+
     fun purchaseSubscription(planId: Int) {
         viewModelScope.launch {
             // Stored before the request so a later intent retry has the plan even if this call
@@ -33,7 +40,7 @@ class SubscriptionPurchaseViewModel(
                 {
                     val service =
                             purchaseFetcher.createService(PurchaseSubscriptionService::class.java)
-                    service.purchaseSubscription(NewSubscriptionPurchase(planId = planId))
+                    service.purchaseSubscription(NewSubscriptionPurchase(subscriptionPlanId = planId))
                 },
             )
         }
@@ -49,7 +56,7 @@ class SubscriptionPurchaseViewModel(
                     {
                         val service =
                                 purchaseIntentFetcher.createService(PurchaseSubscriptionIntentService::class.java)
-                        service.purchaseSubscriptionIntent(NewSubscriptionPurchase(planId = planId))
+                        service.createPurchaseIntent(NewSubscriptionPurchase(subscriptionPlanId = planId))
                     },
                 )
             }

@@ -2,8 +2,8 @@ package app.subscriptions.ui
 
 import androidx.lifecycle.viewModelScope
 import app.payment.ui.ServiceViewModel
-import app.subscriptions.api.PayUnpaidSubscriptionIntentService
-import app.subscriptions.api.UnpaidSubscriptionStatusService
+import subscriptions.api.PayUnpaidSubscriptionIntentService
+import subscriptions.api.UnpaidSubscriptionStatusService
 import kotlinx.coroutines.launch
 
 class UnpaidSubscriptionViewModel(
@@ -19,6 +19,14 @@ class UnpaidSubscriptionViewModel(
      */
     private var pendingSubscriptionId: Int? = null
 
+    // The subscription screen observes the unpaid subscription's status and payment intent under
+    // these names.
+    val unpaidSubscription
+        get() = statusFetcher
+
+    val paymentSheet
+        get() = payFetcher
+
     fun verifyUnpaidSubscriptionStatus(subscriptionId: Int?) {
         viewModelScope.launch {
             // A null id skips the status request entirely.
@@ -29,7 +37,7 @@ class UnpaidSubscriptionViewModel(
                         val service =
                                 statusFetcher.createService(UnpaidSubscriptionStatusService::class.java)
                         // The service takes the id as a string.
-                        service.getUnpaidSubscription(id.toString())
+                        service.getPayment(id.toString())
                     },
                 )
             }
@@ -45,7 +53,7 @@ class UnpaidSubscriptionViewModel(
                 {
                     val service =
                             payFetcher.createService(PayUnpaidSubscriptionIntentService::class.java)
-                    service.payUnpaidSubscriptionIntent(subscriptionId.toString())
+                    service.createPaymentIntent(subscriptionId.toString())
                 },
             )
         }

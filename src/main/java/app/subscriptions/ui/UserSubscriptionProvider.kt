@@ -4,7 +4,6 @@ import network.fetch.NetworkViewModel
 import com.miroza.android.subscriptions.model.UserSubscription
 
 /**
- * Holds a single fetched subscription; the constructor argument 0 is passed through to
- * NetworkViewModel.
+ * Holds a single fetched subscription.
  */
-class UserSubscriptionProvider : NetworkViewModel<UserSubscription>(0)
+class UserSubscriptionProvider : NetworkViewModel<UserSubscription>()

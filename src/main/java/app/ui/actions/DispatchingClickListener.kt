@@ -17,10 +17,8 @@ import com.miroza.android.subscriptions.ActiveSubscriptionFragment
 import com.miroza.android.subscriptions.model.UserSubscription
 import app.ride.ui.TripHistoryAdapter
 import app.subscriptions.ui.ActiveToCancelSubscriptionAction
-import redeem.RedeemRewardCoroutine
-import res.R
+import com.miroza.android.R
 import app.resources.StringResourceIds
-import sheet.SheetCallback
 import app.payment.ui.ClearableViewModel
 import app.payment.ui.VouchersViewModel
 
@@ -72,7 +70,7 @@ class DispatchingClickListener(val target: Any?, val tag: Int) : View.OnClickLis
 
             2 -> {
                 val viewModel = (target as RideReviewFragment).redeemViewModel
-                viewModel.fetchIfAllowed("REWARD_REDEEM", RedeemRewardCoroutine(viewModel))
+                viewModel.fetchIfAllowed("REWARD_REDEEM") { viewModel.redeem() }
             }
 
             3 -> {
@@ -121,7 +119,7 @@ class DispatchingClickListener(val target: Any?, val tag: Int) : View.OnClickLis
             }
 
             7 -> {
-                (target as SheetCallback).invoke()
+                (target as Function0<*>).invoke()
             }
 
             // POST_NOTIFICATIONS is a runtime permission only from Android 13, so the launcher

@@ -1,18 +1,17 @@
 package app.ui.actions
 
-import restrictionapi.RestrictionService
+import com.miroza.android.network.model.APIBody
+import com.miroza.android.restriction.model.Restriction
+import restriction.api.RestrictionService
+import retrofit2.Response
 
 class FetchRestrictionCoroutine(
     val viewModel: RestrictionViewModel,
     val restrictionId: String,
-) : suspend () -> Any? {
-    /**
-     * Returns the fetched restriction as Any? so this object can be used wherever a suspend () ->
-     * Any? is expected.
-     */
-    override suspend fun invoke(): Any? {
+) : suspend () -> Response<APIBody<Restriction>> {
+    override suspend fun invoke(): Response<APIBody<Restriction>> {
         val service = viewModel.getService(RestrictionService::class.java)
-        val data = service.fetchRestriction(restrictionId)
+        val data = service.getRestriction(restrictionId)
         return data
     }
 }

@@ -1,10 +1,24 @@
 package app.ui.actions
 
 import com.miroza.android.restriction.model.RestrictionResult
+import androidx.lifecycle.LiveData
+import app.viewmodel.Event
+import network.ErrorEvent
 import network.fetch.NetworkViewModel
 
 /**
- * Holds the state for submitting a restriction result; the 0 is passed unchanged to
- * NetworkViewModel.
+ * Holds the state for submitting a restriction result.
  */
-class RestrictionResultViewModel : NetworkViewModel<RestrictionResult>(0)
+class RestrictionResultViewModel : NetworkViewModel<RestrictionResult>() {
+
+    /** The outcome and the data of this model's fetches, as the screen observes them. */
+    val state = State()
+
+    inner class State {
+        val status: LiveData<Event<Pair<String, ErrorEvent>>>
+            get() = fetcher.statusLiveData
+
+        val data: LiveData<Event<Pair<String, RestrictionResult>>>
+            get() = getResult()
+    }
+}

@@ -1,7 +1,10 @@
 package app.ui.actions
 
+import com.miroza.android.network.model.APIBody
+import com.miroza.android.restriction.model.RestrictionResult
 import com.miroza.android.restriction.model.RestrictionStatus
-import restrictionapi.RestrictionResultService
+import restriction.api.RestrictionResultService
+import retrofit2.Response
 
 /**
  * Runs the submit call through the view model's service so the call goes through the view model's
@@ -11,12 +14,9 @@ class SubmitResultCoroutine(
     val viewModel: RestrictionResultViewModel,
     val restrictionId: String,
     val status: RestrictionStatus,
-) : suspend () -> Any? {
-    /**
-     * Returns whatever submitResult returns; the caller sees it only as Any?.
-     */
-    override suspend fun invoke(): Any? {
+) : suspend () -> Response<APIBody<RestrictionResult>> {
+    override suspend fun invoke(): Response<APIBody<RestrictionResult>> {
         val service = viewModel.getService(RestrictionResultService::class.java)
-        return service.submitResult(restrictionId, status)
+        return service.updateRestriction(restrictionId, status)
     }
 }

@@ -1,10 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
 
 /**
  * Binding shared by three layouts that differ only in kind.
@@ -28,6 +34,23 @@ public final class ConstrainedPanelBinding implements ViewBinding {
         this.header = header;
         this.titleView = titleView;
         this.footer = footer;
+    }
+
+    /**
+     * Inflates fragment_ride_help (kind 0): the details field as header, its input as titleView
+     * and the request button as footer. A missing view fails at once, naming its id.
+     */
+    public static ConstrainedPanelBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+        View view = inflater.inflate(LayoutIds.fragment_ride_help, container, attachToParent);
+        int[] ids = {ResourceIds.details, ResourceIds.detailsInput, ResourceIds.requestHelpButton};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(view, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(ids[i]));
+            }
+        }
+        return new ConstrainedPanelBinding((ConstraintLayout) view, views[0], (TextView) views[1], views[2], 0);
     }
 
     @Override

@@ -23,18 +23,18 @@ import app.resources.ResourceIds;
 public final class ScanVehicleCodeBinding implements ViewBinding {
     public final ConstraintLayout caption;
 
-    public final ImageButton flashButton;
+    public final ImageButton torchSwitch;
 
     public final MaterialTextView missingCameraPrompt;
 
-    public final PreviewView scanCodePreviewView;
+    public final PreviewView scanCodeView;
 
     public ScanVehicleCodeBinding(ConstraintLayout caption, MaterialTextView missingCameraPrompt,
             PreviewView scanCodePreviewView, ImageButton flashButton) {
         this.caption = caption;
         this.missingCameraPrompt = missingCameraPrompt;
-        this.scanCodePreviewView = scanCodePreviewView;
-        this.flashButton = flashButton;
+        this.scanCodeView = scanCodePreviewView;
+        this.torchSwitch = flashButton;
     }
 
     @Override

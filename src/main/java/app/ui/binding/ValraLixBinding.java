@@ -26,11 +26,11 @@ public final class ValraLixBinding implements ViewBinding {
 
     public final ViewGroup caption;
 
-    public final View reportButton;
+    public final MaterialButton reportButton;
 
-    public final View returnedHelmetButton;
+    public final ButtonWithProgress returnedHelmetButton;
 
-    public ValraLixBinding(ViewGroup caption, View reportButton, View returnedHelmetButton, int kind) {
+    public ValraLixBinding(ViewGroup caption, MaterialButton reportButton, ButtonWithProgress returnedHelmetButton, int kind) {
         this.kind = kind;
         this.caption = caption;
         this.reportButton = reportButton;

@@ -18,7 +18,7 @@ import picker.PickerState
 import picker.PickerViewModel
 import recollection.RecollectionData
 import recollection.RecollectionHandler
-import zones.ParkingArea2
+import app.parking.ParkingArea2
 
 /**
  * action picks the branch and fixes the types that first, second and p1 must have. A mismatch

@@ -2,9 +2,9 @@ package com.miroza.android
 
 import app.resources.ErrorReporter
 import android.app.Application
-import uicompat.UiDelegate
-import platform.PlatformApp
-import widgets.WidgetDefaults
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.arch.core.executor.ArchTaskExecutor
+import com.google.firebase.FirebaseApp
 import bootstrap.StartupComponent
 
 /**
@@ -14,13 +14,13 @@ import bootstrap.StartupComponent
 class FlamingoApplication : Application() {
     override fun onCreate() {
         super.onCreate()
-        PlatformApp.initializeApp(this)
-        PlatformApp.getInstance().get(StartupComponent::class.java).apply {
+        FirebaseApp.initializeApp(this)
+        FirebaseApp.getInstance().get(StartupComponent::class.java).apply {
             initialize()
         }
         // Reading these statics loads their classes during startup
-        val taskQueue = UiDelegate.taskQueue
-        val widgetMode = WidgetDefaults.mode
+        val taskQueue = ArchTaskExecutor.getMainThreadExecutor()
+        val widgetMode = AppCompatDelegate.getDefaultNightMode()
 
         // Captured before replacing it; reading after the set call would hand ErrorReporter
         // itself.

@@ -1,10 +1,8 @@
 package com.miroza.android
 
-import app.misc.ResponseErrorMapper
-import persistence.RealmTransaction
-import transitions.TransitionBuilder
-import databinding.LoggedOutBinding
-import viewutils.FragmentViews
+import androidx.transition.TransitionInflater
+import androidx.viewbinding.ViewBindings
+import app.ui.binding.LoggedOutBinding
 import app.analytics.AnalyticsTracker
 import app.resources.LayoutIds
 import app.resources.ResourceIds
@@ -34,17 +32,17 @@ class LoggedOutFragment : Fragment() {
     object NavHelper {
         @JvmStatic
         fun navigateLoggedOut(navController: NavController, currentViewId: Int) {
-            val currentDest = navController.h()
-            if (currentDest?.u == currentViewId) {
-                navController.o(ResourceIds.loggedOutFragment, null, null)
+            val currentDest = navController.currentDestination
+            if (currentDest?.id == currentViewId) {
+                navController.navigate(ResourceIds.loggedOutFragment, null, null)
             }
         }
 
         @JvmStatic
         fun navigateLoggedOutNoProfile(navController: NavController, currentViewId: Int) {
-            val currentDest = navController.h()
-            if (currentDest?.u == currentViewId) {
-                navController.o(ResourceIds.loggedOutFragment, noProfileArgs, null)
+            val currentDest = navController.currentDestination
+            if (currentDest?.id == currentViewId) {
+                navController.navigate(ResourceIds.loggedOutFragment, noProfileArgs, null)
             }
         }
     }
@@ -58,6 +56,14 @@ class LoggedOutFragment : Fragment() {
         val noProfileArgs = Bundle().apply {
             putString("LOGIN_STATUS", "NO_PROFILE")
         }
+
+        /** Shows this screen with [prompt], while [currentViewId] is the current destination. */
+        @JvmStatic
+        fun navigateTo(navController: NavController, currentViewId: Int, prompt: String) {
+            if (navController.currentDestination?.id == currentViewId) {
+                navController.navigate(ResourceIds.loggedOutFragment, Bundle().apply { putString("argPrompt", prompt) }, null)
+            }
+        }
     }
 
     var binding: LoggedOutBinding? = null
@@ -66,25 +72,25 @@ class LoggedOutFragment : Fragment() {
     var loginStatus: String? = null
     var prompt: String? = null
 
-    override fun n0(savedInstanceState: Bundle?) {
-        super.n0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // A missing argument bundle leaves loginStatus and prompt null, which later means the full
         // sign-out path runs and no custom prompt is set.
-        f?.let { args ->
+        arguments?.let { args ->
             loginStatus = args.getString("LOGIN_STATUS")
             prompt = args.getString("argPrompt")
         }
 
-        val transitions = TransitionBuilder(H0())
-        M0(transitions.inflate(android.R.transition.slide_left))
-        L0(transitions.inflate(android.R.transition.slide_right))
+        val transitions = TransitionInflater.from(requireContext())
+        enterTransition = transitions.inflateTransition(android.R.transition.slide_left)
+        exitTransition = transitions.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(LayoutIds.fragment_logged_out, container, false)
         val layout = view as LinearLayout
         val loginStatusPrompt = ResourceIds.loginStatusPrompt
-        val promptView = FragmentViews.findView(view, loginStatusPrompt) as MaterialTextView?
+        val promptView = ViewBindings.findChildViewById<MaterialTextView>(view, loginStatusPrompt)
         if (promptView == null) {
             val resourceName = view.resources.getResourceName(loginStatusPrompt)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -94,7 +100,7 @@ class LoggedOutFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        T()?.let {
+        context?.let {
             analytics = AnalyticsTracker(it)
         }
 
@@ -104,16 +110,16 @@ class LoggedOutFragment : Fragment() {
             binding?.loginStatusPrompt?.setText(id)
         } ?: run {
             if (loginStatus == "NO_PROFILE") {
-                binding?.loginStatusPrompt?.setText(Y(StringResourceIds.login_not_signed_up_prompt))
+                binding?.loginStatusPrompt?.setText(getString(StringResourceIds.login_not_signed_up_prompt))
             }
         }
 
         // Sign-out and the Realm transaction run for every status except "NO_PROFILE".
         if (loginStatus != "NO_PROFILE") {
-            FirebaseAuth.getInstance().d()
+            FirebaseAuth.getInstance().signOut()
             try {
                 Realm.getDefaultInstance().use { realm ->
-                    realm.d0(RealmTransaction(ResponseErrorMapper(5), 3))
+                    realm.executeTransaction { it.deleteAll() }
                 }
             } catch (e: IllegalStateException) {
                 Log.e("bg-realm", "Failed persisting because Realm is not initialized")
@@ -130,7 +136,7 @@ class LoggedOutFragment : Fragment() {
     }
 
     fun redirectToLogin() {
-        T()?.let {
+        context?.let {
             Intent(it, LoginActivity::class.java).apply {
                 // Clears the existing stack under the login screen and starts it in a new task,
                 // then finishes the host activity.
@@ -141,18 +147,18 @@ class LoggedOutFragment : Fragment() {
                 }
             }.also { loginIntent ->
                 startActivity(loginIntent)
-                R()?.finish()
+                activity?.finish()
             }
         }
     }
 
-    override fun x0() {
+    override fun onPause() {
         redirectToLogin()
-        R = true
+        super.onPause()
     }
 
-    override fun z0() {
-        R = true
+    override fun onResume() {
+        super.onResume()
         analytics.logScreen(LoggedOutFragment::class.java.name)
     }
 }

@@ -1,17 +1,17 @@
 package com.miroza.android
 
-import transitions.TransitionBuilder
+import androidx.transition.TransitionInflater
 import app.analytics.AnalyticsTracker
 import app.resources.DrawableRes
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
-import databinding.RewardObjectiveBinding
+import com.miroza.android.databinding.FragmentRewardObjectiveBinding as RewardObjectiveBinding
 import com.bumptech.glide.Glide
 import com.miroza.android.safetyrewards.model.RewardObjective
 import com.google.android.material.textview.MaterialTextView
-import viewutils.FragmentViews
-import imaging.CachePolicy
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,15 +28,15 @@ class RewardObjectiveFragment : Fragment() {
     lateinit var analytics: AnalyticsTracker
 
 
-    override fun n0(savedInstanceState: Bundle?) {
-        super.n0(savedInstanceState)
-        f?.let { args ->
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { args ->
             objective = args.getParcelable("argObjective")
         }
 
-        val transitions = TransitionBuilder(H0())
-        M0(transitions.inflate(android.R.transition.slide_left))
-        L0(transitions.inflate(android.R.transition.slide_right))
+        val transitions = TransitionInflater.from(requireContext())
+        exitTransition = transitions.inflateTransition(android.R.transition.slide_left)
+        enterTransition = transitions.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -44,19 +44,19 @@ class RewardObjectiveFragment : Fragment() {
         // viewId is reassigned before each lookup so the exception below names the first missing
         // view.
         var viewId = ResourceIds.objectiveCompletionView
-        val completionView = FragmentViews.findView(view, viewId) as MaterialTextView?
+        val completionView = ViewBindings.findChildViewById<View>(view, viewId) as MaterialTextView?
         if (completionView != null) {
             viewId = ResourceIds.objectiveDescriptionView
-            val descriptionView = FragmentViews.findView(view, viewId) as MaterialTextView?
+            val descriptionView = ViewBindings.findChildViewById<View>(view, viewId) as MaterialTextView?
             if (descriptionView != null) {
                 viewId = ResourceIds.objectiveIconView
-                val iconView = FragmentViews.findView(view, viewId) as ImageView?
+                val iconView = ViewBindings.findChildViewById<View>(view, viewId) as ImageView?
                 if (iconView != null) {
                     viewId = ResourceIds.objectivePointsView
-                    val pointsView = FragmentViews.findView(view, viewId) as MaterialTextView?
+                    val pointsView = ViewBindings.findChildViewById<View>(view, viewId) as MaterialTextView?
                     if (pointsView != null) {
                         val layout = view as LinearLayout
-                        binding = RewardObjectiveBinding(layout, completionView, descriptionView, iconView, pointsView)
+                        binding = RewardObjectiveBinding.bind(layout)
                         return layout
                     }
                 }
@@ -68,7 +68,7 @@ class RewardObjectiveFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        T()?.let {
+        context?.let {
             analytics = AnalyticsTracker(it)
         }
 
@@ -76,26 +76,26 @@ class RewardObjectiveFragment : Fragment() {
         objective?.let { objective ->
             binding?.apply {
                 // The same drawable is shown while loading and when the icon URL fails.
-                Glide.with(iconView)
+                Glide.with(objectiveIconView)
                     .load(objective.iconUrl)
-                    .d(CachePolicy.STANDARD)
-                    .j(DrawableRes.ic_rewards_black_24dp).e(DrawableRes.ic_rewards_black_24dp).into(iconView)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(DrawableRes.ic_rewards_black_24dp).error(DrawableRes.ic_rewards_black_24dp).into(objectiveIconView)
                 // Points are passed as a string to fill the format argument of the prompt.
-                pointsView.text = getString(StringResourceIds.rewards_current_points_prompt, objective.points.toString())
+                objectivePointsView.text = getString(StringResourceIds.rewards_current_points_prompt, objective.points.toString())
 
                 // Only true counts as completed; false falls to the not-completed text.
-                completionView.text = when (objective.hasCompleted) {
-                    true -> Y(StringResourceIds.rewards_completed)
-                    else -> Y(StringResourceIds.rewards_not_completed)
+                objectiveCompletionView.text = when (objective.hasCompleted) {
+                    true -> getString(StringResourceIds.rewards_completed)
+                    else -> getString(StringResourceIds.rewards_not_completed)
                 }
 
-                descriptionView.text = objective.description
+                objectiveDescriptionView.text = objective.description
             }
         }
     }
 
-    override fun z0() {
-        R = true
+    override fun onResume() {
+        super.onResume()
         analytics.logScreen(RewardObjectiveFragment::class.java.name)
     }
 }

@@ -16,7 +16,7 @@ import com.miroza.android.tool.ButtonWithProgress
 import app.viewmodel.Event
 import com.miroza.android.tool.MapViewHolder
 import app.viewmodel.NamedCallback
-import com.miroza.android.tool.withViewModel
+import app.viewmodel.withViewModel
 import com.miroza.android.trip.model.Trip
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.snackbar.Snackbar
@@ -25,31 +25,32 @@ import com.mapbox.mapboxsdk.Mapbox
 import com.mapbox.mapboxsdk.maps.MapView
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
-import databinding.FragmentRidePaymentBinding
+import com.miroza.android.databinding.FragmentRidePaymentBinding
 import app.ui.delegate.SwitchInvoker0
-import history.TripSummary
+import app.trip.LastEndedTrip
 import kotlinx.coroutines.launch
 import app.map.MapView2
 import app.map.MapViewController
 import app.map2.MapScreenPresenter
 import network.ErrorEvent
 import app.payment.ui.OutstandingTripViewModel
-import payment.PaymentIntentViewModel
+import app.payment.ui.PaymentIntentViewModel
 import app.ride.ui.FragmentClickListener2
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import transition.TransitionBuilder
+import androidx.transition.TransitionInflater
+import com.stripe.android.paymentsheet.BillingStandIn
 
 class RidePaymentFragment : Fragment(), MapView2.Callback {
     private val mapViewHolder = MapViewHolder<MapView>(SwitchInvoker0(this, 3))
     lateinit var paymentSheet: PaymentSheet
-    private lateinit var analytics: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
     /**
      * Either a Google Maps or a Mapbox implementation.
      */
     var mapDelegate: MapView2? = null
 
-    private var binding: FragmentRidePaymentBinding? = null
+    var binding: FragmentRidePaymentBinding? = null
     private val paymentViewModel: PaymentIntentViewModel by activityViewModels()
     private val tripViewModel: OutstandingTripViewModel by activityViewModels()
     private var tripId: Int? = null
@@ -60,6 +61,12 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
     private var thankYouUnlock = false
     private var retryOrigin: String? = null
 
+    // The pay button's listener reads the view model and the origin under these names.
+    val viewModel: PaymentIntentViewModel
+        get() = paymentViewModel
+    val origin: String?
+        get() = retryOrigin
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -67,12 +74,12 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
             retryOrigin = it.getString("argRetryOrigin")
         }
 
-        val transitionBuilder = TransitionBuilder(requireContext())
-        exitTransition = transitionBuilder.inflate(android.R.transition.slide_left)
-        enterTransition = transitionBuilder.inflate(android.R.transition.slide_right)
+        val transitionBuilder = TransitionInflater.from(requireContext())
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
 
         // Route the PaymentSheet results to onPaymentSheetResult.
-        paymentSheet = PaymentSheet(this, ::onPaymentSheetResult)
+        paymentSheet = BillingStandIn.paymentSheet(::onPaymentSheetResult)
         // Mapbox is set up with the access token before any view is inflated, so the Mapbox branch
         // can build its map later.
         Mapbox.getInstance(requireContext(), getString(R.string.mapbox_access_token))
@@ -119,18 +126,7 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
                                                 // The binding is set only when every required view
                                                 // exists, so a non-null binding means all of its
                                                 // views are present.
-                                                binding = FragmentRidePaymentBinding(
-                                                    rootView = view as ConstraintLayout,
-                                                    balanceDue = balanceDue,
-                                                    googleMapView = googleMapView,
-                                                    mapboxMapView = mapboxMapView,
-                                                    payButton = payButton,
-                                                    retryPaymentPrompt = retryPaymentPrompt,
-                                                    rideDate = rideDate,
-                                                    rideDuration = rideDuration,
-                                                    ridePrice = ridePrice,
-                                                    rideTimes = rideTimes
-                                                )
+                                                binding = FragmentRidePaymentBinding.bind(view)
                                                 return view
                                             }
                                         }
@@ -160,19 +156,17 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
             analytics = AnalyticsTracker(it)
         }
         // Register the observers of this screen.
-        withViewModel(viewLifecycleOwner) {
+        activity.withViewModel {
             tripViewModel.online.observe(viewLifecycleOwner, ::onOnline)
             tripViewModel.outstandingTripStatus.observe(viewLifecycleOwner, ::onGettingOutstandingTrip)
             paymentViewModel.paymentSheetInfo.observe(viewLifecycleOwner, ::onPaymentSheetInfo)
             paymentViewModel.tripVerification.observe(viewLifecycleOwner, ::onTripVerification)
             paymentViewModel.loadingError.observe(viewLifecycleOwner,
                 NamedCallback(
-                    classname = javaClass.name,
+                    key = javaClass.name,
                     callback = ::onPaymentLoadingError))
         }
-        binding?.payButton?.setOnClickListener(FragmentClickListener2(
-            fragment = this,
-            consumerId = 2))
+        binding?.payButton?.setOnClickListener(FragmentClickListener2(this, 2))
 
         // An unknown or missing origin falls back to the generic retry text.
         when (retryOrigin) {
@@ -222,7 +216,7 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        mapDelegate?.onSaveInstanceState(outState)
+        mapDelegate?.onSaveState(outState)
     }
 
     override fun onStart() {
@@ -241,15 +235,15 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
      */
     override fun initMap() {
         mapDelegate?.let {
-            it.onCreateView(requireContext(), layoutInflater, twoFinger = false, isCardView = false)
+            it.onCreateView(requireContext(), layoutInflater, false, false)
         }
         // The callback can arrive after the view is gone; viewLifecycleOwner would throw without a
         // view, so the observer is skipped in that case.
         if (view != null) {
             // Observe the outstanding trip.
-            tripViewModel.outstandingTrip.tripLiveData.observe(viewLifecycleOwner,
+            tripViewModel.getResult().observe(viewLifecycleOwner,
                 NamedCallback(
-                    classname = javaClass.name,
+                    key = javaClass.name,
                     callback = ::onOutstandingTrip))
         }
     }
@@ -294,7 +288,7 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
         // tripId stays null until a trip arrives; a Completed result before then triggers no
         // verification.
         tripId = trip.id
-        val summary = TripSummary.fromTrip(trip)
+        val summary = LastEndedTrip.from(trip)
         val price = summary.price
         binding?.balanceDue?.text = getString(R.string.payment_due_balance, price)
         binding?.rideDate?.text = summary.date
@@ -304,18 +298,18 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
             duration.text = getString(R.string.ride_duration, summary.duration)
         }
         // Draw the trip on the map.
-        mapDelegate?.drawTrip(summary.startPoint,
-            summary.endPoint,
-            summary.markerStyle,
+        mapDelegate?.drawTrip(summary.waypoints,
+            summary.start,
+            summary.end,
             requireContext())
         summary.toString()
-        summary.route?.let { route ->
+        summary.bounds?.let { route ->
             route.toString()
             mapDelegate?.showTrip(route)
         }
     }
 
-    private fun onGettingOutstandingTrip(event: Event?) {
+    private fun onGettingOutstandingTrip(event: Event<*>?) {
         // Only the ErrorEvent in the second slot of the "any" pair is read; a null event or a null
         // pair does nothing.
         val status = event?.get<Pair<Any?, ErrorEvent?>>("any")?.second
@@ -329,7 +323,7 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
         }
     }
 
-    private fun onPaymentSheetInfo(event: Event?) {
+    private fun onPaymentSheetInfo(event: Event<*>?) {
         // The payment sheet info is not used on this screen.
     }
 
@@ -347,7 +341,7 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
     /**
      * Shows the thank you screen once the payment is verified, otherwise an error.
      */
-    private fun onTripVerification(event: Event?) {
+    private fun onTripVerification(event: Event<*>?) {
         event?.get<Pair<Any?, ErrorEvent?>>("any")?.second?.let {
             // Only FETCHED_AND_STORED_RESOURCE counts as a verified payment; any other status
             // shows the retry error.
@@ -428,7 +422,7 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
         binding?.payButton?.resetState()
     }
 
-    private fun onOnline(event: Event?) {
+    private fun onOnline(event: Event<*>?) {
         event?.let {
             it.get<Boolean>("any")?.run {
                 // Only an explicit false shows the offline message; a missing value or true does

@@ -1,13 +1,13 @@
 package com.miroza.android
 
-import transitions.TransitionBuilder
+import androidx.transition.TransitionInflater
 import app.callbacks.FragmentClickListener
 import app.ui.actions.DispatchingClickListener
 import app.analytics.AnalyticsTracker
 import app.resources.LayoutIds
 import app.resources.ResourceIds
-import databinding.SuccessfulPaymentBinding
-import viewutils.FragmentViews
+import com.miroza.android.databinding.FragmentSuccessfulPaymentBinding as SuccessfulPaymentBinding
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,12 +25,12 @@ class SuccessfulPaymentFragment : Fragment() {
     lateinit var analytics: AnalyticsTracker
 
 
-    override fun n0(savedInstanceState: Bundle?) {
-        super.n0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        val transitions = TransitionBuilder(H0())
-        M0(transitions.inflate(android.R.transition.fade))
-        L0(transitions.inflate(android.R.transition.fade))
+        val transitions = TransitionInflater.from(requireContext())
+        exitTransition = transitions.inflateTransition(android.R.transition.fade)
+        enterTransition = transitions.inflateTransition(android.R.transition.fade)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -38,16 +38,16 @@ class SuccessfulPaymentFragment : Fragment() {
         // viewId tracks the view currently being looked up so the error names the first missing
         // one.
         var viewId = ResourceIds.cancelButton
-        val cancelButton = FragmentViews.findView(view, viewId) as MaterialButton?
+        val cancelButton = ViewBindings.findChildViewById<View>(view, viewId) as MaterialButton?
         if (cancelButton != null) {
             val layout = view as LinearLayout
             viewId = ResourceIds.thankYouPrompt
             // The thank-you prompt is required to exist but is not kept in the binding.
-            if ((FragmentViews.findView(view, viewId) as MaterialTextView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, viewId) as MaterialTextView?) != null) {
                 viewId = ResourceIds.unlockButton
-                val unlockButton = FragmentViews.findView(view, viewId) as AppCompatButton?
+                val unlockButton = ViewBindings.findChildViewById<View>(view, viewId) as AppCompatButton?
                 if (unlockButton != null) {
-                    binding = SuccessfulPaymentBinding(layout, cancelButton, unlockButton)
+                    binding = SuccessfulPaymentBinding.bind(layout)
                     return layout
                 }
             }
@@ -57,7 +57,7 @@ class SuccessfulPaymentFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        T()?.let {
+        context?.let {
             analytics = AnalyticsTracker(it)
         }
 
@@ -68,8 +68,8 @@ class SuccessfulPaymentFragment : Fragment() {
         binding?.unlockButton?.setOnClickListener(FragmentClickListener(this, 2))
     }
 
-    override fun z0() {
-        R = true
+    override fun onResume() {
+        super.onResume()
         analytics.logScreen(SuccessfulPaymentFragment::class.java.name)
     }
 }

@@ -1,11 +1,12 @@
 package com.miroza.android
 
-import transitions.TransitionBuilder
+import androidx.transition.TransitionInflater
 import app.analytics.AnalyticsTracker
 import app.resources.LayoutIds
 import app.resources.ResourceIds
-import app.ui.binding.ValraLixBinding
-import viewutils.FragmentViews
+import com.miroza.android.databinding.FragmentThankYouBinding
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import android.os.Bundle
 import android.os.Handler
@@ -24,78 +25,78 @@ class ThankYouFragment : Fragment() {
      */
     var popAfterThankYou: Boolean? = null
 
-    var binding: ValraLixBinding? = null
+    var binding: FragmentThankYouBinding? = null
 
     lateinit var analytics: AnalyticsTracker
 
 
-    override fun n0(savedInstanceState: Bundle?) {
-        super.n0(savedInstanceState)
-        f?.let { args ->
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { args ->
             prompt = args.getString("argPrompt")
             // getBoolean yields false when "argPop" is absent, so the default is to go on to the
             // map.
             popAfterThankYou = args.getBoolean("argPop")
         }
 
-        val transitions = TransitionBuilder(H0())
-        M0(transitions.inflate(android.R.transition.fade))
-        L0(transitions.inflate(android.R.transition.fade))
+        val transitions = TransitionInflater.from(requireContext())
+        enterTransition = transitions.inflateTransition(android.R.transition.fade)
+        exitTransition = transitions.inflateTransition(android.R.transition.fade)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(LayoutIds.fragment_thank_you, container, false)
         val layout = view as LinearLayout
         val thankYouPrompt = ResourceIds.thankYouPrompt
-        val promptView = FragmentViews.findView(view, thankYouPrompt) as MaterialTextView?
+        val promptView = ViewBindings.findChildViewById<MaterialTextView>(view, thankYouPrompt)
         if (promptView == null) {
             val resourceName = view.resources.getResourceName(thankYouPrompt)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        binding = ValraLixBinding(layout, layout, promptView, 1)
+        binding = FragmentThankYouBinding.bind(layout)
         return layout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        T()?.let {
+        context?.let {
             analytics = AnalyticsTracker(it)
         }
 
         // Without a prompt argument the layout's own text is kept.
         prompt?.let {
-            (binding?.returnedHelmetButton as MaterialTextView?)?.text = it
+            binding?.thankYouPrompt?.text = it
         }
 
-        (binding?.reportButton as LinearLayout?)?.setOnClickListener {
+        binding?.root?.setOnClickListener {
             navigateAfterThankYou()
         }
     }
 
     /**
-     * Both branches check e0() and that the thank-you screen is still current, so the tap and the
+     * Both branches check isAdded and that the thank-you screen is still current, so the tap and the
      * timed call cannot navigate twice.
      */
     fun navigateAfterThankYou() {
         if (popAfterThankYou == true) {
             // Pops back to the previous screen instead of moving to the map.
-            if (e0()) {
-                val currentDest = FragmentViews.navController(this).h()
-                if (currentDest?.u == ResourceIds.thankYouFragment) {
-                    FragmentViews.navController(this).t()
+            if (isAdded) {
+                val currentDest = NavHostFragment.findNavController(this).currentDestination
+                if (currentDest?.id == ResourceIds.thankYouFragment) {
+                    NavHostFragment.findNavController(this).popBackStack()
                 }
             }
         } else {
-            if (e0()) {
-                val currentDest = FragmentViews.navController(this).h()
-                if (currentDest?.u == ResourceIds.thankYouFragment) {
-                    FragmentViews.navController(this).o(ResourceIds.action_thankYouFragment_to_mapFragment, Bundle(), null)
+            if (isAdded) {
+                val currentDest = NavHostFragment.findNavController(this).currentDestination
+                if (currentDest?.id == ResourceIds.thankYouFragment) {
+                    NavHostFragment.findNavController(this).navigate(ResourceIds.action_thankYouFragment_to_mapFragment, Bundle(), null)
                 }
             }
         }
     }
 
-    override fun z0() {
-        R = true
+    override fun onResume() {
+        super.onResume()
         // Leaves the screen after 3000 ms even with no tap; the destination check stops a second
         // navigation.
         Handler(Looper.getMainLooper()).postDelayed({

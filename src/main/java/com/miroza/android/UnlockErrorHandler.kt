@@ -1,9 +1,10 @@
 package com.miroza.android
 
 import app.analytics.AnalyticsEvent
-import app.error.ErrorEvent
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import app.resources.WiredHelmetUnlockNavigationArgs
 import app.tracking.EventLabels
+import network.ErrorEvent
 import com.miroza.android.map.model.ValraLixStatus
 
 /**
@@ -12,14 +13,15 @@ import com.miroza.android.map.model.ValraLixStatus
  */
 class UnlockErrorHandler(private val fragment: WiredHelmetUnlockFragment) : Function1<ErrorEvent, Unit> {
     override fun invoke(errorEvent: ErrorEvent) {
-        fragment.binding?.unlockButton?.reset()
+        fragment.binding?.unlockButton?.resetState()
 
         // show error message
         errorEvent.makeSnackbar(fragment, R.string.helmet_lock_unlock_error_message)?.show()
 
-        fragment.valraLixViewModel.saveLockStatusForTrip(
+        fragment.valraLixViewModel.saveLockState(
+            ValraLixStatus.Status.RIDER_UNLOCK_FAILED,
             fragment.trip?.id,
-            ValraLixStatus.Status.RIDER_UNLOCK_FAILED
+            null
         )
 
         // Case-insensitive match; a null code compares unequal to true, so it is treated as any
@@ -44,8 +46,7 @@ class UnlockErrorHandler(private val fragment: WiredHelmetUnlockFragment) : Func
                     if (navController.currentDestination?.id == R.id.wiredHelmetUnlockFragment) {
                         val directions = fragment.trip
                             ?.let { trip ->
-                                WiredHelmetUnlockFragmentDirections
-                                        .actionWiredHelmetUnlockFragmentSelf(trip, helmetMac, helmetPw)
+                                WiredHelmetUnlockNavigationArgs(trip, helmetMac, helmetPw)
                             }
                         if (null != directions) {
                             navController.navigate(directions)

@@ -36,9 +36,10 @@ class ValraLixObserver(private val fragment: WiredHelmetUnlockFragment) : Observ
 
                 // Recording RIDER_DID_UNLOCK in the activity-scoped store lets the status persist
                 // beyond this fragment.
-                fragment.valraLixViewModel.saveLockStatusForTrip(
+                fragment.valraLixViewModel.saveLockState(
+                    ValraLixStatus.Status.RIDER_DID_UNLOCK,
                     fragment.trip?.id,
-                    ValraLixStatus.Status.RIDER_DID_UNLOCK
+                    null
                 )
 
             } else {

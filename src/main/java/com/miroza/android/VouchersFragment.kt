@@ -1,12 +1,11 @@
 package com.miroza.android
 
-import B1.DateFormatHelper
-import C3.TransitionBuilder
+import formatting.DateFormatHelper
+import androidx.transition.TransitionInflater
 import L3.MenuHelper
-import S5.Event
-import S5.withActivity
-import S6.makeSnackbar
-import U4.FragmentVouchersBinding
+import app.viewmodel.Event
+import app.viewmodel.withViewModel
+import com.miroza.android.databinding.FragmentVouchersBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -16,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.miroza.android.payment.model.Voucher
@@ -23,13 +23,13 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Date
 import java.util.Locale
-import o5.FetchingStatus
-import o5.ResourceStatus
-import app.payment.ui.VouchersAdapter
+import network.fetch.FetchingStatus
+import network.ErrorEvent
+import app.payment.ui.VoucherAdapter as VouchersAdapter
 import app.payment.ui.VouchersViewModel
 
 class VouchersFragment : Fragment() {
-    private val viewModelDelegate = activityViewModels<VouchersViewModel>()
+    val viewModelDelegate = activityViewModels<VouchersViewModel>()
 
     private var binding: FragmentVouchersBinding? = null
 
@@ -42,9 +42,9 @@ class VouchersFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        TransitionBuilder(requireContext()).apply {
-            M0(inflateTransition(android.R.transition.slide_left))
-            L0(inflateTransition(android.R.transition.slide_right))
+        TransitionInflater.from(requireContext()).apply {
+            exitTransition = inflateTransition(android.R.transition.slide_left)
+            enterTransition = inflateTransition(android.R.transition.slide_right)
         }
     }
 
@@ -62,12 +62,12 @@ class VouchersFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed, even
         // though the view model is shared with the activity.
-        withActivity(activity) {
-            viewModelDelegate.value.run {
+        activity.withViewModel {
+            getViewModel(VouchersViewModel::class.java).run {
                 networkStatus.observe(viewLifecycleOwner, ::onNetworkState)
                 isOnline.observe(viewLifecycleOwner, ::onOnline)
                 statusEvent.observe(viewLifecycleOwner, ::onResourceStatus)
-                currentList.observe(viewLifecycleOwner, ::handleVoucherList)
+                currentList.observe(viewLifecycleOwner, ::onActiveVouchers)
             }
         }
 
@@ -101,7 +101,7 @@ class VouchersFragment : Fragment() {
 
     /**
      * Hides both the list and the empty view while loading; they reappear through showList or
-     * handleVoucherList when the observed data arrives. Always returns true so the menu item
+     * onActiveVouchers when the observed data arrives. Always returns true so the menu item
      * counts as handled.
      */
     fun refreshData(): Boolean {
@@ -145,7 +145,7 @@ class VouchersFragment : Fragment() {
             if (!isOnline) { // show a notification if user is offline
                 // The offline snackbar depends on e0() and i0(), whose meaning is not shown here;
                 // showList() still runs either way, so the refresh spinner always stops.
-                if (e0() && !i0()) {
+                if (isAdded && !isRemoving) {
                     showSnackbar(getString(R.string.all_error_internet_access))
                 }
                 showList()
@@ -153,12 +153,12 @@ class VouchersFragment : Fragment() {
         }
     }
 
-    private fun onResourceStatus(event: Event<Pair<*, ResourceStatus>>?) {
+    private fun onResourceStatus(event: Event<Pair<*, ErrorEvent>>?) {
         // Each status event is consumed once through getContentIfNotHandled, so a re-observed
         // LiveData after a configuration change does not repeat navigation or snackbars.
         event?.getContentIfNotHandled("any")?.second?.let {
             when (it) {
-                ResourceStatus.INVALID_TOKEN, ResourceStatus.INVALID_CUSTOMER_TOKEN -> {
+                ErrorEvent.USER_NOT_LOGGED_IN, ErrorEvent.USER_NOT_SIGNED_UP -> {
                     // show logged out view
                     val navController = findNavController()
 
@@ -171,26 +171,26 @@ class VouchersFragment : Fragment() {
                             // invalid token navigates with no arguments.
                             navController.navigate(
                                 R.id.loggedOutFragment,
-                                if (it == ResourceStatus.INVALID_CUSTOMER_TOKEN) LoggedOutFragment.noProfileArgs else null
+                                if (it == ErrorEvent.USER_NOT_SIGNED_UP) LoggedOutFragment.noProfileArgs else null
                             )
                         }
                     }
                 }
 
-                ResourceStatus.UNREGISTERED_CUSTOMER_TOKEN,
-                ResourceStatus.UNTHROTTLE -> {
+                ErrorEvent.BAD_REQUEST,
+                ErrorEvent.API_INCORRECT_USAGE -> {
                     showList()
-                    makeSnackbar(R.string.all_error_service_retry)?.show()
+                    it.makeSnackbar(this, R.string.all_error_service_retry)?.show()
                 }
 
-                ResourceStatus.INVALID_RESOURCE,
-                ResourceStatus.INVALID_PASSWORD -> {
+                ErrorEvent.NETWORK_ERROR,
+                ErrorEvent.READ_TIMEOUT_ERROR -> {
                     showList()
                     Snackbar.make(requireView(), getString(R.string.all_error_network), Snackbar.LENGTH_LONG).show()
                 }
 
-                ResourceStatus.SERVER_ERROR,
-                ResourceStatus.NONE -> {
+                ErrorEvent.SERVER_ERROR,
+                ErrorEvent.BAD_GATEWAY -> {
                     showList()
                     Snackbar.make(requireView(), getString(R.string.all_error_service_retry), Snackbar.LENGTH_LONG).show()
                 }
@@ -200,7 +200,7 @@ class VouchersFragment : Fragment() {
         }
     }
 
-    private fun handleVoucherList(vouchers: List<Voucher>) {
+    fun onActiveVouchers(vouchers: List<Voucher>) {
         // user only cares about vouchers which are valid right now
         val vouchersValidNow = vouchers.filter { it.expires.after(Date()) }
         // display adapter items
@@ -234,11 +234,23 @@ class VouchersFragment : Fragment() {
                 if (hours != null && hours < 24) {
                     showSnackbar(getString(
                         R.string.payment_voucher_expiring_soon,
-                        vouchersExpiringFirst.getFormattedRemainingValue(),
+                        vouchersExpiringFirst.formattedRemainingValue,
                         vouchersExpiringFirst.type.lowercase(Locale.US),
                         relativeTimeString)
                     )
                 }
             }
+    }
+
+    class OnlineObserver(private val fragment: VouchersFragment) : Observer<Event<Boolean>?> {
+        override fun onChanged(value: Event<Boolean>?) = fragment.onOnline(value)
+    }
+
+    class NetworkStateObserver(private val fragment: VouchersFragment) : Observer<FetchingStatus?> {
+        override fun onChanged(value: FetchingStatus?) = fragment.onNetworkState(value)
+    }
+
+    class ResourceStatusObserver(private val fragment: VouchersFragment) : Observer<Event<Pair<*, ErrorEvent>>?> {
+        override fun onChanged(value: Event<Pair<*, ErrorEvent>>?) = fragment.onResourceStatus(value)
     }
 }

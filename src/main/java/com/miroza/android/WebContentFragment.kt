@@ -1,8 +1,7 @@
 package com.miroza.android
 
-import C3.TransitionBuilder
-import N4.AnalyticsTracker
-import U4.FragmentWebContentBinding
+import app.analytics.AnalyticsTracker
+import com.miroza.android.databinding.FragmentWebContentBinding
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,6 +11,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import androidx.transition.TransitionInflater
 
 class WebContentFragment : Fragment() {
     private lateinit var analytics: AnalyticsTracker
@@ -29,9 +29,9 @@ class WebContentFragment : Fragment() {
             url = it.getString("argWebviewUrl")
         }
 
-        TransitionBuilder(requireContext()).apply {
-            M0(inflateTransition(android.R.transition.slide_left))
-            L0(inflateTransition(android.R.transition.slide_right))
+        TransitionInflater.from(requireContext()).apply {
+            exitTransition = inflateTransition(android.R.transition.slide_left)
+            enterTransition = inflateTransition(android.R.transition.slide_right)
         }
     }
 
@@ -85,6 +85,6 @@ class WebContentFragment : Fragment() {
         super.onResume()
         // analytics is set only when context was non-null in onViewCreated; by onResume the
         // fragment is attached, so the lateinit is initialized.
-        analytics.trackScreen(WebContentFragment::class.java.name)
+        analytics.logScreen(WebContentFragment::class.java.name)
     }
 }

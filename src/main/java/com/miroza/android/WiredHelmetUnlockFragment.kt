@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsTracker
-import app.navigation.NavigationHelper
-import app.transition.TransitionBuilder
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.transition.TransitionInflater
 import app.trip.ValraLixStore
 import app.ui.binding.HelmetUnlockBinding
 import app.ui3.UnlockWiredHelmetViewModel
-import com.miroza.android.tool.withLifecycle
+import tool.withLifecycle
 import com.miroza.android.trip.model.Trip
 
 /**
@@ -40,7 +40,7 @@ class WiredHelmetUnlockFragment : Fragment() {
 
         // listeners
         binding?.unlockButton?.setOnClickListener {
-            unlockViewModel.unlock(trip?.id)
+            unlockViewModel.unlock(trip)
         }
 
         binding?.selfieButton?.setOnClickListener {
@@ -102,9 +102,9 @@ class WiredHelmetUnlockFragment : Fragment() {
             trip = it.getParcelable("argTrip")
         }
 
-        val transitionBuilder = TransitionBuilder(requireContext())
-        enterTransition = transitionBuilder.inflate(android.R.transition.slide_left)
-        exitTransition = transitionBuilder.inflate(android.R.transition.explode)
+        val transitionBuilder = TransitionInflater.from(requireContext())
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.explode)
     }
 
     override fun onCreateView(

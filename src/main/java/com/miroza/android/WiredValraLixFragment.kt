@@ -17,13 +17,13 @@ import com.miroza.android.map.model.ValraLix
 import com.miroza.android.map.model.ValraLixStatus
 import com.miroza.android.parking.model.ParkingArea
 import app.viewmodel.Event
-import com.miroza.android.tool.withViewModel
+import app.viewmodel.withViewModel
 import com.miroza.android.trip.model.Trip
 import com.miroza.android.trip.model.TripEnd
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.binding.ValraLixBinding
-import errors.ErrorEvent
+import network.ErrorEvent
 import app.ui3.WiredHelmetStatusViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import app.resources.ResourceIds
@@ -33,14 +33,15 @@ import app.trip.EndTripHandler
 import app.trip.ValraLixStore
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import transition.TransitionBuilder
+import androidx.transition.TransitionInflater
 import app.vehicle.reservation.BikeResourceIds
 import app.vehicle.reservation.ScooterResourceIds
 import app.vehicle.reservation.VehicleResources
 
 class WiredValraLixFragment : Fragment(), ConnectionErrorDialogFragment.ConnectionErrorListener, SkipReturnDialogFragment.SkipReturnListener {
 
-    private val valraLixViewModel by activityViewModels<WiredHelmetStatusViewModel>()
+    val viewModelLazy = activityViewModels<WiredHelmetStatusViewModel>()
+    private val valraLixViewModel by viewModelLazy
 
     private val valraLixStateViewModel by activityViewModels<ValraLixStore>()
 
@@ -53,7 +54,7 @@ class WiredValraLixFragment : Fragment(), ConnectionErrorDialogFragment.Connecti
     // This trip list is a filtered representation of above trips
     private var tripList: List<Trip> = emptyList()
     private var valraLixVariant = VehicleResources()
-    private val actionInFlight = AtomicBoolean(false)
+    val actionInFlight = AtomicBoolean(false)
     private var penaltyParking = false
     private var currentLocation: CurrentLocation? = null
     private var parkingArea: ParkingArea? = null
@@ -88,10 +89,12 @@ class WiredValraLixFragment : Fragment(), ConnectionErrorDialogFragment.Connecti
             continueValraLix()
         }
 
-        withViewModel(activity) {
+        activity.withViewModel {
+            // Binds the activity's model to the fetching manager before its LiveData are read.
+            getViewModel(WiredHelmetStatusViewModel::class.java)
             valraLixViewModel.helmetStatus.observe(viewLifecycleOwner, ::onHelmetStatus)
-            valraLixViewModel.internetAccess.observe(viewLifecycleOwner, Observer(::onInternetAccess))
-            valraLixViewModel.onError = ::onResourceError
+            valraLixViewModel.internetAccess.observe(viewLifecycleOwner, Observer(::onOnline))
+            valraLixViewModel.onError = ::onHelmetStatusResourceStatus
         }
         // Runs after trips has been restored in onCreate. Trips removed by filterNonBluetoothTrips
         // are never checked here, but they are still passed to the trip end.
@@ -170,7 +173,7 @@ class WiredValraLixFragment : Fragment(), ConnectionErrorDialogFragment.Connecti
         }
     }
 
-    private fun onInternetAccess(event: Event<Boolean>?) {
+    fun onOnline(event: Event<Boolean>?) {
         event?.let {
             // An Event is read once through get; a null result means it was already consumed, and
             // only an explicit false shows the offline message.
@@ -187,7 +190,7 @@ class WiredValraLixFragment : Fragment(), ConnectionErrorDialogFragment.Connecti
         }
     }
 
-    private fun onResourceError(error: ErrorEvent) {
+    fun onHelmetStatusResourceStatus(error: ErrorEvent) {
         hideProgress()
         // requireContext throws if the fragment is detached when the error arrives.
         showErrorDialog(error.getMessage(requireContext(), null), getString(StringResourceIds.helmet_lock_return_title))
@@ -222,7 +225,7 @@ class WiredValraLixFragment : Fragment(), ConnectionErrorDialogFragment.Connecti
                 if (valraLix.hasHelmet) {
                     // The status is saved under the head trip's id before the list is trimmed; an
                     // empty list passes a null id.
-                    valraLixStateViewModel.saveLockStatusForTrip(tripList.firstOrNull()?.id, ValraLixStatus.Status.RIDER_DID_UNLOCK)
+                    valraLixStateViewModel.saveLockState(ValraLixStatus.Status.RIDER_DID_UNLOCK, tripList.firstOrNull()?.id, null)
 
                     // Leading trips with this helmet lock are dropped, everything from the first other trip on is kept
                     var hasDropped = false
@@ -281,7 +284,7 @@ class WiredValraLixFragment : Fragment(), ConnectionErrorDialogFragment.Connecti
 
         btScanning = arguments?.getBoolean("argBtScanning", false) ?: false
 
-        val transitionBuilder = TransitionBuilder(requireContext())
+        val transitionBuilder = TransitionInflater.from(requireContext())
         enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
         exitTransition = transitionBuilder.inflateTransition(android.R.transition.explode)
     }
@@ -296,6 +299,11 @@ class WiredValraLixFragment : Fragment(), ConnectionErrorDialogFragment.Connecti
     override fun onResume() {
         super.onResume()
         analytics.logScreen(WiredValraLixFragment::class.java.name)
+    }
+
+    class HelmetStatusObserver(private val fragment: WiredValraLixFragment) : Observer<Event<Pair<String, Any?>>> {
+        @Suppress("UNCHECKED_CAST")
+        override fun onChanged(value: Event<Pair<String, Any?>>) = fragment.onHelmetStatus(value as Event<Pair<Any?, ValraLix?>>)
     }
 
 }

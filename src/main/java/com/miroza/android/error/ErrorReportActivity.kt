@@ -13,14 +13,14 @@ import app.callbacks.TargetClickListener
 import app.resources.StringResourceIds
 import app.ride.ui.FragmentClickListener2
 import app.support.ContactMessageViewModel
-import binding.ErrorReportBinding
+import com.miroza.android.databinding.ActivityErrorReportBinding as ErrorReportBinding
 import tool.ErrorReportHelper
 import report.ReportClickListener
 import com.miroza.android.map.MapActivity
 import com.google.android.material.snackbar.Snackbar
 import network.fetch.FetchingManager
 import network.ErrorEvent
-import network.FetchingStatus
+import network.fetch.FetchingStatus
 import ui.elements.callbacks.QueryCallback
 
 class ErrorReportActivity : AppCompatActivity() {
@@ -29,7 +29,7 @@ class ErrorReportActivity : AppCompatActivity() {
     lateinit var fetchingManager: FetchingManager
 
     private val errorReportHelper = ErrorReportHelper()
-    private val viewModel: ContactMessageViewModel by viewModels()
+    val viewModel: ContactMessageViewModel by viewModels()
     lateinit var binding: ErrorReportBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import app.resources.ResourceIds
 import app.ui.binding.LanguageBinding
 
 import app.analytics.AnalyticsTracker
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 import app.callbacks.ObjectClickListener
 
@@ -25,7 +25,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import d.p_2
+import androidx.activity.OnBackPressedCallback
 
 import listeners.EnglishClickListener
 import listeners.MaoriClickListener
@@ -35,14 +35,14 @@ import listeners.SamoanClickListener
 import listeners.HindiClickListener
 import listeners.ChineseClickListener
 
-import j.g_2
-import j.j_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 
-import u2.h_2
+import androidx.core.os.LocaleListCompat
 
-import S6.b_2
+import androidx.viewbinding.ViewBindings
 
-class LanguageActivity : g_2() {
+class LanguageActivity : AppCompatActivity() {
 
     private fun openMap() {
         val intent = Intent(this, MapActivity::class.java)
@@ -65,29 +65,29 @@ class LanguageActivity : g_2() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val chinese = b_2.b<MaterialRadioButton>(view, ResourceIds.languageChinese)
+        val chinese = ViewBindings.findChildViewById<MaterialRadioButton>(view, ResourceIds.languageChinese)
             ?: missingView(ResourceIds.languageChinese)
-        val english = b_2.b<MaterialRadioButton>(view, ResourceIds.languageEnglish)
+        val english = ViewBindings.findChildViewById<MaterialRadioButton>(view, ResourceIds.languageEnglish)
             ?: missingView(ResourceIds.languageEnglish)
-        val french = b_2.b<MaterialRadioButton>(view, ResourceIds.languageFrench)
+        val french = ViewBindings.findChildViewById<MaterialRadioButton>(view, ResourceIds.languageFrench)
             ?: missingView(ResourceIds.languageFrench)
-        val hindi = b_2.b<MaterialRadioButton>(view, ResourceIds.languageHindi)
+        val hindi = ViewBindings.findChildViewById<MaterialRadioButton>(view, ResourceIds.languageHindi)
             ?: missingView(ResourceIds.languageHindi)
-        val maori = b_2.b<MaterialRadioButton>(view, ResourceIds.languageMaori)
+        val maori = ViewBindings.findChildViewById<MaterialRadioButton>(view, ResourceIds.languageMaori)
             ?: missingView(ResourceIds.languageMaori)
-        val samoan = b_2.b<MaterialRadioButton>(view, ResourceIds.languageSamoan)
+        val samoan = ViewBindings.findChildViewById<MaterialRadioButton>(view, ResourceIds.languageSamoan)
             ?: missingView(ResourceIds.languageSamoan)
-        val spanish = b_2.b<MaterialRadioButton>(view, ResourceIds.languageSpanish)
+        val spanish = ViewBindings.findChildViewById<MaterialRadioButton>(view, ResourceIds.languageSpanish)
             ?: missingView(ResourceIds.languageSpanish)
-        val languages = b_2.b<RadioGroup>(view, ResourceIds.languages)
+        val languages = ViewBindings.findChildViewById<RadioGroup>(view, ResourceIds.languages)
             ?: missingView(ResourceIds.languages)
         // Looked up only to fail fast if the view is absent; the result is not kept.
-        b_2.b<Toolbar>(view, ResourceIds.mapToolbar)
+        ViewBindings.findChildViewById<Toolbar>(view, ResourceIds.mapToolbar)
             ?: missingView(ResourceIds.mapToolbar)
-        val saveButton = b_2.b<MaterialButton>(view, ResourceIds.saveButton)
+        val saveButton = ViewBindings.findChildViewById<MaterialButton>(view, ResourceIds.saveButton)
             ?: missingView(ResourceIds.saveButton)
         // Checked for presence only, like the toolbar above.
-        b_2.b<MaterialTextView>(view, ResourceIds.toolbarTitle)
+        ViewBindings.findChildViewById<MaterialTextView>(view, ResourceIds.toolbarTitle)
             ?: missingView(ResourceIds.toolbarTitle)
 
         // The layout root must be a LinearLayout, or this cast throws ClassCastException.
@@ -95,7 +95,7 @@ class LanguageActivity : g_2() {
         binding = LanguageBinding(root, chinese, english, french, hindi, maori, samoan, spanish, languages, saveButton)
         setContentView(root)
 
-        t()?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding?.saveButton?.setOnClickListener(ObjectClickListener(this, 7))
         analytics = AnalyticsTracker(this)
         // Migrate a language chosen in older app versions to the per-app locale setting
@@ -112,16 +112,16 @@ class LanguageActivity : g_2() {
             } else {
                 legacyOverrideLanguage
             }
-            val newLocaleList = h_2.b(localeListToUse)
-            j_2.r(newLocaleList)
+            val newLocaleList = LocaleListCompat.forLanguageTags(localeListToUse)
+            AppCompatDelegate.setApplicationLocales(newLocaleList)
             // Clears the whole legacy preferences file, not just "app_language", so the migration
             // runs at most once.
             getSharedPreferences("${this.packageName}_preferences", Context.MODE_PRIVATE).edit().clear().apply()
             analytics.logEvent(AnalyticsEvent("migrated_app_language"))
         }
 
-        val appLocales = j_2.d()
-        val localeList = appLocales.a
+        val appLocales = AppCompatDelegate.getApplicationLocales()
+        val localeList = appLocales
         if (!localeList.isEmpty()) {
             // Only the first app locale picks the checked button; a language outside these seven
             // leaves the current check unchanged.
@@ -154,8 +154,8 @@ class LanguageActivity : g_2() {
         binding?.chinese?.setOnClickListener(ChineseClickListener())
 
         // Back navigation opens the map instead of just closing this screen.
-        this.h().a(this, object : p_2(true) {
-            override fun b() {
+        this.onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
                 openMap()
             }
         })
@@ -164,8 +164,8 @@ class LanguageActivity : g_2() {
 
     companion object {
         fun setAppLanguage(language: String) {
-            val newLocaleList = h_2.b(language)
-            j_2.r(newLocaleList)
+            val newLocaleList = LocaleListCompat.forLanguageTags(language)
+            AppCompatDelegate.setApplicationLocales(newLocaleList)
         }
     }
 

@@ -13,44 +13,53 @@ import com.miroza.android.permissions.PermissionsActivity
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.CodeEntry
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.ui.binding.CodeVerifiedBinding
-import app.nav.LastEndedTripsAction
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import network.ErrorEvent
-import network.FetchingStatus
+import network.fetch.FetchingStatus
 import app.resources.ColorIds
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import app.viewmodel.Event
-import tool.withViewModel
-import transition.TransitionBuilder
-import util.ViewBindings
+import app.viewmodel.withViewModel
+import androidx.transition.TransitionInflater
+import androidx.viewbinding.ViewBindings
 import app.payment.ui.UserViewModel
 
 class CodeVerifiedFragment : Fragment() {
-    private lateinit var viewModel: UserViewModel
-    private var binding: CodeVerifiedBinding? = null
+    lateinit var viewModel: UserViewModel
+
+    /** The dispatchers reach the view model under this name. */
+    var userViewModel: UserViewModel
+        get() = viewModel
+        set(value) { viewModel = value }
+    internal var binding: CodeVerifiedBinding? = null
     private var retryCount = 0
 
-    override fun n0(savedInstanceState: Bundle?) {
-        super.n0(savedInstanceState)
-        val animation = TransitionBuilder(H0())
-        M0(animation.inflate(android.R.transition.slide_left))
-        L0(animation.inflate(android.R.transition.slide_right))
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val animation = TransitionInflater.from(requireContext())
+        enterTransition = animation.inflateTransition(android.R.transition.slide_left)
+        exitTransition = animation.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        T()?.let {
-            R()?.window?.statusBarColor = ColorCompat.getColor(it, ColorIds.colorPrimaryDark)
+        context?.let {
+            activity?.window?.statusBarColor = ContextCompat.getColor(it, ColorIds.colorPrimaryDark)
         }
-        withViewModel(R()) { model ->
+        activity.withViewModel { fetchingManager ->
+            val model = getViewModel(UserViewModel::class.java)
             viewModel = model
-            model.user.observe(this@CodeVerifiedFragment) { _: FlamingoUser? -> }
-            model.userFetchStatus.observe(this@CodeVerifiedFragment, ::onFetchingUser)
-            model.networkState.observe(this@CodeVerifiedFragment, ::onNetworkState)
+            model.getUserLiveData().observe(this@CodeVerifiedFragment) { _: FlamingoUser? -> }
+            model.fetcher.statusLiveData.observe(this@CodeVerifiedFragment, ::onFetchingUser)
+            fetchingManager.fetchStatus.observe(this@CodeVerifiedFragment, ::onNetworkState)
+            // The user is fetched (and stored) once the observers above are attached.
+            model.fetchCurrentUser()
         }
+        binding?.retryButton?.setOnClickListener { viewModel.fetchCurrentUser() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -72,26 +81,26 @@ class CodeVerifiedFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    private fun onNetworkState(status: FetchingStatus?) {
+    internal fun onNetworkState(status: FetchingStatus?) {
         if (FetchingStatus.FETCHING_RESOURCE == status) {
             binding?.verifiedPrompt?.text = getString(StringResourceIds.login_fetching_user)
             binding?.retryButton?.visibility = View.GONE
         }
     }
 
-    private fun onFetchingUser(event: Event<CodeEntry<ErrorEvent?>>?) {
+    internal fun onFetchingUser(event: Event<Pair<String, ErrorEvent>>?) {
         // A handled event yields null here, so a replayed status after re-subscription falls into
         // the null branch and does nothing.
-        val status = event?.getContentIfNotHandled("any")?.value
+        val status = event?.getContentIfNotHandled("any")?.second
         when (status?.ordinal) {
             null -> Unit
             // Navigation runs only while the fragment is added and the current destination is
             // still this screen; this keeps a late status from acting on a screen the user has
             // already left.
-            0 -> if (e0()) {
-                val destination = ViewBindings.findNavController(this).h()
-                if (destination != null && destination.u == ResourceIds.codeVerifiedFragment) {
-                    R()?.let {
+            0 -> if (isAdded) {
+                val destination = findNavController().currentDestination
+                if (destination != null && destination.id == ResourceIds.codeVerifiedFragment) {
+                    activity?.let {
                         val newIntent = Intent(it, PermissionsActivity::class.java)
                         // CLEAR_TOP with NEW_TASK drops the login activities below, and the
                         // hosting activity is finished as well, so back does not return to this
@@ -107,8 +116,8 @@ class CodeVerifiedFragment : Fragment() {
             1 -> {
                 // A disabled account shows a message and then pops back one destination instead of
                 // moving forward.
-                status?.makeSnackbar(this, StringResourceIds.login_error_disabled_account)?.j()
-                ViewBindings.findNavController(this).t()
+                status?.makeSnackbar(this, StringResourceIds.login_error_disabled_account)?.show()
+                findNavController().popBackStack()
             }
             16 -> Unit
             else -> if (retryCount > 0) {
@@ -125,17 +134,17 @@ class CodeVerifiedFragment : Fragment() {
     /**
      * Both branches yield Unit, so the if-expression is typed Unit for callers.
      */
-    fun navigateToProfile() = if (e0()) {
-        ViewBindings.findNavController(this).h()?.let {
-            if (it.u == ResourceIds.codeVerifiedFragment) {
-                ViewBindings.findNavController(this).navigate(LastEndedTripsAction(ResourceIds.action_codeVerifiedFragment_to_profileFragment))
+    fun navigateToProfile() = if (isAdded) {
+        findNavController().currentDestination?.let {
+            if (it.id == ResourceIds.codeVerifiedFragment) {
+                findNavController().navigate(ActionOnlyNavDirections(ResourceIds.action_codeVerifiedFragment_to_profileFragment))
             }
         }
         Unit
     } else Unit
 
-    override fun z0() = super.z0().apply {
-        T()?.let {
+    override fun onResume() = super.onResume().apply {
+        context?.let {
             with(FirebaseAnalytics.getInstance(it)) {
                 FirebaseCrashlytics.getInstance().apply {
                     // Class name with its package replaced by "S", dots as underscores, at most 35 chars

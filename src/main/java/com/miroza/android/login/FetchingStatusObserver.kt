@@ -2,12 +2,12 @@ package com.miroza.android.login
 
 import android.view.View
 import androidx.lifecycle.Observer
-import network.model.FetchingStatus
+import network.fetch.FetchingStatus
 
 /**
  * Switches the screen to its busy look while the user is being fetched.
  */
-class FetchingStatusObserver(private val fragment: NewPhoneUpdateFragment) : Observer<FetchingStatus> {
+class FetchingStatusObserver(private val fragment: NewPhoneUpdateFragment) : Observer<FetchingStatus?> {
 
     override fun onChanged(status: FetchingStatus?) {
 
@@ -17,7 +17,7 @@ class FetchingStatusObserver(private val fragment: NewPhoneUpdateFragment) : Obs
             fragment.binding?.doneButton?.visibility = View.GONE
             fragment.binding?.retryButton?.visibility = View.GONE
             fragment.binding?.cancelButton?.visibility = View.GONE
-            fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.Y(app.resources.StringResourceIds.phone_update_ongoing_prompt)
+            fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.getString(app.resources.StringResourceIds.phone_update_ongoing_prompt)
         }
     }
 }

@@ -4,30 +4,30 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentContainerView
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.k
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.CoordinatorContentBinding
-import bg.r_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.nav.w_2
-import eg.G_2
-import i3.c_2
-import j.g_2
-import model.FetchingStatus
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
+import network.fetch.FetchingStatus
 import network.fetch.FetchingManager
 import app.map.OfflineBottomSheet
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.viewmodel.Event
 import tool.LoginViewModelFactory
-import Y2.d_2
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 
-class LoginActivity : g_2(), FetchingManager.FetchingManagerProvider {
+class LoginActivity : AppCompatActivity(), FetchingManager.FetchingManagerProvider {
 
-    internal lateinit var navController: w_2
+    internal lateinit var navController: NavController
     internal var binding: CoordinatorContentBinding? = null
 
     private lateinit var fetchingManager: FetchingManager
@@ -40,8 +40,8 @@ class LoginActivity : g_2(), FetchingManager.FetchingManagerProvider {
         // The observers are registered in onCreate, before any view or navController exists, so
         // the handlers must not touch them.
         fetchingManager = FetchingManager(this).apply {
-            networkMonitor.f(this@LoginActivity, this@LoginActivity::onOnline)
-            fetchingStatus.f(this@LoginActivity, this@LoginActivity::onFetchingStatus)
+            networkMonitor.observe(this@LoginActivity, this@LoginActivity::onOnline)
+            fetchingStatus.observe(this@LoginActivity, this@LoginActivity::onFetchingStatus)
         }
 
         // Inflated with no parent so the root can be handed to setContentView afterwards.
@@ -59,14 +59,15 @@ class LoginActivity : g_2(), FetchingManager.FetchingManagerProvider {
 
         // The nav host fragment is looked up after setContentView, because the container only
         // exists once the content view is set.
-        val navHostFragment = n().C(ResourceIds.navHostFragment) as NavHostFragment
-        navController = navHostFragment.R0()
+        val navHostFragment = supportFragmentManager.findFragmentById(ResourceIds.navHostFragment) as NavHostFragment
+        navController = navHostFragment.navController
 
         // the graph's start destination is the only top-level destination
-        val appBarConfiguration = c_2(hashSetOf(k.a_2.a(navController.j()).u), null, e5.d_2 { false })
+        val appBarConfiguration = AppBarConfiguration.Builder(hashSetOf(navController.graph.findStartDestination().id))
+            .setFallbackOnNavigateUpListener { false }.build()
 
         binding?.let {
-            G_2.H(it.content as Toolbar, navController, appBarConfiguration)
+            NavigationUI.setupWithNavController(it.content as Toolbar, navController, appBarConfiguration)
         }
 
     }
@@ -80,8 +81,8 @@ class LoginActivity : g_2(), FetchingManager.FetchingManagerProvider {
             if ("NO_PROFILE" == msg) {
                 // Navigates only while the phone number screen is current, so a repeated onStart
                 // on another destination does not fire an action that is not defined there.
-                if (navController.h()?.u == ResourceIds.phoneNumberFragment) {
-                    navController.o(ResourceIds.action_phoneNumberFragment_to_profileFragment, Bundle(), null)
+                if (navController.currentDestination?.id == ResourceIds.phoneNumberFragment) {
+                    navController.navigate(ResourceIds.action_phoneNumberFragment_to_profileFragment, Bundle(), null)
                 }
             }
         }
@@ -89,11 +90,11 @@ class LoginActivity : g_2(), FetchingManager.FetchingManagerProvider {
 
     private fun onOnline(isOnline: Event<Boolean>?) {
         isOnline?.let {
-            if (it.online) {
-                (n().D(OfflineBottomSheet::class.java.name) as? OfflineBottomSheet)?.scheduleOfflineCheck()
-            } else if (n().D(OfflineBottomSheet::class.java.name) == null) {
-                OfflineBottomSheet().Z0(
-                    n(), OfflineBottomSheet::class.java.name)
+            if (it.content) {
+                (supportFragmentManager.findFragmentByTag(OfflineBottomSheet::class.java.name) as? OfflineBottomSheet)?.scheduleOfflineCheck()
+            } else if (supportFragmentManager.findFragmentByTag(OfflineBottomSheet::class.java.name) == null) {
+                OfflineBottomSheet().show(
+                    supportFragmentManager, OfflineBottomSheet::class.java.name)
             }
         }
     }
@@ -105,19 +106,21 @@ class LoginActivity : g_2(), FetchingManager.FetchingManagerProvider {
             // Hyphens in the suffix become underscores before the event name is built; a null
             // suffix is concatenated as the text "null".
             val suffix = it.suffix?.replace("-","_")
-            val evtm = r_2.v0(35, it.prefix + suffix)
+            val evtm = (it.prefix + suffix).take(35)
 
-            analytics.a(evtm, null)
+            analytics.logEvent(evtm, null)
         }
     }
 
     /**
      * Wraps the default factory so view models built here go through LoginViewModelFactory.
      */
-    override fun r(): o0_2.b_2 = LoginViewModelFactory(super.r())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = LoginViewModelFactory(super.defaultViewModelProviderFactory)
 
     // hands the fetching manager to view models created with these extras
-    override fun s(): d_2 = d_2(super.s()).apply {
-        b(LoginViewModelFactory.FACTORY_KEY, getManager())
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras(super.defaultViewModelCreationExtras).apply {
+            set(LoginViewModelFactory.FACTORY_KEY, getManager())
+        }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsEvent
-import app.logging.logEventWithDetail
+import app.util.AnalyticsLogger
 import app.login.LoginEvent
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 /** Updates the code verification screen when the login state changes. */
 class LoginStateObserver(
     private val fragment: NewCodeVerificationFragment
-) : Observer<LoginEvent> {
+) : Observer<LoginEvent?> {
 
     override fun onChanged(e: LoginEvent?) {
         // Both ongoing and submitted states show the loading UI; any other event, including null,
@@ -47,7 +47,7 @@ class LoginStateObserver(
         // Maps the event to a local case number used only by the when below; -1 means no further
         // action.
         val cardResId = when (e) {
-            LoginEvent.PHONE_VERIFIED -> 1
+            LoginEvent.PHONE_VERIFICATION_OK -> 1
             LoginEvent.USER_ENTERED_WRONG_VERIFICATION_CODE -> 2
             LoginEvent.USER_ENTERED_VERIFICATION_CODE_TOO_MANY_TIMES -> 3
             LoginEvent.ACCOUNT_DISABLED -> 4
@@ -79,7 +79,7 @@ class LoginStateObserver(
                 AnalyticsEvent.INVALID_PHONE_OR_CODE.run {
                     // The non-null assertion is sound here because only a non-null event maps to
                     // case 2.
-                    logEventWithDetail(this, e!!.detail)
+                    AnalyticsLogger.setReason(this, e!!.detail)
                     fragment.analytics.logEnumEvent(this)
                 }
                 // The snackbar needs an attached view; when the fragment is detached or being
@@ -107,7 +107,7 @@ class LoginStateObserver(
                 AnalyticsEvent.INVALID_PHONE_OR_CODE.run {
                     // Cases 3 to 5 log the same event as case 2 with a fixed detail string in
                     // place of the event's own detail.
-                    logEventWithDetail(this, "too_many_attempts")
+                    AnalyticsLogger.setReason(this, "too_many_attempts")
                     fragment.analytics.logEnumEvent(this)
                 }
                 if (fragment.isAdded && !fragment.isRemoving) {
@@ -126,7 +126,7 @@ class LoginStateObserver(
             4 -> {
                 handler.removeCallbacks(resendDelayed)
                 AnalyticsEvent.INVALID_PHONE_OR_CODE.run {
-                    logEventWithDetail(this, "blocked_account")
+                    AnalyticsLogger.setReason(this, "blocked_account")
                     fragment.analytics.logEnumEvent(this)
                 }
                 if (fragment.isAdded && !fragment.isRemoving) {
@@ -145,7 +145,7 @@ class LoginStateObserver(
             5 -> {
                 handler.removeCallbacks(resendDelayed)
                 AnalyticsEvent.INVALID_PHONE_OR_CODE.run {
-                    logEventWithDetail(this, "network_error")
+                    AnalyticsLogger.setReason(this, "network_error")
                     fragment.analytics.logEnumEvent(this)
                 }
                 if (fragment.isAdded && !fragment.isRemoving) {
@@ -166,7 +166,7 @@ class LoginStateObserver(
             6 -> {
                 handler.removeCallbacks(resendDelayed)
                 AnalyticsEvent.SERVER_ERROR_VERIFICATION.also {
-                    logEventWithDetail(it, e!!.detail)
+                    AnalyticsLogger.setReason(it, e!!.detail)
                     fragment.analytics.logEnumEvent(it)
                 }
                 if (fragment.isAdded && !fragment.isRemoving) {

@@ -15,11 +15,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.di.ViewModelFactory
 import app.login.PhoneVerificationViewModel
 import app.resources.StringResourceIds
-import app.transition.TransitionBuilder
-import app.ui.binding.NewCodeVerificationBinding
+import androidx.transition.TransitionInflater
+import com.miroza.android.databinding.FragmentNewCodeVerificationBinding as NewCodeVerificationBinding
 import app.viewmodel.withViewModel
 
 /**
@@ -34,7 +33,7 @@ class NewCodeVerificationFragment : Fragment() {
      */
     var binding: NewCodeVerificationBinding? = null
 
-    val viewModel: PhoneVerificationViewModel by activityViewModels { ViewModelFactory() }
+    val viewModel: PhoneVerificationViewModel by activityViewModels { PhoneVerificationViewModel.Factory }
     lateinit var analytics: AnalyticsTracker
     var phoneNumber: String? = null
 
@@ -49,7 +48,7 @@ class NewCodeVerificationFragment : Fragment() {
         super.onCreate(savedInstanceState)
         phoneNumber = arguments?.getString(ARG_PHONE_NUMBER)
 
-        val transitionBuilder = TransitionBuilder(requireContext())
+        val transitionBuilder = TransitionInflater.from(requireContext())
         exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
         enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
     }
@@ -69,11 +68,11 @@ class NewCodeVerificationFragment : Fragment() {
         // this never runs.
         context?.let { analytics = AnalyticsTracker(it) }
 
-        withViewModel(viewLifecycleOwner) {
+        activity.withViewModel { fetchingManager ->
             // Both observers take the fragment, not the view lifecycle, as owner, so they stay
             // registered as long as the fragment itself.
-            LoginStateLiveData.observe(this@NewCodeVerificationFragment, LoginStateObserver(this@NewCodeVerificationFragment))
-            OnlineLiveData.observe(this@NewCodeVerificationFragment, OnlineObserver(this@NewCodeVerificationFragment))
+            viewModel.loginState.observe(this@NewCodeVerificationFragment, LoginStateObserver(this@NewCodeVerificationFragment))
+            fetchingManager.networkMonitor.observe(this@NewCodeVerificationFragment, OnlineObserver(this@NewCodeVerificationFragment))
         }
 
         binding?.verificationCode?.addTextChangedListener(object : TextWatcher {

@@ -12,22 +12,34 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.viewmodel.Event
-import com.miroza.android.tool.withViewModel
+import app.viewmodel.withViewModel
+import app.login.LoginState
+import app.login.PhoneVerificationViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import databinding.FragmentNewPhoneNumberBinding
-import logging.AnalyticsLogger
+import com.miroza.android.databinding.FragmentNewPhoneNumberBinding
+import app.util.AnalyticsLogger
 import phone.PhoneNumberHelper
-import resources.R
+import com.miroza.android.R
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import transitions.TransitionBuilder
+import androidx.transition.TransitionInflater
 import ui.TransitionHelper
 
 class NewPhoneNumberFragment : Fragment() {
+
+    /** The screen's observers, under the names the dispatchers attach them by. */
+    class OnlineStatusObserver(private val fragment: NewPhoneNumberFragment) : Observer<Event<Boolean>?> {
+        override fun onChanged(value: Event<Boolean>?) = fragment.onOnline(value)
+    }
+
+    class LoginStateObserver(private val fragment: NewPhoneNumberFragment) : Observer<LoginState?> {
+        override fun onChanged(value: LoginState?) = fragment.onLoginChanged(value)
+    }
 
     private val phoneNumberHelper = PhoneNumberHelper()
 
@@ -36,7 +48,7 @@ class NewPhoneNumberFragment : Fragment() {
      * The view model is scoped to the activity, so its login state is shared with the other
      * fragments in the flow.
      */
-    private val viewModel by activityViewModels<PhoneVerificationViewModel> { PhoneVerificationViewModel.Factory }
+    val viewModel by activityViewModels<PhoneVerificationViewModel> { PhoneVerificationViewModel.Factory }
     private var binding: FragmentNewPhoneNumberBinding? = null
     private lateinit var simCountryIso: String
     private val transitionHelper = TransitionHelper()
@@ -56,10 +68,10 @@ class NewPhoneNumberFragment : Fragment() {
         // and submitPhoneNumber, so those need this step to have run first.
         context?.let { analytics = AnalyticsTracker(it) }
 
-        withViewModel(activity) {
+        activity.withViewModel { fetchingManager ->
             // This observer is tied to the activity's lifecycle, not the view's, so it can fire
             // after the fragment is detached. setErrorMessage checks attachment for that case.
-            onlineStatus.observe(requireActivity(), ::onOnline)
+            fetchingManager.networkMonitor.observe(requireActivity(), ::onOnline)
             viewModel.loginState.observe(viewLifecycleOwner, ::onLoginChanged)
         }
 
@@ -127,7 +139,7 @@ class NewPhoneNumberFragment : Fragment() {
             // Only the first three characters are logged. For "+6421555" that is "+64". Numbers of
             // three characters or fewer get no parameter.
             if (normalizedText.length > 3) {
-                added.addParam("content", normalizedText.substring(0, 3))
+                added.params = added.params + ("content" to normalizedText.substring(0, 3))
             }
             analytics.logEnumEvent(added)
             analytics.logEnumEvent(AnalyticsEvent.PHONE_UPDATE_STARTED)
@@ -137,9 +149,9 @@ class NewPhoneNumberFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val builder = TransitionBuilder(requireContext())
-        enterTransition = builder.create(android.R.transition.slide_left)
-        exitTransition = builder.create(android.R.transition.slide_right)
+        val builder = TransitionInflater.from(requireContext())
+        enterTransition = builder.inflateTransition(android.R.transition.slide_left)
+        exitTransition = builder.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(
@@ -184,7 +196,7 @@ class NewPhoneNumberFragment : Fragment() {
                 viewModel.onUserTyping()
             }
 
-            LoginState.BLOCKED_ACCOUNT -> {
+            LoginState.PHONE_VERIFICATION_FAILED_BLOCKED -> {
                 val event = AnalyticsEvent.INVALID_PHONE_OR_CODE
                 AnalyticsLogger.attachDetail(event, "blocked_account")
                 analytics.logEnumEvent(event)
@@ -200,7 +212,7 @@ class NewPhoneNumberFragment : Fragment() {
                 viewModel.onUserTyping()
             }
 
-            LoginState.SERVER_ERROR -> {
+            LoginState.PHONE_VERIFICATION_FAILED_ON_SERVER -> {
                 val event = AnalyticsEvent.SERVER_ERROR_LOGIN
                 AnalyticsLogger.attachDetail(event, state.value)
                 analytics.logEnumEvent(event)
@@ -208,7 +220,7 @@ class NewPhoneNumberFragment : Fragment() {
                 viewModel.onUserTyping()
             }
 
-            LoginState.NETWORK_ERROR -> {
+            LoginState.PHONE_VERIFICATION_FAILED_NETWORK_ERROR -> {
                 val event = AnalyticsEvent.INVALID_PHONE_OR_CODE
                 AnalyticsLogger.attachDetail(event, "network_error")
                 analytics.logEnumEvent(event)

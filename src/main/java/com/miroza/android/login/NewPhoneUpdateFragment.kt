@@ -16,7 +16,8 @@ import app.payment.ui.UserViewModel
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.ui.binding.NewPhoneUpdateBinding
-import app.ui.transition.TransitionBuilder
+import androidx.transition.TransitionInflater
+import androidx.viewbinding.ViewBindings
 import app.viewmodel.withViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -28,59 +29,65 @@ import com.google.android.material.textview.MaterialTextView
 class NewPhoneUpdateFragment : Fragment() {
 
     /**
-     * The view model's store and extras come from G0(), so this fragment shares it with whatever
-     * G0() returns rather than owning its own.
+     * The view model's store and extras come from the activity, so this fragment shares it with
+     * the other screens of the flow rather than owning its own.
      */
-    private val viewModel by createViewModelLazy(
+    val viewModel by createViewModelLazy(
         PhoneVerificationViewModel::class,
-        { G0().Q() },
-        { G0().s() },
-        GraphViewModelFactoryProducer
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelCreationExtras },
+        { PhoneVerificationViewModel.Factory }
     )
 
     /**
-     * Nullable because it is set only in p0 once every view is found; the observers reach it with
+     * Nullable because it is set only in onCreateView once every view is found; the observers reach it with
      * safe calls.
      */
     var binding: NewPhoneUpdateBinding ? = null
     lateinit var userViewModel: UserViewModel
 
     /**
-     * Never assigned here, so the retry button does nothing while this stays null.
+     * Moves the account to the verified number; null until the view is created, so the retry
+     * button does nothing before that.
      */
     var firebaseUpdater: LoginStateViewModel? = null
     lateinit var analytics: AnalyticsTracker
 
     /**
-     * Runs after p0, so binding is already set when the click listeners are attached.
+     * Runs after onCreateView, so binding is already set when the click listeners are attached.
      */
-    override fun D0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // analytics stays uninitialized when T() is null, and the later logScreen and logEnumEvent
-        // calls would then throw.
-        T()?.let{
+        // analytics stays uninitialized when there is no context, and the later logScreen and
+        // logEnumEvent calls would then throw.
+        context?.let{
             analytics = AnalyticsTracker( it )
         }
 
         // userViewModel must be assigned before UpdateStateObserver can reach it on an UPDATED
         // state.
-        withViewModel(R()) {
-            userViewModel = it
+        activity.withViewModel { fetchingManager ->
+            userViewModel = getViewModel(UserViewModel::class.java)
             // Observers use viewLifecycleOwner so they stop when the view is destroyed, not the
             // fragment.
-            userViewModel.fetchingStatus.observe(viewLifecycleOwner, FetchingStatusObserver(this))
-            viewModel.updateState.observe(
-                viewLifecycleOwner, UpdateStateObserver(this)
+            fetchingManager.fetchStatus.observe(viewLifecycleOwner, FetchingStatusObserver(this@NewPhoneUpdateFragment))
+            firebaseUpdater = getViewModel(LoginStateViewModel::class.java)
+            firebaseUpdater?.stateLiveData?.observe(
+                viewLifecycleOwner, UpdateStateObserver(this@NewPhoneUpdateFragment)
             )
+            // The credential the code screen verified starts the update.
+            viewModel.credentialLiveData.observe(viewLifecycleOwner) { credential ->
+                credential?.let { firebaseUpdater?.update(it) }
+            }
         }
 
         // Done and cancel both close the whole host activity, not only this fragment.
         binding?.doneButton?.setOnClickListener{
-            I0().finish()
+            requireActivity().finish()
         }
 
         binding?.cancelButton?.setOnClickListener{
-            I0().finish()
+            requireActivity().finish()
         }
 
         // Retry asks for the updated user again instead of restarting the verification.
@@ -89,18 +96,18 @@ class NewPhoneUpdateFragment : Fragment() {
         }
     }
 
-    override fun n0(savedInstanceState: Bundle?) {
-        super.n0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Enter slides in from the left and return slides out to the right.
-        val builder = TransitionBuilder(H0())
+        val builder = TransitionInflater.from(requireContext())
 
-        M0(builder.createTransition(android.R.transition.slide_left))
-        L0(builder.createTransition(android.R.transition.slide_right))
+        enterTransition = builder.inflateTransition(android.R.transition.slide_left)
+        exitTransition = builder.inflateTransition(android.R.transition.slide_right)
     }
 
 
-    override fun p0(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
@@ -114,19 +121,19 @@ class NewPhoneUpdateFragment : Fragment() {
         // every view of the binding must be present, else the id of the missing one is reported
         var id = ResourceIds.cancelButton
         // id is updated before each lookup so the exception reports the first view not found.
-        val cancelButton = S6.b_2.b(layout, id) as MaterialButton?
+        val cancelButton = ViewBindings.findChildViewById<View>(layout, id) as MaterialButton?
         if (cancelButton != null) {
             id = ResourceIds.doneButton
-            val doneButton = S6.b_2.b(layout, id) as AppCompatButton?
+            val doneButton = ViewBindings.findChildViewById<View>(layout, id) as AppCompatButton?
             if (doneButton != null) {
                 id = ResourceIds.retryButton
-                val retryButton = S6.b_2.b(layout, id) as AppCompatButton?
+                val retryButton = ViewBindings.findChildViewById<View>(layout, id) as AppCompatButton?
                 if (retryButton != null) {
                     id = ResourceIds.updatingPhoneNumberProgress
-                    val updatingPhoneNumberProgress = S6.b_2.b(layout, id) as ProgressBar?
+                    val updatingPhoneNumberProgress = ViewBindings.findChildViewById<View>(layout, id) as ProgressBar?
                     if (updatingPhoneNumberProgress != null) {
                         id = ResourceIds.updatingPhoneNumberPrompt
-                        val updatingPhoneNumberPrompt = S6.b_2.b(layout, id) as MaterialTextView?
+                        val updatingPhoneNumberPrompt = ViewBindings.findChildViewById<View>(layout, id) as MaterialTextView?
                         if (updatingPhoneNumberPrompt != null) {
                             // The root must be a LinearLayout or this cast throws.
                             binding =
@@ -149,9 +156,9 @@ class NewPhoneUpdateFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: " + layout.resources.getResourceName(id))
     }
 
-    override fun z0() {
-        super.z0()
-        // Logged each time z0 runs, so returning to the screen logs it again.
+    override fun onResume() {
+        super.onResume()
+        // Logged each time the screen resumes, so returning to the screen logs it again.
         analytics.logScreen( NewPhoneUpdateFragment::class.java.name )
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar
 
 class OnlineObserver(
     private val fragment: NewCodeVerificationFragment
-) : Observer<Event<Boolean>> {
+) : Observer<Event<Boolean>?> {
 
     override fun onChanged(event: Event<Boolean>?) {
         // A null event or payload counts as unknown, not offline, so no snackbar is shown.

@@ -4,12 +4,12 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.login.FirebaseUpdateState
-import app.payment.ui.UserUpdateAction
+import app.payment.ui.UpdatePhoneNumberAction
 
 /**
  * Maps each update state to which buttons show, the prompt text and an analytics event.
  */
-class UpdateStateObserver(private val fragment: NewPhoneUpdateFragment) : Observer<FirebaseUpdateState> {
+class UpdateStateObserver(private val fragment: NewPhoneUpdateFragment) : Observer<FirebaseUpdateState?> {
 
     override fun onChanged(updateState: FirebaseUpdateState?) {
 
@@ -26,12 +26,12 @@ class UpdateStateObserver(private val fragment: NewPhoneUpdateFragment) : Observ
                 fragment.binding?.doneButton?.visibility = View.VISIBLE
                 fragment.binding?.retryButton?.visibility = View.GONE
                 fragment.binding?.cancelButton?.visibility = View.GONE
-                fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.Y(app.resources.StringResourceIds.phone_update_updated)
+                fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.getString(app.resources.StringResourceIds.phone_update_updated)
 
                 fragment.analytics.logEnumEvent( AnalyticsEvent.PHONE_UPDATE_UPDATED )
 
                 // reload the user
-                fragment.userViewModel.fetchIfAllowed( "USER_UPDATE", UserUpdateAction(fragment.userViewModel, null) )
+                fragment.userViewModel.fetchIfAllowed( "USER_UPDATE" ) { UpdatePhoneNumberAction(fragment.userViewModel)() }
             }
 
             // Both failure kinds get the same retry screen and the same analytics event.
@@ -41,7 +41,7 @@ class UpdateStateObserver(private val fragment: NewPhoneUpdateFragment) : Observ
                 fragment.binding?.retryButton?.visibility = View.VISIBLE
                 fragment.binding?.cancelButton?.visibility = View.VISIBLE
                 fragment.binding?.doneButton?.visibility = View.GONE
-                fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.Y(app.resources.StringResourceIds.phone_update_failed_retry)
+                fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.getString(app.resources.StringResourceIds.phone_update_failed_retry)
 
                 fragment.analytics.logEnumEvent( AnalyticsEvent.PHONE_UPDATE_FAILED )
             }
@@ -52,7 +52,7 @@ class UpdateStateObserver(private val fragment: NewPhoneUpdateFragment) : Observ
                 fragment.binding?.doneButton?.visibility = View.VISIBLE
                 fragment.binding?.retryButton?.visibility = View.GONE
                 fragment.binding?.cancelButton?.visibility = View.GONE
-                fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.Y(app.resources.StringResourceIds.phone_update_error_number_already_used)
+                fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.getString(app.resources.StringResourceIds.phone_update_error_number_already_used)
 
                 fragment.analytics.logEnumEvent( AnalyticsEvent.PHONE_UPDATE_ALREADY_USED )
             }
@@ -63,7 +63,7 @@ class UpdateStateObserver(private val fragment: NewPhoneUpdateFragment) : Observ
                 fragment.binding?.retryButton?.visibility = View.GONE
                 fragment.binding?.cancelButton?.visibility = View.GONE
                 fragment.binding?.doneButton?.visibility = View.VISIBLE
-                fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.Y(app.resources.StringResourceIds.phone_update_login_required)
+                fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.getString(app.resources.StringResourceIds.phone_update_login_required)
 
                 fragment.analytics.logEnumEvent( AnalyticsEvent.PHONE_UPDATE_LOGIN_REQUIRED )
             }
@@ -73,7 +73,7 @@ class UpdateStateObserver(private val fragment: NewPhoneUpdateFragment) : Observ
                 fragment.binding?.retryButton?.visibility = View.GONE
                 fragment.binding?.cancelButton?.visibility = View.GONE
                 fragment.binding?.doneButton?.visibility = View.VISIBLE
-                fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.Y(app.resources.StringResourceIds.phone_update_invalid_credentials)
+                fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.getString(app.resources.StringResourceIds.phone_update_invalid_credentials)
 
                 fragment.analytics.logEnumEvent( AnalyticsEvent.PHONE_UPDATE_INVALID_CREDENTIALS )
             }
@@ -84,7 +84,7 @@ class UpdateStateObserver(private val fragment: NewPhoneUpdateFragment) : Observ
                 fragment.binding?.retryButton?.visibility = View.GONE
                 fragment.binding?.cancelButton?.visibility = View.GONE
                 fragment.binding?.doneButton?.visibility = View.VISIBLE
-                fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.Y(app.resources.StringResourceIds.phone_update_invalid_code)
+                fragment.binding?.updatingPhoneNumberPrompt?.text = fragment.getString(app.resources.StringResourceIds.phone_update_invalid_code)
 
                 fragment.analytics.logEnumEvent( AnalyticsEvent.PHONE_UPDATE_INVALID_CREDENTIALS )
             }

@@ -1,6 +1,5 @@
 package com.miroza.android.map
 
-import S6.b_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.miroza.android.support.model.AppUpdateDisplay
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
@@ -33,7 +33,7 @@ class AppUpdateSheet : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        X0(StyleIds.BottomSheetDialog)
+        setStyle(androidx.fragment.app.DialogFragment.STYLE_NORMAL, StyleIds.BottomSheetDialog)
         // Null when the sheet is created without the "argAppUpdateDisplay" argument; onViewCreated
         // then closes the sheet instead of binding anything.
         appUpdate = arguments?.getParcelable("argAppUpdateDisplay")
@@ -49,30 +49,30 @@ class AppUpdateSheet : BottomSheetDialogFragment() {
         // Updated before each lookup so the exception below names the first view not found, not
         // the last one tried.
         var missingId = ResourceIds.appUpdatePrompt
-        val titleView: TextView? = b_2.b(view, missingId)
+        val titleView: TextView? = ViewBindings.findChildViewById(view, missingId)
         if (titleView != null) {
             missingId = ResourceIds.appUpdatedPrompt
-            val messageView: TextView? = b_2.b(view, missingId)
+            val messageView: TextView? = ViewBindings.findChildViewById(view, missingId)
             if (messageView != null) {
                 missingId = ResourceIds.dismissButton
-                val primaryButton: MaterialButton? = b_2.b(view, missingId)
+                val primaryButton: MaterialButton? = ViewBindings.findChildViewById(view, missingId)
                 if (primaryButton != null) {
                     missingId = ResourceIds.handle
                     // The handle is only checked for presence; it is not kept in the binding.
-                    if (b_2.b<ImageView>(view, missingId) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, missingId) != null) {
                         missingId = ResourceIds.updateButton
-                        val secondaryButton: MaterialButton? = b_2.b(view, missingId)
+                        val secondaryButton: MaterialButton? = ViewBindings.findChildViewById(view, missingId)
                         if (secondaryButton != null) {
                             missingId = ResourceIds.updateProgress
-                            val progressBar: LinearProgressIndicator? = b_2.b(view, missingId)
+                            val progressBar: LinearProgressIndicator? = ViewBindings.findChildViewById(view, missingId)
                             if (progressBar != null) {
                                 // The layout root must be a ConstraintLayout; any other root
                                 // throws ClassCastException here.
                                 val root = view as ConstraintLayout
                                 binding = ProgressDialogBinding(
                                     root,
-                                    titleView,
                                     messageView,
+                                    titleView,
                                     primaryButton,
                                     secondaryButton,
                                     progressBar
@@ -85,15 +85,15 @@ class AppUpdateSheet : BottomSheetDialogFragment() {
             }
         }
         // Reached only when a lookup above returned null.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        W0(true)
+        isCancelable = true
 
         val appUpdate = appUpdate
         if (appUpdate == null) {
-            a1()
+            dismiss()
             return
         }
 
@@ -105,11 +105,11 @@ class AppUpdateSheet : BottomSheetDialogFragment() {
         binding?.progressBar?.visibility = View.GONE
 
         // The update state decides which prompt and which action the sheet shows.
-        when (appUpdate.state) {
+        when (appUpdate.action) {
             // States 1 and 2 show the prompt in the title view, and the action button requests the
             // update from the target fragment.
             1, 2 -> {
-                binding?.titleView?.setText(appUpdate.messageRes)
+                binding?.titleView?.setText(appUpdate.promptMessageResId)
                 binding?.titleView?.visibility = View.VISIBLE
                 binding?.messageView?.visibility = View.GONE
                 binding?.secondaryButton?.setText(StringResourceIds.app_update_action)
@@ -122,7 +122,7 @@ class AppUpdateSheet : BottomSheetDialogFragment() {
             // States 0 and 3 show the prompt in the message view, and the action button only
             // notifies that the prompt was dismissed.
             0, 3 -> {
-                binding?.messageView?.setText(appUpdate.messageRes)
+                binding?.messageView?.setText(appUpdate.promptMessageResId)
                 binding?.messageView?.visibility = View.VISIBLE
                 binding?.titleView?.visibility = View.GONE
                 binding?.secondaryButton?.setText(StringResourceIds.keep_riding_action)
@@ -135,12 +135,15 @@ class AppUpdateSheet : BottomSheetDialogFragment() {
             // State 4 closes the sheet without showing a prompt; any other value leaves the
             // default layout with no action handler.
             4 -> {
-                a1()
+                dismiss()
             }
         }
 
     }
 
     var binding: ProgressDialogBinding? = null
+
+    /** Close, shown while the update downloads, just closes the sheet. */
+    fun onActionClick() = dismissAllowingStateLoss()
 
 }

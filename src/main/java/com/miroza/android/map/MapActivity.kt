@@ -49,28 +49,27 @@ import com.miroza.android.R
 import com.miroza.android.analytics.AnalyticsManager
 import com.miroza.android.analytics.DeviceViewModel
 import com.miroza.android.analytics.withParam
-import com.miroza.android.analytics.withValue
 import com.miroza.android.databinding.ActivityMapBinding
 import com.miroza.android.instruction.InstructionViewModel
 import com.miroza.android.login.LoginActivity
 import com.miroza.android.login.model.FlamingoUser
 import com.miroza.android.ndkcrashhandler.SignalHandler
 import network.fetch.FetchingManager
-import com.miroza.android.notification.VouchersViewModel
+import notification.active.ActiveMessagesViewModel as VouchersViewModel
 import com.miroza.android.notification.model.UserMessage
 import com.miroza.android.payment.PaymentDataRepository
 import com.miroza.android.permissions.PermissionsActivity
 import app.viewmodel.Event
-import com.miroza.android.tool.FetchingViewModelFactory
-import com.miroza.android.tool.LocationViewModel
-import com.miroza.android.tool.NfcEventViewModel
-import app.viewmodel.NfcViewModel
-import com.miroza.android.trip.SupportViewModel
+import app.viewmodel.FetchingManagerViewModelFactory as FetchingViewModelFactory
+import app.viewmodel.ParkingPhotoViewModel as LocationViewModel
+import app.viewmodel.NfcViewModel as NfcEventViewModel
+import app.viewmodel.SilentLocationFinderViewModel as NfcViewModel
+import app.support.SupportViewModel
 import com.miroza.android.trip.TripViewModel
 import com.miroza.android.trip.model.Trip
 import com.miroza.android.update.AppUpdater
-import com.miroza.android.user.MapViewModel
-import com.miroza.android.vehicle.RegionViewModel
+import app.payment.ui.UserViewModel as MapViewModel
+import app.map.VehicleViewModel as RegionViewModel
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback
@@ -91,13 +90,13 @@ import java.util.concurrent.TimeUnit
 /**
  * Map screen. Additionally contains the main navigation system, a navigation drawer that allows to go to the different destinations.
  */
-class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListener, NavigationView.OnNavigationItemSelectedListener, FetchingManager.NetworkStateListener, OnMapsSdkInitializedCallback {
+class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListener, NavigationView.OnNavigationItemSelectedListener, FetchingManager.FetchingManagerProvider, OnMapsSdkInitializedCallback {
 
     companion object {
         private const val initialFlag = 0
     }
 
-    private var binding: ActivityMapBinding? = null
+    var binding: ActivityMapBinding? = null
 
     private val viewModelLazy by viewModels<MapViewModel>()
 
@@ -121,7 +120,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
 
     private lateinit var analytics: AnalyticsManager
 
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     private val crashlytics = FirebaseCrashlytics.getInstance()
 
@@ -163,7 +162,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
             // the one in the IntentFilter in onResume exactly, or the broadcast never arrives
             // here.
             if ("com.flamingoscoters.android.update" == intent?.action && intent.extras?.containsKey("userMessageId") == true) {
-                val id = UserMessage.getUserMessageId(intent, FirebaseCrashlytics.getInstance())
+                val id = UserMessage.UserMessageCreator.extractMessageId(intent, FirebaseCrashlytics.getInstance())
                 id?.let {
                     vouchersViewModel.removeUserMessageFromList(id)
                 }
@@ -301,24 +300,24 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
         // Report for network state change
         fetchingManager.networkStateLiveData.observe(this, Observer { state ->
             if (state != null) {
-                if (state.reachable) analytics.onEvent(AnalyticsManager.Event.NETWORK_ONLINE) else analytics.onEvent(AnalyticsManager.Event.NETWORK_OFFLINE)
+                if (state.content) analytics.onEvent(AnalyticsManager.Event.NETWORK_ONLINE) else analytics.onEvent(AnalyticsManager.Event.NETWORK_OFFLINE)
             }
         })
 
-        viewModelLazy.onViewModelReady(fetchingManager)
-        supportViewModel.onViewModelReady(fetchingManager)
+        viewModelLazy.setFetchingManager(fetchingManager)
+        supportViewModel.setFetchingManager(fetchingManager)
 
-        viewModelLazy.tokenPermit().observe(this, ::onUserFound)
+        viewModelLazy.getUserLiveData().observe(this, ::onUserFound)
 
         // Observe nfc events
-        nfcEventViewModel.tagsWithoutVehicle.observe(this, ::onNfcTagsWithoutVehicle)
-        nfcEventViewModel.vehicleIdsToView.observe(this, ::onNfcVehicleIdsToView)
-        nfcEventViewModel.qrCodesToUnlock.observe(this, ::onNfcQrCodesToUnlock)
-        nfcEventViewModel.extraTag.observe(this, ::onNfcExtraTag)
-        nfcEventViewModel.intentContent.observe(this, ::onNfcIntentContent)
-        nfcEventViewModel.recordContent.observe(this, ::onNfcRecordContent)
+        nfcEventViewModel.messages.observe(this, ::onNfcTagsWithoutVehicle)
+        nfcEventViewModel.scooterIds.observe(this, ::onNfcVehicleIdsToView)
+        nfcEventViewModel.pinCodes.observe(this, ::onNfcQrCodesToUnlock)
+        nfcEventViewModel.extraTexts.observe(this, ::onNfcExtraTag)
+        nfcEventViewModel.readEvents.observe(this, ::onNfcIntentContent)
+        nfcEventViewModel.rawTexts.observe(this, ::onNfcRecordContent)
 
-        locationViewModel.queuedWorkRequestList.observe(this, ::onWorkRequestsToQueue)
+        locationViewModel.workRequests.observe(this, ::onWorkRequestsToQueue)
 
         // Tapping the drawer header closes the drawer before opening settings.
         binding?.mapNavView?.getHeaderView(0)?.setOnClickListener(View.OnClickListener {
@@ -331,7 +330,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
         if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             val fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
             val deviceViewModel = ViewModelProvider(this)[DeviceViewModel::class.java]
-            deviceViewModel.onViewModelReady(fetchingManager)
+            deviceViewModel.setFetchingManager(fetchingManager)
 
             var uuid: String? = null
 
@@ -380,19 +379,19 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
         // Callback map
         onBackPressedDispatcher.addCallback(this, drawerCallback)
 
-        signalHandler.register(this)
+        signalHandler.init(this)
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        signalHandler.unregister(this)
+        signalHandler.deinit(this)
     }
 
     override fun onNewIntent(intent: Intent) {
         // Pass the Intent to the LiveData NfcEvent class
         if (NfcAdapter.ACTION_NDEF_DISCOVERED == intent.action) {
-            nfcEventViewModel.ndefDiscovered(intent)
+            nfcEventViewModel.processNfcIntent(intent)
         }
         super.onNewIntent(intent)
     }
@@ -442,7 +441,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
         }
 
         if (intent?.extras?.containsKey("userMessageId") == true) {
-            val userMessageId = UserMessage.getUserMessageId(intent, crashlytics)
+            val userMessageId = UserMessage.UserMessageCreator.extractMessageId(intent, crashlytics)
             if (userMessageId != null) {
                 vouchersViewModel.removeUserMessageFromList(userMessageId)
             }
@@ -454,7 +453,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
         // replaced by "", which never matches, so the intent falls through to the later checks.
         if (Intent.ACTION_VIEW == intent?.action && Regex("^/s/\\d{3}-\\d{3}\$|^\\d{6}\$").matches(intent?.data?.path as String? ?: "")) {
 
-            nfcViewModel.qrCodeTags(this)
+            nfcViewModel.findSilentUserLocation(this)
 
             analytics.onEvent(AnalyticsManager.Event.DEEP_LINK_UNLOCK.withParam("clientId", intent?.data?.getQueryParameter("clientId")))
 
@@ -465,14 +464,14 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
 
                     // Do this as long as we are on the MapFragment destination
                     if (::navController.isInitialized && navController.currentDestination?.id == R.id.mapFragment) {
-                        val nearestLocation = nfcViewModel.nearestLocation.value?.content
+                        val nearestLocation = nfcViewModel.location.value?.content
                         navController.navigate(R.id.action_mapFragment_to_startRideFragment, Bundle().apply {
                             putString("argVehicleCode", vehicleTag)
                             // Without a known nearest location, latitude and longitude are sent as
                             // 0 and the time as 0, so the receiving screen has to treat 0 as
                             // "unknown".
-                            putFloat("argLatitude", nearestLocation?.position?.latitude?.toFloat() ?: 0F)
-                            putFloat("argLongitude", nearestLocation?.position?.longitude?.toFloat() ?: 0F)
+                            putFloat("argLatitude", nearestLocation?.location?.latitude?.toFloat() ?: 0F)
+                            putFloat("argLongitude", nearestLocation?.location?.longitude?.toFloat() ?: 0F)
                             putLong("argTime", nearestLocation?.time?.time ?: 0L)
                         }, null)
                     }
@@ -485,14 +484,13 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
         }
 
         // This check must stay before the "\w+" one below. "\w" also matches digits, so a purely
-        // numeric id such as "/v/42" would otherwise go to showVehicleByCode instead of
-        // showVehicle.
+        // numeric id such as "/v/42" would otherwise be taken as a code instead of an id.
         if (Intent.ACTION_VIEW == intent?.action && Regex("^/v/\\d+\$").matches(intent?.data?.path as String? ?: "")) {
 
             analytics.onEvent(AnalyticsManager.Event.DEEP_LINK_VIEW)
             intent?.data?.let { uri ->
                 uri.lastPathSegment?.let { id ->
-                    regionViewModel.showVehicle(id)
+                    regionViewModel.fetchVehicle(id)
                 }
 
             }
@@ -508,7 +506,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
             analytics.onEvent(AnalyticsManager.Event.DEEP_LINK_VIEW)
             intent?.data?.let { uri ->
                 uri.lastPathSegment?.let { id ->
-                    regionViewModel.showVehicleByCode(id)
+                    regionViewModel.fetchVehicle(id)
                 }
 
             }
@@ -519,7 +517,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
 
         // Pass the Intent to the LiveData NfcEvent class
         if (NfcAdapter.ACTION_NDEF_DISCOVERED == intent?.action) {
-            nfcEventViewModel.ndefDiscovered(intent)
+            nfcEventViewModel.processNfcIntent(intent)
 
             return
 
@@ -824,7 +822,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
         }
     }
 
-    override fun getFetchingManager(): FetchingManager {
+    override fun getManager(): FetchingManager {
         return fetchingManager
     }
 
@@ -842,7 +840,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
      */
     override val defaultViewModelCreationExtras: CreationExtras
         get() = MutableCreationExtras(super.defaultViewModelCreationExtras).apply {
-            set(FetchingViewModelFactory.FETCHING_MANAGER_KEY, getFetchingManager())
+            set(FetchingViewModelFactory.FETCHING_MANAGER_KEY, getManager())
         }
 
     override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
@@ -930,7 +928,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
 
         content?.let { vehicleTag ->
 
-            regionViewModel.showVehicle(vehicleTag)
+            regionViewModel.fetchVehicle(vehicleTag)
             analytics.onEvent(AnalyticsManager.Event.NFC_TAG_VIEW.withParam("content", vehicleTag))
 
         }
@@ -945,7 +943,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
 
             analytics.onEvent(AnalyticsManager.Event.NFC_TAG_UNLOCK.withParam("content", unlockTag))
 
-            val nearestLocation = nfcViewModel.nearestLocation.value?.content
+            val nearestLocation = nfcViewModel.location.value?.content
 
             // Do this as long as we are on the MapFragment destination
             if (navController.currentDestination?.id == R.id.mapFragment)
@@ -953,11 +951,11 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
                     putString("argVehicleCode", unlockTag)
                     putFloat(
                         "argLatitude",
-                        nearestLocation?.position?.latitude?.toFloat() ?: 0F
+                        nearestLocation?.location?.latitude?.toFloat() ?: 0F
                     )
                     putFloat(
                         "argLongitude",
-                        nearestLocation?.position?.longitude?.toFloat() ?: 0F
+                        nearestLocation?.location?.longitude?.toFloat() ?: 0F
                     )
                     putLong(
                         "argTime",

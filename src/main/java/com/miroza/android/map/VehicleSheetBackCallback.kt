@@ -15,7 +15,7 @@ class VehicleSheetBackCallback(
         isEnabled = false
         // Same re-emit as when the sheet is hidden by dragging, so both dismiss paths refresh
         // reservation observers.
-        if (sheet.isReservationActive) {
+        if (sheet.isReservationActive()) {
             // Re-emit the current reservation so its observers refresh.
             val reservation = fragment.reservationViewModel.repository.reservation
             val event = reservation.value

@@ -47,7 +47,7 @@ class VehicleSheetCallback(
         }
         // Posting a new Event wrapping the same content makes observers fire again even though the
         // reservation has not changed.
-        if (newState == STATE_HIDDEN && sheet.isReservationActive) {
+        if (newState == STATE_HIDDEN && sheet.isReservationActive()) {
             // Re-emit the current reservation so its observers refresh.
             val reservation = fragment.reservationViewModel.repository.reservation
             val event = reservation.value

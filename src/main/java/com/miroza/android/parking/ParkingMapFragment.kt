@@ -12,6 +12,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.map
 import androidx.viewbinding.ViewBindings
 import com.miroza.android.map.model.CurrentLocation
+import app.viewmodel.Event
+import helmet.EventObserver
 import com.miroza.android.parking.model.ParkingArea
 import com.miroza.android.trip.model.Trip
 import com.google.android.gms.common.ConnectionResult
@@ -21,10 +23,12 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import com.mapbox.mapboxsdk.Mapbox
-import databinding.ParkingMapFragmentBinding
+import com.miroza.android.databinding.FragmentParkingMapBinding as ParkingMapFragmentBinding
+import com.miroza.android.trip.model.TripEnd
+import app.callbacks.ObjectClickListener
 import app.ui.binding.ProgressIndicatorBinding
-import geo.Bounds
-import geo.GeoPoint
+import mapgeo.LatLngBounds as Bounds
+import mapgeo.LatLng as GeoPoint
 import kotlin.math.abs
 import kotlin.math.pow
 import app.map.MapView2
@@ -34,10 +38,11 @@ import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import app.parking.ScanListener
+import app.parking.ParkingArea2
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.analytics.ParkingEventTracker
-import transition.TransitionBuilder
+import androidx.transition.TransitionInflater
 import app.trip.EndTripHandler
 import app.trip.ValraLixStore
 import app.trip.ResumeTripHandler
@@ -47,31 +52,31 @@ import app.viewmodel.SilentLocationFinderViewModel
 
 class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
 
-    private val mapViewModel by activityViewModels<ResumeTripHandler>()
+    val mapViewModel by activityViewModels<ResumeTripHandler>()
 
     private val parkingAreaViewModel by activityViewModels<SilentLocationFinderViewModel>()
 
-    private var argTrips: Array<Trip> = arrayOf()
+    var argTrips: Array<Trip> = arrayOf()
 
-    private var argParkingArea: ParkingArea? = null
+    var argParkingArea: ParkingArea? = null
 
-    private var argBtScanning: Boolean = false
+    var argBtScanning: Boolean = false
 
     var binding: ParkingMapFragmentBinding? = null
 
-    private lateinit var analytics: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
 
-    private lateinit var parkingViewModel: EndTripHandler
+    lateinit var parkingViewModel: EndTripHandler
 
-    private lateinit var tripParkingLocationViewModel: TripParkingLocationViewModel
+    lateinit var tripParkingLocationViewModel: TripParkingLocationViewModel
 
-    private lateinit var successiveEventsViewModel: ParkingEventTracker
+    lateinit var successiveEventsViewModel: ParkingEventTracker
 
-    private lateinit var valraLixStore: ValraLixStore
+    lateinit var valraLixStore: ValraLixStore
 
-    private var currentLocation: CurrentLocation? = null
+    var currentLocation: CurrentLocation? = null
 
-    private var parkingBounds: Bounds? = null
+    var parkingBounds: Bounds? = null
 
     private var vehicleLocation: GeoPoint? = null
 
@@ -99,7 +104,7 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
         tripParkingLocationViewModel.parkingAreas.map { parkingAreas ->
             parkingAreas.orEmpty()
         }.observe(viewLifecycleOwner) { parkingAreas ->
-            mapController?.showParkingAreas(parkingAreas)
+            mapController?.showMarkers(requireContext(), parkingAreas.map { ParkingArea2(it, true, false) })
         }
 
         tripParkingLocationViewModel.parkingConfirmed.observe(viewLifecycleOwner) { parkingConfirmation ->
@@ -110,10 +115,13 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
         }
 
         parkingAreaViewModel.location.observe(viewLifecycleOwner) {
-            currentLocation = it
+            currentLocation = it.peek()
         }
 
     }
+
+    /** Takes a new location; the map grows to show every location seen. */
+    fun onUpdatedLocation(event: Event<CurrentLocation>?) = EventObserver(this, 2).onChanged(event)
 
     /**
      * Starting and stopping a scan log the same event and both re-run the parking check.
@@ -122,14 +130,14 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
         trackParkingEvent(
             AnalyticsEvent.RIDE_CONFIRM_PARKING_TICKET
         )
-        tripParkingLocationViewModel.checkParking()
+        tripParkingLocationViewModel.fetchTripParking(TripEnd.create(argTrips, currentLocation))
     }
 
     override fun onScanStopped() {
         trackParkingEvent(
             AnalyticsEvent.RIDE_CONFIRM_PARKING_TICKET
         )
-        tripParkingLocationViewModel.checkParking()
+        tripParkingLocationViewModel.fetchTripParking(TripEnd.create(argTrips, currentLocation))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -148,9 +156,9 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
                 ?: arrayOf()
         argParkingArea = arguments?.getParcelable("argParkingArea")
         argBtScanning = arguments?.getBoolean("argBtScanning", false) ?: false
-        val transitionBuilder = TransitionBuilder(requireContext())
-        enterTransition = transitionBuilder.slide(android.R.transition.slide_right)
-        exitTransition = transitionBuilder.slide(android.R.transition.slide_left)
+        val transitionBuilder = TransitionInflater.from(requireContext())
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
         // Mapbox is set up even when Google Maps is used later, so both map views can be inflated
         // without error.
         Mapbox.getInstance(requireContext(), getString(StringResourceIds.mapbox_access_token))
@@ -197,17 +205,7 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws.
                                         val root = view as ConstraintLayout
-                                        binding = ParkingMapFragmentBinding(
-                                                root,
-                                                checkAgainButton,
-                                                continueRidingButton,
-                                                googleParkingMapView,
-                                                mapboxParkingMapView,
-                                                parkingProgress,
-                                                parkingPrompt,
-                                                reportButton,
-                                                zoneMessagePrompt
-                                        )
+                                        binding = ParkingMapFragmentBinding.bind(root)
                                         return root
                                     }
                                 }
@@ -264,16 +262,14 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
         }
 
         binding?.checkAgainButton?.setOnClickListener {
-            tripParkingLocationViewModel.checkParking()
+            tripParkingLocationViewModel.fetchTripParking(TripEnd.create(argTrips, currentLocation))
         }
 
-        binding?.reportButton?.setOnClickListener {
-            tripParkingLocationViewModel.reportParkingIssue()
-        }
+        binding?.reportButton?.setOnClickListener(ObjectClickListener(this, 9))
 
         // Location registration runs again when the settings result arrives, so a newly granted
         // precise location is picked up.
-        LocationSettings.listen(childFragmentManager) {
+        LocationSettings.listen(childFragmentManager, viewLifecycleOwner) {
             parkingAreaViewModel.registerForPreciseLocation(context)
         }
 
@@ -282,7 +278,7 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
     /**
      * Extra parameters are added only when a location is known; the event is logged either way.
      */
-    private fun trackParkingEvent(event: AnalyticsEvent) {
+    fun trackParkingEvent(event: AnalyticsEvent) {
         (vehicleLocation)?.let { location ->
             val vehicleLatitude = location.latitude
             val vehicleLongitude = location.longitude

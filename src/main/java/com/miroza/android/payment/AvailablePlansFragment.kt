@@ -21,20 +21,21 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.ui.binding.TitledBinding
 import com.miroza.android.R
-import com.miroza.android.network.model.ErrorEvent
-import com.miroza.android.network.model.FetchingStatus
+import network.ErrorEvent
+import network.fetch.FetchingStatus
 import com.miroza.android.payment.model.AvailablePlan
 import app.viewmodel.Event
 import com.miroza.android.tool.ItemsListView
-import com.miroza.android.tool.withViewModel
+import app.viewmodel.withViewModel
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import locator.LocationListener
-import locator.LocationRequester
+import androidx.activity.result.IntentSenderRequest
+import location.LocationListener
+import location.LocationTracker as LocationRequester
 import plans.AvailablePlansAdapter
 import app.payment.ui.AvailablePlansViewModel
 import app.payment.ui.FetchPlansSuspend
@@ -60,8 +61,8 @@ class AvailablePlansFragment : Fragment() {
     private val viewModel: AvailablePlansViewModel by activityViewModels()
 
     /**
-     * Handed to LocationRequester as the retry callback, so a retry goes through the full
-     * permission check again instead of reusing the old request.
+     * The retry of a location request, so a retry goes through the full permission check again
+     * instead of reusing the old request.
      */
     private val retryHandler: () -> Unit = { this.requestLocation() }
 
@@ -71,7 +72,7 @@ class AvailablePlansFragment : Fragment() {
             receiver.binding?.let {
                 it.titleView.visibility = View.GONE
                 it.messageView.visibility = View.GONE
-                it.content.showResourceStatus(
+                (it.content as ItemsListView).showResourceStatus(
                     event,
                     true,
                     R.string.payment_plan_missing_content_message,
@@ -82,8 +83,8 @@ class AvailablePlansFragment : Fragment() {
 
     }
 
-    class OnlineObserver(private val fragment: AvailablePlansFragment): Observer<Event?> {
-        override fun onChanged(event: Event?) {
+    class OnlineObserver(private val fragment: AvailablePlansFragment): Observer<Event<*>?> {
+        override fun onChanged(event: Event<*>?) {
             // Only an explicit false shows the offline message; true or a null event shows
             // nothing.
             val isAvailable: Boolean? = event?.safeValue("any")
@@ -115,7 +116,7 @@ class AvailablePlansFragment : Fragment() {
             // Only the loading state is drawn here; results and failures arrive through the plans
             // and failure observers.
             if (status == FetchingStatus.FETCHING_RESOURCE)
-                fragment.binding?.content?.showLoading()
+                (fragment.binding?.content as ItemsListView?)?.showLoading()
         }
     }
 
@@ -129,7 +130,7 @@ class AvailablePlansFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed, even
         // though the view model is shared with the activity.
-        withViewModel(viewLifecycleOwner) {
+        activity.withViewModel {
             val fragment = this@AvailablePlansFragment
             viewModel.online.observe(viewLifecycleOwner, OnlineObserver(fragment))
             viewModel.networkState.observe(viewLifecycleOwner, NetworkStateObserver(fragment))
@@ -140,15 +141,15 @@ class AvailablePlansFragment : Fragment() {
         viewAdapter = AvailablePlansAdapter().apply { plans = emptyList() }
         viewAdapter.fragment = this
         binding?.let {
-            it.content.setRecyclerViewOverScrollMode(View.OVER_SCROLL_NEVER)
+            (it.content as ItemsListView).setRecyclerViewOverScrollMode(View.OVER_SCROLL_NEVER)
         }
         binding?.let {
-            it.content.setAdapter(viewAdapter)
+            (it.content as ItemsListView).setAdapter(viewAdapter)
         }
 
         binding?.let {
             // The content view's retry action restarts the whole location flow.
-            it.content.setListener { requestLocation() }
+            (it.content as ItemsListView).setListener { requestLocation() }
         }
 
         // The first fetch starts as soon as the view exists; plans are requested only after a
@@ -165,7 +166,7 @@ class AvailablePlansFragment : Fragment() {
             if (location != null) {
                 viewModel.fetchIfAllowed(
                     "PLANS_AVAILABLE",
-                    FetchPlansSuspend(viewModel, location.latitude, location.longitude, null)
+                    FetchPlansSuspend(viewModel, location.latitude, location.longitude)
                 )
             } else {
                 startLocationUpdates()
@@ -183,7 +184,7 @@ class AvailablePlansFragment : Fragment() {
         binding?.let { b ->
             b.titleView.visibility = View.GONE
             b.messageView.visibility = View.GONE
-            b.content.showMessage(
+            (b.content as ItemsListView).showMessage(
                 R.string.payment_plan_missing_location_services,
                 R.drawable.ic_missing_location_48dp,
                 true
@@ -212,10 +213,10 @@ class AvailablePlansFragment : Fragment() {
         if (locationRequester == null) {
             if (::fusedLocationClient.isInitialized) {
                 locationRequester = LocationRequester(fusedLocationClient, object : LocationListener {
-                    override fun onLocation(location: LatLng) {
+                    override fun onLocationFound(location: LatLng) {
                         viewModel.fetchIfAllowed(
                             "PLANS_AVAILABLE",
-                            FetchPlansSuspend(viewModel, location.latitude, location.longitude, null)
+                            FetchPlansSuspend(viewModel, location.latitude, location.longitude)
                         )
                     }
 
@@ -228,7 +229,7 @@ class AvailablePlansFragment : Fragment() {
         // requireContext throws when the fragment is detached, which can happen by the time the
         // location task's callbacks run.
         if (isAdded) {
-            locationRequester?.requestUpdates(requireContext(), retryHandler)
+            locationRequester?.start(requireContext()) { permissionLauncher.launch(IntentSenderRequest.Builder(it.resolution).build()) }
         }
     }
 
@@ -284,7 +285,8 @@ class AvailablePlansFragment : Fragment() {
                         layout,
                         availablePlans,
                         availablePlansPrompt,
-                        regionPrompt
+                        regionPrompt,
+                        0
                     )
                     return layout
                 }
@@ -313,12 +315,12 @@ class AvailablePlansFragment : Fragment() {
         if (plans.isEmpty()) {
             b?.titleView?.visibility = View.GONE
             b?.messageView?.visibility = View.GONE
-            b?.content?.showEmptyMessage(R.string.payment_plan_missing_content_message)
+            (b?.content as ItemsListView?)?.showMessage(R.string.payment_plan_missing_content_message)
             analytics.logEnumEvent(AnalyticsEvent.MISSING_PLANS)
         } else {
             b?.titleView?.visibility = View.VISIBLE
             b?.messageView?.visibility = View.VISIBLE
-            b?.content?.showItems()
+            (b?.content as ItemsListView?)?.showItems()
             b?.messageView?.text = getString(
                 R.string.payment_plan_region_prompt,
                 plans.mapNotNull { plan -> plan.region }.distinct().joinToString(" or ")

@@ -31,32 +31,35 @@ import java.util.Locale
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import com.miroza.android.R
-import com.miroza.android.network.model.ErrorEvent
-import com.miroza.android.network.model.FetchingStatus
+import network.ErrorEvent
+import network.fetch.FetchingStatus
 import com.miroza.android.payment.model.AvailablePlanApplication
 import app.viewmodel.Event
-import com.miroza.android.tool.withViewModel
+import app.viewmodel.withViewModel
 import com.miroza.android.trip.model.UploadedFile
-import app.ui.binding.PaymentPlanChangeBinding
-import transition.TransitionBuilder
+import com.miroza.android.databinding.FragmentChangePlanBinding as PaymentPlanChangeBinding
+import androidx.lifecycle.Observer
+import androidx.transition.TransitionInflater
 import app.payment.ui.ChangePlanBinder
 import app.payment.ui.ChangePlanViewModel
+import app.payment.ui.PhotoUploadViewModel
 import viewmodel.PhotoHandler
 import app.payment.ui.UserViewModel
 
 class ChangePlanFragment : Fragment() {
 
-    private var binding: PaymentPlanChangeBinding? = null
+    var binding: PaymentPlanChangeBinding? = null
 
     private var planId: String? = null
     private var identification: String? = null
     private var identificationPhotoUrl: String? = null
-    private var identificationPhotoUri: Uri? = null
-    private lateinit var analytics: AnalyticsTracker
+    var identificationPhotoUri: Uri? = null
+    lateinit var analytics: AnalyticsTracker
 
 
     lateinit var photoHandler: PhotoHandler
     lateinit var changePlanViewModel: ChangePlanViewModel
+    lateinit var uploadIdentificationPhotoViewModel: PhotoUploadViewModel
     lateinit var userViewModel: UserViewModel
 
     private val crashlytics = FirebaseCrashlytics.getInstance()
@@ -70,7 +73,7 @@ class ChangePlanFragment : Fragment() {
         }
     }
 
-    private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+    val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
             ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted) {
@@ -88,12 +91,12 @@ class ChangePlanFragment : Fragment() {
             onPhotoPicked(identificationPhotoUri)
         }
     }
-    private val galleryLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+    val galleryLauncher: ActivityResultLauncher<String> = registerForActivityResult(
             ActivityResultContracts.GetContent()
     ) { uri ->
         onPhotoPicked(uri)
     }
-    private val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> = registerForActivityResult(
+    val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> = registerForActivityResult(
             ActivityResultContracts.PickVisualMedia()
     ) { uri ->
         onPhotoPicked(uri)
@@ -105,7 +108,7 @@ class ChangePlanFragment : Fragment() {
      * "identification" folder, wrap the file in a content URI, then launch the camera. Any failure
      * before the launch shows the same "cannot save picture" snackbar and returns.
      */
-    private fun takePhoto() {
+    fun takePhoto() {
         // This stays null unless FileProvider returns a URI. Every other path returns before the
         // launch below, so the `!!` there only runs on a non-null value.
         var uri: Uri? = null
@@ -237,9 +240,9 @@ class ChangePlanFragment : Fragment() {
             }
         }
         val context = requireContext()
-        val transitionBuilder = TransitionBuilder(context)
-        enterTransition = transitionBuilder.inflate(android.R.transition.slide_left)
-        exitTransition = transitionBuilder.inflate(android.R.transition.slide_right)
+        val transitionBuilder = TransitionInflater.from(context)
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(
@@ -305,7 +308,7 @@ class ChangePlanFragment : Fragment() {
      * expression.
      */
     fun onNetworkState(s: FetchingStatus?): Unit = when (s) {
-        FetchingStatus.FETCHING -> {
+        FetchingStatus.FETCHING_RESOURCE -> {
             binding?.applyButton?.visibility = View.INVISIBLE
             binding?.pickPhotoButton?.visibility = View.INVISIBLE
             binding?.takePhotoButton?.visibility = View.INVISIBLE
@@ -313,7 +316,7 @@ class ChangePlanFragment : Fragment() {
             binding?.progressPrompt?.visibility = View.VISIBLE
             binding?.uploadedPrompt?.visibility = View.GONE
         }
-        FetchingStatus.NOT_FETCHING -> {
+        FetchingStatus.NOT_FETCHING_RESOURCE -> {
             binding?.applyButton?.visibility = View.VISIBLE
             binding?.pickPhotoButton?.visibility = View.VISIBLE
             binding?.takePhotoButton?.visibility = View.VISIBLE
@@ -349,7 +352,7 @@ class ChangePlanFragment : Fragment() {
     fun onUpdatingPlan(update: Event<Pair<Any?, ErrorEvent?>>?) {
         update?.get("any")?.second?.let { error ->
             if (ErrorEvent.FETCHED_AND_STORED_RESOURCE === error) {
-                userViewModel.refresh()
+                userViewModel.fetchCurrentUser()
                 context?.also { context ->
                     val sharedPreference: SharedPreferences =
                             context.getSharedPreferences(
@@ -410,12 +413,24 @@ class ChangePlanFragment : Fragment() {
         showUploadStatus()
     }
 
+    class OnlineStatusObserver(private val fragment: ChangePlanFragment) : Observer<Event<Boolean>?> {
+        override fun onChanged(value: Event<Boolean>?) = fragment.onOnline(value)
+    }
+
+    class NetworkStateObserver(private val fragment: ChangePlanFragment) : Observer<FetchingStatus?> {
+        override fun onChanged(value: FetchingStatus?) = fragment.onNetworkState(value)
+    }
+
+    class UpdatingPlanObserver(private val fragment: ChangePlanFragment) : Observer<Event<Pair<Any?, ErrorEvent?>>?> {
+        override fun onChanged(value: Event<Pair<Any?, ErrorEvent?>>?) = fragment.onUpdatingPlan(value)
+    }
+
     companion object {
         private const val argPlan = "argPlan"
         private const val argIdentification = "argIdentification"
         private const val KEY_PHOTO_PATH = "identification_photo_path"
         private const val KEY_PHOTO_URL = "identification_photo_url"
-        private fun createPhotoFileName(): String {
+        fun createPhotoFileName(): String {
             // This produces a name such as "id_yyyyMMdd_HHmmss", with no extension. Locale.US
             // keeps the digits in ASCII on any device. Two captures in the same second get the
             // same name.

@@ -27,9 +27,9 @@ import app.push.FcmTokenViewModel
 import app.region.FetchAllRegionsCoroutine
 import app.region.RegionViewModel
 import app.ride.ui.RideNotifier
-import app.support.FetchSupportTopicsContinuation
+import app.repository.SupportRepository
 import app.support.SupportViewModel
-import app.trip.FetchFinishedTripsCoroutine
+import app.trip.fetchFinishedTrips
 import app.trip.TripHistoryViewModel
 import com.miroza.android.R
 import com.miroza.android.databinding.ActivityPermissionsBinding
@@ -75,25 +75,25 @@ class PermissionsActivity : AppCompatActivity(),
         // every event.
         fetchingManager.networkMonitor.observe(this, ::onOnline)
         // Each fetch status change is forwarded straight to analytics.
-        fetchingManager.fetchStatus.observe(this, analytics::logNetworkState)
+        fetchingManager.fetchStatus.observe(this, analytics::logResourceEvent)
 
         supportViewModel = viewModelProvider[SupportViewModel::class.java]
         supportViewModel.setFetchingManager(fetchingManager)
 
         regionViewModel = viewModelProvider[RegionViewModel::class.java]
         regionViewModel.setFetchingManager(fetchingManager)
-        regionViewModel.regions.observe(this, ::onFoundRegion)
+        regionViewModel.selectedRegion.observe(this, ::onFoundRegion)
         // Empty observers keep these LiveData sources active while the activity is started; the
         // values themselves are unused here.
-        regionViewModel.status.fetchStatus.observe(this) { }
+        regionViewModel.regionRepository.resultsLiveData.observe(this) { }
 
         tripHistoryViewModel = viewModelProvider[TripHistoryViewModel::class.java]
         tripHistoryViewModel.setFetchingManager(fetchingManager)
-        tripHistoryViewModel.finishedTrips.fetchStatus.observe(this) { }
+        tripHistoryViewModel.finishedTrips.resultsLiveData.observe(this) { }
 
         vouchersViewModel = viewModelProvider[VouchersViewModel::class.java]
         vouchersViewModel.setFetchingManager(fetchingManager)
-        vouchersViewModel.clearStore.fetchStatus.observe(this) { }
+        vouchersViewModel.clearStore.resultsLiveData.observe(this) { }
 
         instructionViewModel = viewModelProvider[InstructionListViewModel::class.java]
         instructionViewModel.setFetchingManager(fetchingManager)
@@ -121,13 +121,10 @@ class PermissionsActivity : AppCompatActivity(),
 
         // All four fetches start together with the activity, independent of whether location is
         // granted.
-        regionViewModel.fetchIfAllowed(TAG_REGION_ALL, FetchAllRegionsCoroutine(regionViewModel, null))
-        tripHistoryViewModel.fetchIfAllowed(
-            TAG_TRIP_FINISHED,
-            FetchFinishedTripsCoroutine(tripHistoryViewModel, null)
-        )
+        regionViewModel.fetchIfAllowed(TAG_REGION_ALL, FetchAllRegionsCoroutine(regionViewModel))
+        tripHistoryViewModel.fetchIfAllowed(TAG_TRIP_FINISHED) { tripHistoryViewModel.fetchFinishedTrips() }
         vouchersViewModel.fetchActiveVouchers()
-        supportViewModel.fetchIfAllowed(TAG_SUPPORT, FetchSupportTopicsContinuation(supportViewModel, null))
+        supportViewModel.fetchIfAllowed(TAG_SUPPORT) { supportViewModel.getService(SupportRepository::class.java).fetchTopics() }
 
         FirebaseMessaging.getInstance().token.addOnSuccessListener(
             FcmTokenCallback(this)::invoke
@@ -237,7 +234,7 @@ class PermissionsActivity : AppCompatActivity(),
     // Callback from the location permission request (REQUEST_LOCATION_PERMISSION)
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

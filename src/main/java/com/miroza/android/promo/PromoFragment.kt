@@ -12,14 +12,15 @@ import com.miroza.android.R
 import com.miroza.android.promo.model.PromoCodeUrl
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.ui.binding.PromoLayoutBinding
+import com.miroza.android.databinding.FragmentPromoBinding as PromoLayoutBinding
 import network.ErrorEvent
-import network.FetchingStatus
+import network.fetch.FetchingStatus
 import state.ResourceStateHolder
 import app.viewmodel.Event
-import tool.withViewModel
+import app.misc.BindingAction
+import app.viewmodel.withViewModel
 import app.analytics.AnalyticsTracker
-import transition.TransitionBuilder
+import androidx.transition.TransitionInflater
 import app.payment.ui.VouchersViewModel
 
 class PromoFragment: Fragment() {
@@ -29,13 +30,13 @@ class PromoFragment: Fragment() {
     private var binding: PromoLayoutBinding? = null
 
     private lateinit var analytics: AnalyticsTracker
-    private lateinit var vouchersViewModel: VouchersViewModel
+    lateinit var vouchersViewModel: VouchersViewModel
 
-    private var promoCode: String? = null
-    private var latitude: Float? = null
-    private var longitude: Float? = null
+    var promoCode: String? = null
+    var latitude: Float? = null
+    var longitude: Float? = null
 
-    private var resourceState: ResourceStateHolder? = null
+    lateinit var promoViewModel: ResourceStateHolder
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -47,14 +48,7 @@ class PromoFragment: Fragment() {
 
         // The resource state is built against the activity's view model, so it is shared with
         // other fragments of that activity; observers are bound to this fragment's lifecycle.
-        withViewModel(activity) {
-            resourceState = resourceState(application)
-                    .observeOn(this@PromoFragment)
-                    .observeOnline(OnlineObserver(this@PromoFragment))
-                    .observeNetworkState(NetworkStateObserver(this@PromoFragment))
-                    .observeResource(FetchingResourceObserver(this@PromoFragment))
-                    .build()
-        }
+        requireActivity().withViewModel { BindingAction(this@PromoFragment, 3).invoke(this, it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,9 +62,9 @@ class PromoFragment: Fragment() {
             longitude = getFloat("argLongitude")
         }
 
-        TransitionBuilder(requireContext()).run {
-            exitTransition = createTransition(android.R.transition.slide_left)
-            enterTransition = createTransition(android.R.transition.slide_right)
+        TransitionInflater.from(requireContext()).run {
+            exitTransition = inflateTransition(android.R.transition.slide_left)
+            enterTransition = inflateTransition(android.R.transition.slide_right)
         }
     }
 
@@ -83,6 +77,11 @@ class PromoFragment: Fragment() {
     override fun onResume() {
         super.onResume()
         analytics.logScreen(javaClass.name)
+    }
+
+    /** The redeemed code's page, if the server sent one. */
+    fun onPromoCodeUrl(url: PromoCodeUrl?) {
+        url?.let { PromoUrlHandler(this).invoke(it) }
     }
 
     private class PromoUrlHandler(private val receiver: PromoFragment): (PromoCodeUrl) -> Unit {
@@ -100,14 +99,14 @@ class PromoFragment: Fragment() {
         }
     }
 
-    private class FetchingResourceObserver(private val fragment: PromoFragment): Observer<Event?> {
-        override fun onChanged(t: Event?) {
+    class FetchingResourceObserver(private val fragment: PromoFragment): Observer<Event<*>?> {
+        override fun onChanged(t: Event<*>?) {
              (t?.get<Pair<*, *>>("any")?.second as ErrorEvent?)?.also {
                  when (it) {
-                     ErrorEvent.ErrorDecodeApi,
-                     ErrorEvent.ErrorApi,
-                     ErrorEvent.ErrorAddNewResource,
-                     ErrorEvent.ErrorDeleteResource -> {
+                     ErrorEvent.API_INCORRECT_USAGE,
+                     ErrorEvent.BAD_REQUEST,
+                     ErrorEvent.RESOURCE_NOT_FOUND,
+                     ErrorEvent.VALIDATION_ERROR -> {
                          fragment.run {
 
                                  // makeSnackbar may return null, in which case nothing is shown
@@ -119,8 +118,8 @@ class PromoFragment: Fragment() {
                                      .navigateUp()
                          }
                      }
-                     ErrorEvent.ErrorNetwork,
-                     ErrorEvent.ErrorTth -> {
+                     ErrorEvent.NETWORK_ERROR,
+                     ErrorEvent.READ_TIMEOUT_ERROR -> {
                          fragment.run {
 
                                  // requireView throws if the view is already destroyed, unlike the
@@ -141,8 +140,8 @@ class PromoFragment: Fragment() {
         }
     }
 
-    private class OnlineObserver(private val f: PromoFragment): Observer<Event?> {
-        override fun onChanged(t: Event?) {
+    class OnlineObserver(private val f: PromoFragment): Observer<Event<*>?> {
+        override fun onChanged(t: Event<*>?) {
             // Gone offline: hide the progress, tell the user and leave the screen
             t?.get<Boolean>("any")?.takeUnless { it }?.also {
                 f.binding?.progress?.progressIndicator?.isVisible = false
@@ -171,12 +170,12 @@ class PromoFragment: Fragment() {
         }
     }
 
-    private class NetworkStateObserver(private val fragment: PromoFragment): Observer<FetchingStatus?> {
+    class NetworkStateObserver(private val fragment: PromoFragment): Observer<FetchingStatus?> {
 
         override fun onChanged(t: FetchingStatus?) {
 
             when (t) {
-                FetchingStatus.LOADING -> {
+                FetchingStatus.FETCHING_RESOURCE -> {
                     // The progress indicator is shown only while loading and hidden once fetching
                     // stops; a null status leaves it unchanged.
                     fragment.binding?.progress?.progressIndicator?.isVisible = true

@@ -1,6 +1,6 @@
 package com.miroza.android.report
 
-import network.FetchingStatus
+import network.fetch.FetchingStatus
 import android.view.View
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter

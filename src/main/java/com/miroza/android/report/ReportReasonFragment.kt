@@ -1,14 +1,15 @@
 package com.miroza.android.report
 
-import transitions.TransitionBuilder
+import androidx.transition.TransitionInflater
 
-import reports.ReportReason
+import app.report.ReportReason
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import bindings.ReportReasonBinding
+import com.miroza.android.databinding.FragmentReportReasonBinding as ReportReasonBinding
+import app.callbacks.ActionClickListener
 
-import utils.StringUtils
+import app.util.AnalyticsParams as StringUtils
 
 import android.content.Context
 import android.os.Bundle
@@ -34,7 +35,7 @@ class ReportReasonFragment : Fragment() {
             includeInaccessible = it.getBoolean("argIncludeInaccessible",false)
         }
         val contextThemeWrapper: Context = requireContext()
-        val themeInflater = TransitionBuilder(contextThemeWrapper)
+        val themeInflater = TransitionInflater.from(contextThemeWrapper)
         exitTransition = themeInflater.inflateTransition(android.R.transition.slide_left)
         enterTransition = themeInflater.inflateTransition(android.R.transition.slide_right)
     }
@@ -62,7 +63,7 @@ class ReportReasonFragment : Fragment() {
         binding?.damagedVehicleButton?.setOnClickListener { navigateToVehicleReport(ReportReason.DAMAGED_VEHICLE) }
         binding?.incidentButton?.setOnClickListener { navigateToVehicleReport(ReportReason.INCIDENT) }
         binding?.faultButton?.setOnClickListener { navigateToVehicleReport(ReportReason.FAULT) }
-        binding?.endRideButton?.setOnClickListener { navigateToVehicleReport(ReportReason.END_RIDE) }
+        binding?.endRideButton?.setOnClickListener(ActionClickListener(this, 0))
         binding?.otherButton?.setOnClickListener { navigateToVehicleReport(ReportReason.OTHER) }
 
     }

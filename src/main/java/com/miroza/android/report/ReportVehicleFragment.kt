@@ -19,13 +19,13 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.callbacks.FocusDispatchListener
 import app.callbacks.FragmentResultHandler
-import callbacks.LocationResultHandler
+import app.callbacks.DispatchingFunction1 as LocationResultHandler
 import app.callbacks.PhotoResultHandler
-import callbacks.PickPhotoClickListener
-import callbacks.ReportClickListener
+import app.callbacks.SecondaryClickListener as PickPhotoClickListener
+import app.callbacks.FragmentClickListener5 as ReportClickListener
 import app.callbacks.ReportScreen
 import app.callbacks.ReportVehicleFocusListener
-import callbacks.TakePhotoClickListener
+import app.callbacks.FragmentClickListener4 as TakePhotoClickListener
 import app.callbacks.ValidatingFocusListener
 import com.bumptech.glide.Glide
 import com.miroza.android.report.model.NewReport
@@ -34,19 +34,21 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import compat.ContextPermissions
-import databinding.ReportVehicleBinding
+import androidx.core.content.ContextCompat as ContextPermissions
+import com.miroza.android.databinding.FragmentReportVehicleBinding as ReportVehicleBinding
 import app.adapters.MultiCaseFunction2
-import input.InputMethodHelper
+import app.keyboard.ComposeUpdateScope as InputMethodHelper
 import listeners.LocationSuccessListener
 import app.resources.StringResourceIds
 import app.support.PostReportContinuation
 import app.support.ReportViewModel
-import tool.withViewModel
+import app.viewmodel.withViewModel
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import ui.FileNameFormatter
-import ui.TransitionBuilder
+import app.strings.FileNameFormatter
+import androidx.transition.TransitionInflater
+import com.miroza.android.trip.model.UploadedFile
+import network.ErrorEvent
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -64,7 +66,7 @@ class ReportVehicleFragment : Fragment() {
     val inputMethodHelper = InputMethodHelper()
 
     lateinit var reportViewModel : ReportViewModel
-    lateinit var photoUploader : ReportScreen
+    lateinit var uploadReportPhotoViewModel : ReportScreen
     lateinit var analytics : AnalyticsTracker
 
     /**
@@ -74,11 +76,11 @@ class ReportVehicleFragment : Fragment() {
     val requestPermissionLauncher : ActivityResultLauncher<String> =
         this.registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-             FragmentResultHandler(0, this))
+             FragmentResultHandler(0, this)::onActivityResult)
 
     val takePictureLauncher : ActivityResultLauncher<Uri> =
         this.registerForActivityResult(ActivityResultContracts.TakePicture(),
-            PhotoResultHandler(0, this))
+            PhotoResultHandler(0, this)::onActivityResult)
 
     val getContentLauncher : ActivityResultLauncher<String> =
         this.registerForActivityResult(ActivityResultContracts.GetContent(), this::onPhotoSelected)
@@ -92,11 +94,19 @@ class ReportVehicleFragment : Fragment() {
      * The timestamp uses Locale.US so digits stay ASCII whatever the device locale, e.g.
      * "20240131_142502" for a photo taken at 14:25:02.
      */
-    fun buildFileName(registration : String) : String {
-        val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
-            .format(Date())
-        return FileNameFormatter.pictureFileName(registration, timeStamp)
+    companion object {
+        fun buildFileName(registration : String) : String {
+            val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
+                .format(Date())
+            return FileNameFormatter.pictureFileName(registration, timeStamp)
+        }
     }
+
+    /** The uploaded photo's URL goes into the report. */
+    fun onUploadedFile(file: UploadedFile) = UploadedFileHandler(this)(file)
+
+    /** A failed photo upload is shown and the report is not sent. */
+    fun onFileUploadingStatus(error: ErrorEvent) = UploadErrorHandler(this)(error)
 
     @Suppress("TooGenericExceptionCaught")
     fun takePicture() {
@@ -249,7 +259,7 @@ class ReportVehicleFragment : Fragment() {
         // The request key is derived from the vehicle, so repeated submissions for one vehicle
         // share the key "report-<registration>".
         val tripId = "report-${report.vehicle}"
-        reportViewModel.launchRequest(tripId, PostReportContinuation(reportViewModel, report, null))
+        reportViewModel.fetchIfAllowed(tripId, PostReportContinuation(reportViewModel, report, null))
 
         hideKeyboard()
         analytics.logEnumEvent(AnalyticsEvent.SUPPORT_REPORT_SUBMISSION)
@@ -287,7 +297,7 @@ class ReportVehicleFragment : Fragment() {
             analytics = AnalyticsTracker(it)
         }
 
-        withViewModel(activity, MultiCaseFunction2(this, 2))
+        activity.withViewModel { MultiCaseFunction2(this@ReportVehicleFragment, 2)(this, it) }
 
         binding?.takePhotoButton?.setOnClickListener(TakePhotoClickListener(this, 0))
         binding?.pickPhotoButton?.setOnClickListener(PickPhotoClickListener(this, 0))
@@ -357,10 +367,10 @@ class ReportVehicleFragment : Fragment() {
             it.getString("argVehicleReasonTitle")
         }
         val context = requireContext()
-        val transitionBuilder = TransitionBuilder(context)
+        val transitionBuilder = TransitionInflater.from(context)
         // Slides left on exit and right on entry.
-        exitTransition = transitionBuilder.inflate(android.R.transition.slide_left)
-        enterTransition = transitionBuilder.inflate(android.R.transition.slide_right)
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(

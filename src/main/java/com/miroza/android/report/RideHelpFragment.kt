@@ -1,23 +1,25 @@
 package com.miroza.android.report
 
-import helpers.FragmentLifecycleHelper
+import app.keyboard.ComposeUpdateScope as FragmentLifecycleHelper
 
-import transitions.TransitionBuilder
+import androidx.transition.TransitionInflater
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.callbacks.RideHelpFocusListener
 import app.callbacks.TripSupportViewModel
 import app.ui.binding.ConstrainedPanelBinding
-import status.ErrorEvent
+import network.ErrorEvent
 
-import utils.StringUtils
+import app.util.AnalyticsParams as StringUtils
 
 import com.miroza.android.LoggedOutFragment
 import com.miroza.android.R
 import com.miroza.android.report.model.SupportElement
 import app.viewmodel.Event
-import com.miroza.android.tool.launchOnStarted
+import app.callbacks.DispatchingFunction2
+import app.callbacks.ReportClickListener
+import app.viewmodel.withViewModel
 
 import android.content.Context
 import android.os.Bundle
@@ -40,6 +42,8 @@ class RideHelpFragment : Fragment() {
     var binding: ConstrainedPanelBinding? = null
     val viewModel: TripSupportViewModel by activityViewModels()
     val lifecycleHelper = FragmentLifecycleHelper()
+    val keyboardHelper: FragmentLifecycleHelper
+        get() = lifecycleHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +57,7 @@ class RideHelpFragment : Fragment() {
 
         }
         val contextThemeWrapper: Context = requireContext()
-        val themeInflater = TransitionBuilder(contextThemeWrapper)
+        val themeInflater = TransitionInflater.from(contextThemeWrapper)
         exitTransition = themeInflater.inflateTransition(android.R.transition.slide_left)
         enterTransition = themeInflater.inflateTransition(android.R.transition.slide_right)
     }
@@ -69,18 +73,13 @@ class RideHelpFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding?.detailsInput?.setOnFocusChangeListener(RideHelpFocusListener(this))
-        binding?.requestHelpButton?.setOnClickListener {
-            viewModel.requestTripSupport(tripId, supportKey, binding?.detailsInput?.text?.toString())
-        }
+        binding?.titleView?.setOnFocusChangeListener(RideHelpFocusListener(this))
+        binding?.footer?.setOnClickListener(ReportClickListener(this, 1))
         context?.let { analytics = AnalyticsTracker(it) }
 
         // The observers are registered on the view lifecycle, so they stop delivering once the
         // view is destroyed.
-        launchOnStarted(viewLifecycleOwner) {
-            viewModel.online.observe(viewLifecycleOwner, OnlineStatusObserver(this@RideHelpFragment))
-            viewModel.tripSupport.observe(viewLifecycleOwner, TripSupportObserver(this@RideHelpFragment))
-        }
+        activity.withViewModel { DispatchingFunction2(this@RideHelpFragment, 0)(this, it) }
     }
 
     // Shows the message only while the fragment is attached and not being removed.
@@ -107,6 +106,9 @@ class RideHelpFragment : Fragment() {
     class SupportElementHandler(
         private val receiver: RideHelpFragment
     ) : Function1<SupportElement, Unit> {
+        /** The form of a reference to the fragment's onFetchedTripSupport, as the dispatcher builds it. */
+        constructor(arity: Int, receiver: RideHelpFragment, owner: Class<*>, name: String, signature: String, flags: Int) : this(receiver)
+
         /**
          * Types other than "options" and "resolution" are ignored.
          */
@@ -155,7 +157,7 @@ class RideHelpFragment : Fragment() {
             when(value?.getContentIfNotHandled("any")?.second) {
                 // A missing ticket is not shown as an error; the user is taken to the thank-you
                 // screen with a ride-not-found prompt.
-                ErrorEvent.ERROR_TICKET_NOT_FOUND -> {
+                ErrorEvent.RESOURCE_NOT_FOUND -> {
                     with(fragment) {
                         val message = getString(R.string.ride_not_found)
                         if (findNavController().currentDestination?.id == R.id.rideHelpFragment) {
@@ -170,27 +172,27 @@ class RideHelpFragment : Fragment() {
                 }
                 // R.id.rideHelpFragment is passed so the login and register flows know which
                 // screen they were opened from.
-                ErrorEvent.ERROR_UNAUTHORISED -> {
-                    LoggedOutFragment.redirectToLogin(
+                ErrorEvent.USER_NOT_LOGGED_IN -> {
+                    LoggedOutFragment.NavHelper.navigateLoggedOut(
                         fragment.findNavController(),
                         R.id.rideHelpFragment
                     )
                 }
-                ErrorEvent.REGISTER -> {
-                    LoggedOutFragment.redirectToRegister(
+                ErrorEvent.USER_NOT_SIGNED_UP -> {
+                    LoggedOutFragment.NavHelper.navigateLoggedOutNoProfile(
                         fragment.findNavController(),
                         R.id.rideHelpFragment
                     )
                 }
-                ErrorEvent.ERROR_NO_NETWORK -> with(fragment) {
+                ErrorEvent.NETWORK_ERROR -> with(fragment) {
                     showSnackbar(R.string.all_error_network)
                 }
-                ErrorEvent.ERROR_500_SERVER_ERROR -> with(fragment) {
+                ErrorEvent.BAD_GATEWAY -> with(fragment) {
                     showSnackbar(R.string.unavailable_server)
                 }
-                // Success, validation results and empty or already handled events need no message
-                // here.
-                ErrorEvent.FETCHED_AND_STORED_RESOURCE, ErrorEvent.ERROR_DATA_VALIDATION, null -> {}
+                // Success, a request already running and empty or already handled events need no
+                // message here.
+                ErrorEvent.FETCHED_AND_STORED_RESOURCE, ErrorEvent.ALREADY_STARTED, null -> {}
                 else -> with(fragment) {
                     showSnackbar(R.string.all_error_service_retry)
                 }

@@ -17,18 +17,20 @@ import com.miroza.android.report.model.SupportElement
 import com.miroza.android.report.model.TripSupportRequest
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
-import helpers.ViewHelpers
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import network.ErrorEvent
-import network.FetchingStatus
+import network.fetch.FetchingStatus
 import app.callbacks.FragmentObserverBinder
 import ridehelp.SupportElementAdapter
 import app.callbacks.TripSupportRequestContinuation
 import app.callbacks.TripSupportViewModel
 import app.viewmodel.Event
-import tool.withViewModel
+import app.viewmodel.withViewModel
+import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import transitions.TransitionBuilder
+import androidx.transition.TransitionInflater
 import util.appendParam
 
 class RideHelpReasonFragment : Fragment(R.layout.fragment_ride_help_reason) {
@@ -48,9 +50,9 @@ class RideHelpReasonFragment : Fragment(R.layout.fragment_ride_help_reason) {
       } else {
         // Pop only while this fragment is the current destination, so a late call never removes a
         // different screen.
-        ViewHelpers.navControllerOf(fragment).currentDestination?.let { destination ->
+        NavHostFragment.findNavController(fragment).currentDestination?.let { destination ->
           if (destination.id == R.id.rideHelpReasonFragment) {
-            ViewHelpers.navControllerOf(fragment).popBackStack()
+            NavHostFragment.findNavController(fragment).popBackStack()
           }
         }
       }
@@ -86,7 +88,7 @@ class RideHelpReasonFragment : Fragment(R.layout.fragment_ride_help_reason) {
     adapter.clickHandler = ::onSupportElementClick
     // Observers are tied to the view lifecycle, so they stop when the view is destroyed, not the
     // fragment.
-    viewLifecycleOwner.withViewModel(FragmentObserverBinder(this, 0))
+    activity.withViewModel { FragmentObserverBinder(this@RideHelpReasonFragment, 0)(this, it) }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,9 +96,9 @@ class RideHelpReasonFragment : Fragment(R.layout.fragment_ride_help_reason) {
     // getInt returns 0 when the key is absent, so tripId stays null only when there are no
     // arguments at all.
     arguments?.let { tripId = it.getInt("argTripId") }
-    TransitionBuilder(requireContext()).apply {
-      enterTransition = transition(android.R.transition.slide_left)
-      exitTransition = transition(android.R.transition.slide_right)
+    TransitionInflater.from(requireContext()).apply {
+      enterTransition = inflateTransition(android.R.transition.slide_left)
+      exitTransition = inflateTransition(android.R.transition.slide_right)
     }
   }
 
@@ -108,17 +110,17 @@ class RideHelpReasonFragment : Fragment(R.layout.fragment_ride_help_reason) {
     val view = inflater.inflate(R.layout.fragment_ride_help_reason, container, false)
     // Holds the id of the view that is looked up next, for the error message
     var missingId = R.id.offlineView
-    val offlineView = ViewHelpers.childViewById(view, missingId) as MaterialTextView?
+    val offlineView = ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView?
     if (offlineView != null) {
       missingId = R.id.tripSupportOptions
-      val options = ViewHelpers.childViewById(view, missingId) as RecyclerView?
+      val options = ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView?
       if (options != null) {
         missingId = R.id.tripSupportProgress
-        val progress = ViewHelpers.childViewById(view, missingId)
+        val progress = ViewBindings.findChildViewById<View>(view, missingId)
         if (progress != null) {
           val progressBinding = ProgressIndicatorBinding(progress as CircularProgressIndicator)
           missingId = R.id.tripSupportPrompt
-          if (ViewHelpers.childViewById(view, missingId) as TextView? != null) {
+          if (ViewBindings.findChildViewById<View>(view, missingId) as TextView? != null) {
             // The root must be a ConstraintLayout, or this cast throws.
             val layout = view as ConstraintLayout
             binding = RecyclerContentBinding(layout, offlineView, options, progressBinding)
@@ -137,7 +139,7 @@ class RideHelpReasonFragment : Fragment(R.layout.fragment_ride_help_reason) {
     analytics.logScreen(RideHelpReasonFragment::class.java.name)
   }
 
-  internal fun onOnline(event: Event?) {
+  internal fun onOnline(event: Event<*>?) {
     // Only an explicit false shows the offline view. A null event or a missing value leaves the
     // screen as it is.
     event?.get<Boolean>("any")?.let { online ->
@@ -145,9 +147,9 @@ class RideHelpReasonFragment : Fragment(R.layout.fragment_ride_help_reason) {
         binding?.titleText?.visibility = View.VISIBLE
         // Tapping the offline view leaves this screen.
         binding?.titleText?.setOnClickListener {
-          ViewHelpers.navControllerOf(this).currentDestination?.let { destination ->
+          NavHostFragment.findNavController(this).currentDestination?.let { destination ->
             if (destination.id == R.id.rideHelpReasonFragment) {
-              ViewHelpers.navControllerOf(this).popBackStack()
+              NavHostFragment.findNavController(this).popBackStack()
             }
           }
         }
@@ -159,10 +161,10 @@ class RideHelpReasonFragment : Fragment(R.layout.fragment_ride_help_reason) {
     // Only FETCHING_RESOURCE hides the list. Any other status, including null, shows the list and
     // hides the spinner.
     if (FetchingStatus.FETCHING_RESOURCE == status) {
-      binding?.progressIndicator?.progressIndicator?.visibility = View.VISIBLE
+      (binding?.progressIndicator as ProgressIndicatorBinding?)?.progressIndicator?.visibility = View.VISIBLE
       binding?.listView?.visibility = View.GONE
     } else {
-      binding?.progressIndicator?.progressIndicator?.visibility = View.GONE
+      (binding?.progressIndicator as ProgressIndicatorBinding?)?.progressIndicator?.visibility = View.GONE
       binding?.listView?.visibility = View.VISIBLE
     }
   }
@@ -171,12 +173,28 @@ class RideHelpReasonFragment : Fragment(R.layout.fragment_ride_help_reason) {
     // The error is shown and the screen closes, because it cannot continue without the fetched
     // options.
     error.snackbar(this, R.string.ride_help_error)?.show()
-    ViewHelpers.navControllerOf(this).currentDestination?.let {
+    NavHostFragment.findNavController(this).currentDestination?.let {
       if (it.id == R.id.rideHelpReasonFragment) {
-        ViewHelpers.navControllerOf(this).popBackStack()
+        NavHostFragment.findNavController(this).popBackStack()
       }
     }
   }
+
+  /** Passes the online events to [onOnline]. */
+  class OnlineObserver(private val fragment: RideHelpReasonFragment) : Observer<Event<*>?> {
+    override fun onChanged(value: Event<*>?) = fragment.onOnline(value)
+  }
+
+  /** Passes the fetching states to [onFetchingStatus]. */
+  class FetchingStatusObserver(private val fragment: RideHelpReasonFragment) : Observer<FetchingStatus?> {
+    override fun onChanged(value: FetchingStatus?) = fragment.onFetchingStatus(value)
+  }
+
+  /** A failed request for the support options is shown by [onError]. */
+  internal fun onFetchingTripSupportStatus(error: ErrorEvent) = onError(error)
+
+  /** The fetched element is handled as if it had been picked: a form, a resolution or a sub-menu. */
+  internal fun onFetchedTripSupport(element: SupportElement) = onSupportElementClick(element)
 
   internal fun onSupportElementClick(element: SupportElement) {
     when (element.type) {
@@ -192,9 +210,9 @@ class RideHelpReasonFragment : Fragment(R.layout.fragment_ride_help_reason) {
         })
         // The navigation action belongs to this destination, so it is only fired while this
         // fragment is still current. A second quick tap after leaving is ignored.
-        ViewHelpers.navControllerOf(this).currentDestination?.let { destination ->
+        NavHostFragment.findNavController(this).currentDestination?.let { destination ->
           if (destination.id == R.id.rideHelpReasonFragment) {
-            ViewHelpers.navControllerOf(this).navigate(
+            NavHostFragment.findNavController(this).navigate(
               R.id.action_rideHelpReasonFragment_to_rideHelpFragment,
               Bundle().apply {
                 putInt("argTripId", id)
@@ -216,9 +234,9 @@ class RideHelpReasonFragment : Fragment(R.layout.fragment_ride_help_reason) {
             params = params.appendParam("content", it)
           }
         })
-        ViewHelpers.navControllerOf(this).currentDestination?.let { destination ->
+        NavHostFragment.findNavController(this).currentDestination?.let { destination ->
           if (destination.id == R.id.rideHelpReasonFragment) {
-            ViewHelpers.navControllerOf(this).navigate(
+            NavHostFragment.findNavController(this).navigate(
               R.id.action_rideHelpReasonFragment_to_tripSupportResolutionFragment,
               Bundle().apply {
                 putInt("argTicketId", ticketId)

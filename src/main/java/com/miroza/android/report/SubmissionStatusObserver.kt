@@ -1,12 +1,12 @@
 package com.miroza.android.report
 
-import args.BundleBuilder
+import bundles.BundleBuilder
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import app.analytics.AnalyticsEvent
 import app.viewmodel.Event
 import network.ErrorEvent
-import views.ViewBindings
+import androidx.navigation.fragment.NavHostFragment as ViewBindings
 import androidx.lifecycle.Observer
 import com.miroza.android.LoggedOutFragment
 import com.google.android.material.snackbar.Snackbar
@@ -23,8 +23,8 @@ class SubmissionStatusObserver(val fragment: ReportVehicleFragment) : Observer<E
             result.second?.let { event ->
                 // Branches on the position of the status within its enum
                 when (event.ordinal) {
-                    2 -> LoggedOutFragment.navigateNoProfile(ViewBindings.findNavController(fragment), ResourceIds.reportVehicleFragment)
-                    1 -> LoggedOutFragment.navigateNotLoggedIn(ViewBindings.findNavController(fragment), ResourceIds.reportVehicleFragment)
+                    2 -> LoggedOutFragment.NavHelper.navigateLoggedOutNoProfile(ViewBindings.findNavController(fragment), ResourceIds.reportVehicleFragment)
+                    1 -> LoggedOutFragment.NavHelper.navigateLoggedOut(ViewBindings.findNavController(fragment), ResourceIds.reportVehicleFragment)
                     0 -> {
                         val message = fragment.getString(StringResourceIds.report_thank_you)
                         val navigator = ViewBindings.findNavController(fragment)

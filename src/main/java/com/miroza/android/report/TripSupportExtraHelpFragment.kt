@@ -1,8 +1,8 @@
 package com.miroza.android.report
 
-import compose.ComposeUpdateScope
-import bundle.BundleBuilder
-import transition.TransitionBuilder
+import app.keyboard.ComposeUpdateScope
+import bundles.BundleBuilder
+import androidx.transition.TransitionInflater
 import app.analytics.AnalyticsTracker
 import app.callbacks.FragmentSetupObserver
 import app.callbacks.SupportEventState
@@ -13,7 +13,7 @@ import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import app.ui.binding.ConstrainedPanelBinding
 import app.viewmodel.Event
-import viewmodel.withViewModel
+import app.viewmodel.withViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,8 +28,10 @@ import com.miroza.android.LoggedOutFragment
 import com.miroza.android.tool.ButtonWithProgress
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import model.ErrorEvent
-import model.FetchingStatus
+import network.ErrorEvent
+import network.fetch.FetchingStatus
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class TripSupportExtraHelpFragment : Fragment() {
     val viewModel: SupportEventState by activityViewModels()
@@ -50,11 +52,11 @@ class TripSupportExtraHelpFragment : Fragment() {
             ticketId = thisArgs.getInt("argTicketId")
         }
 
-        val transitionBuilder = TransitionBuilder(requireContext())
+        val transitionBuilder = TransitionInflater.from(requireContext())
         // Transitions are set here, before the view exists, so they apply when the fragment is
         // first added.
-        enterTransition = transitionBuilder.build(android.R.transition.slide_left)
-        exitTransition = transitionBuilder.build(android.R.transition.slide_right)
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(
@@ -95,10 +97,7 @@ class TripSupportExtraHelpFragment : Fragment() {
         context?.let {
             analytics = AnalyticsTracker(it)
         }
-        withViewModel(
-            viewLifecycleOwner,
-            FragmentSetupObserver(this, 0)
-        )
+        activity.withViewModel { FragmentSetupObserver(this@TripSupportExtraHelpFragment, 0)(this, it) }
     }
 
     override fun onResume() {
@@ -108,8 +107,19 @@ class TripSupportExtraHelpFragment : Fragment() {
         analytics.logScreen(TripSupportExtraHelpFragment::class.java.name)
     }
 
-    class OnlineObserver(private val fragment: TripSupportExtraHelpFragment) : Observer<Event?> {
-        override fun onChanged(value: Event?) {
+    /** A long snackbar with [messageId], while the fragment is attached and not being removed. */
+    fun showUserMessage(messageId: Int) {
+        if (isAdded && !isRemoving) {
+            try {
+                view?.let { Snackbar.make(it, getString(messageId), Snackbar.LENGTH_LONG).show() }
+            } catch (e: IllegalArgumentException) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        }
+    }
+
+    class OnlineObserver(private val fragment: TripSupportExtraHelpFragment) : Observer<Event<*>?> {
+        override fun onChanged(value: Event<*>?) {
             value?.let {
                 // The online flag is read from the "any" entry. Only an explicit false resets the
                 // button and shows the no-internet message; null or true changes nothing.
@@ -117,7 +127,7 @@ class TripSupportExtraHelpFragment : Fragment() {
                 if (null != isOnline && !isOnline) {
                     // The button's progress state is cleared first, so the user can send again
                     // after the connectivity message.
-                    fragment.binding?.footer?.resetState()
+                    (fragment.binding?.footer as ButtonWithProgress?)?.resetState()
                     fragment.showUserMessage(StringResourceIds.all_error_internet_access)
                 }
             }
@@ -129,20 +139,20 @@ class TripSupportExtraHelpFragment : Fragment() {
             // Only the two fetching states change the button; any other value, including null,
             // leaves it as it is.
             when (state) {
-                FetchingStatus.FETCHING_RESOURCE -> fragment.binding?.footer?.showProgress()
-                FetchingStatus.NOT_FETCHING_RESOURCE -> fragment.binding?.footer?.resetState()
+                FetchingStatus.FETCHING_RESOURCE -> (fragment.binding?.footer as ButtonWithProgress?)?.showProgress()
+                FetchingStatus.NOT_FETCHING_RESOURCE -> (fragment.binding?.footer as ButtonWithProgress?)?.resetState()
                 else -> {}
             }
         }
     }
 
-    class UpdatingTicketObserver(private val fragment: TripSupportExtraHelpFragment): Observer<Event?> {
-        override fun onChanged(value: Event?) {
+    class UpdatingTicketObserver(private val fragment: TripSupportExtraHelpFragment): Observer<Event<*>?> {
+        override fun onChanged(value: Event<*>?) {
             // The payload is read from the event's "any" entry as a Pair, and its second half
             // decides the outcome. A missing event, missing entry or null second half lands in the
             // null branch and does nothing.
             when ((value?.let { it["any"] as Pair<*, *>? })?.second as ErrorEvent?) {
-                ErrorEvent.NONE -> {
+                ErrorEvent.FETCHED_AND_STORED_RESOURCE -> {
                     val rideDetails = fragment.getString(StringResourceIds.ride_help_thank_you)
                     // This only navigates while this fragment is still the current destination. A
                     // repeated or late event after navigation has already happened is then
@@ -154,13 +164,13 @@ class TripSupportExtraHelpFragment : Fragment() {
                         )
                     }
                 }
-                ErrorEvent.UNAUTHORIZED -> {
-                    LoggedOutFragment.toLogin(fragment.findNavController(), ResourceIds.tripSupportExtraHelpFragment)
+                ErrorEvent.USER_NOT_LOGGED_IN -> {
+                    LoggedOutFragment.NavHelper.navigateLoggedOut(fragment.findNavController(), ResourceIds.tripSupportExtraHelpFragment)
                 }
-                ErrorEvent.BAD_REQUEST -> {
-                    LoggedOutFragment.toRegister(fragment.findNavController(), ResourceIds.tripSupportExtraHelpFragment)
+                ErrorEvent.USER_NOT_SIGNED_UP -> {
+                    LoggedOutFragment.NavHelper.navigateLoggedOutNoProfile(fragment.findNavController(), ResourceIds.tripSupportExtraHelpFragment)
                 }
-                ErrorEvent.NOT_FOUND -> {
+                ErrorEvent.RESOURCE_NOT_FOUND -> {
                     val doesNotExist = fragment.getString(StringResourceIds.ride_not_found)
                     if (fragment.findNavController().currentDestination?.id == ResourceIds.tripSupportExtraHelpFragment) {
                         fragment.findNavController().navigate(
@@ -169,13 +179,13 @@ class TripSupportExtraHelpFragment : Fragment() {
                         )
                     }
                 }
-                ErrorEvent.INTERNET_NONE -> {
+                ErrorEvent.NETWORK_ERROR -> {
                     fragment.showUserMessage(StringResourceIds.all_error_network)
                 }
-                ErrorEvent.SERVICE_NONE -> {
+                ErrorEvent.BAD_GATEWAY -> {
                     fragment.showUserMessage(StringResourceIds.unavailable_server)
                 }
-                null, ErrorEvent.SUPPLEMENTARY -> {
+                null, ErrorEvent.ALREADY_STARTED -> {
                 }
                 else -> {
                     fragment.showUserMessage(StringResourceIds.all_error_service_retry)

@@ -4,7 +4,7 @@ import callbacks.DoneClickListener
 import app.callbacks.FragmentClickListener
 import app.resources.LayoutIds
 import app.resources.ResourceIds
-import binding.HelmetLockStatusRealmProxy2
+import app.ui.binding.TripSupportResolutionBinding as HelmetLockStatusRealmProxy2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -29,18 +29,19 @@ import app.ui.actions.FetchRestrictionCoroutine
 import app.ui.actions.RestrictionResultViewModel
 import app.ui.actions.RestrictionViewModel
 import app.ui.actions.SubmitResultCoroutine
-import transitions.TransitionBuilder
+import androidx.transition.TransitionInflater
 import app.ui.binding.ProgressIndicatorBinding
 import databinding.RestrictionWebBinding
 import app.viewmodel.Event
-import tool.withViewModel
+import app.viewmodel.withViewModel
 
 import com.miroza.android.restriction.model.Restriction
 import com.miroza.android.restriction.model.RestrictionStatus
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.snackbar.Snackbar
 
-import fetch.FetchStatus
+import network.ErrorEvent as FetchStatus
+import network.fetch.FetchingStatus
 
 class RestrictionWebFragment : Fragment() {
     lateinit var restrictionViewModel: RestrictionViewModel
@@ -55,11 +56,11 @@ class RestrictionWebFragment : Fragment() {
         arguments?.let {
             restrictionId = it.getString("argRestrictionId")
         }
-        val transitionBuilder = TransitionBuilder(requireContext())
+        val transitionBuilder = TransitionInflater.from(requireContext())
         // The exit transition slides left and the enter transition slides right, giving a
         // forward-navigation feel.
-        exitTransition = transitionBuilder.inflate(android.R.transition.slide_left)
-        enterTransition = transitionBuilder.inflate(android.R.transition.slide_right)
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(
@@ -97,7 +98,7 @@ class RestrictionWebFragment : Fragment() {
 
         // The view models are presumably supplied through this callback; they must be set before
         // the fetch at the end of this method reads restrictionViewModel.
-        requireActivity().withViewModel(DispatchingLambda(this, 0))
+        requireActivity().withViewModel { DispatchingLambda(this@RestrictionWebFragment, 0).invoke(this, it) }
         with(binding?.webView?.settings) {
             this?.javaScriptEnabled = true
         }
@@ -119,8 +120,7 @@ class RestrictionWebFragment : Fragment() {
                                 SubmitResultCoroutine(
                                     this@RestrictionWebFragment.restrictionResultViewModel,
                                     restrictionId,
-                                    RestrictionStatus(outcome),
-                                    null
+                                    RestrictionStatus(outcome)
                                 )
                             )
                         }
@@ -166,8 +166,19 @@ class RestrictionWebFragment : Fragment() {
         }
         // Without an argRestrictionId argument nothing is fetched and the WebView stays empty.
         restrictionId?.let {
-            restrictionViewModel.fetchIfAllowed("RESTRICTION", FetchRestrictionCoroutine(restrictionViewModel, it, null))
+            restrictionViewModel.fetchIfAllowed("RESTRICTION", FetchRestrictionCoroutine(restrictionViewModel, it))
         }
+    }
+
+    /** A failed fetch of the restriction offers a retry. */
+    fun onFetchingRestrictionStatus(status: FetchStatus) {
+        if (status != FetchStatus.FETCHED_AND_STORED_RESOURCE && status != FetchStatus.ALREADY_STARTED) {
+            FetchingErrorHandler(this).invoke(status)
+        }
+    }
+
+    fun onRestrictionFetched(restriction: Restriction?) {
+        restriction?.let { LoadRestrictionUrlFunction(this).invoke(it) }
     }
 
     override fun onResume() {
@@ -200,16 +211,23 @@ class RestrictionWebFragment : Fragment() {
         }
     }
 
-    class OnlineEventObserver(private val fragment: RestrictionWebFragment) : Observer<Event> {
-        override fun onChanged(event: Event?) {
+    /** The progress indicator shows while a fetch runs. */
+    class FetchingObserver(private val fragment: RestrictionWebFragment) : Observer<FetchingStatus> {
+        override fun onChanged(value: FetchingStatus) {
+            fragment.binding?.progress?.progressIndicator?.visibility = if (value.isFetching) View.VISIBLE else View.GONE
+        }
+    }
+
+    class OnlineEventObserver(private val fragment: RestrictionWebFragment) : Observer<Event<*>?> {
+        override fun onChanged(event: Event<*>?) {
             // The content is taken and discarded, which marks the event as handled without doing
             // anything with it.
             event?.getContentIfNotHandled("any") as Boolean?
         }
     }
 
-    class CompletingRestrictionObserver(private val fragment: RestrictionWebFragment) : Observer<Event> {
-        override fun onChanged(event: Event?) {
+    class ResultStatusObserver(private val fragment: RestrictionWebFragment) : Observer<Event<*>?> {
+        override fun onChanged(event: Event<*>?) {
             // An event whose content was already handled yields null, so each submit result is
             // acted on at most once.
             val pair = event?.getContentIfNotHandled("any") as Pair<*, *>? ?: return

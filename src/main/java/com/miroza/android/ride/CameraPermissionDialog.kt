@@ -17,7 +17,7 @@ class CameraPermissionDialog : DialogFragment() {
      */
     private var openSettings = false
 
-    override fun T0(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = activity ?: throw IllegalStateException("Activity cannot be null")
 
         return AlertDialog.Builder(context, StyleIds.AlertDialogCustom).apply {
@@ -41,7 +41,7 @@ class CameraPermissionDialog : DialogFragment() {
     }
 
     interface Listener {
-        fun onPositiveClick()
-        fun onNegativeClick()
+        fun onRequestPermission()
+        fun onOpenSettings()
     }
 }

@@ -1,6 +1,6 @@
 package com.miroza.android.ride
 
-import analytics.AnalyticsEventType
+import app.analytics.AnalyticsEvent as AnalyticsEventType
 import app.analytics.AnalyticsTracker
 import app.analytics.ParkingEventTracker
 import android.Manifest
@@ -30,6 +30,7 @@ import android.widget.ImageView
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
@@ -54,7 +55,7 @@ import com.google.android.gms.location.Priority
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import databinding.FragmentConfirmEndRideBinding
+import com.miroza.android.databinding.FragmentConfirmEndRideBinding
 import app.ride.ui.AccuracyEventsLogger
 import app.ride.ui.ConfirmEndRideToValraLixDirections
 import app.ride.ui.ConfirmEndRideToTorroNiaDirections
@@ -62,29 +63,31 @@ import app.ride.ui.ConfirmEndRideToParkingMapDirections
 import app.ride.ui.ConfirmEndRideToPictureAction
 import app.ride.ui.ConfirmEndRideToWiredValraLixDirections
 import kotlinx.coroutines.launch
-import logging.AnalyticsLogger
-import nearby.NearbyParkingResult
+import app.util.AnalyticsLogger
+import parkingdata.NearbyParkingResult
 import app.parking.ParkingAreaBleScanViewModel
 import app.parking.ParkingAreaViewModel
-import q4.k
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import app.resources.DrawableRes
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
-import status.ErrorEvent
-import tracking.AnalyticsEvent
-import transitions.TransitionBuilder
+import network.ErrorEvent
+import analytics.AnalyticsEvent
+import androidx.transition.TransitionInflater
 import app.trip.ActiveTripsViewModel
-import trip.ConfirmEndRideViewModel
-import trip.EndTripViewModel
+import app.trip.TripParkingLocationViewModel as ConfirmEndRideViewModel
+import app.trip.EndTripHandler as EndTripViewModel
 import app.trip.ValraLixStore
 import app.vehicle.reservation.BikeResourceIds
 import app.vehicle.reservation.ScooterResourceIds
 import app.vehicle.reservation.VehicleResources
 import app.viewmodel.DevicePitchCalculationViewModel
 import app.viewmodel.Event
+import app.viewmodel.SensorChangedCoroutine
 import app.viewmodel.SilentLocationFinderViewModel
-import viewmodel.withViewModel
+import app.viewmodel.withViewModel
 
 /**
  * Confirms the end of one or more trips. It listens to device sensors and, while a parking area
@@ -94,34 +97,34 @@ import viewmodel.withViewModel
 class ConfirmEndRideFragment : Fragment(), SensorEventListener,
     BluetoothPermissionDialogFragment.PermissionDialogListener {
 
-    private var binding: FragmentConfirmEndRideBinding? = null
+    var binding: FragmentConfirmEndRideBinding? = null
 
-    private lateinit var analytics: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
 
-    private var currentLocation: CurrentLocation? = null
+    var currentLocation: CurrentLocation? = null
 
-    private val confirmViewModel: ConfirmEndRideViewModel by activityViewModels()
-    private lateinit var endTripViewModel: EndTripViewModel
-    private val locationViewModel: SilentLocationFinderViewModel by activityViewModels()
-    private lateinit var helmetStatusViewModel: ValraLixStore
+    val confirmViewModel: ConfirmEndRideViewModel by activityViewModels()
+    lateinit var endTripViewModel: EndTripViewModel
+    val locationViewModel: SilentLocationFinderViewModel by activityViewModels()
+    lateinit var helmetStatusViewModel: ValraLixStore
 
     private var bluetoothAdapter: BluetoothAdapter? = null
 
-    private val parkingAreaViewModel: ParkingAreaViewModel by activityViewModels()
+    val parkingAreaViewModel: ParkingAreaViewModel by activityViewModels()
 
-    private val nearbyParkingViewModel: ParkingAreaBleScanViewModel by activityViewModels()
-    private var cachedConfig: ParkingEventTracker? = null
-    private var scanStartTime: Long? = null
+    val nearbyParkingViewModel: ParkingAreaBleScanViewModel by activityViewModels()
+    var cachedConfig: ParkingEventTracker? = null
+    var scanStartTime: Long? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val sensorViewModel: DevicePitchCalculationViewModel by activityViewModels()
+    val sensorViewModel: DevicePitchCalculationViewModel by activityViewModels()
     private var sensorManager: SensorManager? = null
     private var accelerometer: Sensor? = null
     private var magnetometer: Sensor? = null
 
-    private val bluetoothViewModel: ActiveTripsViewModel by activityViewModels()
+    val bluetoothViewModel: ActiveTripsViewModel by activityViewModels()
 
-    private var scanEnabled = false
+    var scanEnabled = false
 
     private val bluetoothScanPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
@@ -172,17 +175,19 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
 
     private val internetObserver = Observer<Event<*>?>(InternetErrorHandler(this))
 
+    fun onOnline(event: Event<*>?) = internetObserver.onChanged(event)
+
     private val scanCallback = object : ScanCallback() {
         override fun onScanResult(callbackType: Int, result: ScanResult?) {
             super.onScanResult(callbackType, result)
             nearbyParkingViewModel.recordScanResult(
-                result = result,
-                currentLocation = this@ConfirmEndRideFragment.currentLocation
+                scanResult = result,
+                location = this@ConfirmEndRideFragment.currentLocation
             )
         }
     }
 
-    private var trips = arrayOf<Trip>()
+    var trips = arrayOf<Trip>()
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Saved under the same "argTrips" key that onCreate reads, so a recreated fragment keeps
@@ -197,12 +202,12 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
 
             binding?.goodParkingIcon?.let {
                 Glide.with(context).asDrawable().load(DrawableRes.ic_good_parking)
-                    .diskCacheStrategy(k.c).apply(G4.g_2.w())
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).apply(RequestOptions.circleCropTransform())
                     .into(it)
             }
             binding?.badParkingIcon?.let {
                 Glide.with(context).asDrawable().load(DrawableRes.ic_bad_parking)
-                    .diskCacheStrategy(k.c).apply(G4.g_2.w())
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).apply(RequestOptions.circleCropTransform())
                     .into(it)
             }
 
@@ -216,25 +221,22 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                 // trips keep the layout's default text.
                 if (trips.all { it.vehicle?.type == "SCOOTER" }) {
                     val vehicleResources: VehicleResources = ScooterResourceIds()
-                    binding?.goodParkingPrompt?.setText(vehicleResources.getParkGoodPrompt())
-                    binding?.badParkingPrompt?.setText(vehicleResources.getParkBadPrompt())
+                    binding?.goodParkingPrompt?.setText(vehicleResources.parkGoodPrompt)
+                    binding?.badParkingPrompt?.setText(vehicleResources.parkBadPrompt)
                 } else if (trips.all { it.vehicle?.type == "BIKE" }) {
                     val vehicleResources: VehicleResources = BikeResourceIds()
-                    binding?.goodParkingPrompt?.setText(vehicleResources.getParkGoodPrompt())
-                    binding?.badParkingPrompt?.setText(vehicleResources.getParkBadPrompt())
+                    binding?.goodParkingPrompt?.setText(vehicleResources.parkGoodPrompt)
+                    binding?.badParkingPrompt?.setText(vehicleResources.parkBadPrompt)
                 }
             }
         }
 
-        activity.withViewModel(observer = FragmentSetupObserver(this))
+        activity.withViewModel(observer = FragmentSetupObserver(this, 1))
 
         binding?.confirmEndRideButton?.resetState()
         // The tap asks the view model to confirm parking. The result comes back through
         // ParkingResultObserver.
-        binding?.confirmEndRideButton?.setOnClickListener {
-            endTripViewModel.confirmParking()
-            scanStartTime = System.currentTimeMillis()
-        }
+        binding?.confirmEndRideButton?.setOnClickListener { confirmEndRide() }
 
         binding?.permissionButton?.setOnClickListener {
             if (activity != null) {
@@ -311,6 +313,11 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
      * Without an adapter or fine location, the prompts are hidden and confirming is allowed
      * without a scan.
      */
+    fun confirmEndRide() {
+        confirmViewModel.confirmParking()
+        scanStartTime = System.currentTimeMillis()
+    }
+
     fun checkBluetoothAndLocation() {
         if (bluetoothAdapter == null) {
             bluetoothAdapter =
@@ -318,14 +325,14 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         }
         if (bluetoothAdapter == null) {
             hideParkingPrompts()
-        } else if (m2.a_2.checkSelfPermission(
+        } else if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
             != PackageManager.PERMISSION_GRANTED
         ) {
             hideParkingPrompts()
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && m2.a_2.checkSelfPermission(
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.BLUETOOTH_SCAN
             )
@@ -339,7 +346,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
             // permission prompt is shown.
             binding?.confirmEndRideButton?.visibility = View.INVISIBLE
         } else if (!(bluetoothAdapter != null && bluetoothAdapter?.isEnabled == true) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            m2.a_2.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.BLUETOOTH_CONNECT
             )
@@ -411,15 +418,15 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                 CurrentLocation(
                     latitude = vehicle.latitude,
                     longitude = vehicle.longitude,
-                    gpsTime = vehicle.gpsTime?.time ?: -1,
-                    speedMetersPerSecond = -1f,
-                    verticalAccuracyMeters = -1f
+                    time = vehicle.gpsTime?.time ?: -1,
+                    accuracy = -1f,
+                    speed = -1f
                 )
             }
         }.mapNotNull { it }.toList()
         "$locations".let {
         }
-        parkingAreaViewModel.findNearbyParkingArea(locations = locations, source = "vehicle_parking_area")
+        parkingAreaViewModel.findNearbyParkingArea(nearbyLocations = locations, query = "vehicle_parking_area")
     }
 
     fun showPermissionRationale(permission: String) {
@@ -443,14 +450,14 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
     fun requestBluetoothPermissions() {
         if (bluetoothAdapter == null) {
             hideParkingPrompts()
-        } else if (m2.a_2.checkSelfPermission(
+        } else if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
             != PackageManager.PERMISSION_GRANTED
         ) {
             hideParkingPrompts()
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && m2.a_2.checkSelfPermission(
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.BLUETOOTH_SCAN
             )
@@ -462,7 +469,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                 bluetoothScanPermissionLauncher.launch(Manifest.permission.BLUETOOTH_SCAN)
             }
         } else if (!(bluetoothAdapter != null && bluetoothAdapter?.isEnabled == true) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            m2.a_2.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.BLUETOOTH_CONNECT
             )
@@ -504,7 +511,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                     ?: arrayOf()
 
         val context = requireContext()
-        val inflater = TransitionBuilder(context)
+        val inflater = TransitionInflater.from(context)
 
         // Enter: When Fragment A navigates to Fragment B; Fragment B enters from the right and slides left.
         enterTransition = inflater.inflateTransition(android.R.transition.slide_left)
@@ -520,7 +527,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         // Each sensor event starts its own coroutine, so pitch is computed off the callback. The
         // pitch and roll stored in sensorViewModel are later read by prepareScanLogs.
         sensorViewModel.viewModelScope.launch {
-            sensorViewModel.calculatePitch(event)
+            SensorChangedCoroutine(event, sensorViewModel).execute()
         }
     }
 
@@ -562,18 +569,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                                             // found. Otherwise the throw below names the first
                                             // missing ID, because id always holds the last ID
                                             // looked up.
-                                            binding = FragmentConfirmEndRideBinding(
-                                                rootView,
-                                                viewBadParkingIcon,
-                                                viewBadParkingPrompt,
-                                                viewConfirmEndRideButton,
-                                                viewGoodParkingIcon,
-                                                viewGoodParkingPrompt,
-                                                viewPermissionButton,
-                                                viewPermissionPrompt,
-                                                viewQueenStParkingIcon,
-                                                viewQueenStParkingPrompt
-                                            )
+                                            binding = FragmentConfirmEndRideBinding.bind(rootView)
                                             return rootView
                                         }
                                     }
@@ -596,7 +592,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         val context = context
         // On Android 12 and later, stopScan needs BLUETOOTH_SCAN. A scan running without that
         // permission is left running.
-        if (context == null || m2.a_2.checkSelfPermission(
+        if (context == null || ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.BLUETOOTH_SCAN
             )
@@ -615,10 +611,10 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
 
     override fun onResume() {
         super.onResume()
-        analytics.logScreen(screenName = ConfirmEndRideFragment::class.java.name)
+        analytics.logScreen(ConfirmEndRideFragment::class.java.name)
         BluetoothStatusChecker.checkBluetoothAndLocationSettings(
             context = context,
-            analyticsTracker = analytics
+            analytics = analytics
         )
         binding?.confirmEndRideButton?.resetState()
         // Resetting the loading state and the parking areas keeps a result from the last visit
@@ -630,7 +626,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         // Parking regions are fetched 200 ms after resume, on the main thread.
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                confirmViewModel.fetchParkingRegions()
+                confirmViewModel.fetchTripParking(TripEnd.create(trips, currentLocation))
             },
             200
         )
@@ -639,7 +635,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         // The scan restarts only after the user has enabled scanning, on Android 12 or later, with
         // permission and Bluetooth on. On older versions onResume never restarts it.
         if (scanEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            m2.a_2.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.BLUETOOTH_SCAN
             )
@@ -664,7 +660,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         }
     }
 
-    private class ParkingResultObserver(
+    class ParkingResultObserver(
         private val fragment: ConfirmEndRideFragment
     ) : Observer<Any?> {
         override fun onChanged(value: Any?) {
@@ -681,8 +677,8 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                         // Scan logs are prepared before navigating, while currentLocation and the
                         // latest pitch and roll still belong to this screen.
                         prepareScanLogs(
-                            source = "parking_confirm",
-                            currentLocation = fragment.currentLocation,
+                            event = "parking_confirm",
+                            location = fragment.currentLocation,
                             pitch = fragment.sensorViewModel.pitch,
                             roll = fragment.sensorViewModel.roll
                         )
@@ -702,7 +698,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                             navController.navigate(
                                 ConfirmEndRideToParkingMapDirections(
                                     fragment.trips,
-                                    fragment.parkingAreaViewModel.nearbyParkingArea?.parkingArea,
+                                    fragment.parkingAreaViewModel.getNearbyParkingResult()?.parkingArea,
                                     fragment.scanEnabled
                                 )
                             )
@@ -725,7 +721,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                                     ConfirmEndRideToTorroNiaDirections(
                                         fragment.trips,
                                         fragment.currentLocation,
-                                        fragment.parkingAreaViewModel.nearbyParkingArea?.parkingArea,
+                                        fragment.parkingAreaViewModel.getNearbyParkingResult()?.parkingArea,
                                         fragment.scanEnabled
                                     )
                                 )
@@ -752,7 +748,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                                             ConfirmEndRideToValraLixDirections(
                                                 fragment.trips,
                                                 fragment.currentLocation,
-                                                fragment.parkingAreaViewModel.nearbyParkingArea?.parkingArea,
+                                                fragment.parkingAreaViewModel.getNearbyParkingResult()?.parkingArea,
                                                 fragment.scanEnabled
                                             )
                                         )
@@ -771,7 +767,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                                             ConfirmEndRideToWiredValraLixDirections(
                                                 fragment.trips,
                                                 fragment.currentLocation,
-                                                fragment.parkingAreaViewModel.nearbyParkingArea?.parkingArea,
+                                                fragment.parkingAreaViewModel.getNearbyParkingResult()?.parkingArea,
                                                 fragment.scanEnabled
                                             )
                                         )
@@ -800,7 +796,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                                     navController.navigate(
                                         ConfirmEndRideToPictureAction(
                                             fragment.trips,
-                                            fragment.parkingAreaViewModel.nearbyParkingArea?.parkingArea,
+                                            fragment.parkingAreaViewModel.getNearbyParkingResult()?.parkingArea,
                                             fragment.scanEnabled
                                         )
                                     )
@@ -813,7 +809,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         }
     }
 
-    private class CurrentLocationObserver(private val fragment: ConfirmEndRideFragment) :
+    class CurrentLocationObserver(private val fragment: ConfirmEndRideFragment) :
         Observer<Any?> {
         override fun onChanged(value: Any?) {
             val event = value as Event<CurrentLocation>?
@@ -832,24 +828,18 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                     fragment.analytics.logEnumEvent(AnalyticsEventType.RIDE_CONFIRM_LOCATION_UPDATED)
                     // Tied to the view lifecycle, so the accuracy logging is cancelled when the
                     // view is destroyed.
-                    fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        AccuracyEventsLogger(
-                            source = "ride_confirm_accuracy",
-                            tracker = fragment.analytics,
-                            currentLocation = location
-                        )
-                    }
+                    fragment.viewLifecycleOwner.lifecycleScope.launch(block = AccuracyEventsLogger(fragment))
                     fragment.parkingAreaViewModel
                         .findNearbyParkingArea(
-                            locations = listOf(location),
-                            source = "device_parking_area"
+                            nearbyLocations = listOf(location),
+                            query = "device_parking_area"
                         )
                 }
             }
         }
     }
 
-    private class ResourceStatusObserver(private val fragment: ConfirmEndRideFragment) :
+    class ResourceStatusObserver(private val fragment: ConfirmEndRideFragment) :
         Observer<Any?> {
         override fun onChanged(value: Any?) {
             val event = value as Event<*>?
@@ -881,7 +871,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         }
     }
 
-    private class UpdatedLocationObserver(private val fragment: ConfirmEndRideFragment) :
+    class UpdatedLocationObserver(private val fragment: ConfirmEndRideFragment) :
         Observer<Any?> {
         override fun onChanged(value: Any?) {
             val event = value as Event<CurrentLocation>?
@@ -894,12 +884,12 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         }
     }
 
-    private class ActiveTripsObserver(private val fragment: ConfirmEndRideFragment) :
+    class ActiveTripsObserver(private val fragment: ConfirmEndRideFragment) :
         Observer<Any?> {
         override fun onChanged(value: Any?) {
             val event = value as Event<*>?
             event?.let {
-                val present = event.value as Pair<*, *>?
+                val present = event.content as Pair<*, *>?
                 present?.let {
                     val trips = present.second as List<Trip>?
                     if (trips != null) {
@@ -913,7 +903,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         }
     }
 
-    private class NearbyParkingObserver(private val fragment: ConfirmEndRideFragment) :
+    class NearbyParkingObserver(private val fragment: ConfirmEndRideFragment) :
         Observer<Any?> {
         override fun onChanged(value: Any?) {
             val event = value as Event<*>?
@@ -922,8 +912,8 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                 r?.let { result ->
                     fragment.analytics.logEvent(
                         AnalyticsEvent(result.source).apply {
-                            result.parkingArea?.let { params.putLong("parkingArea", it.id) }
-                            setSources(listOf(result.origin))
+                            result.parkingArea?.let { params.putLong("parkingArea", it.id.toLong()) }
+                            fillFromLocation(result.origin.firstOrNull())
                             params.putDouble("distance", result.distance)
                         }
                     )
@@ -949,7 +939,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
                                 fragment.binding?.queenStParkingPrompt?.visibility = View.VISIBLE
                                 fragment.binding?.queenStParkingIcon?.let {
                                     Glide.with(ctx).asDrawable().load(DrawableRes.ic_queen_st_parking_area)
-                                        .diskCacheStrategy(k.c).into(it)
+                                        .diskCacheStrategy(DiskCacheStrategy.DATA).into(it)
                                 }
                                 fragment.binding?.queenStParkingIcon?.visibility = View.VISIBLE
                                 fragment.analytics.logEnumEvent(AnalyticsEventType.PARKING_QUEEN_ST)
@@ -967,7 +957,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         }
     }
 
-    private class ScanEventsObserver(private val fragment: ConfirmEndRideFragment) :
+    class ScanEventsObserver(private val fragment: ConfirmEndRideFragment) :
         Observer<Any?> {
         override fun onChanged(value: Any?) {
             val event =
@@ -991,7 +981,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         }
     }
 
-    private class InternetErrorHandler(private val receiver: ConfirmEndRideFragment) :
+    class InternetErrorHandler(private val receiver: ConfirmEndRideFragment) :
         (Event<*>?) -> Unit {
         override fun invoke(event: Event<*>?) {
             event?.let {

@@ -2,22 +2,21 @@ package com.miroza.android.ride
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.callbacks.ReportClickListener
-import checkout.createPaymentSheetConfiguration
+import app.callbacks.SupportClickListener
+import app.ride.ui.FragmentClickHandler
+import app.payment.config.PaymentSheetConfigFactory
 import com.miroza.android.LoggedOutFragment
-import com.miroza.android.MainActivity
 import com.miroza.android.payment.model.StripeSetupIntent
-import com.miroza.android.tool.BackPressHandler
+import app.viewmodel.DoubleBackPressCallback as BackPressHandler
 import app.viewmodel.Event
-import com.miroza.android.tool.startActivityForNumber
-import com.miroza.android.tool.withViewModel
-import app.ui.binding.EndRideBinding
-import errors.ErrorEvent
+import app.viewmodel.withViewModel
+import com.miroza.android.databinding.FragmentEndRideBinding as EndRideBinding
+import network.ErrorEvent
 import handlers.EndIntentHandler
-import logging.AnalyticsLogger
-import app.payment.ui.EndRideViewModel
+import app.util.AnalyticsLogger
+import app.trip.EndTripHandler as EndRideViewModel
 import payment.PaymentRetryDialog
-import resources.R
+import com.miroza.android.R
 import app.ride.ui.ViewClickHandler
 import android.content.Context
 import android.os.Build
@@ -50,7 +49,7 @@ import java.util.Objects
 
 class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
 
-    private val viewModel: EndRideViewModel by activityViewModels()
+    val viewModel: EndRideViewModel by activityViewModels()
 
     private lateinit var paymentSheet: PaymentSheet
 
@@ -59,9 +58,9 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
     /**
      * Analytics tracker
      */
-    private lateinit var analytics: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
 
-    private var binding: EndRideBinding? = null
+    var binding: EndRideBinding? = null
 
     class SetupIntentHandler(private val fragment: EndRideFragment) : (StripeSetupIntent) -> Unit {
         override fun invoke(intent: StripeSetupIntent) {
@@ -69,7 +68,7 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
             // by the callback built in onCreate.
             fragment.paymentSheet.presentWithSetupIntent(
                 intent.setupIntent,
-                createPaymentSheetConfiguration(
+                PaymentSheetConfigFactory.create(
                     fragment.requireContext(),
                     intent.customer,
                     intent.ephemeralKey,
@@ -131,11 +130,11 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
             val endRideError: ErrorEvent? = sendActivity?.second
             Objects.toString(endRideError)
             when (endRideError) {
-                ErrorEvent.loggedOut -> {
-                    LoggedOutFragment.loggedOut(fragment.findNavController(), R.id.endRideFragment)
+                ErrorEvent.USER_NOT_LOGGED_IN -> {
+                    LoggedOutFragment.NavHelper.navigateLoggedOut(fragment.findNavController(), R.id.endRideFragment)
                 }
-                ErrorEvent.suspended -> LoggedOutFragment.suspended(fragment.findNavController(), R.id.endRideFragment)
-                ErrorEvent.paymentRequired -> {
+                ErrorEvent.USER_NOT_SIGNED_UP -> LoggedOutFragment.NavHelper.navigateLoggedOutNoProfile(fragment.findNavController(), R.id.endRideFragment)
+                ErrorEvent.TRIP_PAYMENT_REQUIRED -> {
                     // The tag check keeps a repeated paymentRequired event from stacking a second
                     // retry dialog on the same fragment manager.
                     if (fragment.parentFragmentManager.findFragmentByTag(PaymentRetryDialog::class.java.name) == null) {
@@ -143,7 +142,7 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
                         dialog.show(fragment.parentFragmentManager, PaymentRetryDialog::class.java.name)
                     }
                 }
-                ErrorEvent.paymentMethodFailure -> {
+                ErrorEvent.PAYMENT_METHOD_REQUIRED -> {
                     fragment.analytics.logEnumEvent(AnalyticsEvent.RETRY_PAYMENT_RIDE_START)
                     // Navigates only while this fragment is still the current destination. A late
                     // event after the user has left would otherwise throw, because the action is
@@ -155,19 +154,19 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
                             null)
                     }
                 }
-                ErrorEvent.paymentError -> {
+                ErrorEvent.BAD_REQUEST -> {
                     fragment.showRideError(AnalyticsEvent.SERVICE_ERROR_END_RIDE,
                         endRideError)
                 }
 
                 // These server-side outcomes also log an unexpected response for "ride_end" before
                 // the shared ride error handling.
-                ErrorEvent.serviceError,
-                ErrorEvent.serviceClientError,
-                ErrorEvent.serviceServerError,
-                ErrorEvent.chargeError,
-                ErrorEvent.chargeFailure,
-                ErrorEvent.notFound-> {
+                ErrorEvent.API_INCORRECT_USAGE,
+                ErrorEvent.VALIDATION_ERROR,
+                ErrorEvent.SERVER_ERROR,
+                ErrorEvent.INSTRUCTION_REQUIRED,
+                ErrorEvent.RESTRICTION_APPLIES,
+                ErrorEvent.RESOURCE_NOT_FOUND-> {
 
                     AnalyticsEvent.UNEXPECTED_SERVER_RESPONSE.let {
                         AnalyticsLogger.logUnexpectedResponse(it, "ride_end")
@@ -178,20 +177,18 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
                         endRideError)
                 }
                 // An unavailable server keeps the retry button and also shows the call button,
-                // which starts the call through startActivityForNumber(false).
-                ErrorEvent.unavailableServer -> {
+                // which opens the dialer with the support number.
+                ErrorEvent.BAD_GATEWAY -> {
 
                     fragment.analytics.logEnumEvent(AnalyticsEvent.UNAVAILABLE_SERVER)
 
                     fragment.showError(
                         {
-                            (fragment.activity as? MainActivity)?.updateStatus()
+                            fragment.viewModel.retry()
                         },
                         fragment.getString(R.string.unavailable_server_end_ride)
                     )
-                    fragment.binding?.callButton?.setOnClickListener {
-                        fragment.activity?.startActivityForNumber(false)
-                    }
+                    fragment.binding?.callButton?.setOnClickListener(FragmentClickHandler(0, fragment))
 
                     fragment.binding?.callButton?.visibility = View.VISIBLE
 
@@ -212,15 +209,15 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
                             }
                         }
                 }
-                ErrorEvent.connectionTimeoutError,
-                ErrorEvent.notMainThreadError,
-                ErrorEvent.internetError -> {
+                ErrorEvent.READ_TIMEOUT_ERROR,
+                ErrorEvent.NETWORK_ERROR,
+                ErrorEvent.OFFLINE -> {
                     fragment.showRideError(AnalyticsEvent.NETWORK_ERROR_END_RIDE,
                         endRideError)
                 }
                 null -> {}
                 // ready is the success outcome; it vibrates and then advances to the ride review.
-                ErrorEvent.ready -> {
+                ErrorEvent.FETCHED_AND_STORED_RESOURCE -> {
                     // vibration on success
                     fragment.context
                         ?.getSystemService(Context.VIBRATOR_SERVICE)
@@ -249,7 +246,7 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
 
     /**
      * Logs the ride error, shows its message with R.string.trip_end_error as the fallback text,
-     * offers a retry that refreshes the activity status, then gives a 120 ms vibration.
+     * offers a retry that sends the end-trip request again, then gives a 120 ms vibration.
      */
     fun showRideError(analyticsEvent: AnalyticsEvent, endRideError: ErrorEvent) {
 
@@ -261,7 +258,7 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
         val message = endRideError.message(requireContext(), R.string.trip_end_error)
         showError(
             {
-            (activity as? MainActivity)?.updateStatus()
+            viewModel.retry()
         }, message
         )
 
@@ -287,12 +284,12 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
      * and shows the button that runs the retry handler.
      */
     fun showError(retryHandler: () -> Unit, message: String) {
-        binding?.prompt?.text = message
+        binding?.endRidePrompt?.text = message
 
         circularProgressDrawable?.stop()
-        binding?.progress?.visibility = View.GONE
+        binding?.endRideProgress?.visibility = View.GONE
 
-        binding?.okButton?.setOnClickListener(ReportClickListener(retryHandler))
+        binding?.okButton?.setOnClickListener(SupportClickListener(retryHandler, 5))
         binding?.okButton?.visibility = View.VISIBLE
     }
 
@@ -347,7 +344,7 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
                     paymentSheetResult.error.message
                     val message =  getString(R.string.payment_end_failed_error)
                     showError({
-                        (activity as? MainActivity)?.updateStatus()
+                        viewModel.retry()
                     },message )
                 }
 
@@ -394,13 +391,7 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
                     missingId = R.id.okButton
                     val okButton = ViewBindings.findChildViewById<AppCompatButton>(view, missingId)
                     if (okButton != null) {
-                        binding= EndRideBinding(
-                            root,
-                            callButton,
-                            progress,
-                            prompt,
-                            okButton
-                        )
+                        binding= EndRideBinding.bind(root)
                         return root
                     }
                 }
@@ -444,18 +435,18 @@ class EndRideFragment : Fragment(), PaymentRetryDialog.Listener {
                     )
                 }
 
-                binding?.progress?.setImageDrawable(drawable)
+                binding?.endRideProgress?.setImageDrawable(drawable)
             }
             circularProgressDrawable?.start()
         }
 
-        withViewModel(activity, EndIntentHandler(this))
+        activity.withViewModel(EndIntentHandler(this))
         // The callback is tied to the view lifecycle, so it is removed with the view. The
         // arguments are the message resource, a 2000 value and this fragment.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, BackPressHandler(R.string.back_double_tap, 2000, this))
 
         // Replaced by a ReportClickListener whenever showError runs.
-        binding?.okButton?.setOnClickListener(ViewClickHandler(this))
+        binding?.okButton?.setOnClickListener(ViewClickHandler(this, 0))
     }
 
     override fun onResume() {

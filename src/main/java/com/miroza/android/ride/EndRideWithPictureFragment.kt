@@ -1,34 +1,32 @@
 package com.miroza.android.ride
 
-import A6.StringUtils
-import C3.M_2
-import D5.FragmentObserverBinder
-import D5.ObjectClickListener
-import D5.TargetClickListener
-import H.DelayedFragmentAction
-import I5.ClassificationResultHandler
-import I5.ImageCaptureCallback
-import I5.ImageClassifierViewModel
-import I5.PhotoTapSuspendLambda
-import I5.QrCodeViewModel
-import I5.ResultCallback2
-import I5.TextOverlayDrawable
-import J5.ParkingDetectionResult
-import J5.PhotoEntry
-import J5.QrOverlay
-import N4.AnalyticsEvent
-import N4.AnalyticsTracker
-import O4.TrackedEvent
-import S5.DevicePitchCalculationViewModel
-import S5.Event
-import S5.FragmentViewModelsKt
-import S5.ParkingDetectionCoroutine
-import S5.PhotoStoreViewModel
-import S5.PromptBackPressedCallback
-import S5.SensorChangedCoroutine
-import S5.SilentLocationFinderViewModel
-import U4.FragmentEndRideWithPictureBinding
-import X5.EndTripHandler
+import androidx.transition.TransitionInflater
+import app.callbacks.FragmentObserverBinder
+import app.callbacks.ObjectClickListener
+import app.callbacks.TargetClickListener
+import app.ride.ui.ClassificationResultHandler
+import app.ride.ui.ImageCaptureCallback
+import app.ride.ui.ImageClassifierViewModel
+import app.ride.ui.onPhotoTap
+import app.ride.ui.QrCodeViewModel
+import app.ride.ui.ResultCallback2
+import app.ride.ui.TextOverlayDrawable
+import app.ride.classifier.ParkingCheckResult as ParkingDetectionResult
+import app.parking.ParkingPhotoState as PhotoEntry
+import app.parking.QrOverlay
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import analytics.AnalyticsEvent as TrackedEvent
+import app.viewmodel.DevicePitchCalculationViewModel
+import app.viewmodel.Event
+import app.viewmodel.withViewModel
+import app.viewmodel.ParkingDetectionResultJob
+import app.viewmodel.ParkingPhotoViewModel as PhotoStoreViewModel
+import app.viewmodel.DoubleBackPressCallback as PromptBackPressedCallback
+import app.viewmodel.SensorChangedCoroutine
+import app.viewmodel.SilentLocationFinderViewModel
+import com.miroza.android.databinding.FragmentEndRideWithPictureBinding
+import app.trip.EndTripHandler
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
@@ -53,6 +51,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.mlkit.vision.MlKitAnalyzer as MultipleImageAnalysers
 import androidx.camera.view.CameraController
 import androidx.camera.view.LifecycleCameraController
 import androidx.core.content.ContextCompat
@@ -61,7 +62,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import b0.MultipleImageAnalysers
 import app.vehicle.reservation.BikeResourceIds
 import app.vehicle.reservation.ScooterResourceIds
 import app.vehicle.reservation.VehicleResources
@@ -71,13 +71,13 @@ import com.miroza.android.parking.model.ParkingArea
 import com.miroza.android.trip.model.Trip
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import eg.T_2
-import eg.g_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.Objects
-import o5.FetchingStatus
+import network.fetch.FetchingStatus
 import app.parking.ParkingAreaBleScanViewModel
 
 class EndRideWithPictureFragment :
@@ -86,9 +86,9 @@ class EndRideWithPictureFragment :
     NotInPhotoDialog.Listener,
     PhotoIssuesBottomSheet.Listener,
     SensorEventListener {
-    private var binding: FragmentEndRideWithPictureBinding? = null
-    private lateinit var analytics: AnalyticsTracker
-    private lateinit var vehicleResources: VehicleResources
+    var binding: FragmentEndRideWithPictureBinding? = null
+    lateinit var analytics: AnalyticsTracker
+    lateinit var vehicleResources: VehicleResources
 
     /** Sensors **/
     private var sensorManager: SensorManager? = null
@@ -98,11 +98,11 @@ class EndRideWithPictureFragment :
     /** View models **/
     val parkingPhotoViewModel: ImageClassifierViewModel by viewModels()
     val cameraViewModel: QrCodeViewModel by viewModels()
-    private val locationViewModel: EndTripHandler by viewModels()
+    val locationViewModel: EndTripHandler by viewModels()
     val photoStoreViewModel: PhotoStoreViewModel by activityViewModels()
     val scanViewModel: SilentLocationFinderViewModel by activityViewModels()
     val tripViewModel: DevicePitchCalculationViewModel by activityViewModels()
-    private val eventTracker: ParkingAreaBleScanViewModel by activityViewModels()
+    val eventTracker: ParkingAreaBleScanViewModel by activityViewModels()
 
     /** Arguments **/
     private var trips: Array<Trip> = emptyArray()
@@ -113,12 +113,15 @@ class EndRideWithPictureFragment :
     private var bluetoothAdapter: BluetoothAdapter? = null
     private var scanStartTime: Long? = null
 
-    private val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+    val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback2(0, this))
 
-    private var retakeRequested = false
+    var retakeRequested = false
+
+    /** Set once the prompts have been shown for a while after the screen opened. */
+    var delayElapsed = false
 
     private val scanCallback =
         object : ScanCallback() {
@@ -129,7 +132,7 @@ class EndRideWithPictureFragment :
                 super.onScanResult(callbackType, result)
                 // Scan results are stored with the last known location, which may be null before
                 // the first fix.
-                eventTracker.addScanResult(result, scanViewModel.location.value?.content as CurrentLocation?)
+                eventTracker.recordScanResult(result, scanViewModel.location.value?.content as CurrentLocation?)
             }
         }
 
@@ -142,9 +145,9 @@ class EndRideWithPictureFragment :
         parkingArea = arguments?.getParcelable<ParkingArea>("argParkingArea")
         btScanning = arguments?.getBoolean("argBtScanning", false) ?: false
 
-        val transitions = M_2(requireContext())
-        M0(transitions.c(android.R.transition.slide_left))
-        L0(transitions.c(android.R.transition.slide_right))
+        val transitions = TransitionInflater.from(requireContext())
+        enterTransition = transitions.inflateTransition(android.R.transition.slide_left)
+        exitTransition = transitions.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -170,7 +173,7 @@ class EndRideWithPictureFragment :
             analytics = AnalyticsTracker(it)
         }
 
-        FragmentViewModelsKt.withActivity(activity, FragmentObserverBinder(this, 1))
+        activity.withViewModel(FragmentObserverBinder(this, 1))
 
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
@@ -191,7 +194,7 @@ class EndRideWithPictureFragment :
         binding?.takePictureButton?.setOnClickListener(ObjectClickListener(this, 2))
 
         // A saved trip list overrides the one read from arguments in onCreate, so trips updated
-        // through updateTrips survive recreation; arguments would only restore the initial list.
+        // through onTripsEnded survive recreation; arguments would only restore the initial list.
         if (savedInstanceState != null && savedInstanceState.keySet()?.contains("ride_end_trips") == true) {
             (savedInstanceState.getParcelableArray("ride_end_trips") as? Array<Trip>)?.let {
                 trips = it
@@ -236,8 +239,8 @@ class EndRideWithPictureFragment :
 
         binding?.reportButton?.setOnClickListener(TargetClickListener(this, 2))
         val guidelineDismissHandler = Handler(Looper.getMainLooper())
-        val dismiss = DelayedFragmentAction(this, 3)
-        // Runs DelayedFragmentAction after 2400 ms on the main looper.
+        val dismiss = Runnable { delayElapsed = true }
+        // Runs dismiss after 2400 ms on the main looper.
         guidelineDismissHandler.postDelayed(dismiss, 2400)
 
         val sensorContext = requireActivity()
@@ -261,12 +264,12 @@ class EndRideWithPictureFragment :
             val viewModel = parkingPhotoViewModel
             // The classifier helper is built once per view model and reused on recreation, since
             // the view model outlives the view.
-            if (viewModel.imageClassifierHelper == null) {
+            if (viewModel.classifierHelper == null) {
                 val helper = ImageClassifierHelper()
-                viewModel.imageClassifierHelper = helper
+                viewModel.classifierHelper = helper
                 helper.setupImageClassifierNonSuspend(it)
             }
-            viewModel.classifierDetector.helper = viewModel.imageClassifierHelper
+            viewModel.analyzer.classifierHelper = viewModel.classifierHelper
         }
 
         try {
@@ -277,21 +280,21 @@ class EndRideWithPictureFragment :
                 ContextCompat.getMainExecutor(requireContext()),
                 MultipleImageAnalysers(
                     listOf(
-                        cameraViewModel.detector(),
-                        parkingPhotoViewModel.classifierDetector
+                        cameraViewModel.getScanner(),
+                        parkingPhotoViewModel.analyzer
                     ),
+                    ImageAnalysis.COORDINATE_SYSTEM_VIEW_REFERENCED,
                     ContextCompat.getMainExecutor(requireContext()),
                     ClassificationResultHandler(this)
                 )
             )
-            cameraController.l()
-            cameraController.m(0)
+            cameraController.imageCaptureMode = ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY
             cameraController.setEnabledUseCases(CameraController.IMAGE_ANALYSIS or CameraController.IMAGE_CAPTURE)
             cameraController.bindToLifecycle(viewLifecycleOwner)
-            analytics.logEvent(AnalyticsEvent.PARKING_PHOTO_CAMERA_SETUP)
+            analytics.logEnumEvent(AnalyticsEvent.PARKING_PHOTO_CAMERA_SETUP)
         } catch (e: Exception) {
             val errorDescr = "Camera not set up properly: $e"
-            analytics.logEvent(AnalyticsEvent.ERROR_CAMERA)
+            analytics.logEnumEvent(AnalyticsEvent.ERROR_CAMERA)
             crashlytics.log(errorDescr)
             crashlytics.recordException(e)
             Toast.makeText(context, R.string.camera_error_setup, Toast.LENGTH_LONG).show()
@@ -331,8 +334,8 @@ class EndRideWithPictureFragment :
     }
 
     override fun onSkipPhoto() {
-        analytics.logEvent(AnalyticsEvent.TRIP_SKIP_SECOND_PHOTO)
-        binding?.takePictureButton?.reset()
+        analytics.logEnumEvent(AnalyticsEvent.TRIP_SKIP_SECOND_PHOTO)
+        binding?.takePictureButton?.resetState()
         val bottomSheetFragmentName = PhotoIssuesBottomSheet::class.java.name
         // Same tag guard as the permission dialog, so repeated skips show one bottom sheet.
         if (childFragmentManager.findFragmentByTag(bottomSheetFragmentName) == null) {
@@ -343,8 +346,8 @@ class EndRideWithPictureFragment :
     }
 
     override fun onRetryPhoto() {
-        analytics.logEvent(AnalyticsEvent.TRIP_RETRY_PHOTO)
-        binding?.takePictureButton?.reset()
+        analytics.logEnumEvent(AnalyticsEvent.TRIP_RETRY_PHOTO)
+        binding?.takePictureButton?.resetState()
         binding?.reportButton?.visibility = View.VISIBLE
         retakeRequested = true
     }
@@ -374,7 +377,7 @@ class EndRideWithPictureFragment :
 
     override fun onResume() {
         super.onResume()
-        analytics.setLocationOn(EndRideWithPictureFragment::class.java.name)
+        analytics.logScreen(EndRideWithPictureFragment::class.java.name)
         if (accelerometer != null) {
             // SENSOR_DELAY_UI limits the update rate; each reading launches a coroutine in
             // tripViewModel's scope.
@@ -384,7 +387,7 @@ class EndRideWithPictureFragment :
             sensorManager?.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_UI)
         }
 
-        scanViewModel.startLocationUpdates(context)
+        scanViewModel.registerForPreciseLocation(context)
 
         if (btScanning) {
             if (bluetoothAdapter == null) {
@@ -411,7 +414,7 @@ class EndRideWithPictureFragment :
 
     override fun onSensorChanged(event: SensorEvent) {
         val viewModel = tripViewModel
-        g_2.c(viewModel.viewModelScope, null, null, SensorChangedCoroutine(event, viewModel, null), 3)
+        viewModel.viewModelScope.launch { SensorChangedCoroutine(event, viewModel).execute() }
     }
 
     override fun onAccuracyChanged(
@@ -423,13 +426,13 @@ class EndRideWithPictureFragment :
     override fun onVehicleInPhoto() {
         takePhoto("vehicle_in_photo")
 
-        analytics.logEvent(AnalyticsEvent.PARKING_PHOTO_ISSUE_IN_PHOTO)
+        analytics.logEnumEvent(AnalyticsEvent.PARKING_PHOTO_ISSUE_IN_PHOTO)
     }
 
     override fun onVehicleTooFar() {
         takePhoto("vehicle_too_far")
 
-        analytics.logEvent(AnalyticsEvent.PARKING_PHOTO_ISSUE_TOO_FAR)
+        analytics.logEnumEvent(AnalyticsEvent.PARKING_PHOTO_ISSUE_TOO_FAR)
     }
 
     /**
@@ -452,9 +455,9 @@ class EndRideWithPictureFragment :
         val nameString = "vehicle_" + dateTime
 
         val photoEntry = PhotoEntry(nameString, tripIds)
-        photoStoreViewModel.photos[nameString] = photoEntry
+        photoStoreViewModel.photoStates[nameString] = photoEntry
 
-        photoStoreViewModel.photos[nameString]?.let {
+        photoStoreViewModel.photoStates[nameString]?.let {
             it.vehicleIssue = vehicleIssue
         }
 
@@ -466,21 +469,21 @@ class EndRideWithPictureFragment :
                 ImageCaptureCallback(this, nameString)
             )
 
-            analytics.logEvent(AnalyticsEvent.PARKING_PHOTO_SHOT)
+            analytics.logEnumEvent(AnalyticsEvent.PARKING_PHOTO_SHOT)
         } catch (t: Throwable) {
             crashlytics.recordException(t)
         }
 
-        eventTracker.logLocationEvent("parking_photo_tap", scanViewModel.location.value?.content as CurrentLocation?, tripViewModel.angle, tripViewModel.gravity)
+        eventTracker.prepareScanLogs("parking_photo_tap", scanViewModel.location.value?.content as CurrentLocation?, tripViewModel.pitch, tripViewModel.roll)
 
         val viewModel = parkingPhotoViewModel
         val resources = vehicleResources
-        g_2.c(viewModel.viewModelScope, T_2.a, null, PhotoTapSuspendLambda(viewModel, nameString, resources, null), 2)
+        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.onPhotoTap(nameString, resources) }
 
         // Pitch is stored only when tripViewModel already has an angle from the sensors; without
         // accelerometer or magnetometer readings the entry keeps no pitch.
-        tripViewModel.angle?.let {
-            photoStoreViewModel.photos[nameString]?.let { entry ->
+        tripViewModel.pitch?.let {
+            photoStoreViewModel.photoStates[nameString]?.let { entry ->
                 entry.pitch = it
             }
         }
@@ -492,16 +495,16 @@ class EndRideWithPictureFragment :
             scanStartTime?.let {
                 trackedEvent.params.putLong("scanDuration", System.currentTimeMillis() - it)
             }
-            analytics.logTrackedEvent(trackedEvent)
+            analytics.logEvent(trackedEvent)
         }
     }
 
     fun onOnline(event: Event<Boolean>?) {
         val online = event?.getContentIfNotHandled("any")
         // Only an explicit offline value reacts; a null or already-handled event does nothing. The
-        // snackbar also depends on e0() and i0().
+        // snackbar also needs the fragment added and attached.
         if (online != null && !online) {
-            if (e0() && !i0()) {
+            if (isAdded && !isDetached) {
                 val message = getString(R.string.all_error_internet_access)
                 try {
                     // Snackbar.make throws IllegalArgumentException when no suitable parent view
@@ -511,7 +514,7 @@ class EndRideWithPictureFragment :
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
-            binding?.takePictureButton?.reset()
+            binding?.takePictureButton?.resetState()
         }
     }
 
@@ -526,7 +529,7 @@ class EndRideWithPictureFragment :
                 val title = result.titleRes
                 val message = result.messageRes
                 if (title != null && message != null) {
-                    val entry = photoStoreViewModel.photos[result.photoIdentifier]
+                    val entry = photoStoreViewModel.photoStates[result.photoIdentifier]
                     // The not-in-photo dialog is skipped when the user already flagged an issue
                     // for that photo, so a photo taken through onVehicleInPhoto or onVehicleTooFar
                     // is not questioned again.
@@ -543,7 +546,7 @@ class EndRideWithPictureFragment :
             // The detection result is passed to the photo store whether or not a warning dialog
             // was shown.
             val store = photoStoreViewModel
-            g_2.c(store.viewModelScope, T_2.a, null, ParkingDetectionCoroutine(store, result, null), 2)
+            store.viewModelScope.launch(Dispatchers.IO) { ParkingDetectionResultJob(store, result).execute() }
         }
     }
 
@@ -564,14 +567,14 @@ class EndRideWithPictureFragment :
         event?.getContentIfNotHandled("any")?.let { matching ->
             if (matching) {
                 binding?.takePictureButton?.showProgress()
-                analytics.logEvent(AnalyticsEvent.PARKING_PHOTO_HAS_QR)
+                analytics.logEnumEvent(AnalyticsEvent.PARKING_PHOTO_HAS_QR)
             } else {
-                binding?.takePictureButton?.reset()
+                binding?.takePictureButton?.resetState()
             }
         }
     }
 
-    fun updateTrips(list: List<Trip>) {
+    fun onTripsEnded(list: List<Trip>) {
         trips = list.toTypedArray()
     }
 
@@ -580,12 +583,12 @@ class EndRideWithPictureFragment :
             val destination = findNavController().currentDestination
             // Navigates only while this fragment is still the current destination; navigating from
             // another destination with this action would throw.
-            if (destination != null && destination.id == R.id.endRideWithPictureFragment && e0()) {
-                eventTracker.logLocationEvent(
+            if (destination != null && destination.id == R.id.endRideWithPictureFragment && isAdded) {
+                eventTracker.prepareScanLogs(
                     "nav_EndRideWithPicture_EndRide",
                     scanViewModel.location.value?.content as CurrentLocation?,
-                    tripViewModel.angle,
-                    tripViewModel.gravity
+                    tripViewModel.pitch,
+                    tripViewModel.roll
                 )
                 findNavController().navigate(R.id.action_endRideWithPictureFragment_to_endRideFragment, Bundle(), null)
             }
@@ -598,18 +601,16 @@ class EndRideWithPictureFragment :
                 val tracker = analytics
                 val analyticsEvent = AnalyticsEvent.PARKING_PHOTO_CATEGORY
                 val pitch = entry.pitch
-                // Adds category and score to the event parameters; a null category is sent as an
-                // empty string. Pitch is added only when the entry has one.
-                val params = StringUtils.withEntry(
-                    StringUtils.withEntry(analyticsEvent.params, "category", classification.category ?: ""),
-                    "score",
-                    classification.score.toString()
-                )
+                // Adds category and score to the event parameters. Pitch is added only when the
+                // entry has one.
+                val params = analyticsEvent.params +
+                    ("category" to classification.category) +
+                    ("score" to classification.score.toString())
                 analyticsEvent.params = params
                 if (pitch != null) {
-                    analyticsEvent.params = StringUtils.withEntry(params, "pitch", pitch.toString())
+                    analyticsEvent.params = params + ("pitch" to pitch.toString())
                 }
-                tracker.logEvent(analyticsEvent)
+                tracker.logEnumEvent(analyticsEvent)
             }
         }
     }

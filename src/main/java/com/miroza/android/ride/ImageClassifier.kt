@@ -16,9 +16,10 @@ interface ImageClassifier {
      *
      * @param image image to be scanned
      * @param rotation rotation of the image
+     * @return the classifications, or null without a classifier or when classifying failed
      */
     suspend fun classify(image: Bitmap, rotation: Int):
-            List<Classifications>
+            List<Classifications>?
 
     /**
      * Sets up the image classifier.

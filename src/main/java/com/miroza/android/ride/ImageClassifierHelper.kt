@@ -1,16 +1,13 @@
 package com.miroza.android.ride
 
-import tfimage.ImageHolder
-import tfimage.BitmapImageSource
-import tfprocessing.ImageProcessor
-import tfvision.ImageOptions
-import tfvision.ProcessingOptions
-import tfclassifier.ClassifierApiAdapter
-import tfcore.BaseOptions
-import tfcore.DelegateType
+import org.tensorflow.lite.support.image.TensorImage as ImageHolder
+import org.tensorflow.lite.support.image.ImageProcessor
+import org.tensorflow.lite.task.core.vision.ImageProcessingOptions as ImageOptions
+import org.tensorflow.lite.task.core.BaseOptions
+import org.tensorflow.lite.task.core.ComputeSettings
+import org.tensorflow.lite.task.core.ComputeSettings.Delegate as DelegateType
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Rect
 import android.os.SystemClock
 import android.util.Log
 import android.view.Surface
@@ -21,7 +18,6 @@ import org.tensorflow.lite.gpu.CompatibilityList
 import org.tensorflow.lite.task.vision.classifier.Classifications
 import org.tensorflow.lite.task.vision.classifier.ImageClassifier as TfLiteImageClassifier
 import org.tensorflow.lite.task.vision.classifier.ImageClassifier.ImageClassifierOptions
-import org.tensorflow.lite.task.vision.core.BaseVisionTaskApi
 
 /**
  * Image classifier helper for running classification
@@ -61,7 +57,7 @@ class ImageClassifierHelper :
         }
 
     override suspend fun classify(image: Bitmap, rotation: Int): List<Classifications>? =
-        classifyTensorImage(ImageHolder().apply { source = BitmapImageSource(image) }, rotation)
+        classifyTensorImage(ImageHolder.fromBitmap(image), rotation)
 
     fun classifyTensorImage(image: ImageHolder, rotation: Int): List<Classifications>? =
         imageClassifier?.let { classifier ->
@@ -76,20 +72,13 @@ class ImageClassifierHelper :
             // original ImageHolder back.
             var processed: Any = image
             for (processor in processors) {
-                processed = processor.apply()
+                processed = processor.process(processed as ImageHolder)
             }
             val preprocessed = processed as ImageHolder
 
-            // Create preprocessing options for the image
-            val roi = ImageOptions.roi ?: throw NullPointerException("Null roi")
-            // Only a null check: the orientation actually used comes from the rotation argument,
-            // not from this value.
-            if (ImageOptions.orientation == null) {
-                throw NullPointerException("Null orientation")
-            }
-            // Copies roi into a new Rect so the shared ImageOptions value is not handed to the
-            // classifier.
-            val preprocessor = ProcessingOptions(Rect(roi), getOrientationFromRotation(rotation))
+            // Create preprocessing options for the image: the whole image, in the orientation the
+            // rotation argument gives
+            val preprocessor = ImageOptions.builder().setOrientation(getOrientationFromRotation(rotation)).build()
 
             // Stays null if any throwable is caught below, so callers see null both for "no
             // classifier" and for "inference failed".
@@ -99,7 +88,7 @@ class ImageClassifierHelper :
                 // Reads the field again because it may have been cleared since the outer let
                 // began.
                 inferenceResults = imageClassifier?.let { api ->
-                    BaseVisionTaskApi.h(ClassifierApiAdapter(api), preprocessed, preprocessor)
+                    api.classify(preprocessed, preprocessor)
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().apply {
@@ -136,22 +125,12 @@ class ImageClassifierHelper :
 
     internal fun setupImageClassifierNonSuspend(context: Context): Boolean {
         // Set general image classification options: defaults, score threshold and maximum results
-        val optionsBuilder = ImageClassifierOptions.Builder().apply {
-            a = BaseOptions(DelegateType(1), -1)
-            b = -1
-            d = false
-            e = ArrayList()
-            f = ArrayList()
-            g = -1
-            c = threshold
-            d = true
-        }
+        val optionsBuilder = ImageClassifierOptions.builder().setScoreThreshold(threshold)
         // Zero is rejected here; negative values are passed through to the builder unchanged.
         if (maxResults == 0) {
             throw IllegalArgumentException("maxResults cannot be 0.")
         }
-        // Overrides the -1 set in the defaults block above.
-        optionsBuilder.b = maxResults
+        optionsBuilder.setMaxResults(maxResults)
 
         // Create an ImageClassifier instance
         return setupInterpreterForClassification(optionsBuilder, context)
@@ -167,7 +146,7 @@ class ImageClassifierHelper :
         context: Context
     ): Boolean {
         // CPU unless another delegate is chosen below
-        var delegate = DelegateType(1)
+        var delegate = DelegateType.NONE
         // Every path through the try assigns it, because each failure it handles is caught and
         // sets false.
         var supported: Boolean
@@ -182,25 +161,30 @@ class ImageClassifierHelper :
                 val compatList = CompatibilityList()
                 // Falls back to the CPU delegate, with only a warning, when the device reports the
                 // GPU as unsupported.
-                if (compatList.g()) {
-                    delegate = DelegateType(3)
+                if (compatList.isDelegateSupportedOnThisDevice) {
+                    delegate = DelegateType.GPU
                 } else {
                     Log.w("bg-classifier", "GPU is not supported on this device")
                 }
             }
 
             DELEGATE_NNAPI -> {
-                delegate = DelegateType(2)
+                delegate = DelegateType.NNAPI
             }
         }
 
         // Set delegate and number of threads
-        optionsBuilder.a = BaseOptions(delegate, numThreads)
+        optionsBuilder.setBaseOptions(
+            BaseOptions.builder()
+                .setComputeSettings(ComputeSettings.builder().setDelegate(delegate).build())
+                .setNumThreads(numThreads)
+                .build()
+        )
 
         // Create an ImageClassifier instance
         try {
             // Replaces any existing instance; on failure the previous instance, if any, is kept.
-            imageClassifier = TfLiteImageClassifier.u(context, ImageClassifierOptions(optionsBuilder))
+            imageClassifier = TfLiteImageClassifier.createFromFileAndOptions(context, MODEL_FILE, optionsBuilder.build())
 
             supported = true
         } catch (e: IllegalStateException) {
@@ -230,6 +214,9 @@ class ImageClassifierHelper :
         const val DELEGATE_GPU = 1
         const val DELEGATE_NNAPI = 2
         private const val TAG = "bg-image-classifier"
+
+        /** The model, an asset of the app. */
+        const val MODEL_FILE = "parking_classifier.tflite"
 
         /**
          * These labels must match the category names the model emits exactly.

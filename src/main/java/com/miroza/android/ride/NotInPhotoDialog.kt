@@ -16,7 +16,7 @@ class NotInPhotoDialog : DialogFragment() {
     var titleResId: Int? = null
     var messageResId: Int? = null
 
-    override fun T0(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = activity ?: throw IllegalStateException("Activity cannot be null")
 
         // The fallbacks only apply while the fields are null; once onCreate has run with arguments
@@ -51,11 +51,12 @@ class NotInPhotoDialog : DialogFragment() {
      * Notifies only when the target implements Listener; otherwise cancelling is silent.
      */
     override fun onCancel(dialog: DialogInterface) {
-        (this.I_3 as? Listener)?.onDismissed()
+        (this.parentFragment as? Listener)?.onDismissed()
     }
 
     interface Listener {
-        fun onRetakePhoto()
-        fun onDismissed()
+        fun onRetryPhoto()
+        fun onSkipPhoto()
+        fun onDismissed() {}
     }
 }

@@ -3,10 +3,10 @@ package com.miroza.android.ride
 import app.ride.ui.FragmentClickListener
 import app.ride.ui.MultiClickListener
 import app.ride.ui.ViewClickHandler
-import databinding.PhotoIssuesBinding
+import com.miroza.android.databinding.BottomSheetParkingPhotoIssuesBinding as PhotoIssuesBinding
 import app.resources.LayoutIds
 import app.resources.ResourceIds
-import uiutil.ViewBindings
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,8 +24,8 @@ class PhotoIssuesBottomSheet : BottomSheetDialogFragment() {
      * these calls never see a missing view.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding?.vehicleInPhotoButton?.setOnClickListener(FragmentClickListener(this, 0))
-        binding?.vehicleTooFarButton?.setOnClickListener(MultiClickListener(0, this))
+        binding?.vehicleInPhotoButton?.setOnClickListener(FragmentClickListener(0, this))
+        binding?.vehicleTooFarButton?.setOnClickListener(MultiClickListener(this, 0))
         binding?.cancelButton?.setOnClickListener(ViewClickHandler(this, 1))
     }
 
@@ -57,20 +57,20 @@ class PhotoIssuesBottomSheet : BottomSheetDialogFragment() {
                     throw NullPointerException("Missing required view with ID: ".plus(missingId))
                 } else {
                     // The cast fails if the layout's root is not a LinearLayout.
-                    binding = PhotoIssuesBinding(
-                        root = view as LinearLayout,
-                        cancelButton = cancelButton,
-                        vehicleInPhotoButton = vehicleInPhotoButton,
-                        vehicleTooFarButton = vehicleTooFarButton
-                    )
+                    binding = PhotoIssuesBinding.bind(view)
                     return view
                 }
             }
         }
     }
 
+    /** The cancel button: the sheet closes without an answer. */
+    fun submit() {
+        dismiss()
+    }
+
     interface Listener {
-        fun onIssueSelected()
-        fun onIssueCancelled()
+        fun onVehicleInPhoto()
+        fun onVehicleTooFar()
     }
 }

@@ -1,19 +1,18 @@
 package com.miroza.android.ride
 
-import C3.TransitionBuilder
-import I5.TripHistoryAdapter
-import I5.TripViewHolder
-import L3.NavigationMenuHelper
-import M4.R
-import N4.AnalyticsTracker
-import S5.Event
-import S5.ifNotNull
-import S6.ViewBindings
-import U4.ItemsListDualBinding
-import X5.FetchFinishedTripsCoroutine
-import X5.FetchMoreFinishedTrips
-import X5.TripHistoryViewModel
-import X5.TripProvider
+import androidx.transition.TransitionInflater
+import app.ride.ui.TripHistoryAdapter
+import app.ride.ui.TripViewHolder
+import L3.MenuHelper as NavigationMenuHelper
+import com.miroza.android.R
+import app.analytics.AnalyticsTracker
+import app.viewmodel.Event
+import androidx.navigation.fragment.NavHostFragment
+import app.ui.binding.ItemsListDualBinding
+import app.trip.fetchFinishedTrips
+import app.trip.fetchMoreFinishedTrips
+import app.trip.TripHistoryViewModel
+import app.trip.TripProvider
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -36,13 +35,16 @@ import com.mapbox.mapboxsdk.Mapbox
 import io.realm.Realm
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReference
-import o5.ErrorEvent
-import o5.FetchingStatus
-import o5.VehicleErrorCode
+import network.ErrorEvent
+import network.fetch.FetchingStatus
+import network.VehicleErrorCode
 import app.payment.ui.FetchOutstandingTripSuspend
 import app.payment.ui.OutstandingTripViewModel
 
 class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
+
+    /** What the history rows act on: the fragment they navigate from. */
+    class TripActionHandler(val fragment: RideHistoryFragment)
 
     private val tripViewModel by activityViewModels<TripHistoryViewModel>()
     private val receiptViewModel by activityViewModels<TripProvider>()
@@ -61,8 +63,8 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
 
         // Observers use the activity as lifecycle owner, matching the activity-scoped view models,
         // so they live as long as the activity rather than this view.
-        ifNotNull(activity) { owner ->
-            paymentViewModel.paymentStateLiveData.observeEvent(owner, PaymentStateFunction(this))
+        activity?.let { owner ->
+            paymentViewModel.outstandingTripStatus.observeEvent(owner) { PaymentStateFunction(this).invoke(it.second) }
             tripViewModel.finishedTrips.networkError.observe(owner, NetworkStateObserver(this))
             tripViewModel.finishedTrips.status.observe(owner, FetchingTripsObserver(this))
             tripViewModel.selectedTrip.observeEvent(owner, SelectTripFunction(this))
@@ -71,7 +73,7 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
             receiptViewModel.tripLiveData.status.observe(owner, TripsRefreshResultObserver(TripsRefreshResultFunction(this)))
         }
 
-        viewAdapter = TripHistoryAdapter(object {})
+        viewAdapter = TripHistoryAdapter(TripActionHandler(this))
         binding?.secondaryList?.setAdapter(viewAdapter)
         binding?.secondaryList?.binding?.let { listBinding ->
             (listBinding.content as RecyclerView).addRecyclerListener(this)
@@ -81,8 +83,8 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
                     val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
-                    val firstVisibleItemPosition = layoutManager?.P0()
-                    val totalItemCount = layoutManager?.B()
+                    val firstVisibleItemPosition = layoutManager?.findFirstVisibleItemPosition()
+                    val totalItemCount = layoutManager?.itemCount
 
                     // Load the next page once the list is scrolled down close to its end
                     if (
@@ -101,22 +103,22 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
                             // Every fetch shares the "TRIP_FINISHED" tag with the initial load and
                             // refreshData, so fetchIfAllowed decides whether this request may
                             // start next to one already running under that tag.
-                            viewModel.fetchIfAllowed("TRIP_FINISHED", FetchMoreFinishedTrips(viewModel, null))
+                            viewModel.fetchIfAllowed("TRIP_FINISHED") { viewModel.fetchMoreFinishedTrips() }
                         }
                     }
                 }
             })
         }
 
-        binding?.secondaryList?.setListener { trip -> receiptViewModel.selectedTrip.value = trip }
+        binding?.secondaryList?.setListener { refreshData() }
 
-        paymentViewModel.fetchIfAllowed("PAYMENT_OUTSTANDING", FetchOutstandingTripSuspend(paymentViewModel, null))
+        paymentViewModel.fetchIfAllowed("PAYMENT_OUTSTANDING", FetchOutstandingTripSuspend(paymentViewModel))
 
-        tripViewModel.fetchIfAllowed("TRIP_FINISHED", FetchFinishedTripsCoroutine(tripViewModel, null))
+        tripViewModel.fetchIfAllowed("TRIP_FINISHED") { tripViewModel.fetchFinishedTrips() }
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        (holder as? TripViewHolder)?.mapViewDisplay?.release()
+        (holder as? TripViewHolder)?.mapViewDisplay?.onViewDestroyed()
     }
 
     fun updateSelectedTrip(trip: Trip?) {
@@ -132,8 +134,8 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
         }
         // Both the old and the new row are notified, so one clears its highlight and the other
         // shows it. Passing null only clears the old one.
-        previousIndex?.takeIf { it >= 0 }?.let { viewAdapter.a.c(it) }
-        newIndex?.takeIf { it >= 0 }?.let { viewAdapter.a.c(it) }
+        previousIndex?.takeIf { it >= 0 }?.let { viewAdapter.notifyItemChanged(it) }
+        newIndex?.takeIf { it >= 0 }?.let { viewAdapter.notifyItemChanged(it) }
     }
 
     fun refreshData(): Boolean {
@@ -147,8 +149,8 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
         } catch (e: IllegalStateException) {
             Log.e("bg-realm", "Failed persisting because Realm is not initialized")
         }
-        tripViewModel.fetchIfAllowed("TRIP_FINISHED", FetchFinishedTripsCoroutine(tripViewModel, null))
-        paymentViewModel.fetchIfAllowed("PAYMENT_OUTSTANDING", FetchOutstandingTripSuspend(paymentViewModel, null))
+        tripViewModel.fetchIfAllowed("TRIP_FINISHED") { tripViewModel.fetchFinishedTrips() }
+        paymentViewModel.fetchIfAllowed("PAYMENT_OUTSTANDING", FetchOutstandingTripSuspend(paymentViewModel))
         // Returns true so the menu helper treats the refresh item as handled.
         return true
     }
@@ -166,9 +168,9 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TransitionBuilder(requireContext()).apply {
-            M0(inflateTransition(android.R.transition.fade))
-            L0(inflateTransition(android.R.transition.slide_right))
+        TransitionInflater.from(requireContext()).apply {
+            enterTransition = inflateTransition(android.R.transition.fade)
+            exitTransition = inflateTransition(android.R.transition.slide_right)
         }
 
         // A missing native library throws UnsatisfiedLinkError here. The screen cannot draw its
@@ -177,17 +179,17 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
             Mapbox.getInstance(requireContext(), getString(R.string.mapbox_access_token))
         } catch (ex: UnsatisfiedLinkError) {
             FirebaseCrashlytics.getInstance().recordException(ex)
-            ViewBindings.navController(this).popBackStack()
+            NavHostFragment.findNavController(this).popBackStack()
         }
     }
 
     @Deprecated("Deprecated in Java")
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
-        menuHelper.inflateMenu(menu, menuInflater)
+        menuHelper.inflate(menu, menuInflater)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        N0()
+        setHasOptionsMenu(true)
         val root = (inflater.inflate(R.layout.fragment_ride_history, container, false)
             ?: throw NullPointerException("rootView")) as ItemsListView
         // The same root view is passed as both arguments of the binding.
@@ -202,17 +204,17 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
 
     @Deprecated("Deprecated in Java")
     override fun onPrepareOptionsMenu(menu: Menu) {
-        menuHelper.prepareMenu(menu)
+        menuHelper.prepare(menu)
     }
 
-    override fun z0() {
-        super.z0()
+    override fun onResume() {
+        super.onResume()
         analytics.logScreen(RideHistoryFragment::class.java.name)
     }
 
     class TripsRefreshResultFunction(receiver: RideHistoryFragment) :
         FunctionReference(1, receiver, RideHistoryFragment::class.java, "onTripsRefreshResult",
-            "onTripsRefreshResult(Lcom/miroza/android/tool/Event;)V", 0), Function1<Event<Boolean>?, Unit> {
+            "onTripsRefreshResult(Lcom/miroza/android/tool/Event;)V", 0), Function1<Event<Boolean>?, Any?> {
 
         override fun invoke(emailSentEvent: Event<Boolean>?) {
             val self = this.receiver as RideHistoryFragment
@@ -227,7 +229,7 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
                     self.binding?.secondaryList?.showOfflineError()
                 } else {
                     val stringId = R.string.all_error_internet_access
-                    if (self.e0() && !self.i0()) {
+                    if (self.isAdded && !self.isDetached) {
                         val message = self.getString(stringId)
                         try {
                             // Snackbar.make throws IllegalArgumentException when it finds no
@@ -285,13 +287,13 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
                 // Success and "not available" need no UI here, because the trips LiveData and the
                 // empty state handle the result.
                 ErrorEvent.FETCHED_AND_STORED_RESOURCE,
-                ErrorEvent.RESOURCE_NOT_AVAILABLE,
+                ErrorEvent.ALREADY_STARTED,
                 -> Unit
 
                 // An auth failure navigates to login or profile and names rideHistoryFragment as
                 // the destination to return to.
-                ErrorEvent.NOT_AUTHORIZED -> LoggedOutFragment.showLogin(ViewBindings.navController(fragment), R.id.rideHistoryFragment)
-                ErrorEvent.NOT_AUTHORIZED_PROFILE -> LoggedOutFragment.showProfile(ViewBindings.navController(fragment), R.id.rideHistoryFragment)
+                ErrorEvent.USER_NOT_LOGGED_IN -> LoggedOutFragment.NavHelper.navigateLoggedOut(NavHostFragment.findNavController(fragment), R.id.rideHistoryFragment)
+                ErrorEvent.USER_NOT_SIGNED_UP -> LoggedOutFragment.NavHelper.navigateLoggedOutNoProfile(NavHostFragment.findNavController(fragment), R.id.rideHistoryFragment)
 
                 else -> resourceStatus?.let {
                     fragment.binding?.secondaryList?.showResourceStatus(it, true, null, null)
@@ -316,7 +318,7 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
             when (status) {
                 ErrorEvent.FETCHED_AND_STORED_RESOURCE -> {
                     val stringId = R.string.ride_email_sent
-                    if (fragment.e0() && !fragment.i0()) {
+                    if (fragment.isAdded && !fragment.isDetached) {
                         val message = fragment.getString(stringId)
                         try {
                             fragment.view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
@@ -327,7 +329,7 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
                 }
                 // A missing receipt is silently ignored. Any other non-null status shows its own
                 // snackbar with a receipt fallback text.
-                ErrorEvent.RESOURCE_NOT_AVAILABLE -> Unit
+                ErrorEvent.ALREADY_STARTED -> Unit
                 else -> status?.makeSnackbar(fragment, R.string.ride_receipt_not_available)?.show()
             }
         }
@@ -349,13 +351,13 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
 
     class TripListUpdateFunction(receiver: RideHistoryFragment) :
         FunctionReference(1, receiver, RideHistoryFragment::class.java, "updateTrips",
-            "updateTrips(Ljava/util/List;)V", 0), Function1<List<Trip>, Unit> {
+            "updateTrips(Ljava/util/List;)V", 0), Function1<List<Trip>, Any?> {
         override fun invoke(tripList: List<Trip>) {
             (this.receiver as RideHistoryFragment).viewAdapter.run {
                 // The list is replaced as a whole and f() is called on the adapter before the
                 // empty state is recomputed from the new list.
                 trips = tripList
-                f()
+                notifyDataSetChanged()
             }
             (this.receiver as RideHistoryFragment).updateEmptyState()
         }
@@ -363,7 +365,7 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
 
     class SelectTripFunction(receiver: RideHistoryFragment) :
         FunctionReference(1, receiver, RideHistoryFragment::class.java, "updateSelectedTrip",
-            "updateSelectedTrip(Lcom/miroza/android/trip/model/Trip;)V", 0), Function1<Trip?, Unit> {
+            "updateSelectedTrip(Lcom/miroza/android/trip/model/Trip;)V", 0), Function1<Trip?, Any?> {
         override fun invoke(trip: Trip?) {
             (this.receiver as RideHistoryFragment).updateSelectedTrip(trip)
         }
@@ -371,7 +373,7 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
 
     class PaymentStateFunction(receiver: RideHistoryFragment) :
         FunctionReference(1, receiver, RideHistoryFragment::class.java, "onPaymentState",
-            "onPaymentState(Lcom/miroza/android/network/model/FetchingStatus;)V", 0), Function1<ErrorEvent, Unit> {
+            "onPaymentState(Lcom/miroza/android/network/model/FetchingStatus;)V", 0), Function1<ErrorEvent, Any?> {
 
         override fun invoke(errorEvent: ErrorEvent) {
             val self = this.receiver as RideHistoryFragment
@@ -379,7 +381,7 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
             // payment" code.
             if (
                 ErrorEvent.BAD_REQUEST == errorEvent &&
-                VehicleErrorCode.PAYMENT_NO_OUTSTANDING == errorEvent.errorCode
+                VehicleErrorCode.PAYMENT_NO_OUTSTANDING.name.equals(errorEvent.errorCode, true)
             ) {
                 self.updateSelectedTrip(null)
             }

@@ -1,6 +1,6 @@
 package com.miroza.android.ride
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -14,9 +14,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import beacon.BeaconScanEvent
+import analytics.AnalyticsEvent as BeaconScanEvent
 import com.miroza.android.map.model.CurrentLocation
 import com.miroza.android.safetyrewards.RewardRedeemedDialog
 import com.miroza.android.safetyrewards.model.RewardOverview
@@ -32,81 +33,82 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mapbox.mapboxsdk.Mapbox
-import app.ui.binding.RideReviewBinding
+import com.miroza.android.databinding.FragmentRideReviewBinding as RideReviewBinding
 import app.ui.actions.DispatchingLambda
-import geo.Bounds
-import geo.GeoPoint
+import mapgeo.LatLngBounds as Bounds
+import mapgeo.LatLng as GeoPoint
 import app.callbacks.DispatchingFunction2
 import app.callbacks.FragmentClickListener3
 import listeners.ReceiptClickListener
-import app.callbacks.TargetClickListener
 import app.map2.MapScreenPresenter
 import app.map.MapView2
 import app.map.MapViewController
 import network.ErrorEvent
-import network.FetchingStatus
+import network.fetch.FetchingStatus
 import app.parking.ParkingAreaBleScanViewModel
 import app.parking.ParkingAreaViewModel
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
-import review.RatingChangeListener
+import app.ride.ui.RideReviewRatingListener as RatingChangeListener
 import app.ride.ui.ReviewTripAdapter
 import app.ride.ui.RewardProgressListener
-import rewards.RedeemViewModel
-import rewards.RewardOverviewFetch
-import rewards.RewardsViewModel
-import summary.LastEndedTrip
+import app.rewards.nav.RewardRedeemedType as RedeemViewModel
+import app.rewards.nav.GetCurrentRewardPointsCoroutine
+import app.rewards.nav.RewardOverviewType as RewardsViewModel
+import app.trip.LastEndedTrip
 import app.viewmodel.Event
-import app.viewmodel.FragmentViewModelsKt
+import app.viewmodel.withViewModel
 import app.trip.EndTripHandler
 import app.trip.TripLookup
 import app.trip.TripProvider
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.transition.TransitionInflater
+import app.callbacks.TargetClickListener
 import kotlin.math.min
 
 class RideReviewFragment : Fragment(),
     MapView2.Callback {
-    private var binding: RideReviewBinding? = null
-    private val tripsViewModel: EndTripHandler by activityViewModels()
-    private val eventsViewModel: TripLookup by activityViewModels()
-    private val beaconViewModel: TripProvider by activityViewModels()
-    private val rewardsViewModel: RewardsViewModel by activityViewModels()
-    private val redeemViewModel: RedeemViewModel by activityViewModels()
-    private val parkingViewModel: ParkingAreaViewModel by activityViewModels()
-    private val receiptViewModel: ParkingAreaBleScanViewModel by activityViewModels()
+    var binding: RideReviewBinding? = null
+    val tripsViewModel: EndTripHandler by activityViewModels()
+    val eventsViewModel: TripLookup by activityViewModels()
+    val beaconViewModel: TripProvider by activityViewModels()
+    val rewardsViewModel: RewardsViewModel by activityViewModels()
+    val redeemViewModel: RedeemViewModel by activityViewModels()
+    val parkingViewModel: ParkingAreaViewModel by activityViewModels()
+    val receiptViewModel: ParkingAreaBleScanViewModel by activityViewModels()
 
     private lateinit var viewAdapter: ReviewTripAdapter
     /**
      * -1 means no trip is selected until ended trips arrive.
      */
-    private var selectedTripId = -1
+    var selectedTripId = -1
 
     private var mapDisplay: MapView2? = null
 
-    private lateinit var analytics: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
     private val crashlytics = FirebaseCrashlytics.getInstance()
 
-    override fun A0(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // The map view's state is saved into the same bundle that onCreate receives later.
-        mapDisplay?.onSaveInstanceState(outState)
+        mapDisplay?.onSaveState(outState)
     }
 
-    override fun B0() {
-        super.B0()
+    override fun onStart() {
+        super.onStart()
         mapDisplay?.onStart()
     }
 
-    override fun C0() {
-        super.C0()
+    override fun onStop() {
+        super.onStop()
         mapDisplay?.onStop()
     }
 
-    override fun D0(view: View, savedInstanceState: Bundle?) {
-        T()?.let {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        context?.let {
             this.analytics = AnalyticsTracker(it)
         }
-        FragmentViewModelsKt.runWith(R(), DispatchingFunction2(this, 1))
+        activity.withViewModel(DispatchingFunction2(this, 1))
 
         // The trip list starts empty and is filled once the ended trips arrive
         val tripAdapter = ReviewTripAdapter()
@@ -120,7 +122,7 @@ class RideReviewFragment : Fragment(),
         }
         val options = GoogleApiAvailability.getInstance()
         val found = options.isGooglePlayServicesAvailable(
-            H0(),
+            requireContext(),
             GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
         )
         crashlytics.log("Instantiate MapViewDisplay")
@@ -136,35 +138,34 @@ class RideReviewFragment : Fragment(),
         crashlytics.log("Create MapViewDisplay")
         // onCreate must receive the saved state before load so the map view can restore itself.
         mapDisplay?.onCreate(savedInstanceState)
-        mapDisplay?.load()
-        binding?.doneButton?.setOnClickListener(TargetClickListener(1, this))
+        mapDisplay?.onEnterMap()
+        binding?.doneButton?.setOnClickListener(FragmentClickListener3(1, this))
         binding?.rideRating?.onRatingBarChangeListener = RatingChangeListener(this)
-        binding?.rideHelpButton?.setOnClickListener(FragmentClickListener3(this, 3))
+        binding?.rideHelpButton?.setOnClickListener(TargetClickListener(this, 3))
         // Requesting the overview with this tag drives onNetworkState into the rewards loading
         // state.
-        rewardsViewModel.launchRequest(
-            "REWARD_OVERVIEW",
-            RewardOverviewFetch(rewardsViewModel, null)
-        )
+        rewardsViewModel.fetchIfAllowed("REWARD_OVERVIEW") {
+            GetCurrentRewardPointsCoroutine(rewardsViewModel)()
+        }
     }
 
-    fun onOnline(data: Event?) {
+    fun onOnline(data: Event<*>?) {
         if (data != null) {
             // Only an explicit false shows the offline message; null or true leaves the screen
             // unchanged.
-            val isOnline = data.consume("any") as Boolean?
+            val isOnline = data.getContentIfNotHandled("any") as Boolean?
             if (isOnline != null && isOnline.not()) {
                 val noInternetAccess = StringResourceIds.all_error_internet_access
-                if (e0() && i0().not()) {
+                if (isAdded && isDetached.not()) {
                     val message = getString(noInternetAccess)
                     if (message != null) {
                         // Snackbar.make throws IllegalArgumentException when it finds no suitable
                         // parent view; the exception is recorded rather than crashing the screen.
                         try {
-                            T?.let {
+                            view?.let {
                                 Snackbar
                                     .make(it, message, Snackbar.LENGTH_LONG)
-                                    .j()
+                                    .show()
                             }
                         } catch (ex: IllegalArgumentException) {
                             FirebaseCrashlytics.getInstance().recordException(ex)
@@ -176,22 +177,22 @@ class RideReviewFragment : Fragment(),
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun onBeaconScanEvents(event: Event?) {
+    fun onBeaconScanEvents(event: Event<*>?) {
         if (event != null) {
-            val events = event.consume("any") as List<BeaconScanEvent>?
+            val events = event.getContentIfNotHandled("any") as List<BeaconScanEvent>?
             if (events != null) {
                 for (scanEvent in events) {
-                    analytics.logScanEvent(scanEvent)
+                    analytics.logEvent(scanEvent)
                 }
             }
         }
     }
 
-    fun onSendingEmail(event: Event?) {
+    fun onSendingEmail(event: Event<*>?) {
         var status: Pair<*, *>? = null
         if (event != null) {
             // The consumed value is a pair whose second element is read as the ErrorEvent status.
-            status = event.consume("any") as Pair<*, *>?
+            status = event.getContentIfNotHandled("any") as Pair<*, *>?
         }
         var eventCode: ErrorEvent? = null
         if (event != null && status != null) {
@@ -201,14 +202,14 @@ class RideReviewFragment : Fragment(),
             when {
                 this == ErrorEvent.FETCHED_AND_STORED_RESOURCE -> {
                     val rideEmailSent = StringResourceIds.ride_email_sent
-                    if (e0() && i0().not()) {
+                    if (isAdded && isDetached.not()) {
                         val message = getString(rideEmailSent)
                         if (message != null) {
                             try {
-                                T?.let {
+                                view?.let {
                                     Snackbar
                                         .make(it, message, Snackbar.LENGTH_LONG)
-                                        .j()
+                                        .show()
                                 }
                             } catch (ex: IllegalArgumentException) {
                                 FirebaseCrashlytics.getInstance().recordException(ex)
@@ -223,7 +224,7 @@ class RideReviewFragment : Fragment(),
                 ordinal == 16 -> Unit
                 else -> {
                     // Every other status shows the receipt error and restores the button.
-                    this.errorSnackbar(this@RideReviewFragment, StringResourceIds.ride_receipt_not_available)?.j()
+                    this.errorSnackbar(this@RideReviewFragment, StringResourceIds.ride_receipt_not_available)?.show()
                     binding?.rideReceiptButton?.visibility = View.VISIBLE
                     binding?.rideReceiptProgress?.visibility = View.GONE
                 }
@@ -231,18 +232,18 @@ class RideReviewFragment : Fragment(),
         }
     }
 
-    override fun onMapReady() {
+    override fun initMap() {
         crashlytics.log("Set up MapViewDisplay")
-        mapDisplay?.setUp(H0(), U(), false, false)
-        if (T != null) {
-            tripsViewModel.observeEndedTrips(a0(), ::onTripsEnded)
+        mapDisplay?.onCreateView(requireContext(), layoutInflater, false, false)
+        if (view != null) {
+            tripsViewModel.observeTripsEnded(viewLifecycleOwner, ::onTripsEnded)
         }
     }
 
     fun onTripsEnded(trips: List<Trip>) {
         // Each Trip is converted once for the list; the map loop below converts it again.
         viewAdapter.trips = trips.map { LastEndedTrip.from(it) }
-        viewAdapter.f()
+        viewAdapter.notifyDataSetChanged()
         // With fewer than 3 rows, overscroll is turned off for the trip list.
         if ((viewAdapter.trips as List<*>).size < 3) {
             binding?.trips?.overScrollMode = View.OVER_SCROLL_NEVER
@@ -256,7 +257,7 @@ class RideReviewFragment : Fragment(),
         trips.forEach {
             val dropPoints = LastEndedTrip.from(it)
             val points = dropPoints.waypoints
-            // Null waypoints are dropped only for the camera bounds; drawServiceArea and the log
+            // Null waypoints are dropped only for the camera bounds; drawTrip and the log
             // line still get the full list, nulls included.
             val geoPoints = points.mapNotNull { point ->
                 point?.let {
@@ -267,8 +268,8 @@ class RideReviewFragment : Fragment(),
             // The logged count includes null waypoints.
             crashlytics.log("Add trip with ${points.size} waypoints")
             mapDisplay?.let {
-                val context = H0()
-                it.drawServiceArea(
+                val context = requireContext()
+                it.drawTrip(
                     points,
                     dropPoints.startInfo,
                     dropPoints.endInfo,
@@ -279,12 +280,12 @@ class RideReviewFragment : Fragment(),
             // as set.
             binding?.mapDisplayProgress?.visibility = View.GONE
         }
-        // The camera moves only when fromPoints yields bounds for the collected points.
-        Bounds.fromPoints(boundsPoints)?.let {
+        // The camera moves only when fromLatLngs yields bounds for the collected points.
+        Bounds.fromLatLngs(boundsPoints)?.let {
             crashlytics.log("Animate camera to $it")
-            mapDisplay?.animateCamera(it)
+            mapDisplay?.showTrip(it)
         }
-        FragmentViewModelsKt.runWith(R(), DispatchingLambda(this, 1))
+        activity.withViewModel(DispatchingLambda(this, 1))
 
         // Query parking areas matching end location
         val locations = trips.mapNotNull { trip ->
@@ -299,18 +300,18 @@ class RideReviewFragment : Fragment(),
             }
         }
         // The tag "trip_parking_area" labels this parking-area query.
-        parkingViewModel.showParkingAreas(locations, "trip_parking_area")
+        parkingViewModel.findNearbyParkingArea(locations, "trip_parking_area")
     }
 
-    override fun n0(savedInstanceState: Bundle?) {
-        super.n0(savedInstanceState)
-        val transitionBuilder = TransitionBuilder(H0())
-        M0(transitionBuilder.inflateTransition(android.R.transition.slide_left))
-        L0(transitionBuilder.inflateTransition(android.R.transition.slide_right))
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val transitionBuilder = TransitionInflater.from(requireContext())
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
         // A Mapbox setup failure, including a null result turned into an exception by !!, is
         // logged and recorded instead of being rethrown, so this step still completes.
         try {
-            Mapbox.getInstance(H0(), getString(StringResourceIds.mapbox_access_token))!!
+            Mapbox.getInstance(requireContext(), getString(StringResourceIds.mapbox_access_token))!!
         } catch (ex: Throwable) {
             crashlytics.log("Failed initializing MapBox")
             crashlytics.recordException(ex)
@@ -322,7 +323,7 @@ class RideReviewFragment : Fragment(),
         mapDisplay?.onLowMemory()
     }
 
-    override fun p0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -371,35 +372,30 @@ class RideReviewFragment : Fragment(),
         // The layout root must be a ConstraintLayout; any other root throws ClassCastException
         // here.
         val layout = inflate as ConstraintLayout
-        binding = RideReviewBinding(
-            layout, currentPointsBar, currentPointsPrompt, doneButton,
-            googleMapView, mapDisplayProgress, mapboxMapView, noPointsLabel,
-            overviewProgress, redeemRewardButton, rewardPointsLabel, rideHelpButton,
-            rideRating, rideReceiptButton, rideReceiptProgress, shadow, trips
-        )
+        binding = RideReviewBinding.bind(layout)
         return layout
     }
 
-    override fun q0() {
-        super.q0()
-        // Every callback here is forwarded to mapDisplay, which is null until D0 creates it.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Every callback here is forwarded to mapDisplay, which is null until onViewCreated creates it.
         mapDisplay?.onDestroy()
     }
 
-    override fun r0() {
-        super.r0()
-        mapDisplay?.onDestroyView()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mapDisplay?.onViewDestroyed()
     }
 
-    override fun x0() {
-        super.x0()
+    override fun onPause() {
+        super.onPause()
         mapDisplay?.onPause()
     }
 
-    override fun z0() {
-        super.z0()
+    override fun onResume() {
+        super.onResume()
         mapDisplay?.onResume()
-        // analytics is lateinit and set in D0 only when T() is non-null, otherwise this access
+        // analytics is lateinit and set in onViewCreated only with a context, otherwise this access
         // throws UninitializedPropertyAccessException.
         analytics.logScreen(RideReviewFragment::class.java.name)
     }
@@ -456,17 +452,17 @@ class RideReviewFragment : Fragment(),
     }
 
     fun onRewardRedeemed(union: RewardRedeemed) {
-        analytics.logEvent(AnalyticsEvent.REWARDS_REDEEMED)
+        analytics.logEnumEvent(AnalyticsEvent.REWARDS_REDEEMED)
         // The dialog is added only when no fragment with this tag exists, so repeated redeem
         // results never stack a second dialog.
-        if (S().D(RewardRedeemedDialog::class.java.name) == null) {
+        if (childFragmentManager.findFragmentByTag(RewardRedeemedDialog::class.java.name) == null) {
             val label = union.label
             val dialog = RewardRedeemedDialog()
             val arguments = Bundle()
             arguments.putString("arg_reward_label", label)
-            dialog.K0(arguments)
-            dialog.Z0(
-                S(),
+            dialog.arguments = arguments
+            dialog.show(
+                childFragmentManager,
                 RewardRedeemedDialog::class.java.name
             )
         }
@@ -481,7 +477,7 @@ class RideReviewFragment : Fragment(),
     }
 
     fun onRewardRedeemError(union: ErrorEvent) {
-        union.errorSnackbar(this, StringResourceIds.rewards_redeem_error)
+        union.errorSnackbar(this, StringResourceIds.rewards_redeem_error)?.show()
         // After a failed redeem the redeem button stays visible, while the points display stays
         // hidden.
         binding?.redeemRewardButton?.visibility = View.VISIBLE
@@ -496,8 +492,8 @@ class RideReviewFragment : Fragment(),
         // Only FETCHING_RESOURCE changes the views here. Reward requests and the receipt request
         // each swap their own section to a progress state.
         if (data != null && FetchingStatus.FETCHING_RESOURCE == data) {
-            // These tags must match the ones given to launchRequest, such as "REWARD_OVERVIEW" in
-            // D0.
+            // These tags must match the ones given to fetchIfAllowed, such as "REWARD_OVERVIEW" in
+            // onViewCreated.
             if (arrayOf("REWARD_OVERVIEW", "REWARD_REDEEM")
                     .contains(data.requestTag)
             ) {
@@ -511,5 +507,39 @@ class RideReviewFragment : Fragment(),
                 binding?.rideReceiptProgress?.visibility = View.VISIBLE
             }
         }
+    }
+
+    class OnlineObserver(private val fragment: RideReviewFragment) : Observer<Event<Boolean>?> {
+        override fun onChanged(value: Event<Boolean>?) = fragment.onOnline(value)
+    }
+
+    class NetworkStateObserver(private val fragment: RideReviewFragment) : Observer<FetchingStatus?> {
+        override fun onChanged(value: FetchingStatus?) = fragment.onNetworkState(value)
+    }
+
+    class SendingEmailObserver(private val fragment: RideReviewFragment) : Observer<Event<*>?> {
+        override fun onChanged(value: Event<*>?) = fragment.onSendingEmail(value)
+    }
+
+    class BeaconScanObserver(private val fragment: RideReviewFragment) : Observer<Event<*>?> {
+        override fun onChanged(value: Event<*>?) = fragment.onBeaconScanEvents(value)
+    }
+
+    // Bound references to the fragment's handlers, as its observers take them; arity, owner, name,
+    // signature and flags describe the reference.
+    class RewardOverviewHandler(arity: Int, private val receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : (Any) -> Unit {
+        override fun invoke(overview: Any) = (receiver as RideReviewFragment).onRewardOverview(overview as RewardOverview)
+    }
+
+    class ResetViewsHandler(arity: Int, private val receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : (ErrorEvent) -> Unit {
+        override fun invoke(error: ErrorEvent) = (receiver as RideReviewFragment).onRewardOverviewError(error)
+    }
+
+    class RedeemFailureHandler(arity: Int, private val receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : (ErrorEvent) -> Unit {
+        override fun invoke(error: ErrorEvent) = (receiver as RideReviewFragment).onRewardRedeemError(error)
+    }
+
+    class RewardRedeemedHandler(arity: Int, private val receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : (Any) -> Unit {
+        override fun invoke(redeemed: Any) = (receiver as RideReviewFragment).onRewardRedeemed(redeemed as RewardRedeemed)
     }
 }

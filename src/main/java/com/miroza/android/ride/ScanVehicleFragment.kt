@@ -1,7 +1,7 @@
 package com.miroza.android.ride
 
-import transitions.TransitionBuilder
-import uiutil.ViewBindings
+import androidx.transition.TransitionInflater
+import androidx.navigation.fragment.NavHostFragment as ViewBindings
 import callbacks.CallbackRegistry
 import app.misc.SwitchConsumer
 import app.resources.StringResourceIds
@@ -20,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import training.ScaleAlphaPageTransformer
 import notification.active.ActiveMessageAcknowledgementViewModel
-import notification.active.ActiveMessagesLiveData
+import notification.active.ActiveMessagesViewModel as ActiveMessagesLiveData
 import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.view.InflateException
@@ -30,7 +30,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import adapters.FragmentStateAdapterBase
+import androidx.viewpager2.adapter.FragmentStateAdapter as FragmentStateAdapterBase
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ScanVehicleFragment : Fragment() {
 
@@ -53,8 +54,8 @@ class ScanVehicleFragment : Fragment() {
             val analytics = FirebaseAnalytics.getInstance(home)
             val crashlytics = FirebaseCrashlytics.getInstance()
             home.apply {
-                manager.dialogueStreamSubscriber
-                    .observe(viewLifecycleOwner, Observer(SwitchConsumer(this@ScanVehicleFragment, 2)))
+                getManager().networkMonitor
+                    .observe(viewLifecycleOwner, Observer(SwitchConsumer(this@ScanVehicleFragment, 2)::invoke))
             }
 
             vehicleScanViewModel.findSilentUserLocation(home)
@@ -89,14 +90,14 @@ class ScanVehicleFragment : Fragment() {
 
         // Keyed by class name so that this fragment's observer can be told apart from others on
         // the shared activity-scoped data.
-        messagesViewModel.observeByKey(viewLifecycleOwner, this::onActiveMessages, ScanVehicleFragment::class.java.name)
+        messagesViewModel.observeResultByKey(viewLifecycleOwner, this::onActiveMessages, ScanVehicleFragment::class.java.name)
 
     }
 
-    private fun onActiveMessages(messages: List<UserMessage>) {
+    private fun onActiveMessages(messages: List<UserMessage>?) {
         // Only the first banner message is shown and acknowledged; the others in the list are
         // ignored.
-        val banner = messages.firstOrNull { it.type == "banner" }
+        val banner = messages?.firstOrNull { it.type == "banner" }
         if (banner != null) {
             binding?.messageBanner?.visibility = View.VISIBLE
             binding?.messageTitleView?.text = banner.title
@@ -108,7 +109,7 @@ class ScanVehicleFragment : Fragment() {
                     Glide
                         .with(this@apply)
                         .load(it)
-                        .diskCacheStrategy(q4.k.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(this@apply)
                 } ?: run {
                     // Hides the icon when the banner has no icon URL, so a view reused for an
@@ -124,9 +125,9 @@ class ScanVehicleFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TransitionBuilder(requireContext()).also {
-            M0(it.build(android.R.transition.fade))
-            L0(it.build(android.R.transition.explode))
+        TransitionInflater.from(requireContext()).also {
+            enterTransition = it.inflateTransition(android.R.transition.fade)
+            exitTransition = it.inflateTransition(android.R.transition.explode)
         }
     }
 
@@ -143,7 +144,7 @@ class ScanVehicleFragment : Fragment() {
             val message = StringResourceIds.inflate_error
             // Only shows the snackbar when the fragment's state checks allow it; whatever happens,
             // the screen is popped afterwards.
-            if (e0() && !i0()){
+            if (isAdded && !isDetached){
                 val text = getString(message)
                 try {
                     // The view is normally still null during onCreateView, so in that case no

@@ -11,37 +11,36 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import billing.PaymentConfigFactory
+import app.payment.config.PaymentSheetConfigFactory as PaymentConfigFactory
 import com.miroza.android.LoggedOutFragment
 import com.miroza.android.R
 import com.miroza.android.network.model.APIError
 import com.miroza.android.payment.model.StripeSetupIntent
-import com.miroza.android.tool.DoubleBackPressCallback
+import app.viewmodel.DoubleBackPressCallback
 import app.viewmodel.Event
 import app.viewmodel.ScopedViewModelProvider
-import com.miroza.android.tool.withViewModelProvider
+import app.viewmodel.withViewModel
 import com.miroza.android.trip.model.NewTrip
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
-import compat.ColorCompat
-import app.ui.binding.StartRideBinding
+import androidx.core.content.ContextCompat as ColorCompat
+import com.miroza.android.databinding.FragmentStartRideBinding as StartRideBinding
 import network.fetch.FetchingManager
 import app.ride.ui.Callback
-import location.GeoPoint
-import logging.AnalyticsLogger
-import navargs.BundleBuilder
+import mapgeo.LatLng as GeoPoint
+import app.util.AnalyticsLogger
+import bundles.BundleBuilder
 import app.payment.ui.AddPaymentMethodDialogFragment
-import app.payment.ui.EndRideViewModel
-import progress.CircularProgressDrawable
-import text.StringJoiner
-import transition.TransitionBuilder
+import app.trip.EndTripHandler as EndRideViewModel
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import androidx.transition.TransitionInflater
 import app.trip.ActiveTripsViewModel
-import app.trip.StartTripCoroutine
-import app.trip.TripStore
-import vehicle.ErrorEvent
-import vehicle.VehicleErrorCode
+import app.trip.StartTripViewModel as TripStore
+import app.trip.startTrip
+import network.ErrorEvent
+import network.VehicleErrorCode
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -59,7 +58,7 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 
 	private lateinit var paymentSheet: PaymentSheet
 
-	private lateinit var startTripViewModel: TripStore
+	internal lateinit var startTripViewModel: TripStore
 	private val endRideViewModel: EndRideViewModel by activityViewModels()
 	private var binding: StartRideBinding? = null
 
@@ -77,7 +76,7 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 			time = Date(it.getLong("argTime"))
 		}
 
-		val transitionBuilder = TransitionBuilder(requireContext())
+		val transitionBuilder = TransitionInflater.from(requireContext())
 		enterTransition = transitionBuilder.inflateTransition(android.R.transition.fade)
 		exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
 
@@ -132,8 +131,8 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 
 		// Observers are bound to the view lifecycle so they detach with the view and are re-added
 		// when it is recreated.
-		withViewModelProvider(activity) { viewModelProvider ->
-			startTripViewModel = viewModelProvider.getViewModel(TripStore::class.java)
+		activity.withViewModel {
+			startTripViewModel = getViewModel(TripStore::class.java)
 			startTripViewModel.online.observe(viewLifecycleOwner, ::onOnline)
 			startTripViewModel.startingRide.observe(viewLifecycleOwner, ::onStartingRide)
 			startTripViewModel.fetchedError.observe(viewLifecycleOwner, ::onFetchedError)
@@ -230,8 +229,7 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 		val trip = NewTrip(vehicleCode, tripLatitude, tripLongitude, date)
 		// The request key is derived from the QR code, so repeated starts for the same vehicle
 		// share one key in the store.
-		startTripViewModel.launchRequest(StringJoiner.join("trip-start-", trip.getQrCode()),
-			StartTripCoroutine(startTripViewModel, trip, null))
+		startTripViewModel.launchRequest("trip-start-" + trip.qrCode) { startTripViewModel.startTrip(trip) }
 	}
 
 	override fun onConfirm() {
@@ -252,7 +250,7 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 		startRide()
 	}
 
-	private fun onStartingRide(event: Event<Pair<*, ErrorEvent?>>?) {
+	internal fun onStartingRide(event: Event<Pair<*, ErrorEvent?>>?) {
 		// Events are consumed once, so a configuration change re-delivering the LiveData value
 		// does not navigate twice.
 		val errorEvent = event?.getContentIfNotHandled("any")?.second ?: return
@@ -274,14 +272,14 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 				// FetchingManager; otherwise the step is skipped.
 				activity?.let { activity ->
 					val viewModelProvider = ViewModelProvider(activity)
-					(activity as? FetchingManager.Provider)?.let { provider ->
-						ScopedViewModelProvider(viewModelProvider, provider.fetchingManager())
+					(activity as? FetchingManager.FetchingManagerProvider)?.let { provider ->
+						ScopedViewModelProvider(viewModelProvider, provider.getManager())
 							.getViewModel(ActiveTripsViewModel::class.java)
 							.fetchActiveTrips()
 					}
 				}
 			}
-			ErrorEvent.UNVERIFIED_ERROR -> {
+			ErrorEvent.PAYMENT_METHOD_REQUIRED -> {
 				parentFragmentManager.run {
 					// The tag check keeps a repeated UNVERIFIED_ERROR from stacking a second
 					// payment dialog.
@@ -290,7 +288,7 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 					}
 				}
 			}
-			ErrorEvent.PAYMENT_ERROR -> {
+			ErrorEvent.TRIP_PAYMENT_REQUIRED -> {
 				analytics.logEnumEvent(AnalyticsEvent.RETRY_PAYMENT_RIDE_START)
 
 				with(findNavController()) {
@@ -303,7 +301,7 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 							"argRetryOrigin", "START_RIDE"))
 				}
 			}
-			ErrorEvent.VALIDATION_ERROR, ErrorEvent.UNEXPECTED_SERVER_RESPONSE_ERROR -> {
+			ErrorEvent.VALIDATION_ERROR, ErrorEvent.API_INCORRECT_USAGE -> {
 				// Validation failures are also reported as an unexpected server response before
 				// the shared service-error event.
 				if (ErrorEvent.VALIDATION_ERROR == errorEvent) {
@@ -318,7 +316,7 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 
 				// The not-null assertion throws if message() returns null for an error other than
 				// VEHICLE_NOT_FOUND.
-				val errorMessage = (if (VehicleErrorCode.VEHICLE_NOT_FOUND == errorEvent.vehicleErrorCode) {
+				val errorMessage = (if (VehicleErrorCode.VEHICLE_NOT_FOUND.name == errorEvent.errorCode) {
 					getString(R.string.ride_start_error_not_available_details)
 				} else {
 					errorEvent.message(requireContext(), R.string.ride_error_cannot_ride_vehicle)
@@ -334,20 +332,20 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 							"argPrompt", errorMessage))
 				}
 			}
-			ErrorEvent.AUTHORISATION_ERROR -> {
-				LoggedOutFragment.navigateToSignUp(
+			ErrorEvent.USER_NOT_SIGNED_UP -> {
+				LoggedOutFragment.NavHelper.navigateLoggedOutNoProfile(
 						findNavController(), R.id.startRideFragment)
 			}
-			ErrorEvent.AUTHENTICATION_ERROR -> {
-				LoggedOutFragment.navigateToLogin(
+			ErrorEvent.USER_NOT_LOGGED_IN -> {
+				LoggedOutFragment.NavHelper.navigateLoggedOut(
 						findNavController(), R.id.startRideFragment)
 			}
-			ErrorEvent.SERVER_UNAVAILABLE -> {
+			ErrorEvent.BAD_GATEWAY -> {
 				analytics.logEnumEvent(AnalyticsEvent.UNAVAILABLE_SERVER)
 
 				navigateToThankYou(R.string.unavailable_server)
 			}
-			ErrorEvent.READ_TIMEOUT -> {
+			ErrorEvent.READ_TIMEOUT_ERROR -> {
 				analytics.logEnumEvent(AnalyticsEvent.READ_TIMEOUT_START_RIDE.also {
 					AnalyticsLogger.logErrorCode(it, errorEvent)
 				})
@@ -365,7 +363,7 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 
 				navigateToThankYou(R.string.all_error_network)
 			}
-			ErrorEvent.SERVICE_ERROR, ErrorEvent.SERVER_ERROR, ErrorEvent.PARSING_ERROR -> {
+			ErrorEvent.BAD_REQUEST, ErrorEvent.SERVER_ERROR, ErrorEvent.RESOURCE_NOT_FOUND -> {
 				analytics.logEnumEvent(AnalyticsEvent.SERVICE_ERROR_START_RIDE.also {
 					AnalyticsLogger.logErrorCode(it, errorEvent)
 				})
@@ -376,7 +374,7 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 
 				navigateToThankYou(R.string.all_error_service)
 			}
-			ErrorEvent.NO_CONNECTION -> {
+			ErrorEvent.OFFLINE -> {
 				analytics.logEnumEvent(AnalyticsEvent.NETWORK_ERROR_START_RIDE.also {
 					AnalyticsLogger.logErrorCode(it, errorEvent)
 				})
@@ -388,7 +386,7 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 		}
 	}
 
-	private fun onFetchedError(event: Event<Pair<*, APIError?>>?) {
+	internal fun onFetchedError(event: Event<Pair<*, APIError?>>?) {
 		val apiError: APIError = event?.getContentIfNotHandled("any")?.second ?: return
 
 		// Training takes precedence over restrictions; the spinner stops and the next button waits
@@ -418,7 +416,7 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 		}
 	}
 
-	private fun onOnline(event: Event<Boolean>?) {
+	internal fun onOnline(event: Event<Boolean>?) {
 		val isOnline = event?.getContentIfNotHandled("any") ?: return
 
 		// Only a false value navigates away; coming back online has no effect here.
@@ -427,7 +425,7 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 		}
 	}
 
-	private fun presentPaymentSheet(stripeSetupIntent: StripeSetupIntent) {
+	internal fun presentPaymentSheet(stripeSetupIntent: StripeSetupIntent) {
 		paymentSheet.presentWithSetupIntent(stripeSetupIntent.setupIntent,
 			PaymentConfigFactory.create(requireContext(), stripeSetupIntent.customer,
 				stripeSetupIntent.ephemeralKey, false))

@@ -7,22 +7,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import com.miroza.android.safetyrewards.model.RewardHistory
+import androidx.lifecycle.Observer
+import com.miroza.android.safetyrewards.model.RewardPoints as RewardHistory
+import com.miroza.android.tool.ItemsListView
 import app.ui.binding.ItemsListPairBinding
 import network.ErrorEvent
-import network.FetchingStatus
+import network.fetch.FetchingStatus
 import app.resources.DrawableRes
 import app.resources.LayoutIds
 import app.resources.StringResourceIds
-import rewards.RewardHistoryViewModel
-import rewards.RewardsListAdapter
+import app.rewards.nav.RewardPointsListType as RewardHistoryViewModel
+import app.rewards.nav.RewardPointsAdapter as RewardsListAdapter
 import app.viewmodel.Event
-import tool.withViewModel
-import transition.TransitionBuilder
+import app.viewmodel.withViewModel
+import androidx.transition.TransitionInflater
 
 class RewardHistoryFragment : Fragment() {
 
-    private val viewModel: RewardHistoryViewModel by activityViewModels()
+    val viewModelLazy = activityViewModels<RewardHistoryViewModel>()
+    private val viewModel: RewardHistoryViewModel by viewModelLazy
     private var binding: ItemsListPairBinding? = null
     private lateinit var analytics: AnalyticsTracker
 
@@ -31,9 +34,9 @@ class RewardHistoryFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val transitionBuilder = TransitionBuilder(requireContext())
-        exitTransition = transitionBuilder.build(android.R.transition.slide_left)
-        enterTransition = transitionBuilder.build(android.R.transition.slide_right)
+        val transitionBuilder = TransitionInflater.from(requireContext())
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(
@@ -42,7 +45,7 @@ class RewardHistoryFragment : Fragment() {
     ): View {
         val rootView = inflater.inflate(LayoutIds.fragment_reward_history, container, false)
 
-        binding = ItemsListPairBinding.bind(rootView)
+        binding = ItemsListPairBinding(rootView as ItemsListView, rootView)
 
         return rootView
     }
@@ -54,10 +57,13 @@ class RewardHistoryFragment : Fragment() {
 
         binding?.secondaryList?.showLoading()
 
-        withViewModel(activity) {
-            resource(Network.REWARD_HISTORY, this@RewardHistoryFragment, ::onRewards, ::onError)
-            status(Network.REWARD_OBJECTIVES, this@RewardHistoryFragment, ::onNetworkState)
-            resource(HISTORY_ONLINE, this@RewardHistoryFragment, ::onOnline)
+        activity.withViewModel {
+            getViewModel(RewardHistoryViewModel::class.java).run {
+                fetched.observe(viewLifecycleOwner, ::onHistory)
+                error.observe(viewLifecycleOwner, ::onFetchingHistoryStatus)
+                fetchingStatus.observe(viewLifecycleOwner, ::onNetworkState)
+                network.observe(viewLifecycleOwner, ::onOnline)
+            }
         }
 
         viewModel.fetchRewardHistory()
@@ -74,9 +80,9 @@ class RewardHistoryFragment : Fragment() {
         analytics.logScreen(RewardHistoryFragment::class.java.name)
     }
 
-    private fun onRewards(payload: List<RewardHistory>) {
+    fun onHistory(payload: List<RewardHistory>) {
         if (payload.isNotEmpty()) {
-            listAdapter.items = payload
+            listAdapter.points = payload
             listAdapter.notifyDataSetChanged()
             binding?.secondaryList?.showItems()
         } else {
@@ -89,8 +95,8 @@ class RewardHistoryFragment : Fragment() {
         }
     }
 
-    private fun onError(error: ErrorEvent) {
-        binding?.secondaryList?.showError(error, true, null, null)
+    fun onFetchingHistoryStatus(error: ErrorEvent) {
+        binding?.secondaryList?.showResourceStatus(error, true, null, null)
     }
 
     private fun onNetworkState(fetchingStatus: FetchingStatus?) {
@@ -113,5 +119,13 @@ class RewardHistoryFragment : Fragment() {
                 binding?.secondaryList?.showOfflineError()
             }
         }
+    }
+
+    class HistoryOnlineObserver(private val fragment: RewardHistoryFragment) : Observer<Event<Boolean>?> {
+        override fun onChanged(value: Event<Boolean>?) = fragment.onOnline(value)
+    }
+
+    class HistoryNetworkStateObserver(private val fragment: RewardHistoryFragment) : Observer<FetchingStatus?> {
+        override fun onChanged(value: FetchingStatus?) = fragment.onNetworkState(value)
     }
 }

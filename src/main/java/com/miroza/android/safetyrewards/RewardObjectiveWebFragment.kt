@@ -24,16 +24,18 @@ import network.ErrorEvent
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
-import rewards.CompleteRewardObjectiveViewModel
+import app.rewards.nav.CompleteRewardObjectiveViewModel
 import app.viewmodel.Event
-import tool.withViewModel
-import transition.TransitionBuilder
+import android.widget.RelativeLayout
+import androidx.transition.TransitionInflater
+import androidx.viewbinding.ViewBindings
+import app.viewmodel.withViewModel
 
 class RewardObjectiveWebFragment : Fragment(), RewardPointsDialogFragment.DismissListener {
 
     private var binding: WebViewBinding? = null
-    private var objective: RewardObjective? = null
-    private lateinit var completeRewardObjectiveViewModel: CompleteRewardObjectiveViewModel
+    var objective: RewardObjective? = null
+    lateinit var completeRewardObjectiveViewModel: CompleteRewardObjectiveViewModel
     private lateinit var analytics: AnalyticsTracker
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
@@ -50,9 +52,9 @@ class RewardObjectiveWebFragment : Fragment(), RewardPointsDialogFragment.Dismis
         super.onCreate(savedInstanceState)
 
         objective = arguments?.getParcelable("argObjective")
-        val transitionBuilder = TransitionBuilder(requireContext())
-        exitTransition = transitionBuilder.build(android.R.transition.slide_left)
-        enterTransition = transitionBuilder.build(android.R.transition.slide_right)
+        val transitionBuilder = TransitionInflater.from(requireContext())
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(
@@ -61,7 +63,7 @@ class RewardObjectiveWebFragment : Fragment(), RewardPointsDialogFragment.Dismis
     ): View {
         val rootView = inflater.inflate(LayoutIds.fragment_reward_objective_web, container, false)
 
-        binding = WebViewBinding.bind(rootView)
+        binding = WebViewBinding(rootView as RelativeLayout, ViewBindings.findChildViewById(rootView, ResourceIds.objectiveWebview)!!)
 
         return rootView
     }
@@ -71,10 +73,11 @@ class RewardObjectiveWebFragment : Fragment(), RewardPointsDialogFragment.Dismis
             analytics = AnalyticsTracker(it)
         }
 
-        withViewModel(activity) {
-            resource(Network.REWARD_OBJECTIVES, this@RewardObjectiveWebFragment, ::onPoints)
-            resource(REWARD_COMPLETE, this@RewardObjectiveWebFragment, ::onCompletingObjective)
-            resource(OBJECTIVE_ONLINE, this@RewardObjectiveWebFragment, ::onOnline)
+        activity.withViewModel { fetchingManager ->
+            completeRewardObjectiveViewModel = getViewModel(CompleteRewardObjectiveViewModel::class.java)
+            completeRewardObjectiveViewModel.fetched.observe(viewLifecycleOwner, ::onPoints)
+            completeRewardObjectiveViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, ::onCompletingObjective)
+            fetchingManager.networkMonitor.observe(viewLifecycleOwner, ::onOnline)
         }
 
         objective?.inAppUrl?.let { url ->

@@ -20,31 +20,37 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.transition.TransitionInflater
 import com.miroza.android.R
-import com.miroza.android.network.model.FetchingStatus
+import network.fetch.FetchingStatus
 import app.viewmodel.Event
 import com.miroza.android.tool.ItemsListView
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.Task
-import databinding.SafetyRewardsBinding
-import geo.GeoPoint
-import location.LocationCallback
-import location.LocationUpdater
-import rewards.ObjectivesAdapter
-import rewards.ObjectivesViewModel
-import rewards.OverviewViewModel
-import rewards.RedeemViewModel
+import com.miroza.android.databinding.FragmentSafetyRewardsBinding as SafetyRewardsBinding
+import mapgeo.LatLng as GeoPoint
+import location.LocationListener
+import location.LocationTracker as LocationUpdater
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.gms.common.api.ResolvableApiException
+import app.rewards.nav.ObjectivesAdapter
+import app.rewards.nav.RewardObjectiveListType as ObjectivesViewModel
+import app.rewards.nav.RewardOverviewType as OverviewViewModel
+import app.rewards.nav.RewardRedeemedType as RedeemViewModel
+import app.payment.ui.query
 import kotlin.math.min
 
 class SafetyRewardsFragment: Fragment(), RewardRedeemedDialog.CancelListener {
 
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var locationUpdater: LocationUpdater? = null
-    private var binding: SafetyRewardsBinding? = null
+    var binding: SafetyRewardsBinding? = null
     private val overviewViewModel: OverviewViewModel by activityViewModels()
     private val objectivesViewModel: ObjectivesViewModel by activityViewModels()
     private val redeemViewModel: RedeemViewModel by activityViewModels()
+    // The redeem button's listener reads the redeem view model under this name.
+    val viewModel: RedeemViewModel
+        get() = redeemViewModel
     private val adapter = ObjectivesAdapter(this)
     /**
      * Registered as a property initializer because the launcher must exist before the fragment is
@@ -59,8 +65,8 @@ class SafetyRewardsFragment: Fragment(), RewardRedeemedDialog.CancelListener {
      * Handed to LocationUpdater so it can ask the user to resolve location settings through the
      * launcher above.
      */
-    private val onResolutionRequired: (IntentSenderRequest) -> Unit = { intentSenderLauncher.launch(it) }
-    private lateinit var analytics: AnalyticsTracker
+    private val onResolutionRequired: (ResolvableApiException) -> Unit = { intentSenderLauncher.launch(IntentSenderRequest.Builder(it.resolution).build()) }
+    lateinit var analytics: AnalyticsTracker
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         context?.let { analytics = AnalyticsTracker(it) }
@@ -79,10 +85,10 @@ class SafetyRewardsFragment: Fragment(), RewardRedeemedDialog.CancelListener {
                 }
             }
         }) }
-        with(objectivesViewModel) { network.observe(viewLifecycleOwner, object : Observer<FetchingStatus?> {
+        with(objectivesViewModel) { fetchingStatus.observe(viewLifecycleOwner, object : Observer<FetchingStatus?> {
             override fun onChanged(value: FetchingStatus?) {
                 // Only the fetching state is handled here. Results and errors arrive through the
-                // resource and error observers below.
+                // fetched and error observers below.
                 if (FetchingStatus.FETCHING_RESOURCE == value) {
                     if ("REWARD_OBJECTIVES" == value?.key) {
                         binding?.rewardObjectives?.showLoading()
@@ -96,14 +102,14 @@ class SafetyRewardsFragment: Fragment(), RewardRedeemedDialog.CancelListener {
             }
         }) }
         refreshOverview()
-        binding?.rewardObjectives?.setListener(object : ItemsListView.Listener {
-            override fun onTryAgain(view: View?) {
+        binding?.rewardObjectives?.setListener(object : SwipeRefreshLayout.OnRefreshListener {
+            override fun onRefresh() {
                 refreshOverview()
             }
         })
         binding?.rewardObjectives?.setAdapter(adapter)
         with(overviewViewModel) {
-            resource.observe(viewLifecycleOwner, { result ->
+            fetched.observe(viewLifecycleOwner, { result ->
                 binding?.currentPointsPrompt?.text = getString(R.string.rewards_current_points_prompt, result.total.toString())
                 // The "points to go" text appears only while short of the reward. Equal or higher
                 // totals show the earned text, so the difference shown is always positive.
@@ -134,18 +140,18 @@ class SafetyRewardsFragment: Fragment(), RewardRedeemedDialog.CancelListener {
                 binding?.noPointsLabel?.visibility = View.INVISIBLE
                 binding?.rewardPointsLabel?.visibility = View.INVISIBLE
                 binding?.currentPointsPrompt?.text = getString(R.string.rewards_current_points_prompt, "-")
-                binding?.nextRewardPrompt?.text = error.toMessage(requireContext(), R.string.rewards_not_loaded_prompt)
+                binding?.nextRewardPrompt?.text = error.getMessage(requireContext(), R.string.rewards_not_loaded_prompt)
                 binding?.overviewProgress?.progressIndicator?.visibility = View.GONE
                 binding?.redeemRewardButton?.visibility = View.GONE
                 binding?.currentPointsBar?.visibility = View.INVISIBLE
             })
         }
         with(objectivesViewModel) {
-            resource.observe(viewLifecycleOwner, { result ->
-                adapter.items = result
+            fetched.observe(viewLifecycleOwner, { result ->
+                adapter.objectives = result
                 adapter.notifyDataSetChanged()
-                if (adapter.items.isEmpty()) {
-                    binding?.rewardObjectives?.showEmptyState(R.string.rewards_missing_objectives)
+                if (adapter.objectives.isEmpty()) {
+                    binding?.rewardObjectives?.showMessage(R.string.rewards_missing_objectives)
                 } else {
                     binding?.rewardObjectives?.showItems()
                 }
@@ -237,19 +243,19 @@ class SafetyRewardsFragment: Fragment(), RewardRedeemedDialog.CancelListener {
 
     private fun showLocationUnavailable() {
         analytics.logEnumEvent(AnalyticsEvent.REWARDS_NO_LOCATION)
-        binding?.rewardObjectives?.showEmptyState(R.string.rewards_missing_location_services, R.drawable.ic_missing_location_48dp)
+        binding?.rewardObjectives?.showMessage(R.string.rewards_missing_location_services, R.drawable.ic_missing_location_48dp)
     }
 
     private fun ensureLocationUpdater() {
         // Built at most once, and only after refreshOverview has created the client, which needs
         // the location permission.
         if (locationUpdater == null && fusedLocationClient != null) {
-            locationUpdater = LocationUpdater(fusedLocationClient!!, object : LocationCallback() {
-                override fun onLocation(location: LatLng) {
+            locationUpdater = LocationUpdater(fusedLocationClient!!, object : LocationListener {
+                override fun onLocationFound(location: LatLng) {
                     // Each location update re-queries objectives for that point.
                     objectivesViewModel.query("REWARD_OBJECTIVES", { objectives(GeoPoint(location.latitude, location.longitude)) })
                 }
-                override fun onUnavailable() {
+                override fun onLocationUnavailable() {
                     showLocationUnavailable()
                 }
             })

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.ui.binding.CycleLaneSheetViews
-import S6.b_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class CycleLaneBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
@@ -44,7 +44,7 @@ class CycleLaneBottomSheet(context: Context, attrs: AttributeSet) : ConstraintLa
 
     // Looks up a child view, failing like a generated view binding when it is missing
     private fun <T : View> findRequiredViewById(id: Int): T {
-        val view: View? = b_2.b(this, id)
+        val view: View? = ViewBindings.findChildViewById(this, id)
         @Suppress("UNCHECKED_CAST")
         return view as T?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))

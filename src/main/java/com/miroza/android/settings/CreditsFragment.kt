@@ -1,10 +1,10 @@
 package com.miroza.android.settings
 
-import transitions.TransitionBuilder
+import androidx.transition.TransitionInflater
 import app.analytics.AnalyticsTracker
-import databinding.CreditsBinding
+import com.miroza.android.databinding.FragmentCreditsBinding as CreditsBinding
 import links.LinkOpener
-import resources.R
+import com.miroza.android.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +28,7 @@ class CreditsFragment : Fragment() {
         context?.let { analytics = AnalyticsTracker(it) }
 
         binding?.androidxButton?.setOnClickListener {
-            showMessageFromResource(R.string.credits_androidx)
+            showMessageFromResource(R.string.credits_androidx_url)
         }
 
         binding?.aucklandSelneZoButton?.setOnClickListener {
@@ -36,35 +36,35 @@ class CreditsFragment : Fragment() {
         }
 
         binding?.firebaseButton?.setOnClickListener {
-            showMessageFromResource(R.string.credits_firebase)
+            showMessageFromResource(R.string.credits_firebase_url)
         }
 
         binding?.glideButton?.setOnClickListener {
-            showMessageFromResource(R.string.credits_glide)
+            showMessageFromResource(R.string.credits_glide_url)
         }
 
         binding?.googleMapsButton?.setOnClickListener {
-            showMessageFromResource(R.string.credits_google_maps)
+            showMessageFromResource(R.string.credits_google_maps_url)
         }
 
         binding?.jacksonButton?.setOnClickListener {
-            showMessageFromResource(R.string.credits_jackson)
+            showMessageFromResource(R.string.credits_jackson_url)
         }
 
         binding?.libphonenumberButton?.setOnClickListener {
-            showMessageFromResource(R.string.credits_libphonenumber)
+            showMessageFromResource(R.string.credits_libphonenumber_url)
         }
 
         binding?.retrofitButton?.setOnClickListener {
-            showMessageFromResource(R.string.credits_retrofit)
+            showMessageFromResource(R.string.credits_retrofit_url)
         }
 
         binding?.stripeButton?.setOnClickListener {
-            showMessageFromResource(R.string.credits_stripe)
+            showMessageFromResource(R.string.credits_stripe_url)
         }
 
         binding?.tensorFlowButton?.setOnClickListener {
-            showMessageFromResource(R.string.credits_tensorflow)
+            showMessageFromResource(R.string.credits_tensorflow_url)
         }
     }
 
@@ -72,7 +72,7 @@ class CreditsFragment : Fragment() {
      * The string resource holds the link itself, so getString returns the address that is opened
      * in a custom tab.
      */
-    private fun showMessageFromResource(resId: Int) {
+    fun showMessageFromResource(resId: Int) {
         linkOpener.openCustomTab(this, getString(resId))
     }
 
@@ -82,10 +82,10 @@ class CreditsFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         val requireContext = requireContext()
-        val transitions = TransitionBuilder(requireContext)
+        val transitions = TransitionInflater.from(requireContext)
         // Enter slides in from one side and exit slides out to the other.
-        enterTransition = transitions.createTransition(android.R.transition.slide_left)
-        exitTransition = transitions.createTransition(android.R.transition.slide_right)
+        enterTransition = transitions.inflateTransition(android.R.transition.slide_left)
+        exitTransition = transitions.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(

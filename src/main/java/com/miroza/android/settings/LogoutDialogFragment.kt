@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.miroza.android.R
-import app.payment.ui.LogoutCancelListener
-import app.ride.ui.LogoutConfirmListener
+import app.listeners2.NoOpDialogClickListener as LogoutCancelListener
+import app.ride.ui.DialogClickAdapter as LogoutConfirmListener
 
 /**
  * Confirmation dialog for logout; the positive button passes the fragment to

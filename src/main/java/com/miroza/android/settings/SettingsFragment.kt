@@ -26,7 +26,7 @@ import com.miroza.android.login.model.FlamingoUser
 import app.viewmodel.Event
 import com.miroza.android.tool.LaunchState
 import com.miroza.android.tool.SettingsViewModel
-import com.miroza.android.tool.withViewModel
+import app.viewmodel.withViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -35,7 +35,7 @@ import io.realm.Realm
 import app.adapters.LogoutCleanupQuery
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.errors.ErrorEvent
+import network.ErrorEvent
 import app.misc.ClearRealmQuery
 import app.misc.ReviewManagerProvider
 import app.misc.ReviewRequestListener
@@ -49,7 +49,7 @@ import app.callbacks.ObjectClickListener
 import app.callbacks.PreferenceClickListener
 import app.callbacks.SecondaryClickListener
 import app.permissions.PermissionResultCallback
-import app.profile.UserNameClickListener
+import app.listeners2.MultiActionClickListener as UserNameClickListener
 import app.region.RegionViewModel
 import app.push.FcmTokenViewModel
 import app.reporting.StatusReporter
@@ -59,10 +59,11 @@ import app.ride.ui.ClickDispatcher
 import app.ride.ui.FragmentClickListener2
 import app.ride.ui.ViewClickHandler
 import app.tasks.SuccessListenerAdapter
-import app.transition.TransitionBuilder
+import androidx.transition.TransitionInflater
 import app.ui.actions.DispatchingClickListener
 import app.ui.binding.SettingsBinding
-import app.trip.FetchFinishedTripsCoroutine
+import links.LinkOpener
+import app.trip.fetchFinishedTrips
 import app.trip.TripHistoryViewModel
 import app.payment.ui.UserViewModel
 import app.payment.ui.VouchersViewModel
@@ -71,13 +72,14 @@ import app.region.FetchAllRegionsCoroutine
 /**
  * The settings fragment gives the user a way to configure settings about the app.
  */
-class SettingsFragment : Fragment(), LogoutDialogFragment.LogoutListener, ResetDataDialogFragment.ResetListener {
+class SettingsFragment : Fragment(), LogoutDialogFragment.LogoutListener, ResetDataDialogFragment.ResetConfirmedListener {
     private val settingsViewModel by activityViewModels<SettingsViewModel>()
-    private val sessionViewModel by activityViewModels<FcmTokenViewModel>()
+    val sessionViewModel by activityViewModels<FcmTokenViewModel>()
     private val launchState = LaunchState()
     lateinit var analytics: AnalyticsTracker
+    val customTabs = LinkOpener()
 
-    private val notificationPermissionLauncher =
+    val notificationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback())
 
     lateinit var userViewModel: UserViewModel
@@ -92,7 +94,7 @@ class SettingsFragment : Fragment(), LogoutDialogFragment.LogoutListener, ResetD
             analytics = AnalyticsTracker(it)
         }
 
-        activity.withViewModel(ViewModelObserver(this, 2))
+        activity.withViewModel { ViewModelObserver(this@SettingsFragment, 2)(this, it) }
 
         binding?.userPhoneNumber?.setOnClickListener(PreferenceClickListener(this, 3))
 
@@ -183,9 +185,9 @@ class SettingsFragment : Fragment(), LogoutDialogFragment.LogoutListener, ResetD
         // The cached user is cleared before regions, vouchers and finished trips are fetched
         // again, so the screen does not keep showing data from before the reset.
         userViewModel.clearUser()
-        regionViewModel.fetchIfAllowed("REGION_ALL", FetchAllRegionsCoroutine(regionViewModel, null))
+        regionViewModel.fetchIfAllowed("REGION_ALL", FetchAllRegionsCoroutine(regionViewModel))
         vouchersViewModel.fetchActiveVouchers()
-        tripHistoryViewModel.fetchIfAllowed("TRIP_FINISHED", FetchFinishedTripsCoroutine(tripHistoryViewModel, null))
+        tripHistoryViewModel.fetchIfAllowed("TRIP_FINISHED") { tripHistoryViewModel.fetchFinishedTrips() }
 
         settingsViewModel.clearAppData(requireContext())
 
@@ -205,13 +207,13 @@ class SettingsFragment : Fragment(), LogoutDialogFragment.LogoutListener, ResetD
         // null and falls through to the empty else branch.
         val status = event?.getContentIfNotHandled("any")?.second
         when (status) {
-            ErrorEvent.API_TOKEN_EXPIRED -> {
-                LoggedOutFragment.navigateToLogin(findNavController(), R.id.settingsFragment)
+            ErrorEvent.USER_NOT_LOGGED_IN -> {
+                LoggedOutFragment.NavHelper.navigateLoggedOut(findNavController(), R.id.settingsFragment)
             }
-            ErrorEvent.API_ANONYMOUS_NOT_FOUND -> {
-                LoggedOutFragment.navigateToSignup(findNavController(), R.id.settingsFragment)
+            ErrorEvent.USER_NOT_SIGNED_UP -> {
+                LoggedOutFragment.NavHelper.navigateLoggedOutNoProfile(findNavController(), R.id.settingsFragment)
             }
-            ErrorEvent.API_SERVER_ERROR -> {
+            ErrorEvent.SERVER_ERROR -> {
                 StatusReporter.attachStatus(AnalyticsEvent.SERVICE_ERROR_PROFILE, status)
                 analytics.logEnumEvent(AnalyticsEvent.SERVICE_ERROR_PROFILE)
                 val errorMessageId = R.string.all_error_service
@@ -270,9 +272,9 @@ class SettingsFragment : Fragment(), LogoutDialogFragment.LogoutListener, ResetD
         val context = requireContext()
 
         // Set up enter and exit transitions
-        val transitionBuilder = TransitionBuilder(context)
-        enterTransition = transitionBuilder.createTransition(android.R.transition.fade)
-        exitTransition = transitionBuilder.createTransition(android.R.transition.slide_right)
+        val transitionBuilder = TransitionInflater.from(context)
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.fade)
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -319,7 +321,7 @@ class SettingsFragment : Fragment(), LogoutDialogFragment.LogoutListener, ResetD
             Log.e("bg-realm", "Failed persisting because Realm is not initialized")
         }
 
-        LoggedOutFragment.navigateToLogin(findNavController(), R.id.settingsFragment)
+        LoggedOutFragment.NavHelper.navigateLoggedOut(findNavController(), R.id.settingsFragment)
     }
 
     override fun onResume() {

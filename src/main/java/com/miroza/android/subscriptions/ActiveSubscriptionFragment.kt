@@ -16,10 +16,10 @@ import app.resources.StringResourceIds
 import app.subscriptions.ui.ActiveSubscriptionAnimatorListener
 import app.subscriptions.ui.MultiTargetRunnable
 import app.ui.actions.DispatchingClickListener
-import app.ui.binding.ActiveSubscriptionBinding
-import app.utils.ColorCompat
-import app.utils.DateFormatHelper
-import app.ui.transitions.TransitionBuilder
+import com.miroza.android.databinding.FragmentActiveSubscriptionBinding as ActiveSubscriptionBinding
+import androidx.core.content.ContextCompat as ColorCompat
+import formatting.DateFormatHelper
+import androidx.transition.TransitionInflater
 import com.miroza.android.subscriptions.model.UserSubscription
 import compose.ui.CurrencyFormatter
 import java.text.DateFormat
@@ -45,9 +45,9 @@ class ActiveSubscriptionFragment : Fragment() {
             ARGUMENT_SUBSCRIPTION_DATA
         )
 
-        TransitionBuilder(requireContext()).also { builder ->
-            enterTransition = builder.create(android.R.transition.slide_left)
-            exitTransition = builder.create(android.R.transition.slide_right)
+        TransitionInflater.from(requireContext()).also { builder ->
+            enterTransition = builder.inflateTransition(android.R.transition.slide_left)
+            exitTransition = builder.inflateTransition(android.R.transition.slide_right)
         }
     }
 

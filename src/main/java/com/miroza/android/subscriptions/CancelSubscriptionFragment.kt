@@ -12,17 +12,17 @@ import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import app.subscriptions.ui.CancelSubscriptionViewModel
-import app.ui.binding.DrawerBinding
-import com.miroza.android.network.model.ErrorEvent
-import com.miroza.android.network.model.FetchingStatus
+import com.miroza.android.databinding.FragmentCancelSubscriptionBinding as DrawerBinding
+import network.ErrorEvent
+import network.fetch.FetchingStatus
 import com.miroza.android.subscriptions.model.UserSubscription
 import app.viewmodel.Event
-import com.miroza.android.tool.withViewModel
+import app.viewmodel.withViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import compose.ui.CurrencyFormatter
 import formatting.DateFormatHelper
-import transitions.TransitionBuilder
+import androidx.transition.TransitionInflater
 
 class CancelSubscriptionFragment : Fragment() {
     private var binding: DrawerBinding? = null
@@ -40,9 +40,9 @@ class CancelSubscriptionFragment : Fragment() {
         arguments?.let {
             subscription = it.getParcelable("argSubscription")
         }
-        val transitions = TransitionBuilder(requireContext())
-        enterTransition = transitions.create(android.R.transition.slide_left)
-        exitTransition = transitions.create(android.R.transition.slide_right)
+        val transitions = TransitionInflater.from(requireContext())
+        enterTransition = transitions.inflateTransition(android.R.transition.slide_left)
+        exitTransition = transitions.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(
@@ -62,7 +62,8 @@ class CancelSubscriptionFragment : Fragment() {
             analytics = AnalyticsTracker(it)
         }
         analytics.logEnumEvent(AnalyticsEvent.SUBSCRIPTION_CANCEL_SCREEN)
-        withViewModel(viewLifecycleOwner) { model: CancelSubscriptionViewModel ->
+        activity.withViewModel {
+            val model = getViewModel(CancelSubscriptionViewModel::class.java)
             viewModel = model
             model.networkState.observe(viewLifecycleOwner, ::onNetworkState)
             model.error.observe(viewLifecycleOwner, ::onError)
@@ -186,7 +187,7 @@ class CancelSubscriptionFragment : Fragment() {
         }
     }
 
-    private fun onOnline(event: Event?) {
+    private fun onOnline(event: Event<*>?) {
         (event?.get("any") as Boolean?)?.let {
             // getString and the snackbar both need the fragment attached, so late events after
             // detaching are dropped.

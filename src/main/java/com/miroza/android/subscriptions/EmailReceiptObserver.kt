@@ -7,9 +7,9 @@ import network.ErrorEvent
 import app.resources.StringResourceIds
 import app.viewmodel.Event
 
-class EmailReceiptObserver(private val subscriptionPaymentsFragment: SubscriptionPaymentsFragment) : androidx.lifecycle.Observer<Event<Pair<*, *>?>?> {
+class EmailReceiptObserver(private val subscriptionPaymentsFragment: SubscriptionPaymentsFragment) : androidx.lifecycle.Observer<Event<Pair<*, *>>?> {
 
-    override fun onChanged(value: Event<Pair<*, *>?>?) {
+    override fun onChanged(value: Event<Pair<*, *>>?) {
         // A null event, a null pair or a null second element shows nothing.
         val fragment: Fragment = subscriptionPaymentsFragment
         (value?.get<Pair<*, *>>("any")?.second as ErrorEvent?)?.let { expected ->

@@ -1,11 +1,12 @@
 package com.miroza.android.subscriptions
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 import network.ErrorEvent
 import app.resources.DrawableRes
 import app.resources.StringResourceIds
 
-class FetchingErrorFunction(arity: Int, `object`: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : FunctionReferenceImpl(arity, `object`, owner, name, signature, flags), Function1<ErrorEvent, Unit> {
+class FetchingErrorFunction(arity: Int, `object`: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : Function1<ErrorEvent, Unit> {
+    // The bound receiver of the function reference.
+    private val receiver = `object`
 
     /**
      * The receiver must be a SubscriptionPaymentsFragment or the cast throws; the error event

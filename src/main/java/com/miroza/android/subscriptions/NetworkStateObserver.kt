@@ -1,7 +1,7 @@
 package com.miroza.android.subscriptions
 
 import androidx.lifecycle.Observer
-import network.FetchingStatus
+import network.fetch.FetchingStatus
 
 class NetworkStateObserver(private val subscriptionPaymentsFragment: SubscriptionPaymentsFragment) : Observer<FetchingStatus?> {
 

@@ -7,15 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.ItemsListTwinBinding
-import listeners.ItemsListListener
-import observers.ObserverRegistration
-import app.subscriptions.ui.FetchSubscriptionPaymentsContinuation
+import app.ui.switches.InteractorUpdater
+import app.subscriptions.ui.fetchSubscriptionPayments
+import com.miroza.android.tool.ItemsListView
 import app.subscriptions.ui.SubscriptionPaymentsAdapter
-import payments.SubscriptionPaymentsViewModel
-import payments.SubscriptionsViewModel
+import app.subscriptions.ui.SubscriptionPaymentsProvider as SubscriptionPaymentsViewModel
+import app.subscriptions.ui.UserSubscriptionProvider as SubscriptionsViewModel
 import app.resources.LayoutIds
-import transitions.TransitionBuilder
-import viewmodel.withViewModel
+import androidx.transition.TransitionInflater
+import app.viewmodel.withViewModel
 
 /**
  * Lists the payments of a subscription, switching the shared list view between loading, items,
@@ -23,9 +23,12 @@ import viewmodel.withViewModel
  */
 class SubscriptionPaymentsFragment : Fragment() {
 
-    private lateinit var analytics: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
     var binding: ItemsListTwinBinding? = null
-    private var vm: SubscriptionsViewModel? = null
+    lateinit var subscriptionsViewModel: SubscriptionsViewModel
+    // The receipt button's listener reads the receipt view model under this name.
+    val subscriptionPaymentEmailReceiptViewModel: SubscriptionsViewModel
+        get() = subscriptionsViewModel
 
     lateinit var subscriptionPaymentsViewModel: SubscriptionPaymentsViewModel
 
@@ -33,7 +36,7 @@ class SubscriptionPaymentsFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val builder = TransitionBuilder(requireContext())
+        val builder = TransitionInflater.from(requireContext())
         reenterTransition = builder.inflateTransition(android.R.transition.slide_left)
         exitTransition = builder.inflateTransition(android.R.transition.slide_right)
     }
@@ -47,9 +50,9 @@ class SubscriptionPaymentsFragment : Fragment() {
         binding?.secondaryList?.showLoading()
         // The view model is expected to be assigned through this call, since the fetch on the next
         // line reads the lateinit property and would throw if it were still unset.
-        withViewModel(viewLifecycleOwner, ObserverRegistration(this, 3))
-        this.subscriptionPaymentsViewModel.fetchIfAllowed("SUBSCRIPTION_PAYMENT", FetchSubscriptionPaymentsContinuation(this.subscriptionPaymentsViewModel, null))
-        binding?.secondaryList?.setListener(ItemsListListener(this, 1))
+        activity.withViewModel { InteractorUpdater(this@SubscriptionPaymentsFragment, 3)(this, it) }
+        refreshPayments()
+        binding?.secondaryList?.setListener { refreshPayments() }
         binding?.secondaryList?.setAdapter(paymentsAdapter)
         // The adapter keeps a reference back to this fragment; it is set after the adapter is
         // attached to the list.
@@ -61,8 +64,12 @@ class SubscriptionPaymentsFragment : Fragment() {
                               savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(LayoutIds.fragment_subscription_payments,
                 container, false)
-        binding = ItemsListTwinBinding.bind(v)
+        binding = ItemsListTwinBinding(v as ItemsListView, v)
         return v
+    }
+
+    fun refreshPayments() {
+        subscriptionPaymentsViewModel.fetchIfAllowed("SUBSCRIPTION_PAYMENT") { subscriptionPaymentsViewModel.fetchSubscriptionPayments() }
     }
 
     override fun onResume() {

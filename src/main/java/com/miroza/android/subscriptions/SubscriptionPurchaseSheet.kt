@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.binding.SubscriptionPurchaseBinding
+import com.miroza.android.databinding.BottomSheetSubscriptionPurchaseBinding as SubscriptionPurchaseBinding
 import app.ride.ui.ViewClickHandler
 import com.miroza.android.subscriptions.model.SubscriptionPlan
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -76,6 +76,9 @@ class SubscriptionPurchaseSheet : BottomSheetDialogFragment() {
         binding = SubscriptionPurchaseBinding.bind(v)
         return v
     }
+
+    // The subscribe button's listener closes the sheet through this, once the plan is handed over.
+    fun dismissSheet() = dismiss()
 
     interface DaysSelectionListener {
         fun onDaysSelected(days: Int?)

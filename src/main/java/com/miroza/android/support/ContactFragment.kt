@@ -1,10 +1,10 @@
 package com.miroza.android.support
 
-import scope.ComposeUpdateScope
+import app.keyboard.ComposeUpdateScope
 
-import transition.TransitionBuilder
+import androidx.transition.TransitionInflater
 
-import status.ErrorEvent
+import network.ErrorEvent
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
@@ -17,7 +17,7 @@ import app.support.ContactMessageViewModel
 
 import app.ui.binding.ContactBinding
 
-import events.withViewModel
+import app.viewmodel.withViewModel
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,6 +28,7 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 
@@ -44,11 +45,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  * A simple [Fragment] subclass.
  */
 class ContactFragment: Fragment() {
-  private var binding: ContactBinding? = null
-  private lateinit var analytics: AnalyticsTracker
-  private var supportSubtopicTitle: String? = null
-  private val viewModel: ContactMessageViewModel by activityViewModels()
-  private val lifecycleHelper: ComposeUpdateScope =
+  var binding: ContactBinding? = null
+  lateinit var analytics: AnalyticsTracker
+  var supportSubtopicTitle: String? = null
+  val viewModel = activityViewModels<ContactMessageViewModel>()
+  val keyboardHelper: ComposeUpdateScope =
     ComposeUpdateScope()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,7 +59,7 @@ class ContactFragment: Fragment() {
     // analytics is lateinit and is only assigned when a context is present; onResume reads it.
     context?.let { context -> analytics = AnalyticsTracker(context) }
 
-    withViewModel(viewLifecycleOwner, FragmentObserverBinder(this, 5))
+    activity.withViewModel { FragmentObserverBinder(this@ContactFragment, 5)(this, it) }
 
     binding?.contactMessageInput?.setOnFocusChangeListener(ContactFocusListener(this, 0))
   }
@@ -69,9 +70,9 @@ class ContactFragment: Fragment() {
     arguments?.let {
       supportSubtopicTitle = it.getString("supportSubtopicTitle")
     }
-    TransitionBuilder(requireContext()).let { builder ->
-      enterTransition = builder.build(android.R.transition.slide_left)
-      exitTransition = builder.build(android.R.transition.slide_right)
+    TransitionInflater.from(requireContext()).let { builder ->
+      enterTransition = builder.inflateTransition(android.R.transition.slide_left)
+      exitTransition = builder.inflateTransition(android.R.transition.slide_right)
     }
   }
 
@@ -109,7 +110,7 @@ class ContactFragment: Fragment() {
     analytics.logScreen(ContactFragment::class.java.name)
   }
 
-  fun onOnline(event: Event?) {
+  fun onOnline(event: Event<*>?) {
     (event?.get("any") as Boolean?)?.let {
       if (!it) {
         val messageId = R.string.all_error_internet_access
@@ -128,7 +129,17 @@ class ContactFragment: Fragment() {
     }
   }
 
-  fun onPostingMessage(event: Event?) {
+  /** Passes the online events to [onOnline]. */
+  class OnlineObserver(private val fragment: ContactFragment) : Observer<Event<*>?> {
+    override fun onChanged(value: Event<*>?) = fragment.onOnline(value)
+  }
+
+  /** Passes the sending results to [onPostingMessage]. */
+  class PostingObserver(private val fragment: ContactFragment) : Observer<Any?> {
+    override fun onChanged(value: Any?) = fragment.onPostingMessage(value as Event<*>?)
+  }
+
+  fun onPostingMessage(event: Event<*>?) {
     // The payload is a Pair whose second element carries the outcome; the first element is ignored
     // here.
     val codeEntry = event?.get("any") as Pair<*, *>?
@@ -138,7 +149,7 @@ class ContactFragment: Fragment() {
 
       }
 
-      ErrorEvent.SUCCESS -> {
+      ErrorEvent.FETCHED_AND_STORED_RESOURCE -> {
         getString(R.string.support_contact_thank_you).also {
           // Navigating only from this destination prevents a second success event from navigating
           // twice, which would throw because the action no longer applies.
@@ -154,17 +165,17 @@ class ContactFragment: Fragment() {
         analytics.logEnumEvent(AnalyticsEvent.SUPPORT_CONTACT_SENT)
       }
 
-      ErrorEvent.SHOW_LOGIN -> {
+      ErrorEvent.USER_NOT_LOGGED_IN -> {
         // Both auth branches pass this destination id to the login or register flow.
-        LoggedOutFragment.navigateToLogin(findNavController(), R.id.contactFragment)
+        LoggedOutFragment.NavHelper.navigateLoggedOut(findNavController(), R.id.contactFragment)
       }
 
-      ErrorEvent.SHOW_REGISTRATION -> {
-        LoggedOutFragment.navigateToRegister(findNavController(), R.id.contactFragment)
+      ErrorEvent.USER_NOT_SIGNED_UP -> {
+        LoggedOutFragment.NavHelper.navigateLoggedOutNoProfile(findNavController(), R.id.contactFragment)
       }
 
-      ErrorEvent.NO_CONNECTIVITY,
-      ErrorEvent.ERROR_NETWORK,
+      ErrorEvent.NETWORK_ERROR,
+      ErrorEvent.OFFLINE,
       -> {
         val messageId = R.string.all_error_network
         if (isAdded && !isRemoving) {
@@ -179,7 +190,7 @@ class ContactFragment: Fragment() {
       }
 
       // A cancelled post is silent on purpose, unlike other failures.
-      ErrorEvent.CANCELLED,
+      ErrorEvent.ALREADY_STARTED,
       -> {
 
       }

@@ -1,6 +1,6 @@
 package com.miroza.android.support
 
-import transition.TransitionBuilder
+import androidx.transition.TransitionInflater
 
 import app.analytics.AnalyticsTracker
 
@@ -22,11 +22,11 @@ import com.miroza.android.R
 import com.google.android.material.textview.MaterialTextView
 
 class SupportContentFragment: Fragment() {
-  private var subtopicTitle: String? = null
+  var subtopicTitle: String? = null
   private var subtopicContent: String? = null
 
   private var binding: StatusTextBinding? = null
-  private lateinit var analytics: AnalyticsTracker
+  lateinit var analytics: AnalyticsTracker
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     context?.let { context -> analytics = AnalyticsTracker(context) }
@@ -51,9 +51,9 @@ class SupportContentFragment: Fragment() {
       subtopicTitle = it.getString("supportSubtopicTitle")
       subtopicContent = it.getString("supportSubtopicContent")
     }
-    TransitionBuilder(requireContext()).let { builder ->
-      enterTransition = builder.build(android.R.transition.slide_left)
-      exitTransition = builder.build(android.R.transition.slide_right)
+    TransitionInflater.from(requireContext()).let { builder ->
+      enterTransition = builder.inflateTransition(android.R.transition.slide_left)
+      exitTransition = builder.inflateTransition(android.R.transition.slide_right)
     }
   }
 

@@ -19,11 +19,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.transition.TransitionInflater
 
 import com.miroza.android.R
-import com.miroza.android.network.model.ErrorEvent
-import com.miroza.android.network.model.FetchingStatus
+import network.ErrorEvent
+import network.fetch.FetchingStatus
 import com.miroza.android.support.model.SupportTopic
 import app.viewmodel.Event
-import com.miroza.android.tool.withViewModel
+import app.viewmodel.withViewModel
 
 import java.util.Locale
 
@@ -34,11 +34,11 @@ import java.util.Locale
 class SupportFragment : Fragment() {
 
     private lateinit var viewAdapter: SupportTopicAdapter
-    private val viewModel: SupportViewModel by activityViewModels()
+    val viewModel: SupportViewModel by activityViewModels()
 
     private var binding: SupportBinding? = null
     private var language: String? = null
-    private lateinit var analytics: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         context?.let { analytics = AnalyticsTracker(it) }
@@ -50,7 +50,8 @@ class SupportFragment : Fragment() {
         language = if (locales.size() > 0) locales.get(0)?.language ?: defaultLanguage else defaultLanguage
         viewAdapter = SupportTopicAdapter(arrayOf(), this)
 
-        withViewModel(viewLifecycleOwner) {
+        activity.withViewModel {
+            viewModel.setFetchingManager(it)
             viewModel.online.observe(viewLifecycleOwner, ::onOnline)
             viewModel.fetching.observe(viewLifecycleOwner, ::onFetching)
             viewModel.topicsStatus.observe(viewLifecycleOwner, ::onFetchingTopics)
@@ -117,7 +118,7 @@ class SupportFragment : Fragment() {
         // The offline view replaces only an empty list; topics already shown stay visible when the
         // connection drops.
         if (event?.get("any") == false && viewAdapter.topics.isEmpty()) {
-            binding?.secondaryList?.showOffline()
+            binding?.secondaryList?.showOfflineError()
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.transition.TransitionInflater
 
 import com.miroza.android.R
 import com.miroza.android.support.model.SupportTopic
-import com.miroza.android.tool.ItemsListView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
  * Lists the subtopics of one topic passed in the arguments, with no view model or network fetch.
@@ -26,7 +26,7 @@ import com.miroza.android.tool.ItemsListView
 class SupportSubtopicFragment : Fragment() {
 
     private lateinit var viewAdapter: SupportSubtopicAdapter
-    private lateinit var analytics: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
 
     private var binding: SupportBinding? = null
     private var topic: SupportTopic? = null
@@ -50,7 +50,7 @@ class SupportSubtopicFragment : Fragment() {
         binding?.secondaryList?.setAdapter(viewAdapter)
         // The visible state is set once here, since the subtopics never change while this screen
         // is open.
-        if (viewAdapter.subtopics.size > 0) {
+        if (viewAdapter.supportSubtopics.size > 0) {
             binding?.secondaryList?.showItems()
         } else {
             binding?.secondaryList?.showMessage(
@@ -58,7 +58,7 @@ class SupportSubtopicFragment : Fragment() {
             )
         }
         // The list callback pops back to the previous screen.
-        binding?.secondaryList?.setListener(ItemsListView.ItemsViewListener {
+        binding?.secondaryList?.setListener(SwipeRefreshLayout.OnRefreshListener {
             findNavController().popBackStack()
         })
     }

@@ -5,33 +5,45 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import app.service.DefaultServiceFactory
+import app.service.ServiceFactory
+import com.miroza.android.network.model.APIBody
 import com.miroza.android.network.model.APIResponse
 import com.miroza.android.network.model.APIThrowable
+import com.miroza.android.parking.model.TripParkingDetectionWarning
 import network.fetch.ApiResourceFetcher
 import network.fetch.FetchingManager
-import api.ApiError
-import api.ApiResponse
-import api.ErrorEvent
+import app.resource.ApiErrorResponse as ApiError
+import app.resource.ApiResponse
+import network.ErrorEvent
+import retrofit2.Response
 
 /**
  * Base class for coroutine workers.
  * Provides resource fetching through a [FetchingManager]
  * and a default method to translate data fetching results in a work result
  */
-abstract class BaseCoroutineWorker<T>(appContext: Context, params: WorkerParameters) :
+abstract class BaseCoroutineWorker<T : Any>(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {
 
     private val dataStore = ApiResourceFetcher()
 
     private val fetchingManager = FetchingManager(appContext)
 
+    /** Builds the API services the workers call. */
+    protected val apiClient: ServiceFactory = DefaultServiceFactory()
+
     /**
-     * Fetches through the shared FetchingManager; block receives and may replace the fetched value
-     * before it is returned.
+     * Fetches through the shared FetchingManager, which skips the request while offline or while
+     * the same [path] is being fetched; nothing is published, the outcome is returned.
      */
-    @Suppress("BlockingMethodInNonBlockingContext")
-    protected suspend fun fetchResource(path: String, block: (T?) -> T?): T? =
-            dataStore.fetch(fetchingManager, path, block)
+    protected suspend fun fetchResource(path: String, block: suspend () -> Response<APIBody<T>>): ApiResponse<T> =
+            dataStore.apply { fetchingManager = this@BaseCoroutineWorker.fetchingManager }
+                .fetchForWorker(path, block)
+
+    protected suspend fun callApi(path: String, block: suspend () -> Response<APIBody<T>>): ApiResponse<T> =
+            fetchResource(path, block)
 
     companion object {
 
@@ -73,7 +85,29 @@ abstract class BaseCoroutineWorker<T>(appContext: Context, params: WorkerParamet
                         }
                     }
                 }
+                else -> ListenableWorker.Result.failure()
             }
+        }
+
+        /**
+         * Transforms this api call result into the corresponding work result; [block] gives the
+         * output data of a success from the response.
+         */
+        @JvmName("toWorkResultOf")
+        inline fun <T> ApiResponse<T>.toWorkResult(block: (ApiResponse<T>) -> Data): ListenableWorker.Result =
+                toWorkResult(this) { block(this) }
+
+        /**
+         * The outcome of a call as work data: its resource status and error code, and the ids of
+         * the parking detection warnings it returned, which the next work of the chain reads.
+         */
+        fun ApiResponse<*>.mapErrorCode(): Data {
+            val warningIds = (dataBody() as? List<*>)?.filterIsInstance<TripParkingDetectionWarning>()?.map { it.id }
+            return workDataOf(
+                    "data_resource_status" to resourceStatus().name,
+                    "data_error_code" to triggeredError()?.code,
+                    *listOfNotNull(warningIds?.let { "trip_parking_detection_warning_id" to it.toLongArray() }).toTypedArray()
+            )
         }
 
     }

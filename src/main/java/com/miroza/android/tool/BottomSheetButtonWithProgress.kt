@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.core.content.ContextCompat
-import api.FetchingStatus
+import network.fetch.FetchingStatus
 import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
@@ -70,7 +70,7 @@ class BottomSheetButtonWithProgress(context: Context, attrs: AttributeSet) :
                 }
     }
 
-    private fun resetState() {
+    fun resetState() {
         views.button.visibility = View.VISIBLE
         views.progress.visibility = View.GONE
         circularProgressDrawable?.stop()

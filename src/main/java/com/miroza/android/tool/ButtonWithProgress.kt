@@ -65,7 +65,7 @@ class ButtonWithProgress(context: Context, attrs: AttributeSet) :
                 }
     }
 
-    private fun resetState() {
+    fun resetState() {
         views.button.visibility = View.VISIBLE
         views.progress.visibility = View.GONE
         circularProgressDrawable?.stop()

@@ -8,7 +8,7 @@ import app.resources.StringResourceIds
 import app.ui.binding.PanelBinding
 import app.viewmodel.IconHelper
 import androidx.viewbinding.ViewBindings
-import api.ErrorEvent
+import network.ErrorEvent
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -26,14 +26,14 @@ class ItemsListView(context: Context, attrs: AttributeSet) : SwipeRefreshLayout(
      * Nullable because it is cleared on detach; every access below goes through ?. and does
      * nothing after that.
      */
-    private var binding: PanelBinding? = null
+    var binding: PanelBinding? = null
     private val iconLoader = IconHelper()
 
     /**
      * Null once the view has been detached.
      */
     val items: RecyclerView?
-        get() = binding?.content
+        get() = binding?.content as RecyclerView?
 
     init {
         // Inflated without attaching, then added, so the layout root can be cast to
@@ -73,7 +73,7 @@ class ItemsListView(context: Context, attrs: AttributeSet) : SwipeRefreshLayout(
      */
     fun setAdapter(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>) {
         binding?.let {
-            it.content.apply {
+            (it.content as RecyclerView).apply {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context)
                 this.adapter = adapter
@@ -86,13 +86,13 @@ class ItemsListView(context: Context, attrs: AttributeSet) : SwipeRefreshLayout(
      */
     fun setListener(newListener: SwipeRefreshLayout.OnRefreshListener) {
         setOnRefreshListener(newListener)
-        binding?.actionButton?.setOnClickListener { newListener.onRefresh() }
+        binding?.buttonView?.setOnClickListener { newListener.onRefresh() }
     }
 
     fun showItems() {
         binding?.content?.visibility = View.VISIBLE
         binding?.titleView?.visibility = View.GONE
-        binding?.actionButton?.visibility = View.GONE
+        binding?.buttonView?.visibility = View.GONE
         isRefreshing = false
     }
 
@@ -102,7 +102,7 @@ class ItemsListView(context: Context, attrs: AttributeSet) : SwipeRefreshLayout(
     fun showLoading() {
         binding?.content?.visibility = View.GONE
         binding?.titleView?.visibility = View.GONE
-        binding?.actionButton?.visibility = View.GONE
+        binding?.buttonView?.visibility = View.GONE
         isRefreshing = true
     }
 
@@ -121,7 +121,7 @@ class ItemsListView(context: Context, attrs: AttributeSet) : SwipeRefreshLayout(
         binding?.content?.visibility = View.GONE
         binding?.titleView?.setText(titleResId)
         binding?.titleView?.visibility = View.VISIBLE
-        binding?.actionButton?.visibility = if (showButton) View.VISIBLE else View.GONE
+        binding?.buttonView?.visibility = if (showButton) View.VISIBLE else View.GONE
         isRefreshing = false
     }
 
@@ -132,7 +132,7 @@ class ItemsListView(context: Context, attrs: AttributeSet) : SwipeRefreshLayout(
         binding?.content?.visibility = View.GONE
         binding?.titleView?.setText(StringResourceIds.all_error_internet_access)
         binding?.titleView?.visibility = View.VISIBLE
-        binding?.actionButton?.visibility = View.VISIBLE
+        binding?.buttonView?.visibility = View.VISIBLE
         isRefreshing = false
     }
 

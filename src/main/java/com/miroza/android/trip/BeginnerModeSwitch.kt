@@ -4,13 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.ui.binding.BeginnerModeSwitchBinding
+import com.miroza.android.R
+import com.miroza.android.databinding.BeginnerModeSwitchBinding
 
 class BeginnerModeSwitch @JvmOverloads constructor(context: Context,
                                                    attrs: AttributeSet)
   : LinearLayout(context, attrs) {
 
-  private val binding: BeginnerModeSwitchBinding
+  val binding: BeginnerModeSwitchBinding
 
   init {
     val layoutInflater = LayoutInflater.from(context)

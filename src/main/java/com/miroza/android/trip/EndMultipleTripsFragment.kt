@@ -1,6 +1,5 @@
 package com.miroza.android.trip
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,23 +10,27 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.TransitionInflater
 import app.ListItemType
-import app.R
-import app.adapters.MultiCallback
-import binding.EndMultipleTripsBinding
-import logging.putEventName
-import model.ErrorEvent
-import model.ErrorEvent.MAINTENANCE
-import model.ErrorEvent.OFFLINE
-import model.ErrorEvent.SCOOTERS_LOAD
-import model.ErrorEvent.SERVER_UNAVAILABLE
-import model.ErrorEvent.TIMEOUT
-import model.FetchingStatus
+import com.miroza.android.R
+import app.callbacks.ObjectClickListener
+import app.callbacks.ReportClickListener
+import app.callbacks.SupportClickListener
+import app.callbacks.TargetClickListener
+import com.miroza.android.databinding.FragmentEndMultipleTripsBinding as EndMultipleTripsBinding
+import app.util.AnalyticsLogger
+import network.ErrorEvent
+import network.ErrorEvent.NETWORK_ERROR as MAINTENANCE
+import network.ErrorEvent.OFFLINE
+import network.ErrorEvent.ALREADY_STARTED as SCOOTERS_LOAD
+import network.ErrorEvent.BAD_GATEWAY as SERVER_UNAVAILABLE
+import network.ErrorEvent.READ_TIMEOUT_ERROR as TIMEOUT
+import network.fetch.FetchingStatus
 import app.viewmodel.Event
 import app.viewmodel.IconHelper
 import tool.withLifecycle
 import app.analytics.AnalyticsEvent.SERVICE_ERROR_RIDES
 import app.analytics.AnalyticsTracker
 import app.trip.ActiveTripsViewModel
+import com.miroza.android.trip.model.Trip
 
 class EndMultipleTripsFragment : Fragment() {
 
@@ -94,7 +97,7 @@ class EndMultipleTripsFragment : Fragment() {
                             endRidesButton.visibility = View.GONE
                         }
                         val event = SERVICE_ERROR_RIDES
-                        event.putEventName(error)
+                        AnalyticsLogger.putEventName(event, error)
                         fragment.analytics.logEnumEvent(event)
                         // Resetting the flag lets the next online event trigger a fresh fetch.
                         fragment.tripsLoaded = false
@@ -178,7 +181,7 @@ class EndMultipleTripsFragment : Fragment() {
             }
         }
 
-        tripToEndAdapter.listener = object : MultiCallback {}
+        tripToEndAdapter.listener = object : ListItemType.Listener {}
 
         binding?.apply {
             pickAll.setOnClickListener {
@@ -186,11 +189,11 @@ class EndMultipleTripsFragment : Fragment() {
                 // itself.
                 binding?.pickAll?.isChecked = !tripToEndAdapter.selectAllItems(binding?.pickAll?.isChecked == true)
             }
-            endRidesButton.setOnClickListener { viewModel.endTrips(tripToEndAdapter.selectedItems) }
-            // This listener can be replaced. The empty-list branch points it at SupportActivity,
+            endRidesButton.setOnClickListener(ReportClickListener(this@EndMultipleTripsFragment, 4))
+            // This listener can be replaced. The empty-list branch points it at the last ended trips,
             // and showNetworkError points it back to fetchActiveTrips with the retry text.
             retryButton.setOnClickListener { viewModel.fetchActiveTrips() }
-            callFlamingo.setOnClickListener { viewModel.callSupport() }
+            callFlamingo.setOnClickListener(SupportClickListener(this@EndMultipleTripsFragment, 4))
         }
         viewModel.fetchActiveTrips()
     }
@@ -214,9 +217,11 @@ class EndMultipleTripsFragment : Fragment() {
             endRidesButton.visibility = View.GONE
         }
         val event = SERVICE_ERROR_RIDES
-        event.putEventName(error)
+        AnalyticsLogger.putEventName(event, error)
         analytics.logEnumEvent(event)
     }
+
+    fun onTripsToEnd(trips: List<Trip>) = ReducedTripLoadedHandler().invoke(trips)
 
     private inner class ReducedTripLoadedHandler : (List<*>) -> Unit {
         override fun invoke(trips: List<*>) {
@@ -251,16 +256,12 @@ class EndMultipleTripsFragment : Fragment() {
 
                     retryButton.visibility = View.VISIBLE
                     retryButton.setText(R.string.ride_end_report_action)
-                    retryButton.setOnClickListener {
-                        startActivity(Intent(context, SupportActivity::class.java))
-                    }
+                    retryButton.setOnClickListener(ObjectClickListener(this@EndMultipleTripsFragment, 6))
                     tripsToEndPrompt.visibility = View.GONE
                     pickAll.visibility = View.GONE
                     endRidesButton.visibility = View.GONE
                     reportButton.visibility = View.VISIBLE
-                    reportButton.setOnClickListener {
-                        startActivity(Intent(context, ReportActivity::class.java))
-                    }
+                    reportButton.setOnClickListener(TargetClickListener(this@EndMultipleTripsFragment, 11))
                 }
             }
             // This is set for both empty and non-empty lists, so either result stops online events

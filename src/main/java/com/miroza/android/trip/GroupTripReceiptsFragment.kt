@@ -12,13 +12,13 @@ import androidx.transition.TransitionInflater
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsTracker
-import app.status.ErrorEvent
+import network.ErrorEvent
 import app.trip.EndTripHandler
 import app.trip.GroupTripPageListener
 import app.trip.GroupTripTabListener
 import app.trip.TripProvider
-import app.ui.binding.GroupTripReceiptsBinding
-import app.util.ViewUtils
+import com.miroza.android.databinding.FragmentGroupTripReceiptsBinding as GroupTripReceiptsBinding
+import androidx.viewbinding.ViewBindings as ViewUtils
 import com.miroza.android.R
 import app.viewmodel.Event
 import com.miroza.android.trip.model.Trip
@@ -32,7 +32,7 @@ import training.ScaleAlphaPageTransformer
  */
 class GroupTripReceiptsFragment : Fragment() {
 
-    private var binding: GroupTripReceiptsBinding? = null
+    var binding: GroupTripReceiptsBinding? = null
     private lateinit var analytics: AnalyticsTracker
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,12 +48,12 @@ class GroupTripReceiptsFragment : Fragment() {
         // missingId tracks the view being looked up, so the exception below names the first
         // required child that was absent.
         var missingId = R.id.slidesPager
-        val pager = ViewUtils.findChildViewById(view, missingId) as ViewPager2?
+        val pager = ViewUtils.findChildViewById<ViewPager2>(view, missingId)
         if (pager != null) {
             missingId = R.id.tabDots
-            val tabs = ViewUtils.findChildViewById(view, missingId) as TabLayout?
+            val tabs = ViewUtils.findChildViewById<TabLayout>(view, missingId)
             if (tabs != null) {
-                binding = GroupTripReceiptsBinding(layout, pager, tabs)
+                binding = GroupTripReceiptsBinding.bind(layout)
                 return layout
             }
         }
@@ -81,18 +81,18 @@ class GroupTripReceiptsFragment : Fragment() {
         slidesPagerAdapter = SlidesPagerAdapter(this).apply {
             trips = listOf()
         }
-        binding?.pager?.adapter = slidesPagerAdapter
+        binding?.slidesPager?.adapter = slidesPagerAdapter
         val pageTransformer: ViewPager2.PageTransformer = ScaleAlphaPageTransformer()
-        binding?.pager?.setPageTransformer(pageTransformer)
-        binding?.tabs?.addOnTabSelectedListener(GroupTripTabListener(this))
-        binding?.pager?.let { pager ->
+        binding?.slidesPager?.setPageTransformer(pageTransformer)
+        binding?.tabDots?.addOnTabSelectedListener(GroupTripTabListener(this))
+        binding?.slidesPager?.let { pager ->
             pager.registerOnPageChangeCallback(GroupTripPageListener(this))
         }
         // Tabs are rebuilt from scratch on every update so their count always equals the adapter's
         // trip count.
-        endTripHandler.observeEndedTrips(viewLifecycleOwner, { trips: List<Trip> ->
+        endTripHandler.observeTripsEnded(viewLifecycleOwner, { trips: List<Trip> ->
             slidesPagerAdapter.trips = trips
-            binding?.tabs?.let { tabs ->
+            binding?.tabDots?.let { tabs ->
                 tabs.removeAllTabs()
                 for (trip in trips) {
                     tabs.addTab(tabs.newTab())
@@ -125,7 +125,7 @@ class GroupTripReceiptsFragment : Fragment() {
                     }
                 }
                 // Loading is an intermediate state and shows nothing.
-                ErrorEvent.LOADING -> {}
+                ErrorEvent.ALREADY_STARTED -> {}
                 else -> {
                     error.makeSnackbar(this, R.string.ride_receipt_not_available)?.show()
                 }

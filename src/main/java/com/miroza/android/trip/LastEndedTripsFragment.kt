@@ -11,31 +11,32 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import action.FragmentActionListener
 import app.adapters.MultiCaseFunction2
-import click.FragmentClickHandler
+import app.ride.ui.FragmentClickHandler
+import app.callbacks.FragmentClickListener5
 import app.callbacks.FragmentClickListener
 import app.ride.ui.MultiClickListener
-import compat.ColorCompat
-import databinding.LastEndedTripsBinding
-import drawable.CircularProgressDrawable
-import format.DateFormatHelper
-import history.LastEndedTrip
-import logging.AnalyticsLogger
+import androidx.core.content.ContextCompat as ColorCompat
+import com.miroza.android.databinding.FragmentLastEndedTripsBinding as LastEndedTripsBinding
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import formatting.DateFormatHelper
+import app.trip.LastEndedTrip
+import app.util.AnalyticsLogger
 import app.subscriptions.ui.ClickHandler
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import transition.TransitionBuilder
+import androidx.transition.TransitionInflater
 import app.trip.LastEndedTripClickListener
 import app.trip.TripClickListener
 import app.trip.TripHistoryViewModel
 import app.trip.TripProvider
+import app.trip.fetchJustFinishedTrips
 import com.miroza.android.R
-import com.miroza.android.network.model.ErrorEvent
-import com.miroza.android.network.model.FetchingStatus
+import network.ErrorEvent
+import network.fetch.FetchingStatus
 import app.viewmodel.Event
 import app.viewmodel.IconHelper
-import com.miroza.android.tool.withViewModel
+import app.viewmodel.withViewModel
 import com.miroza.android.trip.model.Trip
 
 class LastEndedTripsFragment : Fragment() {
@@ -58,9 +59,9 @@ class LastEndedTripsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val transition = TransitionBuilder(requireContext())
-        enterTransition = transition.build(android.R.transition.slide_left)
-        exitTransition = transition.build(android.R.transition.slide_right)
+        val transition = TransitionInflater.from(requireContext())
+        enterTransition = transition.inflateTransition(android.R.transition.slide_left)
+        exitTransition = transition.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(
@@ -84,9 +85,9 @@ class LastEndedTripsFragment : Fragment() {
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed, and
         // the binding calls below always run on a live view.
-        withViewModel(viewLifecycleOwner, MultiCaseFunction2(this, 4))
+        activity.withViewModel(MultiCaseFunction2(this, 4))
 
-        binding?.confirmButton?.setOnClickListener(FragmentClickHandler(this, 4))
+        binding?.confirmButton?.setOnClickListener(FragmentClickHandler(4, this))
     }
 
     override fun onResume() {
@@ -111,12 +112,12 @@ class LastEndedTripsFragment : Fragment() {
             binding?.errorPrompt?.setCompoundDrawables(null, icon, null, null)
         }
 
-        binding?.errorPrompt?.text = errorEvent.message(R.string.all_error_network)
+        binding?.errorPrompt?.setText(errorEvent.message(R.string.all_error_network))
         binding?.errorPrompt?.visibility = View.VISIBLE
 
         binding?.retryButton?.visibility = View.VISIBLE
         binding?.retryButton?.setText(R.string.all_retry_action_long)
-        binding?.retryButton?.setOnClickListener(FragmentActionListener(this, 2))
+        binding?.retryButton?.setOnClickListener(MultiClickListener(this, 2))
 
         binding?.confirmButton?.visibility = View.GONE
         binding?.reportButton?.visibility = View.GONE
@@ -243,7 +244,7 @@ class LastEndedTripsFragment : Fragment() {
                     showError(ErrorEvent.OFFLINE)
                 } else {
                     tripViewModel.run {
-                        fetchIfAllowed("TRIP_FINISHED", ::fetchJustFinishedTrips)
+                        fetchIfAllowed("TRIP_FINISHED") { fetchJustFinishedTrips() }
                     }
                 }
             }
@@ -352,7 +353,7 @@ class LastEndedTripsFragment : Fragment() {
                     binding?.rideReceiptButton?.visibility = View.GONE
                     binding?.rideHelpButton?.visibility = View.VISIBLE
                     binding?.retryPaymentButton?.visibility = View.VISIBLE
-                    binding?.retryPaymentButton?.setOnClickListener(MultiClickListener(3, this))
+                    binding?.retryPaymentButton?.setOnClickListener(FragmentClickListener5(3, this))
 
                     binding?.ridePrice?.setTextColor(
                         ColorCompat.getColor(requireContext(), android.R.color.holo_red_light)

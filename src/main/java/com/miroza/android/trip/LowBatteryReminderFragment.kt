@@ -10,7 +10,7 @@ import androidx.transition.TransitionInflater
 import app.ride.ui.FragmentClickListener
 import app.ride.ui.ViewClickHandler
 import app.ui.binding.RecyclerContentBinding
-import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings
 import com.miroza.android.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -37,13 +37,13 @@ class LowBatteryReminderFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_low_battery_reminder, container, false)
         // Each lookup updates missingId so the exception names whichever required view was absent.
         var missingId = R.id.addTripButton
-        val addTripButton = ViewUtils.findChildViewById(view, missingId) as MaterialButton?
+        val addTripButton = ViewBindings.findChildViewById<View>(view, missingId) as MaterialButton?
         if (addTripButton != null) {
             missingId = R.id.endTripsButton
-            val endTripsButton = ViewUtils.findChildViewById(view, missingId) as MaterialButton?
+            val endTripsButton = ViewBindings.findChildViewById<View>(view, missingId) as MaterialButton?
             if (endTripsButton != null) {
                 missingId = R.id.messagePrompt
-                val messagePrompt = ViewUtils.findChildViewById(view, missingId) as MaterialTextView?
+                val messagePrompt = ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView?
                 if (messagePrompt != null) {
                     val layout = view as ConstraintLayout
                     // The binding's fields are reused by position: progressIndicator holds

@@ -20,9 +20,10 @@ import app.trip.RideStartedToHelmetUnlockDirections
 import app.trip.RideStartedToMechanicalUnlockDirections
 import app.trip.RideStartedToWiredHelmetUnlockDirections
 import app.ui.binding.RideStartedBinding
-import app.util.ViewUtils
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import com.miroza.android.R
-import com.miroza.android.tool.ActivityUtils
+import tool.ActivityUtils
 import com.miroza.android.trip.model.Trip
 import com.google.android.material.textview.MaterialTextView
 
@@ -47,11 +48,11 @@ class RideStartedFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_ride_started, container, false)
         // missingId tracks the current lookup so the exception names the first absent view.
         var missingId = R.id.nextButton
-        val nextButton = ViewUtils.findChildViewById(view, missingId) as AppCompatButton?
+        val nextButton = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatButton?
         if (nextButton != null) {
             val layout = view as LinearLayout
             missingId = R.id.thankYouPrompt
-            val thankYouPrompt = ViewUtils.findChildViewById(view, missingId) as MaterialTextView?
+            val thankYouPrompt = ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView?
             if (thankYouPrompt != null) {
                 // The root layout is passed twice, once as root and once as container, so taps
                 // anywhere on it reach the container handler.
@@ -85,6 +86,11 @@ class RideStartedFragment : Fragment() {
         analytics.logScreen(RideStartedFragment::class.java.name)
     }
 
+    /** A tap anywhere on the screen moves on at once. */
+    fun handleRideStarted() {
+        navigateToNextStep()
+    }
+
     /**
      * Every branch checks isAdded and that the current destination is still this screen, so a
      * delayed call or a second tap never navigates twice or from elsewhere.
@@ -94,9 +100,9 @@ class RideStartedFragment : Fragment() {
         // Bikes always go to the mechanical unlock step, whatever helmet data they carry.
         if ("BIKE" == trip?.vehicle?.type) {
             if (isAdded) {
-                val dest: NavDestination? = ViewUtils.findNavController(this).currentDestination
+                val dest: NavDestination? = NavHostFragment.findNavController(this).currentDestination
                 if (dest?.id == R.id.rideStartedFragment) {
-                    ViewUtils.findNavController(this).navigate(RideStartedToMechanicalUnlockDirections(trip!!))
+                    NavHostFragment.findNavController(this).navigate(RideStartedToMechanicalUnlockDirections(trip!!))
                 }
             }
         } else {
@@ -107,9 +113,9 @@ class RideStartedFragment : Fragment() {
             // either it falls through to the wired check.
             if (hasHelmet == true && macAddress != null && password != null) {
                 if (isAdded) {
-                    val dest: NavDestination? = ViewUtils.findNavController(this).currentDestination
+                    val dest: NavDestination? = NavHostFragment.findNavController(this).currentDestination
                     if (dest?.id == R.id.rideStartedFragment) {
-                        ViewUtils.findNavController(this).navigate(RideStartedToHelmetUnlockDirections(
+                        NavHostFragment.findNavController(this).navigate(RideStartedToHelmetUnlockDirections(
                             trip!!,
                             macAddress,
                             password))
@@ -117,16 +123,16 @@ class RideStartedFragment : Fragment() {
                 }
             } else if (hasHelmet == true && "wired" == trip?.vehicle?.valraLix?.connectionType) {
                 if (isAdded) {
-                    val dest: NavDestination? = ViewUtils.findNavController(this).currentDestination
+                    val dest: NavDestination? = NavHostFragment.findNavController(this).currentDestination
                     if (dest?.id == R.id.rideStartedFragment) {
-                        ViewUtils.findNavController(this).navigate(RideStartedToWiredHelmetUnlockDirections(trip!!))
+                        NavHostFragment.findNavController(this).navigate(RideStartedToWiredHelmetUnlockDirections(trip!!))
                     }
                 }
             } else {
                 if (isAdded) {
-                    val dest: NavDestination? = ViewUtils.findNavController(this).currentDestination
+                    val dest: NavDestination? = NavHostFragment.findNavController(this).currentDestination
                     if (dest?.id == R.id.rideStartedFragment) {
-                        ViewUtils.findNavController(this).navigate(R.id.action_rideStartedFragment_to_mapFragment, Bundle(), null)
+                        NavHostFragment.findNavController(this).navigate(R.id.action_rideStartedFragment_to_mapFragment, Bundle(), null)
                     }
                 }
             }

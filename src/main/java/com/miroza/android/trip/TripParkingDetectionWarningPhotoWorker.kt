@@ -1,11 +1,15 @@
 package com.miroza.android.trip
 
 import android.content.Context
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkerParameters
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.logging.AnalyticsLogger
-import app.api.ApiResponse
+import app.util.AnalyticsLogger
+import app.resource.ApiResponse
 import api.parking.ParkingPhotoApi
 import com.miroza.android.R
 import com.miroza.android.parking.model.NewTripParkingDetectionPhoto
@@ -40,7 +44,7 @@ class TripParkingDetectionWarningPhotoWorker(
             inputData.getString("photo_url") ?: applicationContext.getString(R.string.parking_photo_upload_error_url)
         val parkingDetectionWarningPhoto = NewTripParkingDetectionPhoto(
             tripParkingDetectionWarningIds = warningIds,
-            photoUrl = url
+            parkingPhotoUrl = url
         )
         parkingDetectionWarningPhoto.toString()
         // The key joins the ids with dashes, e.g. ids 4 and 9 give
@@ -65,8 +69,8 @@ class TripParkingDetectionWarningPhotoWorker(
         } else {
             reporter.logWorkerResult(
                 result = result,
-                resourceKey = resourceKey,
-                resourceStatus = response.resourceStatus()
+                resourceIdentifier = resourceKey,
+                error = response.resourceStatus()
             )
             return result
         }
@@ -85,8 +89,17 @@ class TripParkingDetectionWarningPhotoWorker(
         return Result.Failure()
     }
 
-    companion object {
+    companion object RequestFactory {
         const val DEFAULT_INDEX = 0
+
+        /**
+         * The warning ids and the photo URL come from the work before it in the chain; the work
+         * waits for a connected network.
+         */
+        fun buildRequest(): OneTimeWorkRequest =
+            OneTimeWorkRequestBuilder<TripParkingDetectionWarningPhotoWorker>()
+                .setConstraints(Constraints(requiredNetworkType = NetworkType.CONNECTED))
+                .build()
 
         private val parkingDetectionPhotoCategoryLabels = mapOf(
             "Not in Photo" to "notInPhoto",

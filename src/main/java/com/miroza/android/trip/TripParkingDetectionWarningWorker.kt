@@ -10,8 +10,8 @@ import androidx.work.hasKeyWithValueOfType
 import androidx.work.workDataOf
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.logging.AnalyticsLogger
-import app.api.ApiResponse
+import app.util.AnalyticsLogger
+import app.resource.ApiResponse
 import api.parking.ParkingReportApi
 import com.miroza.android.parking.model.NewTripParkingDetectionWarning
 import com.miroza.android.parking.model.TripParkingDetectionWarning
@@ -53,9 +53,9 @@ class TripParkingDetectionWarningWorker(
         }
         val parkingDetectionWarning = NewTripParkingDetectionWarning(
             tripIds = tripIds.toTypedArray(),
-            category = code,
-            score = score,
-            pitch = pitch
+            parkingDetection = code,
+            detectionScore = score,
+            cameraTilt = pitch
         )
         parkingDetectionWarning.toString()
         // The key joins the trip ids with dashes, e.g. trips 12 and 15 give
@@ -79,8 +79,8 @@ class TripParkingDetectionWarningWorker(
         } else {
             reporter.logWorkerResult(
                 result = result,
-                resourceKey = resourceKey,
-                resourceStatus = response.resourceStatus()
+                resourceIdentifier = resourceKey,
+                error = response.resourceStatus()
             )
             return result
         }
@@ -95,7 +95,7 @@ class TripParkingDetectionWarningWorker(
         return Result.Failure()
     }
 
-    companion object {
+    companion object RequestFactory {
         /**
          * Maps the display labels, as passed in "category", to the codes sent to the API.
          */

@@ -1,11 +1,17 @@
 package com.miroza.android.trip
 
 import android.content.Context
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkerParameters
+import androidx.work.workDataOf
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.logging.AnalyticsLogger
-import app.api.ApiResponse
+import app.util.AnalyticsLogger
+import app.resource.ApiResponse
 import api.trip.ParkingPhotoService
 import com.miroza.android.R
 import com.miroza.android.tool.BaseCoroutineWorker
@@ -63,8 +69,8 @@ class TripParkingPhotoWorker(
         } else {
             reporter.logWorkerResult(
                 result = result,
-                resourceKey = resourceKey,
-                resourceStatus = response.resourceStatus()
+                resourceIdentifier = resourceKey,
+                error = response.resourceStatus()
             )
             return result
         }
@@ -83,7 +89,7 @@ class TripParkingPhotoWorker(
         return Result.Failure()
     }
 
-    companion object {
+    companion object RequestFactory {
         val parkingDetectionPhotoCategoryLabels = mapOf(
             "Not in Photo" to "notInPhoto",
             "Good Parking" to "good",
@@ -94,5 +100,22 @@ class TripParkingPhotoWorker(
             "Parked on Road" to "onRoad",
             "Private Property" to "privateProperty"
         )
+
+        /**
+         * The photo URL comes from the upload before it in the chain; [category] is the
+         * classifier's label. The work waits for a connected network.
+         */
+        fun buildRequest(tripIds: ArrayList<Int>, category: String?): OneTimeWorkRequest =
+            build(workDataOf("trip_ids" to tripIds.toIntArray(), "category" to category))
+
+        /** Sends [photoUrl] instead of an uploaded photo's URL. */
+        fun buildRequest(tripIds: ArrayList<Int>, photoUrl: String, category: String?): OneTimeWorkRequest =
+            build(workDataOf("trip_ids" to tripIds.toIntArray(), "photo_url" to photoUrl, "category" to category))
+
+        private fun build(data: Data): OneTimeWorkRequest =
+            OneTimeWorkRequestBuilder<TripParkingPhotoWorker>()
+                .setConstraints(Constraints(requiredNetworkType = NetworkType.CONNECTED))
+                .setInputData(data)
+                .build()
     }
 }

@@ -1,24 +1,25 @@
 package com.miroza.android.trip
 
 import app.analytics.AnalyticsTracker
-import app.ui.binding.TripReceiptBinding
+import com.miroza.android.databinding.FragmentTripReceiptBinding as TripReceiptBinding
 import app.resources.LayoutIds
 import app.resources.StringResourceIds
-import summary.CostLineItem
-import summary.LastEndedTrip
-import transition.TransitionBuilder
+import app.trip.cost.CostLine as CostLineItem
+import app.trip.LastEndedTrip
+import androidx.transition.TransitionInflater
 import app.trip.TripCostAdapter
 import app.trip.TripProvider
-import com.miroza.android.network.model.ErrorEvent
-import com.miroza.android.network.model.FetchingStatus
+import network.ErrorEvent
+import network.fetch.FetchingStatus
 import app.viewmodel.Event
-import com.miroza.android.tool.withViewModel
+import tool.withLifecycle
 import com.miroza.android.trip.model.Tax
 import com.miroza.android.trip.model.Trip
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.os.Bundle
@@ -31,7 +32,8 @@ import java.util.Currency
 import java.util.Locale
 
 class TripReceiptFragment : Fragment() {
-    private val viewModel by activityViewModels<TripProvider>()
+    val tripProviderLazy = activityViewModels<TripProvider>()
+    private val viewModel by tripProviderLazy
     /**
      * Starts with an empty list so the adapter has data before a trip is bound.
      */
@@ -46,9 +48,9 @@ class TripReceiptFragment : Fragment() {
         super.onCreate(savedInstanceState)
         val context = requireContext()
 
-        val transitionBuilder = TransitionBuilder(context)
-        exitTransition = transitionBuilder.build(android.R.transition.slide_left)
-        reenterTransition = transitionBuilder.build(android.R.transition.slide_right)
+        val transitionBuilder = TransitionInflater.from(context)
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
+        reenterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
 
         // Stays null when the argument is missing, which sends onViewCreated down the not-found
         // path.
@@ -65,7 +67,7 @@ class TripReceiptFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // onResume reads analytics, so this assignment has to happen first.
         context?.let { analytics = AnalyticsTracker(it) }
-        viewLifecycleOwner.withViewModel {
+        withLifecycle(viewLifecycleOwner) {
             // Observers follow the view lifecycle, so they stop when the view is destroyed.
             viewModel.networkStateChanged.observe(viewLifecycleOwner, ::onNetworkState)
             viewModel.sendingEmail.observe(viewLifecycleOwner, ::onSendingEmail)
@@ -134,7 +136,7 @@ class TripReceiptFragment : Fragment() {
 
             binding?.emailReceiptButton?.setOnClickListener {
                 // Uses the trip captured when the view was bound.
-                val tripId = trip._id.toString()
+                val tripId = trip.id.toString()
                 viewModel.events.sendTripReceipt(tripId)
             }
 
@@ -178,9 +180,9 @@ class TripReceiptFragment : Fragment() {
         event?.getContentIfNotHandled("any")?.let { online ->
             if (!online) {
                 val text = StringResourceIds.all_error_internet_access
-                if(e0() && !i0()) {
+                if(isAdded && !isDetached) {
                     getString(text)?.let {
-                        try  { T?.let { root -> Snackbar.make(root, it, Snackbar.LENGTH_LONG).j() } }
+                        try  { view?.let { root -> Snackbar.make(root, it, Snackbar.LENGTH_LONG).show() } }
                         catch (e: IllegalArgumentException) { FirebaseCrashlytics.getInstance().recordException(e) }
                     }
                 }
@@ -207,9 +209,9 @@ class TripReceiptFragment : Fragment() {
                 when (it) {
                     ErrorEvent.FETCHED_AND_STORED_RESOURCE -> {
                         val text = StringResourceIds.ride_email_sent
-                        if(e0() && !i0()) {
+                        if(isAdded && !isDetached) {
                             getString(text)?.let {
-                                try  { T?.let { root -> Snackbar.make(root, it, Snackbar.LENGTH_LONG).j() } }
+                                try  { view?.let { root -> Snackbar.make(root, it, Snackbar.LENGTH_LONG).show() } }
                                 catch (e: IllegalArgumentException) { FirebaseCrashlytics.getInstance().recordException(e) }
                             }
                         }
@@ -217,19 +219,31 @@ class TripReceiptFragment : Fragment() {
                         binding?.emailReceiptProgress?.visibility = View.GONE
                     }
                     // Leaves the button and progress as they are.
-                    ErrorEvent.NONE -> {
+                    ErrorEvent.ALREADY_STARTED -> {
                         // Nothing to show for this status.
                     }
                     else -> {
                         // Any other error restores the button so the user can retry.
                         val text = StringResourceIds.ride_receipt_not_available
-                        it.createSnackbar(this, text)?.j()
+                        it.createSnackbar(this, text)?.show()
                         binding?.emailReceiptButton?.visibility = View.VISIBLE
                         binding?.emailReceiptProgress?.visibility = View.GONE
                     }
                 }
             }
         }
+    }
+
+    class ConnectionObserver(private val fragment: TripReceiptFragment) : Observer<Event<Boolean>?> {
+        override fun onChanged(value: Event<Boolean>?) = fragment.onOnline(value)
+    }
+
+    class FetchingStatusObserver(private val fragment: TripReceiptFragment) : Observer<FetchingStatus?> {
+        override fun onChanged(value: FetchingStatus?) = fragment.onNetworkState(value)
+    }
+
+    class ReceiptObserver(private val fragment: TripReceiptFragment) : Observer<Event<Pair<*, ErrorEvent?>>?> {
+        override fun onChanged(value: Event<Pair<*, ErrorEvent?>>?) = fragment.onSendingEmail(value)
     }
 
     companion object {

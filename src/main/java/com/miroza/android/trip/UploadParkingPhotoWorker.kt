@@ -15,17 +15,18 @@ import com.miroza.android.tool.BaseCoroutineWorker
 import com.miroza.android.trip.model.UploadedFile
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
-import network.HttpClientHolder
+import app.network.HttpClientHolder
+import app.service.ApiSettings
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import resource.ApiResourceImpl
-import resource.ErrorEvent
+import app.resource.ApiResponse as ApiResourceImpl
+import network.ErrorEvent
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import tracking.AnalyticsLogger
+import app.util.AnalyticsLogger
 
 class UploadParkingPhotoWorker(appContext: Context, params: WorkerParameters) : BaseCoroutineWorker<UploadedFile>(appContext, params) {
 
@@ -80,7 +81,7 @@ class UploadParkingPhotoWorker(appContext: Context, params: WorkerParameters) : 
         reporter.logEnumEvent(AnalyticsEvent.UPLOADING_PHOTO_END_RIDE)
         val fileUploadResource = fetchResource("UPLOAD") {
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://files.vendor.example")
+                .baseUrl(ApiSettings.baseUrl("https://files.vendor.example"))
                 .client(HttpClientHolder.client.value)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create())
@@ -118,6 +119,6 @@ class UploadParkingPhotoWorker(appContext: Context, params: WorkerParameters) : 
             AnalyticsLogger.setTriggeredError(this, resource?.triggeredError())
             reporter.logEnumEvent(this)
         }
-        return Result.failure()
+        return Result.Failure()
     }
 }

@@ -1,14 +1,14 @@
 package com.miroza.android.user
 
-import C3.TransitionBuilder
+import androidx.transition.TransitionInflater
 import L3.MenuHelper
-import M4.LayoutIds
-import M4.ResourceIds
-import M4.StringResourceIds
-import S5.Event
-import S5.withViewModel
-import S6.b_2
-import U4.CoordinatorContentBinding
+import app.resources.LayoutIds
+import app.resources.ResourceIds
+import app.resources.StringResourceIds
+import app.viewmodel.Event
+import app.viewmodel.withViewModel
+import androidx.viewbinding.ViewBindings
+import app.ui.binding.CoordinatorContentBinding
 import a6.AvasStateHolder
 import a6.AvasSwitchListener
 import android.os.Bundle
@@ -28,8 +28,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.miroza.android.login.model.FlamingoUser
 import app.map.OfflineBottomSheet
-import o5.ErrorEvent
-import o5.FetchingStatus
+import network.ErrorEvent
+import network.fetch.FetchingStatus
 import app.payment.ui.UserViewModel
 
 class AvasFragment : Fragment() {
@@ -60,10 +60,10 @@ class AvasFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        TransitionBuilder(requireContext())
+        TransitionInflater.from(requireContext())
             .also {
-                M0(it.build(android.R.transition.slide_left))
-                L0(it.build(android.R.transition.slide_right))
+                enterTransition = it.inflateTransition(android.R.transition.slide_left)
+                exitTransition = it.inflateTransition(android.R.transition.slide_right)
             }
     }
 
@@ -72,12 +72,12 @@ class AvasFragment : Fragment() {
         // missingId always holds the id being checked, so the exception below names the first
         // required view that is absent.
         var missingId = ResourceIds.avasDescription
-        if (b_2.b<MaterialTextView>(view, missingId) != null) {
+        if (ViewBindings.findChildViewById<MaterialTextView>(view, missingId) != null) {
             missingId = ResourceIds.avasSwitch
-            val avasSwitch = b_2.b<SwitchMaterial>(view, missingId)
+            val avasSwitch = ViewBindings.findChildViewById<SwitchMaterial>(view, missingId)
             if (avasSwitch != null) {
                 missingId = ResourceIds.avasTitle
-                if (b_2.b<MaterialTextView>(view, missingId) != null) {
+                if (ViewBindings.findChildViewById<MaterialTextView>(view, missingId) != null) {
                     // Assumes the inflated layout root is a ConstraintLayout; any other root type
                     // makes this cast throw.
                     val root = view as ConstraintLayout
@@ -96,7 +96,8 @@ class AvasFragment : Fragment() {
             FirebaseCrashlytics.getInstance()
         }
 
-        withViewModel(activity) {
+        activity.withViewModel {
+            avasViewModel.setFetchingManager(it)
             // All observers are bound to viewLifecycleOwner, so they stop with the view and are
             // attached again when the view is recreated.
             userViewModel.currentUserEventFlow.observe(viewLifecycleOwner, CurrentUserObserver(this@AvasFragment))
@@ -108,7 +109,7 @@ class AvasFragment : Fragment() {
 
         // Set after the observers are registered, and only when a binding exists; with a null
         // binding no listener is attached.
-        binding?.content?.setOnCheckedChangeListener(AvasSwitchListener(this))
+        (binding?.content as SwitchMaterial?)?.setOnCheckedChangeListener(AvasSwitchListener(this))
     }
 
     @Deprecated("Deprecated in Java")
@@ -125,7 +126,7 @@ class AvasFragment : Fragment() {
      */
     private fun refreshData(): Boolean = true
 
-    private class OnlineObserver(private val fragment: AvasFragment) : Observer<Any?> {
+    class OnlineObserver(private val fragment: AvasFragment) : Observer<Any?> {
         override fun onChanged(value: Any?) {
             // A null event, or one whose content is missing or not a Boolean, returns without
             // touching the sheet.
@@ -134,15 +135,15 @@ class AvasFragment : Fragment() {
             if (online) {
                 // When back online, an offline sheet that is already showing is only asked to
                 // schedule its check, and a missing sheet is not created.
-                val bottomSheetFragment = fragment.S().findFragmentByTag(tag) as? OfflineBottomSheet
+                val bottomSheetFragment = fragment.parentFragmentManager.findFragmentByTag(tag) as? OfflineBottomSheet
                 bottomSheetFragment?.scheduleOfflineCheck()
-            } else if (fragment.S().findFragmentByTag(tag) == null) {
-                OfflineBottomSheet().Z0(fragment.S(), tag)
+            } else if (fragment.parentFragmentManager.findFragmentByTag(tag) == null) {
+                OfflineBottomSheet().show(fragment.parentFragmentManager, tag)
             }
         }
     }
 
-    private class NetworkStateObserver(private val fragment: AvasFragment) : Observer<Any?> {
+    class NetworkStateObserver(private val fragment: AvasFragment) : Observer<Any?> {
         override fun onChanged(value: Any?) {
             value?.let {
                 // The menu reads fetchingStatus while being prepared, so the options menu is
@@ -153,20 +154,20 @@ class AvasFragment : Fragment() {
         }
     }
 
-    private class CurrentUserObserver(private val fragment: AvasFragment) : Observer<Any?> {
+    class CurrentUserObserver(private val fragment: AvasFragment) : Observer<Any?> {
         override fun onChanged(value: Any?) {
             (value as FlamingoUser?)?.let { user ->
                 val avasEnabled = user.avasEnabled
                 // The guard wraps the programmatic isChecked write so the checked-change listener
                 // can skip it instead of sending the server value back as a new update.
                 fragment.isSwitchListenerEnabled = false
-                fragment.binding?.content?.isChecked = avasEnabled
+                (fragment.binding?.content as SwitchMaterial?)?.isChecked = avasEnabled
                 fragment.isSwitchListenerEnabled = true
             }
         }
     }
 
-    private class UpdatedAvasObserver(private val fragment: AvasFragment) : Observer<Any?> {
+    class UpdatedAvasObserver(private val fragment: AvasFragment) : Observer<Any?> {
         override fun onChanged(value: Any?) {
             // Only the second element of the pair is read; a null event, null payload or non-user
             // second value leaves the switch untouched.
@@ -174,13 +175,13 @@ class AvasFragment : Fragment() {
             (pair.second as FlamingoUser?)?.let { user ->
                 val avasEnabled = user.avasEnabled
                 fragment.isSwitchListenerEnabled = false
-                fragment.binding?.content?.isChecked = avasEnabled
+                (fragment.binding?.content as SwitchMaterial?)?.isChecked = avasEnabled
                 fragment.isSwitchListenerEnabled = true
             }
         }
     }
 
-    private class UpdatingAvasObserver(private val fragment: AvasFragment) : Observer<Any?> {
+    class UpdatingAvasObserver(private val fragment: AvasFragment) : Observer<Any?> {
         override fun onChanged(value: Any?) {
             val pair = (value as Event<*>?)?.get("any") as Pair<*, *>? ?: return
             (pair.second as ErrorEvent?)
@@ -195,8 +196,8 @@ class AvasFragment : Fragment() {
                         // Flips whatever the switch shows now rather than restoring a saved value,
                         // so this relies on the switch still holding the optimistic change that
                         // started the failed update.
-                        fragment.binding?.content?.isChecked?.let { checked ->
-                            fragment.binding?.content?.isChecked = !checked
+                        (fragment.binding?.content as SwitchMaterial?)?.isChecked?.let { checked ->
+                            (fragment.binding?.content as SwitchMaterial?)?.isChecked = !checked
                         }
                         fragment.isSwitchListenerEnabled = true
                     }

@@ -46,37 +46,34 @@ import com.google.android.gms.location.Priority
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.binding.HelmetUnlockBinding
-import errors.ErrorEvent
+import network.ErrorEvent
 import app.ui3.BleLockEvent
 import app.ui3.ScannedHelmetStatusViewModel
-import resources.R
+import com.miroza.android.R
 import scanner.ScannedDevice
 import app.trip.ValraLixStore
-import util.TransitionBuilder
-import util.formatString
+import androidx.transition.TransitionInflater
 import app.viewmodel.Event
 import app.viewmodel.IconHelper
-import viewmodel.failure
-import viewmodel.observe
-import viewmodel.withViewModel
+import app.viewmodel.withViewModel
 
 class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.ConnectionErrorListener, BluetoothPermissionDialogFragment.PermissionDialogListener {
 
-    private var binding: HelmetUnlockBinding? = null
+    var binding: HelmetUnlockBinding? = null
 
     private var trip: Trip? = null
-    private var lockAddress: String? = null
-    private var lockPassword: String? = null
+    var lockAddress: String? = null
+    var lockPassword: String? = null
 
     private var isStarted = true
     private var isScanning = false
     private var helmetInRange = false
 
     private var bluetoothAdapter: BluetoothAdapter? = null
-    private var lockService: BluetoothLeLockService? = null
+    var lockService: BluetoothLeLockService? = null
 
     private var broadcastManager: LocalBroadcastManager? = null
-    private lateinit var analytics: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
 
     private lateinit var helmetStatusViewModel: ValraLixStore
     private lateinit var scannedHelmetStatusViewModel: ScannedHelmetStatusViewModel
@@ -179,10 +176,10 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
                     lockService?.gatt?.disconnect()
                     analytics.logEnumEvent(AnalyticsEvent.HELMET_UNLOCKED)
                     helmetStatusViewModel.updateHelmetStatus("unlocked", trip?.id)
-                    helmetStatusViewModel.saveLockState(ValraLixStatus.Action.RIDER_DID_UNLOCK, trip?.id, lockAddress)
+                    helmetStatusViewModel.saveLockState(ValraLixStatus.Status.RIDER_DID_UNLOCK, trip?.id, lockAddress)
                 }
                 "com.miroza.android.valralix.unlock_failed" -> {
-                    binding?.unlockButton?.reset()
+                    binding?.unlockButton?.resetState()
                     val errorMessage = R.string.helmet_lock_unlock_failed
                     // The Snackbar needs an attached view; broadcasts can arrive while the
                     // fragment is being removed.
@@ -194,7 +191,7 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
                         }
                     }
                     analytics.logEnumEvent(AnalyticsEvent.HELMET_UNLOCK_FAILED)
-                    helmetStatusViewModel.saveLockState(ValraLixStatus.Action.RIDER_UNLOCK_FAILED, trip?.id, lockAddress)
+                    helmetStatusViewModel.saveLockState(ValraLixStatus.Status.RIDER_UNLOCK_FAILED, trip?.id, lockAddress)
                 }
                 "com.miroza.android.valralix.disconnected" -> {
                     val errorMessage = R.string.helmet_lock_bluetooth_disconnected
@@ -219,9 +216,9 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
             lockPassword = it.getString("argLockPassword")
         }
 
-        val transitionBuilder = TransitionBuilder(requireContext())
-        enterTransition = transitionBuilder.build(android.R.transition.slide_left)
-        exitTransition = transitionBuilder.build(android.R.transition.explode)
+        val transitionBuilder = TransitionInflater.from(requireContext())
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.explode)
         analytics = AnalyticsTracker(requireContext())
     }
 
@@ -252,7 +249,7 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
             if (helmetInRange) {
                 lockService?.unlockHelmet(lockAddress, lockPassword)
             } else {
-                lockService?.commandQueue?.add(BleLockEvent.UNLOCK)
+                lockService?.commandQueue?.onRequestFinished(BleLockEvent.UNLOCK)
                 lockService?.gatt?.disconnect()
             }
         }
@@ -266,9 +263,15 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
             navigateBackToMap()
         }
 
-        withViewModel(context) {
-            observe(permissionEvents, this@HelmetUnlockFragment::onPermissionEvent)
-            failure(statusFailures, this@HelmetUnlockFragment::onStatusUpdateFailed)
+        requireActivity().withViewModel { manager ->
+            helmetStatusViewModel = getViewModel(ValraLixStore::class.java)
+            scannedHelmetStatusViewModel = getViewModel(ScannedHelmetStatusViewModel::class.java)
+            manager.networkMonitor.observe(viewLifecycleOwner, this@HelmetUnlockFragment::onPermissionEvent)
+            helmetStatusViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner) { event ->
+                event?.getContentIfNotHandled(HelmetUnlockFragment::class.java.name)?.second
+                    ?.takeIf { it != ErrorEvent.FETCHED_AND_STORED_RESOURCE }
+                    ?.let(this@HelmetUnlockFragment::onStatusUpdateFailed)
+            }
         }
     }
 
@@ -406,7 +409,7 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
     /**
      * Stop scanning and navigate back to the map fragment.
      */
-    private fun navigateBackToMap() {
+    fun navigateBackToMap() {
         stopBleScan()
         // navigate() is only called while this fragment is still the current destination, so a
         // second call, from a timeout after a cancel for example, does not throw for a missing
@@ -420,9 +423,9 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
      * Show an error dialog with the given error message.
      * @param errorMessage The error message to display.
      */
-    private fun showErrorDialog(@StringRes errorMessage: Int) {
+    fun showErrorDialog(@StringRes errorMessage: Int) {
         if (isAdded && isStarted) {
-            val message = formatString(getString(R.string.helmet_lock_unlock_error_message), getString(errorMessage))
+            val message = getString(R.string.helmet_lock_unlock_error_message).format(getString(errorMessage))
             // The tag lookup keeps a second error dialog from stacking when several failures
             // arrive together, such as a disconnect during a settings failure.
             if (parentFragmentManager.findFragmentByTag(ConnectionErrorDialogFragment::class.java.name) == null && isAdded && !isRemoving) {
@@ -458,7 +461,7 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
      * The scan is given up after 12 seconds.
      */
     @SuppressLint("MissingPermission")
-    private fun startBleScan() {
+    fun startBleScan() {
         lockService?.startHandshake()
         val bluetoothLeScanner = bluetoothAdapter?.bluetoothLeScanner
         if (!isScanning) {
@@ -472,12 +475,12 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
                     // within 12 seconds, the button is reset and an indefinite retry Snackbar is
                     // shown.
                     if (!helmetInRange) {
-                        binding?.unlockButton?.reset()
+                        binding?.unlockButton?.resetState()
                         view?.let { view ->
                             val snackBar = Snackbar.make(view, R.string.helmet_lock_not_in_range, Snackbar.LENGTH_INDEFINITE)
                             snackBar.setAction("RETRY") {
                                 ensureBluetoothReady()
-                                binding?.unlockButton?.reset()
+                                binding?.unlockButton?.resetState()
                             }
                             snackBar.show()
                         }
@@ -522,7 +525,7 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
      */
     override fun onRetry() {
         ensureBluetoothReady()
-        binding?.unlockButton?.reset()
+        binding?.unlockButton?.resetState()
     }
 
     private fun onPermissionEvent(event: Event<Boolean>?) {
@@ -555,11 +558,11 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
                 // A null scan record gives a null scannedDevice, so isLocked() == false is not
                 // true and the helmet is treated as locked, handing the device to the service for
                 // a connect.
-                if (scannedDevice?.isLocked() == false) {
+                if (scannedDevice?.isLocked == false) {
                     val trips = trip?.let { arrayOf(it) }
                     // With no trip, trips is null and isAnyUnlocked falls back to false, so the
                     // helmet is still reported as "missing".
-                    val isAnyUnlocked = trips?.let { helmetStatusViewModel.filterUnlockedTrips(it).isNotEmpty() } ?: false
+                    val isAnyUnlocked = trips?.let { ValraLixStore.filterUnlockedTrips(it).isNotEmpty() } ?: false
                     if (!isAnyUnlocked) helmetStatusViewModel.updateHelmetStatus("missing", trip?.id)
                     val errorMessage = R.string.helmet_lock_unlocked_already
                     if (isAdded && !isRemoving) {
@@ -575,17 +578,17 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
                     // The service needs the device before FOUND is queued, since that event is
                     // what the service acts on to connect.
                     lockService?.device = device
-                    lockService?.commandQueue?.add(BleLockEvent.FOUND)
+                    lockService?.commandQueue?.onRequestFinished(BleLockEvent.FOUND)
                 }
                 // Scanning stops on the first match either way, so onScanResult never handles the
                 // target helmet twice in one scan.
                 stopBleScan()
-            } else if (scannedDevice?.isLockDevice() == true) {
+            } else if (scannedDevice?.isLockDevice == true) {
                 scannedHelmetStatusViewModel.addStatus(
                         ScannedHelmetStatus(
-                                scannedDevice.getDeviceId(),
+                                scannedDevice.deviceId,
                                 scannedDevice.batteryLevel,
-                                scannedDevice.isLocked()
+                                scannedDevice.isLocked
                         )
                 )
             }

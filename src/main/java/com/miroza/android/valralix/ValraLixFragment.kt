@@ -54,46 +54,49 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.ConfigLoader
 import config.ConfigValues
 import errors.attachError
+import network.ErrorEvent as RequestError
 import java.util.concurrent.atomic.AtomicBoolean
-import lock.HelmetState
 import app.ui3.ScannedHelmetStatusViewModel
-import network.RequestError
-import resources.R
+import com.miroza.android.R
 import scanner.ScannedDevice
 import app.vehicle.reservation.BikeResourceIds
 import app.vehicle.reservation.ScooterResourceIds
 import app.vehicle.reservation.VehicleResources
 import app.trip.ValraLixStore
-import viewmodel.TripEndHandler
+import app.trip.EndTripHandler as TripEndHandler
+import app.ui3.BleLockEvent
+import app.ui3.ValraLixToEndRideDirections
+import app.ui3.ValraLixToWiredDirections
+import app.viewmodel.withViewModel
 
 class ValraLixFragment : Fragment(),
-    ConnectionErrorDialogFragment.Listener,
-    ValraLixDialogFragment.Listener,
-    BluetoothPermissionDialogFragment.Listener {
+    ConnectionErrorDialogFragment.ConnectionErrorListener,
+    SkipReturnDialogFragment.SkipReturnListener,
+    BluetoothPermissionDialogFragment.PermissionDialogListener {
   private val vehicleResources = VehicleResources()
 
   private var scanning: Boolean = false
-  private var helmetNearby: Boolean = false
+  var helmetNearby: Boolean = false
 
-  private var binding: ValraLixBinding? = null
+  var binding: ValraLixBinding? = null
   private var penaltyParking: Boolean = false
   private var currentLocation: CurrentLocation? = null
   private var parkingArea: ParkingArea? = null
   private var btScanning: Boolean = false
   private var bluetoothAdapter: BluetoothAdapter? = null
-  private var lockService: BluetoothLeLockService? = null
+  var lockService: BluetoothLeLockService? = null
   private var localBroadcastManager: LocalBroadcastManager? = null
-  private lateinit var analytics: AnalyticsTracker
+  lateinit var analytics: AnalyticsTracker
   lateinit var helmetStatusViewModel: ValraLixStore
   lateinit var scannedHelmetStatusViewModel: ScannedHelmetStatusViewModel
   lateinit var endTripViewModel: TripEndHandler
 
   private var trips = emptyArray<Trip>()
-  private var tripList = listOf<Trip>()
+  var tripList = listOf<Trip>()
 
-  private val disconnectPending = AtomicBoolean(false)
-  private val resumed = AtomicBoolean(false)
-  private val helmetLocked = AtomicBoolean(false)
+  val disconnectPending = AtomicBoolean(false)
+  val resumed = AtomicBoolean(false)
+  val helmetLocked = AtomicBoolean(false)
   private val handler = Handler(Looper.getMainLooper())
 
   private val scanPermissionLauncher =
@@ -156,7 +159,7 @@ class ValraLixFragment : Fragment(),
     // Saving the status and moving to the next trip happen only while resumed; the helmetLocked
     // flag and status update are set in either case.
     if (resumed.get()) {
-      helmetStatusViewModel.saveLockStatusForTrip(
+      helmetStatusViewModel.saveLockState(
           ValraLixStatus.Status.RIDER_DID_LOCK,
           payload?.id,
           payload?.vehicle?.valraLix?.identifier
@@ -179,7 +182,7 @@ class ValraLixFragment : Fragment(),
                   "BIKE" -> BikeResourceIds()
                   else -> VehicleResources()
                 }
-            getString(res.missingHelmetMessage(), vehicle.registration)
+            getString(res.helmetReturnMissingHelmet, vehicle.registration)
           } else {
             getString(R.string.helmet_lock_return_missing_helmet)
           }
@@ -192,7 +195,7 @@ class ValraLixFragment : Fragment(),
       // The cast holds only for the in-process LocalBinder of BluetoothLeLockService, bound in
       // onStart.
       val localBinder = service as BluetoothLeLockService.LocalBinder
-      lockService = localBinder.getService()
+      lockService = localBinder.service
       lockService?.let {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         bluetoothAdapter?.let {
@@ -224,9 +227,9 @@ class ValraLixFragment : Fragment(),
           // separators, so the scanned address is stripped of colons before comparing.
           if (valraLix?.macAddress == macAddress) {
             helmetNearby = true
-            helmetStatusViewModel.batteryLevel = scannedDevice?.getBatteryLevel()
+            helmetStatusViewModel.batteryLevel = scannedDevice?.batteryLevel
             lockService?.device = device
-            val isLocked = scannedDevice?.isLocked()
+            val isLocked = scannedDevice?.isLocked
             // A record that reports no lock state (null) marks the helmet FOUND in the command
             // queue instead of treating it as locked or unlocked.
             if (isLocked == true) {
@@ -238,17 +241,17 @@ class ValraLixFragment : Fragment(),
 
               analytics.logEnumEvent(AnalyticsEvent.HELMET_BROADCAST_UNLOCKED)
             } else {
-              lockService?.commandQueue?.updateState(HelmetState.FOUND)
+              lockService?.commandQueue?.onRequestFinished(BleLockEvent.FOUND)
             }
             // Scanning stops as soon as this trip's helmet is seen, whatever its state.
             stopScan()
             scannedHelmetStatusViewModel.updateHelmetStatuses()
-          } else if (scannedDevice?.isLockDevice() == true) {
+          } else if (scannedDevice?.isLockDevice == true) {
             scannedHelmetStatusViewModel.addStatus(
                 ScannedHelmetStatus(
-                    scannedDevice.getDeviceId(),
-                    scannedDevice.getBatteryLevel(),
-                    scannedDevice.isLocked()
+                    scannedDevice.deviceId,
+                    scannedDevice.batteryLevel,
+                    scannedDevice.isLocked
                 )
             )
           }
@@ -294,7 +297,15 @@ class ValraLixFragment : Fragment(),
     }
 
     binding?.reportButton?.setOnClickListener { onReport() }
-    binding?.returnedHelmetButton?.setOnClickListener { onSkip() }
+    binding?.returnedHelmetButton?.setOnClickListener { onDismiss() }
+
+    requireActivity().withViewModel {
+      helmetStatusViewModel = getViewModel(ValraLixStore::class.java)
+      scannedHelmetStatusViewModel = getViewModel(ScannedHelmetStatusViewModel::class.java)
+      endTripViewModel = getViewModel(TripEndHandler::class.java)
+    }
+    // The helmets to return, one trip after the other: those unlocked over Bluetooth.
+    tripList = ValraLixStore.filterUnlockedTrips(trips)
 
     ConfigLoader.load(activity) { config -> onConfigLoaded(config) }
 
@@ -333,7 +344,7 @@ class ValraLixFragment : Fragment(),
     analytics.logEnumEvent(event)
   }
 
-  override fun onRequestPermission(permission: String) {
+  override fun onRationaleResult(permission: String) {
     // BLUETOOTH_SCAN and BLUETOOTH_CONNECT exist only from Android 12 (S); older versions request
     // nothing here.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -415,7 +426,7 @@ class ValraLixFragment : Fragment(),
     }
   }
 
-  private fun checkBluetoothState() {
+  fun checkBluetoothState() {
     // Order matters: scan permission, then connect permission, then the adapter being on; each
     // result launcher calls back in here to continue the chain.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
@@ -453,7 +464,7 @@ class ValraLixFragment : Fragment(),
     }
   }
 
-  private fun checkLocationSettings2() {
+  fun checkLocationSettings2() {
     val googleApiAvailability = GoogleApiAvailability.getInstance()
     if (googleApiAvailability.isGooglePlayServicesAvailable(requireContext())
             ==
@@ -488,7 +499,7 @@ class ValraLixFragment : Fragment(),
     }
   }
 
-  private fun startScan() {
+  fun startScan() {
     // An empty tripList ends the flow: scanning stops, the wired screen is tried when trips
     // remain, then the trip is ended and the end-ride screen is tried.
     if (tripList.isNotEmpty()) {
@@ -521,12 +532,12 @@ class ValraLixFragment : Fragment(),
         )
         // The auth step is queued on every call, even when a scan is already running, so repeated
         // calls queue more than one step.
-        service.commandQueue.queue.offer(step)
-        service.commandQueue.next()
+        service.commandQueue.pendingRequests.offer(step)
+        service.commandQueue.processQueue()
       }
     } else {
       stopScan()
-      if (helmetStatusViewModel.remainingTrips(trips).isNotEmpty()) {
+      if (helmetStatusViewModel.filterNonBluetoothTrips(trips).isNotEmpty()) {
         try {
           val destination =
               findNavController().currentDestination
@@ -535,7 +546,7 @@ class ValraLixFragment : Fragment(),
           // not valid at another destination.
           if (destination != null && R.id.valraLixFragment == destination.id) {
             val action =
-                ValraLixFragmentDirections.actionValraLixFragmentToValraLixWiredFragment(
+                ValraLixToWiredDirections(
                     penaltyParking,
                     trips,
                     currentLocation,
@@ -559,7 +570,7 @@ class ValraLixFragment : Fragment(),
         val destination = findNavController().currentDestination
         if (destination != null && R.id.valraLixFragment == destination.id) {
           val action =
-              ValraLixFragmentDirections.actionValraLixFragmentToEndRideFragment(
+              ValraLixToEndRideDirections(
                   penaltyParking,
                   trips,
                   parkingArea,
@@ -573,7 +584,7 @@ class ValraLixFragment : Fragment(),
     }
   }
 
-  private fun disconnectHelmet() {
+  fun disconnectHelmet() {
     lockService?.gatt?.disconnect()
     // Drops the trip at the head of the list, so each call moves on to the next trip's helmet; on
     // an empty list it stays empty.
@@ -584,9 +595,9 @@ class ValraLixFragment : Fragment(),
 
   private val scanCallback = ScanResultCallback()
 
-  private fun showErrorDialog(
+  fun showErrorDialog(
     message: String,
-    title: String
+    title: String?
   ) {
     analytics.logEnumEvent(AnalyticsEvent.HELMET_ERROR_RETURN)
 
@@ -641,15 +652,15 @@ class ValraLixFragment : Fragment(),
   }
 
   override fun onCancel() {
-    binding?.reportButton?.resetState()
+    binding?.returnedHelmetButton?.resetState()
   }
 
-  override fun onSkip() {
-    binding?.reportButton?.resetState()
+  override fun onDismiss() {
+    binding?.returnedHelmetButton?.resetState()
   }
 
   override fun onRetry() {
-    binding?.reportButton?.resetState()
+    binding?.returnedHelmetButton?.resetState()
     checkBluetoothState()
   }
 

@@ -1,8 +1,11 @@
 package com.miroza.android.vehicle
 
-import A3.d_2
-import G4.f_2
-import H4.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -12,31 +15,29 @@ import android.view.View
 import android.widget.Chronometer
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
+import androidx.activity.BackEventCompat
+import androidx.activity.OnBackPressedCallback
 import androidx.annotation.StringRes
+import androidx.appcompat.widget.TooltipCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import androidx.viewbinding.ViewBindings
 import com.miroza.android.R
 import com.miroza.android.map.model.Vehicle
 import com.miroza.android.tool.BottomSheetButtonWithProgress
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textview.MaterialTextView
-import d.b_2
-import d.p_2
 import databinding.VehicleBottomSheetBinding
 import app.viewmodel.IconHelper
 import java.util.Objects
 import kotlin.math.roundToInt
-import o4.a_2
-import q.W_2
-import range.RangeDisplay
-import status.ErrorEvent
+import app.vehicle.range.VehicleRange
+import network.ErrorEvent
 import app.vehicle.reservation.BikeResourceIds
 import app.vehicle.reservation.ScooterResourceIds
 import app.vehicle.reservation.VehicleResources
-import x4.j_2
-import x4.n_2
 
 class VehicleBottomSheet : ConstraintLayout {
 
@@ -44,14 +45,14 @@ class VehicleBottomSheet : ConstraintLayout {
      * Predictive-back callback created disabled; each back stage is forwarded to this sheet's
      * BottomSheetBehavior. The owner has to enable and register it.
      */
-    internal val bottomSheetBackCallback: p_2
+    internal val bottomSheetBackCallback: OnBackPressedCallback
         get() = backCallback
 
     internal var activeReservation = false
     internal var activeTrip = false
     private val drawableMaker: IconHelper by lazy { IconHelper() }
-    private val circularProgressDrawable: d_2 by lazy {
-        d_2(context)
+    private val circularProgressDrawable: CircularProgressDrawable by lazy {
+        CircularProgressDrawable(context)
     }
 
     constructor(
@@ -60,21 +61,21 @@ class VehicleBottomSheet : ConstraintLayout {
     ) : super(context, attrs) {
         // Built in the constructor because the behavior is looked up from the parent layout params
         // when a callback runs, not when it is created.
-        backCallback = object : p_2(false) {
-            override fun a() {
-                BottomSheetBehavior.from(this@VehicleBottomSheet).d()
+        backCallback = object : OnBackPressedCallback(false) {
+            override fun handleOnBackCancelled() {
+                BottomSheetBehavior.from(this@VehicleBottomSheet).cancelBackProgress()
             }
 
-            override fun b() {
-                BottomSheetBehavior.from(this@VehicleBottomSheet).b()
+            override fun handleOnBackPressed() {
+                BottomSheetBehavior.from(this@VehicleBottomSheet).handleBackInvoked()
             }
 
-            override fun c(backEvent: b_2) {
-                BottomSheetBehavior.from(this@VehicleBottomSheet).a(backEvent)
+            override fun handleOnBackProgressed(backEvent: BackEventCompat) {
+                BottomSheetBehavior.from(this@VehicleBottomSheet).updateBackProgress(backEvent)
             }
 
-            override fun d(backEvent: b_2) {
-                BottomSheetBehavior.from(this@VehicleBottomSheet).c(backEvent)
+            override fun handleOnBackStarted(backEvent: BackEventCompat) {
+                BottomSheetBehavior.from(this@VehicleBottomSheet).startBackProgress(backEvent)
             }
         }
     }
@@ -91,9 +92,9 @@ class VehicleBottomSheet : ConstraintLayout {
             else -> VehicleResources()
         }
         val behavior = BottomSheetBehavior.from(this)
-        behavior.K(BottomSheetBehavior.STATE_COLLAPSED)
-        behavior.I(true)
-        behavior.H(false)
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        behavior.isHideable = true
+        behavior.isFitToContents = false
         binding?.vehicleRingButton?.setVisibility(VISIBLE)
         binding?.vehicleReportButton?.setVisibility(VISIBLE)
         binding?.vehicleLastPhotoButton?.setVisibility(VISIBLE)
@@ -137,19 +138,19 @@ class VehicleBottomSheet : ConstraintLayout {
             val iconHelper = IconHelper()
             // Range text, colour and icon all come from one RangeDisplay; when it has no text the
             // range line is hidden but the icon is still loaded.
-            val rangeDisplay: RangeDisplay = RangeDisplay.fromVehicle(vehicle)
-            if (rangeDisplay.text != null) {
+            val rangeDisplay: VehicleRange = VehicleRange.from(vehicle)
+            if (rangeDisplay.range != null) {
                 remainingRange.setText(
                     remainingRange.context.resources.getString(
                         R.string.map_remaining_range,
-                        rangeDisplay.text
+                        rangeDisplay.range
                     )
                 )
                 remainingRange.setVisibility(VISIBLE)
                 remainingRange.setTextColor(
                     ContextCompat.getColor(
                         remainingRange.context,
-                        rangeDisplay.colorRes
+                        rangeDisplay.rangeColorRes
                     )
                 )
             } else {
@@ -157,7 +158,7 @@ class VehicleBottomSheet : ConstraintLayout {
             }
             // When loadDrawable returns null the compound drawable is left as it was, so an icon
             // from an earlier vehicle can remain.
-            iconHelper.loadDrawable(remainingRange.context, rangeDisplay.iconRes)
+            iconHelper.loadDrawable(remainingRange.context, rangeDisplay.rangeIcon)
                 //todo what about null? we'll just end up with leftovers
                 ?.let {
                     remainingRange.setCompoundDrawables(
@@ -221,7 +222,7 @@ class VehicleBottomSheet : ConstraintLayout {
             }
             // A reserved vehicle's sheet is passed false here while the other branches pass true,
             // the same flag hide() sets to true before moving to STATE_HIDDEN.
-            sheetBehavior.I(false)
+            sheetBehavior.isHideable = false
         } else if (activeReservation || activeTrip) {
             heightInDP = 200
             binding?.vehicleReserveButton?.setVisibility(GONE)
@@ -229,7 +230,7 @@ class VehicleBottomSheet : ConstraintLayout {
             binding?.vehicleLocateButton?.setVisibility(GONE)
             binding?.vehicleReservationDuration?.setVisibility(GONE)
             binding?.vehicleReservationPrompt?.setVisibility(GONE)
-            sheetBehavior.I(true)
+            sheetBehavior.isHideable = true
         } else {
             heightInDP = 200
             binding?.vehicleReserveButton?.setVisibility(VISIBLE)
@@ -237,7 +238,7 @@ class VehicleBottomSheet : ConstraintLayout {
             binding?.vehicleLocateButton?.setVisibility(GONE)
             binding?.vehicleReservationDuration?.setVisibility(GONE)
             binding?.vehicleReservationPrompt?.setVisibility(GONE)
-            sheetBehavior.I(true)
+            sheetBehavior.isHideable = true
         }
         binding?.lastParkingPhotoPlaceholder?.setText(R.string.parking_photo_placeholder)
         drawableMaker.loadDrawable(context, R.drawable.ic_photo_pink_24dp)
@@ -252,9 +253,7 @@ class VehicleBottomSheet : ConstraintLayout {
         // Converts the peek height from dp to pixels with the display density. Example: density
         // 2.75 and 240 dp give 660.0, rounded to 660 px.
         val pixelsPerDp = context.resources.displayMetrics.density * heightInDP
-        sheetBehavior.J(
-            pixelsPerDp.roundToInt()
-        )
+        sheetBehavior.peekHeight = pixelsPerDp.roundToInt()
     }
 
     /**
@@ -265,37 +264,45 @@ class VehicleBottomSheet : ConstraintLayout {
         binding?.lastParkingPhotoView?.setVisibility(VISIBLE)
         binding?.lastParkingPhotoPlaceholder?.setVisibility(GONE)
         binding?.lastParkingPhotoPrompt?.setVisibility(VISIBLE)
-        BottomSheetBehavior.from(this).K(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetBehavior.from(this).state = BottomSheetBehavior.STATE_EXPANDED
         // The same drawable is given to Glide as the placeholder just below, so it must be running
         // to animate.
         circularProgressDrawable.start()
 
         if (binding != null) {
-            com.bumptech.glide.b_2.e(binding.lastParkingPhotoView)
-                .p(url)
-                .d(q4.k.b)
-                .k(circularProgressDrawable)
-                .e(R.drawable.ic_broken_image_black_64dp)
-                .u(n_2.c, j_2())
-                .D(object : f_2<Drawable> {
+            Glide.with(binding.lastParkingPhotoView)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(circularProgressDrawable)
+                .error(R.drawable.ic_broken_image_black_64dp)
+                .centerInside()
+                .listener(object : RequestListener<Drawable> {
                     // Load failed: the button's progress is reset but the button stays visible so
                     // the load can be tried again.
-                    override fun a(target: g_2<Drawable>) {
+                    override fun onLoadFailed(
+                        e: GlideException?,
+                        model: Any?,
+                        target: Target<Drawable>,
+                        isFirstResource: Boolean
+                    ): Boolean {
                         binding?.vehicleLastPhotoButton?.resetState()
+                        return false
                     }
 
-                    override fun b(
-                        resource: Any?,
+                    override fun onResourceReady(
+                        resource: Drawable,
                         model: Any,
-                        target: g_2<Drawable>,
-                        dataSource: a_2
-                    ) {
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
+                        isFirstResource: Boolean
+                    ): Boolean {
                         // Photo shown: the button is hidden since there is nothing more to load.
                         binding?.vehicleLastPhotoButton?.resetState()
                         binding?.vehicleLastPhotoButton?.setVisibility(GONE)
+                        return false
                     }
                 })
-                .C(binding.lastParkingPhotoView)
+                .into(binding.lastParkingPhotoView)
         }
     }
 
@@ -328,8 +335,8 @@ class VehicleBottomSheet : ConstraintLayout {
      */
     fun hide() {
         val sheetBehavior = BottomSheetBehavior.from(this)
-        sheetBehavior.I(true)
-        sheetBehavior.K(BottomSheetBehavior.STATE_HIDDEN)
+        sheetBehavior.isHideable = true
+        sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         if (binding != null) {
             binding!!.vehicleRingButton.setVisibility(GONE)
             binding!!.vehicleReserveButton.setVisibility(GONE)
@@ -343,24 +350,24 @@ class VehicleBottomSheet : ConstraintLayout {
     }
 
     /**
-     * Uses hide() only when the behavior's V flag is set; otherwise collapses unless W is set, in
-     * which case the sheet is left as it is.
+     * Uses hide() only when the behavior is hideable; otherwise collapses unless it skips the
+     * collapsed state, in which case the sheet is left as it is.
      */
     fun dismiss() {
         val bottomSheetBehavior = BottomSheetBehavior.from(this)
-        if (bottomSheetBehavior.V) {
+        if (bottomSheetBehavior.isHideable) {
             hide()
-        } else if (!bottomSheetBehavior.W) {
-            bottomSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED)
+        } else if (!bottomSheetBehavior.skipCollapsed) {
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
     }
 
     /**
-     * A null button is ignored; W_2.a receives the resolved string, not the resource id.
+     * A null button is ignored; the tooltip receives the resolved string, not the resource id.
      */
     fun setButtonText(reserveButton: BottomSheetButtonWithProgress?, @StringRes text: Int) {
         if (reserveButton != null) {
-            W_2.a(reserveButton, context.getString(text))
+            TooltipCompat.setTooltipText(reserveButton, context.getString(text))
         }
     }
 
@@ -376,7 +383,7 @@ class VehicleBottomSheet : ConstraintLayout {
         const val DEFAULT_STATE = 0
     }
 
-    private val backCallback: p_2
+    private val backCallback: OnBackPressedCallback
 
     /**
      * Inflates the layout into this view and binds each required child. The first missing id

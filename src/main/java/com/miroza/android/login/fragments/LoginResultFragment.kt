@@ -6,7 +6,7 @@ import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import app.ui.binding.ConstrainedPanelBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -40,13 +40,13 @@ class LoginResultFragment : Fragment() {
         // missingId is updated before each lookup so the exception below names the exact view that
         // was not found.
         var missingId = ResourceIds.callFlamingoButton
-        val callFlamingoButton = ViewFinder.findChildView(view, missingId) as TextView?
+        val callFlamingoButton = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
         if (callFlamingoButton != null) {
             missingId = ResourceIds.doneButton
-            val doneButton = ViewFinder.findChildView(view, missingId) as MaterialButton?
+            val doneButton = ViewBindings.findChildViewById<View>(view, missingId) as MaterialButton?
             if (doneButton != null) {
                 missingId = ResourceIds.messagePrompt
-                val messagePrompt = ViewFinder.findChildView(view, missingId) as MaterialTextView?
+                val messagePrompt = ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView?
                 if (messagePrompt != null) {
                     val layout = view as ConstraintLayout
                     // onViewCreated casts header to TextView, titleView to MaterialButton and

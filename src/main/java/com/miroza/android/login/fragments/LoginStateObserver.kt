@@ -1,8 +1,8 @@
 package com.miroza.android.login.fragments
 
-import M4.ResourceIds
-import M4.StringResourceIds
-import N4.AnalyticsEvent
+import app.resources.ResourceIds
+import app.resources.StringResourceIds
+import app.analytics.AnalyticsEvent
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
@@ -11,8 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.login.LoginState
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
-import l8.setDetail
-import l8.setLabel
+import app.util.AnalyticsLogger
 
 class LoginStateObserver(
     private val fragment: PhoneNumberFragment)
@@ -49,8 +48,8 @@ class LoginStateObserver(
                 AnalyticsEvent.INVALID_PHONE_OR_CODE.let<AnalyticsEvent, Unit> {
                     // The event constant is shared, so the label and detail set here stay on
                     // INVALID_PHONE_OR_CODE until the next error branch overwrites them.
-                    it.setLabel(loginEvent.value)
-                    it.setDetail(loginEvent.detail)
+                    AnalyticsLogger.setReason(it, loginEvent.value)
+                    AnalyticsLogger.setDetails(it, loginEvent.detail)
                     logEnumEvent(it)
                 }
             }
@@ -63,8 +62,8 @@ class LoginStateObserver(
         LoginState.ERROR_NETWORK -> {
             fragment.analytics.run {
                 AnalyticsEvent.INVALID_PHONE_OR_CODE.let<AnalyticsEvent, Unit> {
-                    it.setLabel("network_error")
-                    it.setDetail(loginEvent.detail)
+                    AnalyticsLogger.setReason(it, "network_error")
+                    AnalyticsLogger.setDetails(it, loginEvent.detail)
                     logEnumEvent(it)
                 }
             }
@@ -75,8 +74,8 @@ class LoginStateObserver(
         LoginState.ERROR_TOO_MANY_ATTEMPTS -> {
             fragment.analytics.run {
                 AnalyticsEvent.INVALID_PHONE_OR_CODE.let<AnalyticsEvent, Unit> {
-                    it.setLabel("too_many_attempts")
-                    it.setDetail(loginEvent.detail)
+                    AnalyticsLogger.setReason(it, "too_many_attempts")
+                    AnalyticsLogger.setDetails(it, loginEvent.detail)
                     logEnumEvent(it)
                 }
             }
@@ -87,8 +86,8 @@ class LoginStateObserver(
         LoginState.ERROR_ACCOUNT_DISABLED -> {
             fragment.analytics.run {
                 AnalyticsEvent.INVALID_PHONE_OR_CODE.let<AnalyticsEvent, Unit> {
-                    it.setLabel("blocked_account")
-                    it.setDetail(loginEvent.detail)
+                    AnalyticsLogger.setReason(it, "blocked_account")
+                    AnalyticsLogger.setDetails(it, loginEvent.detail)
                     logEnumEvent(it)
                 }
             }
@@ -99,8 +98,8 @@ class LoginStateObserver(
         LoginState.ERROR_LOGGING_IN_GENERIC -> {
             fragment.analytics.run {
                 AnalyticsEvent.SERVER_ERROR_LOGIN.let<AnalyticsEvent, Unit> {
-                    it.setLabel(loginEvent.value)
-                    it.setDetail(loginEvent.detail)
+                    AnalyticsLogger.setReason(it, loginEvent.value)
+                    AnalyticsLogger.setDetails(it, loginEvent.detail)
                     logEnumEvent(it)
                 }
             }
@@ -124,7 +123,7 @@ class LoginStateObserver(
                     fragment.requireView(),
                     errorMsgID,
                     Snackbar.LENGTH_INDEFINITE
-                ).j()
+                ).show()
             }
         }
 
@@ -134,7 +133,7 @@ class LoginStateObserver(
 
     // Only shown while the fragment is added and not being removed
     private fun showErrorString(errorMsgID: Int) {
-        if(!fragment.e0() || fragment.i0()) return
+        if(!fragment.isAdded || fragment.isRemoving) return
         showErrorString(fragment.getString(errorMsgID))
     }
 
@@ -150,7 +149,7 @@ class LoginStateObserver(
                         it,
                         errorMsg,
                         Snackbar.LENGTH_LONG
-                    ).j()
+                    ).show()
                 }
             } catch (ex: IllegalArgumentException) {
                 FirebaseCrashlytics.getInstance().recordException(ex)
@@ -162,15 +161,15 @@ class LoginStateObserver(
      * Equality and hashCode go through this function reference, so two observers for the same
      * fragment compare equal.
      */
-    override val functionDelegate: Function<*>
-        get() = FunctionReferenceImpl(
+    override fun getFunctionDelegate(): Function<*> =
+        FunctionReferenceImpl(
             1, fragment, PhoneNumberFragment::class.java, "onLoginChanged",
             "onLoginChanged(Lcom/miroza/android/login/LoginState;)V", 0
         )
 
     override fun equals(other: kotlin.Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
 }

@@ -11,24 +11,24 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import compat.ColorCompat
-import app.ui.binding.DeleteAccountBinding
+import androidx.core.content.ContextCompat
+import com.miroza.android.databinding.FragmentPhoneCallCodeVerificationBinding as DeleteAccountBinding
 import helpers.StateFlowProvider
-import logging.AnalyticsLogger
+import app.util.AnalyticsLogger
 import app.login.CrashReportingViewModel
 import login.LoginState
 import app.login.PhoneCallCodeVerificationViewModel
 import app.login.PhoneCallViewModel
-import model.ErrorEvent
-import model.FetchingStatus
-import navigation.FragmentNavigation
+import network.ErrorEvent
+import network.fetch.FetchingStatus
+import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import tool.ActivityUtils
 import app.viewmodel.Event
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import transitions.TransitionBuilder
+import androidx.transition.TransitionInflater
 import watcher.VerificationCodeWatcher
 
 class PhoneCallCodeVerificationFragment : Fragment() {
@@ -43,6 +43,11 @@ class PhoneCallCodeVerificationFragment : Fragment() {
     lateinit var verificationViewModel: PhoneCallCodeVerificationViewModel
     lateinit var firebaseLoginViewModel: CrashReportingViewModel
 
+    /** The dispatchers reach the view models under these names. */
+    val phoneCallViewModel: PhoneCallViewModel get() = loginViewModel
+    val phoneCallCodeVerificationViewModel: PhoneCallCodeVerificationViewModel get() = verificationViewModel
+    val crashReportingViewModel: CrashReportingViewModel get() = firebaseLoginViewModel
+
     val lifecycleHelper = StateFlowProvider()
 
     /**
@@ -50,7 +55,7 @@ class PhoneCallCodeVerificationFragment : Fragment() {
      */
     fun showVerifyingCode() {
         binding?.verificationCodePrompt?.text = getString(StringResourceIds.login_verification_code_typed)
-        binding?.verificationCodePrompt?.setTextColor(ColorCompat.getColor(requireContext(), android.R.color.black))
+        binding?.verificationCodePrompt?.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.black))
 
         val code = binding?.verificationCode?.text?.toString()
         // With a blank code the entry field stays visible, and only the progress bar is shown.
@@ -76,7 +81,7 @@ class PhoneCallCodeVerificationFragment : Fragment() {
      */
     fun showPhoneCallPrompt() {
         binding?.verificationCodePrompt?.setText(StringResourceIds.login_phone_call_code_prompt)
-        binding?.verificationCodePrompt?.setTextColor(ColorCompat.getColor(requireContext(), android.R.color.black))
+        binding?.verificationCodePrompt?.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.black))
 
         // change the main prompt, naming the phone number when it is known
         binding?.phoneCallPrompt?.text = if (!phoneNumber.isNullOrBlank()) {
@@ -114,10 +119,10 @@ class PhoneCallCodeVerificationFragment : Fragment() {
             phoneNumber = it.getString("argPhoneNumber")
         }
         // slide transitions when moving to and from this fragment
-        val transition = TransitionBuilder(requireContext())
+        val transition = TransitionInflater.from(requireContext())
         // Slide-left is used when leaving this screen and slide-right when entering it.
-        exitTransition = transition.createTransition(android.R.transition.slide_left)
-        enterTransition = transition.createTransition(android.R.transition.slide_right)
+        exitTransition = transition.inflateTransition(android.R.transition.slide_left)
+        enterTransition = transition.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(
@@ -132,7 +137,7 @@ class PhoneCallCodeVerificationFragment : Fragment() {
         val viewModel = firebaseLoginViewModel
         val fetchingManager = viewModel.fetchingManager
         // make one network call
-        if (fetchingManager == null || fetchingManager.isNetworkAvailable) {
+        if (fetchingManager == null || fetchingManager.isNetworkAvailable()) {
             // The completion listener comes from the crash-reporting view model, which handles the
             // sign-in result.
             FirebaseAuth.getInstance().signInWithCustomToken(customToken.customToken)
@@ -153,7 +158,7 @@ class PhoneCallCodeVerificationFragment : Fragment() {
     private fun showMessage(messageId: Int) {
         // Messages are shown only while the fragment is attached, because getString and the view
         // both need it.
-        if (isAdded && !i0()) {
+        if (isAdded && !isRemoving) {
             val message: String? = getString(messageId)
             if (message != null) {
                 try {
@@ -317,7 +322,7 @@ class PhoneCallCodeVerificationFragment : Fragment() {
         }
     }
 
-    private fun onPhoneCallRequest(event: Event?) {
+    private fun onPhoneCallRequest(event: Event<*>?) {
         // The payload under "any" is cast to a Pair and its second value to an ErrorEvent. A null
         // event, a missing key or a null second value shows nothing.
         val result = event?.get("any") as Pair<*, *>?
@@ -369,7 +374,7 @@ class PhoneCallCodeVerificationFragment : Fragment() {
             loginViewModel.fetchingStatus.observe(viewLifecycleOwner, ::onFetching)
             loginViewModel.phoneCallRequest.observe(viewLifecycleOwner, ::onPhoneCallRequest)
             // Change the fragment state depending on the login state
-            verificationViewModel.loginState.observe(viewLifecycleOwner, ::onLoginChanged)
+            firebaseLoginViewModel.loginState.observe(viewLifecycleOwner, ::onLoginChanged)
         }
 
         // The "incorrect number" action is wired only when a number was passed in.

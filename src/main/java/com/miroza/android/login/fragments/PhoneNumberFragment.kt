@@ -1,21 +1,19 @@
 package com.miroza.android.login.fragments
 
-import A6.AnalyticsParams
-import Be.PhoneNumberHelper
-import C3.TransitionBuilder
-import D5.FragmentClickListener
-import D5.FragmentSetupObserver
-import D5.PreferenceClickListener
-import I5.FragmentClickListener2
-import Je.DefaultValueSupplier
-import M4.ColorIds
-import M4.LayoutIds
-import M4.StringResourceIds
-import N4.AnalyticsEvent
-import N4.AnalyticsTracker
-import S5.withViewModel
-import T9.PhoneRegionUtil
-import U4.FragmentPhoneNumberBinding
+import phone.PhoneNumberHelper
+import androidx.transition.TransitionInflater
+import app.callbacks.FragmentClickListener
+import app.callbacks.FragmentSetupObserver
+import app.callbacks.PreferenceClickListener
+import app.ride.ui.FragmentClickListener2
+import app.resources.ColorIds
+import app.resources.LayoutIds
+import app.resources.StringResourceIds
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.viewmodel.withViewModel
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.miroza.android.databinding.FragmentPhoneNumberBinding
 import android.content.Context
 import android.os.Bundle
 import android.telephony.PhoneNumberFormattingTextWatcher
@@ -28,19 +26,26 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.login.EditorActionListener
+import app.login.LoginState
+import androidx.lifecycle.Observer
 import app.login.PhoneVerificationViewModel
-import m2.ColorCompat
+import androidx.core.content.ContextCompat
 import java.util.regex.Pattern
 
 class PhoneNumberFragment : Fragment() {
+
+    /** The screen's login state observer, under the name the dispatchers attach it by. */
+    class LoginStateObserver(fragment: PhoneNumberFragment) :
+        Observer<LoginState?> by com.miroza.android.login.fragments.LoginStateObserver(fragment)
+
     val viewModel: PhoneVerificationViewModel by createViewModelLazy(
         PhoneVerificationViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelCreationExtras },
-        DefaultValueSupplier(3)
+        { PhoneVerificationViewModel.Factory }
     )
 
-    private val phoneNumberHelper = PhoneNumberHelper(14)
+    private val phoneNumberHelper = PhoneNumberHelper()
     private lateinit var simCountryIso: String
     var binding: FragmentPhoneNumberBinding? = null
     lateinit var analytics: AnalyticsTracker
@@ -52,20 +57,20 @@ class PhoneNumberFragment : Fragment() {
         if (context != null) {
             val window = activity?.window
             if (window != null) {
-                window.statusBarColor = ColorCompat.getColor(context, ColorIds.colorPrimaryDark)
+                window.statusBarColor = ContextCompat.getColor(context, ColorIds.colorPrimaryDark)
             }
         }
 
         if (context != null) {
             analytics = AnalyticsTracker(context)
         }
-        withViewModel(activity, FragmentSetupObserver(this, 4))
+        activity.withViewModel(FragmentSetupObserver(this, 4))
 
         // The cast throws if context is null, so this must run while the fragment is attached.
         val telephonyManager = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         this.simCountryIso = telephonyManager.simCountryIso
 
-        val phoneUtil = PhoneRegionUtil.getInstance()
+        val phoneUtil = PhoneNumberUtil.getInstance()
         // Falls back to 64 when the SIM region has no calling code
         val callingCode = phoneUtil.getCountryCodeForRegion(simCountryIso).let {
             when(it) {
@@ -143,7 +148,7 @@ class PhoneNumberFragment : Fragment() {
                     val countryCode = trimmedPhone.substring(0, 3)
                     // The params are written onto the shared enum constant, so a value set here
                     // stays on PHONE_LOGIN_STARTED for later logs unless it is overwritten.
-                    analyticsEvent.params = AnalyticsParams.withParam(analyticsEvent.params, "content", countryCode)
+                    analyticsEvent.params = analyticsEvent.params + ("content" to countryCode)
                 }
                 analytics.logEnumEvent(analyticsEvent)
 
@@ -160,9 +165,9 @@ class PhoneNumberFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val transitionBuilder = TransitionBuilder(requireContext())
-        M0(transitionBuilder.inflateTransition(android.R.transition.slide_left))
-        L0(transitionBuilder.inflateTransition(android.R.transition.explode))
+        val transitionBuilder = TransitionInflater.from(requireContext())
+        enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_left)
+        exitTransition = transitionBuilder.inflateTransition(android.R.transition.explode)
     }
 
     override fun onCreateView(
@@ -181,7 +186,7 @@ class PhoneNumberFragment : Fragment() {
      * throws.
      */
     override fun onResume() {
-        R = true;
+        super.onResume()
         analytics.logScreen(PhoneNumberFragment::class.java.name)
     }
 }

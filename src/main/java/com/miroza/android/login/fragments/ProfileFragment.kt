@@ -1,7 +1,7 @@
 package com.miroza.android.login.fragments
 
 import app.keyboard.ComposeUpdateScope
-import app.transition.TransitionBuilder
+import androidx.transition.TransitionInflater
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.payment.ui.CreateUserAction
@@ -28,15 +28,15 @@ import com.miroza.android.tool.ButtonWithProgress
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.core.CodeEntry
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import app.logging.AnalyticsLogger
-import app.compat.ColorCompat
-import app.errors.ErrorEvent
-import app.view.ViewHelpers
+import app.util.AnalyticsLogger
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
+import network.ErrorEvent
 
 class ProfileFragment : Fragment() {
     var binding: ProfileBinding? = null
@@ -46,14 +46,13 @@ class ProfileFragment : Fragment() {
     lateinit var analytics: AnalyticsTracker
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        context?.let { activity?.window?.statusBarColor = ColorCompat.getColor(it, ColorIds.statusBarColor) }
+        context?.let { activity?.window?.statusBarColor = ContextCompat.getColor(it, ColorIds.statusBarColor) }
         context?.let { analytics = AnalyticsTracker(it) }
-        withViewModel(activity) {
+        activity.withViewModel {
             // The view model is scoped to the activity, so it is shared with other fragments of
             // the same activity.
-            userViewModel = viewModel {
-                UserViewModel(requireActivity().application)
-            }
+            userViewModel = getViewModel(UserViewModel::class.java)
+            userViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, ::onUserSigningUp)
         }
         binding?.firstName?.requestFocus()
         // Pressing done on the date field submits the form directly; other IME actions are left to
@@ -124,7 +123,7 @@ class ProfileFragment : Fragment() {
     fun onUserSigningUp(event: Event<*>?) {
         // The content is taken once under the "any" key; a repeated or already handled event
         // yields null and the method returns without acting.
-        val codeEntry = event?.getContentIfNotHandled("any") as CodeEntry<*, *>?
+        val codeEntry = event?.getContentIfNotHandled("any") as Pair<*, *>?
         val errorEvent = codeEntry?.second as ErrorEvent?
         if (errorEvent == null) {
             return
@@ -133,7 +132,7 @@ class ProfileFragment : Fragment() {
             ErrorEvent.FETCHED_AND_STORED_RESOURCE -> onSignUpSuccess()
             // An account that already exists is treated as a successful sign-up, so the user is
             // moved on instead of shown an error.
-            ErrorEvent.SUBSCRIPTIONS_ACCOUNT_CREATION_FAILED, ErrorEvent.CHECK_YOUR_INTERNET, ErrorEvent.UNKNOWN -> if ("Account already setup" == errorEvent.message) {
+            ErrorEvent.BAD_REQUEST, ErrorEvent.VALIDATION_ERROR, ErrorEvent.API_INCORRECT_USAGE -> if ("Account already setup" == errorEvent.message) {
                 onSignUpSuccess()
             } else {
                 AnalyticsLogger.addErrorParams(
@@ -143,7 +142,7 @@ class ProfileFragment : Fragment() {
                 analytics.logEnumEvent(AnalyticsEvent.ERROR_SIGN_UP)
                 errorEvent.createSnackbar(this, StringResourceIds.login_error_sign_up)?.show()
             }
-            ErrorEvent.BAD_HEADERS, ErrorEvent.SUBSCRIPTION_FAILED -> {
+            ErrorEvent.USER_NOT_LOGGED_IN, ErrorEvent.RESOURCE_NOT_FOUND -> {
                 AnalyticsLogger.addErrorDetails(
                     AnalyticsEvent.ERROR_SIGN_UP,
                     errorEvent
@@ -168,7 +167,7 @@ class ProfileFragment : Fragment() {
                     }
                 }
             }
-            ErrorEvent.CONNECT_ERROR -> {
+            ErrorEvent.NETWORK_ERROR, ErrorEvent.OFFLINE -> {
                 AnalyticsLogger.addErrorDetails(
                     AnalyticsEvent.ERROR_SIGN_UP,
                     errorEvent
@@ -217,17 +216,16 @@ class ProfileFragment : Fragment() {
                 format.format(birthDate.time)
             )
             user.toString()
-            userViewModel.runAction(
-                "USER_NEW",
-                CreateUserAction(userViewModel, user)
-            )
+            userViewModel.fetchIfAllowed("USER_NEW") {
+                CreateUserAction(userViewModel, user)()
+            }
         }
     }
 
     fun onSignUpSuccess() {
         analytics.logEnumEvent(AnalyticsEvent.SIGNED_UP)
         analytics.logEnumEvent(AnalyticsEvent.LOGGED_IN)
-        val navController = ViewHelpers.navController(this@ProfileFragment)
+        val navController = findNavController()
         // Navigating only from profileFragment prevents an illegal action when the event arrives
         // after navigation has already moved on.
         if (navController.currentDestination?.id == ResourceIds.profileFragment) {
@@ -264,9 +262,9 @@ class ProfileFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TransitionBuilder(requireContext()).run {
-            enterTransition = inflate(android.R.transition.slide_left)
-            exitTransition = inflate(android.R.transition.slide_right)
+        TransitionInflater.from(requireContext()).run {
+            enterTransition = inflateTransition(android.R.transition.slide_left)
+            exitTransition = inflateTransition(android.R.transition.slide_right)
         }
     }
 
@@ -279,19 +277,19 @@ class ProfileFragment : Fragment() {
         // missing view is reported by its resource name before ProfileBinding is built.
         val binding = inflater.inflate(LayoutIds.fragment_profile, container, false)
         var i = ResourceIds.dateOfBirth
-        val dateOfBirth = ViewHelpers.findChildView(binding, ResourceIds.dateOfBirth) as TextInputLayout?
+        val dateOfBirth = ViewBindings.findChildViewById<View>(binding, ResourceIds.dateOfBirth) as TextInputLayout?
         if (dateOfBirth != null) {
             i = ResourceIds.emailAddress
-            val emailAddress = ViewHelpers.findChildView(binding, ResourceIds.emailAddress) as TextInputLayout?
+            val emailAddress = ViewBindings.findChildViewById<View>(binding, ResourceIds.emailAddress) as TextInputLayout?
             if (emailAddress != null) {
                 i = ResourceIds.firstName
-                val firstName = ViewHelpers.findChildView(binding, ResourceIds.firstName) as TextInputLayout?
+                val firstName = ViewBindings.findChildViewById<View>(binding, ResourceIds.firstName) as TextInputLayout?
                 if (firstName != null) {
                     i = ResourceIds.lastName
-                    val lastName = ViewHelpers.findChildView(binding, ResourceIds.lastName) as TextInputLayout?
+                    val lastName = ViewBindings.findChildViewById<View>(binding, ResourceIds.lastName) as TextInputLayout?
                     if (lastName != null) {
                         i = ResourceIds.signUpButton
-                        val signUpButton = ViewHelpers.findChildView(binding, ResourceIds.signUpButton) as ButtonWithProgress?
+                        val signUpButton = ViewBindings.findChildViewById<View>(binding, ResourceIds.signUpButton) as ButtonWithProgress?
                         if (signUpButton != null) {
                             this.binding = ProfileBinding(binding as ScrollView, dateOfBirth, emailAddress, firstName, lastName, signUpButton)
                             return binding

@@ -2,9 +2,9 @@ package com.miroza.android.login.fragments
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.ui.binding.FragmentVerificationCodeBinding
+import com.miroza.android.databinding.FragmentVerificationCodeBinding
 import input.CodeTextWatcher
-import logging.AnalyticsLogger
+import app.util.AnalyticsLogger
 import login.LoginState
 import app.login.PhoneVerificationViewModel
 import app.resources.ColorIds
@@ -12,9 +12,8 @@ import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import app.viewmodel.Event
 import tool.withActivity
-import transition.TransitionBuilder
-import ui.ComposeUpdateScope
-import util.StringUtils
+import androidx.transition.TransitionInflater
+import app.keyboard.ComposeUpdateScope
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -32,7 +31,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class VerificationCodeFragment : Fragment() {
     private val keyboardHelper = ComposeUpdateScope()
-    private val viewModel by activityViewModels<PhoneVerificationViewModel> {
+    val viewModel by activityViewModels<PhoneVerificationViewModel> {
         PhoneVerificationViewModel.Factory
     }
     private var binding: FragmentVerificationCodeBinding? = null
@@ -42,8 +41,8 @@ class VerificationCodeFragment : Fragment() {
     private val resendRunnable = Runnable {
         binding?.resendCodeButton?.isEnabled = true
     }
-    private var phoneNumber: String? = null
-    private lateinit var analytics: AnalyticsTracker
+    var phoneNumber: String? = null
+    lateinit var analytics: AnalyticsTracker
 
     /**
      * The phone number argument may be missing, in which case the prompts fall back to their
@@ -55,9 +54,9 @@ class VerificationCodeFragment : Fragment() {
         bundle?.let {
             phoneNumber = it.getString("argPhoneNumber")
         }
-        val b = TransitionBuilder(requireContext())
-        enterTransition = b.create(android.R.transition.slide_left)
-        exitTransition = b.create(android.R.transition.slide_right)
+        val b = TransitionInflater.from(requireContext())
+        enterTransition = b.inflateTransition(android.R.transition.slide_left)
+        exitTransition = b.inflateTransition(android.R.transition.slide_right)
     }
 
     override fun onCreateView(
@@ -314,11 +313,7 @@ class VerificationCodeFragment : Fragment() {
                     AnalyticsEvent.SERVER_ERROR_VERIFICATION.also { analyticsEvent ->
                         AnalyticsLogger.setReason(analyticsEvent, state?.reason)
                         playServices?.let { ps ->
-                            analyticsEvent.parameters = StringUtils.addParameter(
-                                analyticsEvent.parameters,
-                                "playServices",
-                                ps.toString()
-                            )
+                            analyticsEvent.parameters = analyticsEvent.parameters + ("playServices" to ps.toString())
                         }
                         AnalyticsLogger.setDetails(analyticsEvent, state?.details)
                     }
@@ -367,7 +362,7 @@ class VerificationCodeFragment : Fragment() {
     /**
      * Logs the verification attempt even when the code turns out to be blank.
      */
-    private fun submitCode() {
+    fun submitCode() {
         analytics.logEnumEvent(AnalyticsEvent.CODE_VERIFICATION)
         if (null == binding?.verificationCode) return
         binding?.verificationCode?.error = null
@@ -395,7 +390,7 @@ class VerificationCodeFragment : Fragment() {
      * Exits without navigating if the current destination is not this fragment, for example after
      * a double tap or a state change arriving after navigation already happened.
      */
-    private fun navigateToPhoneCallVerification() {
+    fun navigateToPhoneCallVerification() {
         analytics.logEnumEvent(AnalyticsEvent.CODE_VERIFICATION_CANNOT_LOG_IN)
         val navController = findNavController()
         val destName = navController.currentDestination

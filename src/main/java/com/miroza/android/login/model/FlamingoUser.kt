@@ -2,6 +2,7 @@ package com.miroza.android.login.model
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 /**
@@ -10,6 +11,7 @@ import java.util.Date
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class FlamingoUser(
+    @PrimaryKey
     var id: Long = 0,
     var referralCode: String? = "",
     var createdAt: Date = Date(),

@@ -3,7 +3,7 @@ package com.miroza.android.map.model
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
-import geo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import java.util.Date
 
 /**

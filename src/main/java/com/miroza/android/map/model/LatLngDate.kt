@@ -3,7 +3,7 @@ package com.miroza.android.map.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import geo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import java.util.Date
 
 @Keep

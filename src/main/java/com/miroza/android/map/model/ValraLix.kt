@@ -2,9 +2,9 @@ package com.miroza.android.map.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import bg.PaymentIntentViewModel
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
  * Unknown JSON fields are ignored, so extra fields in a payload do not fail parsing.
@@ -15,6 +15,7 @@ open class ValraLix() : RealmObject(), Parcelable {
     /**
      * -1 marks an id and battery level not yet set.
      */
+    @PrimaryKey
     var id: Int = -1
     var connectionType: String? = CONNECTION_WIRED
     var identifier: String? = null
@@ -23,7 +24,7 @@ open class ValraLix() : RealmObject(), Parcelable {
     var password: String? = DEFAULT_PASSWORD
 
     // Derived from the lock's identifier.
-    val macAddress: String? get() = identifier?.let { PaymentIntentViewModel.shorten(4, it) }
+    val macAddress: String? get() = identifier?.drop(4)
 
     /**
      * Both checks compare exact lowercase strings; a null or any other connection type makes both

@@ -10,7 +10,7 @@ import com.miroza.android.vehicle.model.VehicleReservation
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 
-import mapgeo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import mapgeo.ParkingItem
 
 import java.util.Date

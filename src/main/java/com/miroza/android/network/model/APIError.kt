@@ -2,7 +2,7 @@ package com.miroza.android.network.model
 
 import androidx.annotation.Keep
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
-import responses.VehicleErrorCode
+import network.VehicleErrorCode
 
 @Keep
 @JsonIgnoreProperties(ignoreUnknown = true)

@@ -2,9 +2,9 @@ package com.miroza.android.network.model
 
 import androidx.annotation.Keep
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
-import responses.ApiResponse
-import responses.ErrorEvent
-import responses.VehicleErrorCode
+import app.resource.ApiResponse
+import network.ErrorEvent
+import network.VehicleErrorCode
 
 @Keep
 @JsonIgnoreProperties(ignoreUnknown = true)

@@ -5,8 +5,8 @@ import auth.UnauthorizedException
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.core.JsonParseException
 import com.fasterxml.jackson.databind.JsonMappingException
-import httpclient.AuthFailure
-import httpclient.HttpFailure
+import com.google.firebase.FirebaseException
+import com.google.firebase.FirebaseNetworkException
 import java.io.IOException
 import java.net.ConnectException
 import java.net.ProtocolException
@@ -15,10 +15,10 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 import javax.net.ssl.SSLException
-import networking.ConnectionFailure
-import networking.NetworkFailure
-import responses.ApiResponse
-import responses.ErrorEvent
+import okhttp3.internal.http2.ConnectionShutdownException
+import okhttp3.internal.http2.StreamResetException
+import app.resource.ApiResponse
+import network.ErrorEvent
 
 @Keep
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -39,8 +39,8 @@ data class APIThrowable<T>(val t: Throwable) : ApiResponse<T>() {
             t is SocketTimeoutException && t.message == "timeout" -> ErrorEvent.READ_TIMEOUT_ERROR
             // IOException at the end catches every remaining I/O subtype, so the earlier listed
             // types only document intent.
-            t is ConnectionFailure || t is NetworkFailure
-                    || t.cause?.cause is HttpFailure || t.cause is AuthFailure
+            t is ConnectionShutdownException || t is StreamResetException
+                    || t.cause?.cause is FirebaseNetworkException || t.cause is FirebaseException
                     || t is ConnectException
                     || t is UnknownHostException
                     || t is SocketException

@@ -25,16 +25,16 @@ open class LocalMessage() : Parcelable {
         @JvmField val CREATOR: LocalMessageCreator = LocalMessageCreator()
     }
 
-    private var analyticsEvent: AnalyticsEvent? = null
-    private var titleResId: Int? = null
-    private var iconResId: Int? = null
-    private var messageResId: Int? = null
-    private var messageArgs: Array<String>? = null
+    @JvmField var analyticsEvent: AnalyticsEvent? = null
+    @JvmField var titleResId: Int? = null
+    @JvmField var iconResId: Int? = null
+    @JvmField var messageResId: Int? = null
+    @JvmField var messageArgs: Array<String?>? = null
     private var illustrationUrl: String? = null
-    private var primaryAction: String? = null
-    private var primaryActionTextResId: Int? = null
-    private var secondaryAction: String? = null
-    private var secondaryActionTextResId: Int? = null
+    @JvmField var primaryAction: String? = null
+    @JvmField var primaryActionTextResId: Int? = null
+    @JvmField var secondaryAction: String? = null
+    @JvmField var secondaryActionTextResId: Int? = null
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them. The Parcel carries no
@@ -86,7 +86,7 @@ open class LocalMessage() : Parcelable {
 
     fun getIllustrationUrl(): String? = illustrationUrl
 
-    fun getMessageArgs(): Array<String>? = messageArgs
+    fun getMessageArgs(): Array<String?>? = messageArgs
 
     fun getMessageResId(): Int? = messageResId
 
@@ -112,7 +112,7 @@ open class LocalMessage() : Parcelable {
         illustrationUrl = value
     }
 
-    fun setMessageArgs(value: Array<String>?) {
+    fun setMessageArgs(value: Array<String?>?) {
         messageArgs = value
     }
 

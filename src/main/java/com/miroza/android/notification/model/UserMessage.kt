@@ -14,7 +14,7 @@ import java.util.Date
 
 @Keep
 @JsonIgnoreProperties(ignoreUnknown = true)
-open class UserMessage : RealmObject(), Parcelable {
+open class UserMessage() : RealmObject(), Parcelable {
 
     companion object {
         const val KEY_MESSAGE_ID = "userMessageId"
@@ -36,14 +36,14 @@ open class UserMessage : RealmObject(), Parcelable {
      * -1 marks an id that has not been set. Parceling keeps it as -1 rather than null.
      */
     private var id: Long = -1
-    private var title: String? = null
-    private var iconUrl: String? = null
-    private var message: String? = null
+    @JvmField var title: String? = null
+    @JvmField var iconUrl: String? = null
+    @JvmField var message: String? = null
     private var illustrationUrl: String? = null
     /**
      * Messages default to the popup type when none is given.
      */
-    private var type: String = TYPE_POPUP
+    @JvmField var type: String = TYPE_POPUP
     private var primaryAction: String? = null
     private var primaryActionText: String? = null
     private var primaryActionUrl: String? = null

@@ -3,13 +3,15 @@ package com.miroza.android.parking.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
-import geo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class ParkingArea(
     @Suppress("MemberVisibilityCanBePrivate")
+    @PrimaryKey
     var id: Int = -1,
     var name: String = "",
     var description: String = "",

@@ -4,12 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
  * Realm-stored beacon; unknown JSON fields are ignored.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class ParkingAreaBeacon(
+    @PrimaryKey
     var id: Int = -1,
     var mac: String = ""
 ) : RealmObject(), Parcelable {

@@ -2,7 +2,7 @@ package com.miroza.android.region.model
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.google.android.gms.maps.model.LatLng
-import geo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import io.realm.RealmObject
 
 @JsonIgnoreProperties(ignoreUnknown = true)

@@ -2,10 +2,11 @@ package com.miroza.android.region.model
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.miroza.android.training.model.Instruction
-import geo.Bounds
-import geo.GeoPoint
+import mapgeo.LatLngBounds as Bounds
+import mapgeo.LatLng as GeoPoint
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -13,6 +14,7 @@ import java.util.Locale
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class Region : RealmObject() {
 
+    @PrimaryKey
     var id: Int = 0
 
     var authorityId: Int = 0
@@ -42,10 +44,10 @@ open class Region : RealmObject() {
     var lastFetched: Date = Date()
 
     /**
-     * Computed once on first access, so later changes to serviceArea on the same instance are not
-     * reflected.
+     * Computed once on first access (null when the service area is empty), so later changes to
+     * serviceArea on the same instance are not reflected.
      */
-    val bounds: Bounds by lazy { Bounds.fromPoints(serviceArea.map { point -> point.latLng() }) }
+    val bounds: Bounds? by lazy { Bounds.fromLatLngs(serviceArea.map { point -> point.latLng() }) }
 
     fun getCentre() = GeoPoint(centreLatitude, centreLongitude)
 

@@ -1,8 +1,8 @@
 package com.miroza.android.region.model
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
-import geo.GeoPoint
-import geo.ParkingItem
+import mapgeo.LatLng as GeoPoint
+import mapgeo.ParkingItem
 import io.realm.RealmList
 import io.realm.RealmObject
 import app.resources.ColorIds

@@ -4,9 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class SubscriptionPlan() : RealmObject(), Parcelable {
+    @PrimaryKey
     var id:Int = -1
     var name: String? = null
     var cost: Int? = null

@@ -1,6 +1,7 @@
 package com.miroza.android.support.model
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -10,6 +11,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class SupportSubtopic() :
     RealmObject(), Parcelable {
+    @PrimaryKey
     var id: Int = 0
     var url: String? = ""
     var title: String = ""

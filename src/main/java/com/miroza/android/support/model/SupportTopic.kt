@@ -7,10 +7,12 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class SupportTopic() :
     RealmObject(), Parcelable {
+    @PrimaryKey
     var id: Int = 0
     var iconUrl: String = ""
     var description: String = ""

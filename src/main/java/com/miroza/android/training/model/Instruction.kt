@@ -3,10 +3,12 @@ package com.miroza.android.training.model
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class Instruction : RealmObject() {
 
+    @PrimaryKey
     var id = 0
 
     var name = ""

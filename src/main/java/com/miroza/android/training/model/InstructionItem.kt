@@ -4,9 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class InstructionItem : RealmObject, Parcelable {
+    @PrimaryKey
     var id: Int = 0
     var title: String = ""
     var description: String = ""

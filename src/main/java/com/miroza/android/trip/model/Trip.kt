@@ -1,17 +1,21 @@
 package com.miroza.android.trip.model
 
+import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.miroza.android.map.model.Vehicle
 import com.miroza.android.safetyrewards.model.RewardPoints
-import geo.GeoPoint
+import mapgeo.LatLng as GeoPoint
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class Trip : RealmObject, Parcelable {
+    @PrimaryKey
     var id: Int = -1
     var status: String = STATUS_ACTIVE
     var vehicle: Vehicle? = null
@@ -130,6 +134,21 @@ open class Trip : RealmObject, Parcelable {
         const val PAYMENT_SUCCESSFUL = "successful"
         const val PAYMENT_PENDING = "pending"
         const val PAYMENT_FAILED = "failed"
+
+        /**
+         * The trip id a push intent carries as text under [KEY_TRIP_ID]; null when there is none,
+         * and an id that is not a number is reported to Crashlytics and gives null as well.
+         */
+        @JvmStatic
+        fun getTripId(intent: Intent?, crashlytics: FirebaseCrashlytics): Int? =
+            intent?.extras?.getString(KEY_TRIP_ID)?.let { id ->
+                try {
+                    id.toInt()
+                } catch (e: NumberFormatException) {
+                    crashlytics.recordException(e)
+                    null
+                }
+            }
 
         // The Android framework looks up this static field by name to rebuild a Trip from a
         // parcel.

@@ -2,6 +2,7 @@ package com.miroza.android.vehicle.model
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
  * Unknown JSON fields are ignored, and a -1 or default value stays in place when the server omits
@@ -9,6 +10,7 @@ import io.realm.RealmObject
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 open class PricingPlan : RealmObject() {
+    @PrimaryKey
     var id: Int = -1
     var plan: String = TYPE_STANDARD
     var unlock: Int = -1

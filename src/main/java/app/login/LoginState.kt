@@ -1,0 +1,4 @@
+package app.login
+
+/** The login screens observe [LoginEvent] under this name. */
+typealias LoginState = LoginEvent

@@ -1,0 +1,6 @@
+package callbacks
+
+/**
+ * The callbacks a screen hands out, registered under the screen's [id].
+ */
+class CallbackRegistry(val id: Int)

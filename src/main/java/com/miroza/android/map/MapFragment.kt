@@ -1,0 +1,577 @@
+package com.miroza.android.map
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.callbacks.TargetClickListener
+import app.map.MapDisplay
+import app.map.MapDisplayController
+import app.map.RingLambda
+import app.map.RingViewModel
+import app.map.VehicleViewModel
+import app.map.VehiclesViewModel
+import app.map2.MapController
+import app.misc.SwitchConsumer
+import app.parking.LastParkingPhotoFetch
+import app.parking.LastParkingPhotoState
+import app.region.RegionViewModel
+import app.ride.ui.FragmentClickListener
+import app.ride.ui.MultiClickListener
+import app.ride.ui.ViewClickHandler
+import app.trip.ActiveTripsViewModel
+import app.trip.TripCallbacks
+import app.vehicle.reservation.ActiveVehicleReservationsViewModel
+import app.vehicle.reservation.VehicleReservationViewModel
+import app.viewmodel.Event
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.LocationServices
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.miroza.android.R
+import com.miroza.android.databinding.FragmentMapBinding
+import com.miroza.android.map.model.CurrentLocation
+import com.miroza.android.map.model.Vehicle
+import com.miroza.android.parking.ParkingAreaBottomSheet
+import com.miroza.android.parking.model.ParkingArea
+import com.miroza.android.selnezo.CycleLaneBottomSheet
+import com.miroza.android.trip.ActiveTripsBottomSheet
+import com.miroza.android.trip.TripViewModel
+import com.miroza.android.trip.model.Trip
+import com.miroza.android.vehicle.VehicleBottomSheet
+import helmet.EventObserver
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import mapgeo.ClusteredVehicle
+import mapgeo.LatLng as GeoPoint
+import network.ErrorEvent
+import notification.active.ActiveMessagesViewModel
+import app.parking.ParkingAreaViewModel
+import java.lang.ref.WeakReference
+import kotlin.math.roundToInt
+
+/**
+ * The start destination of the map graph: the map with the vehicles around the camera, the
+ * scooter and bike filters, the rider's ongoing trips and the sheets for a tapped vehicle, zone,
+ * cycle lane or parking area. The map itself is drawn by Google Maps when Play services are
+ * available and by Mapbox otherwise, both behind [MapDisplay].
+ */
+class MapFragment : Fragment() {
+
+    var binding: FragmentMapBinding? = null
+
+    lateinit var analytics: AnalyticsTracker
+
+    val crashlytics: FirebaseCrashlytics by lazy { FirebaseCrashlytics.getInstance() }
+
+    lateinit var mapDisplay: MapDisplay
+
+    val mapFragmentNavigation = MapFragmentNavigation()
+
+    // View models shared with MapActivity, whose factory hands them the fetching manager.
+    internal val mapViewModel by activityViewModels<VehiclesViewModel>()
+    val mapDataViewModel by activityViewModels<RegionViewModel>()
+    val parkingAreaViewModel by activityViewModels<ParkingAreaViewModel>()
+    val activeTripsViewModel by activityViewModels<ActiveTripsViewModel>()
+    val activeMessagesViewModel by activityViewModels<ActiveMessagesViewModel>()
+    val reservationViewModel by activityViewModels<ActiveVehicleReservationsViewModel>()
+    val vehicleReservationViewModel by activityViewModels<VehicleReservationViewModel>()
+    val ringViewModel by activityViewModels<RingViewModel>()
+    val lastParkingPhotoViewModel by activityViewModels<LastParkingPhotoState>()
+    val tripViewModel by activityViewModels<TripViewModel>()
+    private val vehicleViewModel by activityViewModels<VehicleViewModel>()
+
+    /** Zoom of the camera when the map last came to rest; null before the map is ready. */
+    var lastZoom: Float? = null
+
+    /** Centre of the camera when the map last came to rest. */
+    var lastPosition: GeoPoint? = null
+
+    /** The rider's last known location, read from the fused location provider. */
+    var lastLocation: CurrentLocation? = null
+
+    /** Id of the first ongoing trip, -1 without one. */
+    var activeTripCount = -1
+
+    var vehicleBottomSheet = WeakReference<VehicleBottomSheet>(null)
+    var activeTripsBottomSheet = WeakReference<ActiveTripsBottomSheet>(null)
+    var zoneBottomSheet = WeakReference<ZoneBottomSheet>(null)
+    var cycleLaneBottomSheet = WeakReference<CycleLaneBottomSheet>(null)
+    var parkingAreaBottomSheet = WeakReference<ParkingAreaBottomSheet>(null)
+
+    /**
+     * Hides the vehicle sheet on back; enabled while the sheet is shown.
+     */
+    lateinit var backPressedCallback: OnBackPressedCallback
+
+    val notificationPermissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            // Without the permission the trip and reservation notifications stay silent.
+            if (!granted) view?.let {
+                Toast.makeText(it.context, R.string.permissions_notifications_prompt, Toast.LENGTH_LONG).show()
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        analytics = AnalyticsTracker(requireContext())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentMapBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = binding ?: return
+
+        // Google Maps when Play services are available, Mapbox otherwise
+        val isGoogleMapsAvailable = GoogleApiAvailability.getInstance()
+            .isGooglePlayServicesAvailable(requireContext()) == ConnectionResult.SUCCESS
+        mapDisplay = if (isGoogleMapsAvailable) MapDisplayController() else MapController()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.googleMapView, mapDisplay.createInfoFragment(requireContext()))
+            .commitNow()
+        mapDisplay.attachToMap(this)
+
+        inflateSheets(binding)
+
+        binding.rideButton.setOnClickListener(MultiClickListener(this, 7))
+        binding.bikeFilter.setOnClickListener(FragmentClickListener(7, this))
+        binding.scooterFilter.setOnClickListener(ViewClickHandler(this, 10))
+        binding.locateMeButton.setOnClickListener { locateMe() }
+
+        mapViewModel.vehicles.observe(viewLifecycleOwner, ::onVehicles)
+        mapViewModel.vehicleType.observe(viewLifecycleOwner, ::onVehicleFilter)
+        parkingAreaViewModel.parkingAreaEvents.observe(viewLifecycleOwner) { event ->
+            event?.peek()?.second?.let { if (::mapDisplay.isInitialized) mapDisplay.showTrips(it) }
+        }
+        activeTripsViewModel.getResult().observe(viewLifecycleOwner) { event ->
+            onActiveTrips(event?.content?.second ?: emptyList())
+        }
+        reservationViewModel.repository.reservation.observe(viewLifecycleOwner, ::onReservation)
+        vehicleReservationViewModel.getResult().observe(viewLifecycleOwner, ::onReservationChanged)
+        vehicleReservationViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, ::onReservationStatus)
+        ringViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, EventObserver(this, 1))
+        lastParkingPhotoViewModel.getResult().observe(viewLifecycleOwner) { event ->
+            event?.getContentIfNotHandled(MapFragment::class.java.name)?.second?.photoUrl
+                ?.let { url -> vehicleBottomSheet.get()?.loadParkingPhoto(url) }
+        }
+        lastParkingPhotoViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner) { event ->
+            val status = event?.getContentIfNotHandled(MapFragment::class.java.name)?.second
+            if (status != null && status != ErrorEvent.FETCHED_AND_STORED_RESOURCE) {
+                vehicleBottomSheet.get()?.applyResourceStatus(status)
+            }
+        }
+        vehicleViewModel.getResult().observe(viewLifecycleOwner) { event ->
+            // A vehicle opened by a deep link or an NFC tag is shown once.
+            event?.getContentIfNotHandled(MapFragment::class.java.name)?.second?.let { showVehicle(it) }
+        }
+        tripViewModel.tripStarted.observe(viewLifecycleOwner) { event ->
+            event?.getContentIfNotHandled(MapFragment::class.java.name)?.let { activeTripsViewModel.fetchActiveTrips() }
+        }
+        tripViewModel.getResult().observe(viewLifecycleOwner) { event ->
+            // A paused or resumed trip comes back changed, so the list is fetched again.
+            event?.getContentIfNotHandled(MapFragment::class.java.name)?.second?.let { onActiveTripUpdated(it) }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        analytics.logScreen(MapFragment::class.java.name)
+        activeTripsViewModel.fetchActiveTrips()
+        reservationViewModel.refresh()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /**
+     * Inflates the sheets of the map from their stubs. Each starts hidden.
+     */
+    private fun inflateSheets(binding: FragmentMapBinding) {
+        val vehicleSheet = binding.vehicleSheetStub.inflate() as VehicleBottomSheet
+        vehicleBottomSheet = WeakReference(vehicleSheet)
+        BottomSheetBehavior.from(vehicleSheet).apply {
+            isHideable = true
+            state = BottomSheetBehavior.STATE_HIDDEN
+            addBottomSheetCallback(VehicleSheetCallback(this@MapFragment, vehicleSheet))
+        }
+        backPressedCallback = VehicleSheetBackCallback(this, vehicleSheet)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, vehicleSheet.bottomSheetBackCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+
+        val tripsSheet = binding.activeTripsSheetStub.inflate() as ActiveTripsBottomSheet
+        activeTripsBottomSheet = WeakReference(tripsSheet)
+        BottomSheetBehavior.from(tripsSheet).apply {
+            isHideable = true
+            state = BottomSheetBehavior.STATE_HIDDEN
+        }
+        tripsSheet.tripsAdapter.listener = TripCallbacks(
+            SwitchConsumer(this, 6),
+            { trip -> tripViewModel.pauseTrip(trip.id) },
+            { trip -> tripViewModel.resumeTrip(trip.id) },
+        )
+        tripsSheet.binding.endRideAllButton.setOnClickListener(TargetClickListener(this, 13))
+        tripsSheet.binding.dismissActiveTripsButton.setOnClickListener { mapFragmentNavigation.navigateToRide(this) }
+
+        val zoneSheet = binding.zoneBottomSheetStub.inflate() as ZoneBottomSheet
+        zoneBottomSheet = WeakReference(zoneSheet)
+        BottomSheetBehavior.from(zoneSheet).state = BottomSheetBehavior.STATE_HIDDEN
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, zoneSheet.onBackPressed)
+
+        val cycleLaneSheet = binding.cycleLaneStub.inflate() as CycleLaneBottomSheet
+        cycleLaneBottomSheet = WeakReference(cycleLaneSheet)
+        BottomSheetBehavior.from(cycleLaneSheet).state = BottomSheetBehavior.STATE_HIDDEN
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, cycleLaneSheet.onBackPressed)
+
+        val parkingAreaSheet = binding.parkingAreaStub.inflate() as ParkingAreaBottomSheet
+        parkingAreaBottomSheet = WeakReference(parkingAreaSheet)
+        BottomSheetBehavior.from(parkingAreaSheet).state = BottomSheetBehavior.STATE_HIDDEN
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, parkingAreaSheet.onBackPressed)
+    }
+
+    /**
+     * Map callbacks
+     */
+
+    fun onMapReady() {
+        mapDisplay.resetCamera()
+        fetchLastLocation { location -> mapDisplay.moveCamera(location.location, 15f) }
+    }
+
+    /**
+     * The camera came to rest: the vehicles and parking areas around it are loaded.
+     */
+    fun onMapIdle() {
+        lastZoom = mapDisplay.getZoomLevel() ?: lastZoom
+        lastPosition = mapDisplay.getCurrentLocation() ?: lastPosition
+        // The region and its zones follow the centre of the camera.
+        mapDataViewModel.centerLatLng.value = lastPosition
+        mapViewModel.loadVehicles(mapDisplay.getSelectedRoute())
+        parkingAreaViewModel.loadVisibleParkingAreas(lastZoom)
+    }
+
+    /**
+     * The rider started to move the map, so the vehicle sheet makes room.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun onMapMoveStarted(reason: Int) {
+        vehicleBottomSheet.get()?.takeIf { BottomSheetBehavior.from(it).state == BottomSheetBehavior.STATE_EXPANDED }?.dismiss()
+    }
+
+    /**
+     * A tap on the map outside every marker closes the vehicle sheet.
+     */
+    fun onNothingSelected() {
+        vehicleBottomSheet.get()?.hide()
+        backPressedCallback.isEnabled = false
+        mapDisplay.clearSelection()
+    }
+
+    /**
+     * A tapped vehicle marker: a hidden sheet opens for it, an open one is rebound only when it
+     * shows the same vehicle.
+     */
+    fun onVehicleSelected(vehicle: Vehicle) {
+        val sheet = vehicleBottomSheet.get() ?: return
+        if (BottomSheetBehavior.from(sheet).state == BottomSheetBehavior.STATE_HIDDEN) {
+            showVehicleSheet(vehicle)
+        } else if ((sheet.tag as? Vehicle)?.id == vehicle.id) {
+            bindVehicleSheet(sheet, vehicle)
+        }
+        if (vehicle.isReservationExpired) {
+            cancelReservation(vehicle)
+        } else if (vehicle.isReservationExpiringSoon) {
+            showReservationExpiringNotification(context)
+        }
+    }
+
+    /**
+     * A tapped vehicle marker of the Google map; the tap is handled when it carries a vehicle.
+     */
+    fun onClusterItemClick(item: ClusteredVehicle?): Boolean {
+        val vehicle = item?.vehicle ?: return false
+        onVehicleSelected(vehicle)
+        return true
+    }
+
+    /**
+     * Vehicles
+     */
+
+    private fun onVehicles(event: Event<Pair<List<Vehicle>, Boolean>>?) {
+        val (vehicles, _) = event?.peek() ?: return
+        if (!::mapDisplay.isInitialized) return
+        mapDisplay.showVehicleMarkers(vehicles, true, null)
+        binding?.vehicleCount?.text = vehicles.size.toString()
+        // An open sheet follows the fresh state of its vehicle, for example after a reservation.
+        vehicleBottomSheet.get()?.let { sheet ->
+            val shown = sheet.tag as? Vehicle
+            val fresh = vehicles.firstOrNull { it.id == shown?.id }
+            if (fresh != null && BottomSheetBehavior.from(sheet).state != BottomSheetBehavior.STATE_HIDDEN) {
+                bindVehicleSheet(sheet, fresh)
+            }
+        }
+    }
+
+    /**
+     * The selected filter is drawn in the pale colour, the other one in the secondary colour.
+     */
+    private fun onVehicleFilter(vehicleType: String?) {
+        val context = context ?: return
+        val selected = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimaryPale))
+        val unselected = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSecondary))
+        binding?.bikeFilter?.backgroundTintList = if (vehicleType == Vehicle.TYPE_BIKE) selected else unselected
+        binding?.scooterFilter?.backgroundTintList = if (vehicleType == Vehicle.TYPE_SCOOTER) selected else unselected
+    }
+
+    /**
+     * Opens the sheet for a vehicle opened from outside the map (deep link or NFC tag) and moves
+     * the camera to it.
+     */
+    fun showVehicle(vehicle: Vehicle) {
+        if (::mapDisplay.isInitialized) mapDisplay.moveCamera(vehicle.position, 17f)
+        showVehicleSheet(vehicle)
+    }
+
+    fun showVehicleSheet(vehicle: Vehicle) {
+        val sheet = vehicleBottomSheet.get() ?: return
+        if (::mapDisplay.isInitialized) {
+            val density = resources.displayMetrics.density
+            mapDisplay.setPadding((48 * density).roundToInt(), (160 * density).roundToInt())
+        }
+        sheet.setVehicleType(vehicle.type)
+        bindVehicleSheet(sheet, vehicle)
+        backPressedCallback.isEnabled = true
+    }
+
+    private fun bindVehicleSheet(sheet: VehicleBottomSheet, vehicle: Vehicle) {
+        sheet.bindVehicle(
+            vehicle,
+            VehicleNavigationAction(this),
+            VehicleSelectionHandler(this),
+            VehicleDeselectionHandler(this),
+            VehicleHighlightHandler(this),
+            VehicleZoomHandler(this),
+            VehicleMapPositionHandler(this),
+        )
+    }
+
+    fun requestRingVehicle(vehicle: Vehicle) {
+        ringViewModel.fetchIfAllowed("VEHICLE_RING${vehicle.id}") { RingLambda(ringViewModel, vehicle.id.toString()) }
+    }
+
+    /**
+     * Result of ringing a vehicle; see [EventObserver].
+     */
+    fun onRinging(event: Event<Pair<String, ErrorEvent>>?) {
+        EventObserver(this, 1).onChanged(event)
+    }
+
+    fun requestLastParkingPhoto(vehicle: Vehicle) {
+        lastParkingPhotoViewModel.viewModelScope.launch {
+            LastParkingPhotoFetch(lastParkingPhotoViewModel, vehicle.id.toString()).run()
+        }
+    }
+
+    fun showVehicleLastParkingPhoto(vehicle: Vehicle) = requestLastParkingPhoto(vehicle)
+
+    fun handleVehicleReserved(vehicle: Vehicle) = reserveVehicle(vehicle)
+
+    fun reserveVehicle(vehicle: Vehicle) {
+        vehicleReservationViewModel.reserve(vehicle.id)
+    }
+
+    fun cancelReservation(vehicle: Vehicle) {
+        vehicleReservationViewModel.cancel(vehicle.id)
+    }
+
+    /**
+     * The vehicle sheet's locate button: draws the walking path from the rider to the vehicle.
+     */
+    fun moveToVehicle(vehicle: Vehicle) {
+        vehicleBottomSheet.get()?.let { BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_COLLAPSED }
+        fetchLastLocation { location ->
+            context?.let { mapDisplay.drawPath(it, location.location, vehicle.position) }
+        }
+        analytics.logEnumEvent(AnalyticsEvent.VEHICLE_DIRECTIONS)
+    }
+
+    private fun onReservationChanged(event: Event<Pair<String, Vehicle>>?) {
+        // Reserving or cancelling changes the rider's reservation, which is fetched again.
+        event?.getContentIfNotHandled(MapFragment::class.java.name) ?: return
+        reservationViewModel.refresh()
+        mapViewModel.loadVehicles(if (::mapDisplay.isInitialized) mapDisplay.getSelectedRoute() else null)
+    }
+
+    private fun onReservationStatus(event: Event<Pair<String, ErrorEvent>>?) {
+        val status = event?.getContentIfNotHandled(MapFragment::class.java.name)?.second ?: return
+        if (status != ErrorEvent.FETCHED_AND_STORED_RESOURCE) {
+            context?.let { Toast.makeText(it, status.getStringResource(R.string.all_error_service), Toast.LENGTH_LONG).show() }
+        }
+    }
+
+    /**
+     * The current reservation: while one lasts no other vehicle can be reserved, and the reserved
+     * vehicle's sheet shows the countdown.
+     */
+    private fun onReservation(event: Event<List<Vehicle>>?) {
+        val reserved = event?.peek() ?: return
+        val sheet = vehicleBottomSheet.get() ?: return
+        sheet.activeReservation = reserved.isNotEmpty()
+        val shown = sheet.tag as? Vehicle
+        reserved.firstOrNull { it.id == shown?.id }?.let { bindVehicleSheet(sheet, it) }
+    }
+
+    fun showReservationExpiringNotification(context: Context?) {
+        context ?: return
+        Toast.makeText(context, R.string.ride_reserve_vehicle_message, Toast.LENGTH_LONG).show()
+    }
+
+    /**
+     * Trips
+     */
+
+    private fun onActiveTrips(trips: List<Trip>) {
+        tripViewModel.trips.value = trips
+        activeTripCount = trips.firstOrNull()?.id ?: -1
+        vehicleBottomSheet.get()?.activeTrip = trips.isNotEmpty()
+        binding?.vehicleCount?.visibility = if (trips.isEmpty()) View.VISIBLE else View.GONE
+        val sheet = activeTripsBottomSheet.get() ?: return
+        sheet.tripsAdapter.items = trips.map { trip ->
+            val position = trip.vehicle?.position
+            Pair(trip, if (position != null) mapDataViewModel.findZonesContaining(position) else listOf())
+        }
+        sheet.tripsAdapter.notifyDataSetChanged()
+        when (trips.size) {
+            0 -> BottomSheetBehavior.from(sheet).apply {
+                // A sheet that cannot hide does not accept STATE_HIDDEN.
+                isHideable = true
+                state = BottomSheetBehavior.STATE_HIDDEN
+            }
+            1 -> {
+                sheet.binding.endRideAllButton.setText(R.string.all_end_ride)
+                sheet.expandSheet()
+            }
+            else -> {
+                sheet.binding.endRideAllButton.setText(R.string.all_end_ride_multiple)
+                sheet.expandSheet()
+            }
+        }
+        if (trips.isNotEmpty()) analytics.logEnumEvent(AnalyticsEvent.RIDE_ONGOING)
+    }
+
+    /**
+     * A trip came back from a pause or resume.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun onActiveTripUpdated(trip: Trip) {
+        activeTripsViewModel.fetchActiveTrips()
+    }
+
+    /**
+     * Location
+     */
+
+    /**
+     * Reads the rider's last known location and hands it to onLocation; nothing happens without
+     * one.
+     */
+    @SuppressLint("MissingPermission")
+    fun fetchLastLocation(onLocation: (CurrentLocation) -> Unit) {
+        val context = context ?: return
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) return
+        try {
+            LocationServices.getFusedLocationProviderClient(context).lastLocation
+                .addOnSuccessListener { location ->
+                    if (location != null) {
+                        val current = CurrentLocation(location)
+                        lastLocation = current
+                        onLocation(current)
+                    }
+                }
+        } catch (e: Exception) {
+            crashlytics.recordException(e)
+        }
+    }
+
+    /**
+     * Moves the camera to the rider's last known location: the locate click passes false (zoom
+     * 16, as locateMe), true is the first move once the map is ready (zoom 15, as onMapReady).
+     */
+    fun fetchLastLocation(initial: Boolean) = fetchLastLocation { location ->
+        if (::mapDisplay.isInitialized) mapDisplay.moveCamera(location.location, if (initial) 15f else 16f)
+    }
+
+    private fun locateMe() {
+        fetchLastLocation { location ->
+            if (::mapDisplay.isInitialized) mapDisplay.moveCamera(location.location, 16f)
+        }
+    }
+
+    /**
+     * Logs event at the rider's last known location.
+     */
+    fun trackLastLocation(event: AnalyticsEvent) {
+        event.location = lastLocation?.location
+        analytics.logEnumEvent(event)
+    }
+
+    /**
+     * Sheets of the map layers
+     */
+
+    fun showParkingArea(parkingArea: ParkingArea) {
+        val sheet = parkingAreaBottomSheet.get() ?: return
+        vehicleBottomSheet.get()?.hide()
+        backPressedCallback.isEnabled = false
+        sheet.binding.parkingAreaName.text = parkingArea.name
+        sheet.binding.parkingAreaDescription.text = parkingArea.description
+        BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED
+        sheet.onBackPressed.isEnabled = true
+    }
+
+    /**
+     * Opens url in a Custom Tab, or in any app that can view it.
+     */
+    fun openCustomTab(url: String) {
+        val context = context ?: return
+        val uri = Uri.parse(url)
+        val colorScheme = CustomTabColorSchemeParams.Builder()
+            .setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            .build()
+        try {
+            CustomTabsIntent.Builder().setDefaultColorSchemeParams(colorScheme).setShowTitle(true).build().launchUrl(context, uri)
+        } catch (e: ActivityNotFoundException) {
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(context, R.string.all_error_opening_web_page, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package helpers
+
+/**
+ * Held by the phone-call code screen, which calls nothing on it; what the minified build kept of
+ * it is only the no-argument constructor.
+ */
+class StateFlowProvider

@@ -1,0 +1,4 @@
+package login
+
+/** The login screens observe [app.login.LoginEvent] under this name. */
+typealias LoginState = app.login.LoginEvent
