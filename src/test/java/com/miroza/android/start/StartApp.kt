@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import backend.BackendServer
+import com.miroza.android.testing.AppStart
 import com.miroza.android.map.MapActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +27,7 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
-        BackendServer().start()
+        AppStart.reset(located = false)
         var activity: Activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         // The launcher hands on to the screen a new rider needs (login, permissions): follow it.

@@ -1,0 +1,65 @@
+package com.miroza.android.testing
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.google.android.gms.location.FusedLocationStandIn
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthStandIn
+import com.miroza.android.map.MapActivity
+import io.realm.Realm
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Starts the app as a rider does: the backend stand-in on this machine, then the launcher activity. */
+object AppStart {
+    const val PHONE = "+64211234567"
+
+    val backend: BackendServer by lazy { BackendServer().also { it.start() } }
+
+    /** A fresh backend, store and sign-in service; the location permission and a position when [located]. */
+    fun reset(located: Boolean = true) {
+        // The platform creates the startup provider before the app runs; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.miroza.android.androidx-startup")
+        backend.start()
+        backend.resetAreas()
+        FirebaseAuthStandIn.reset()
+        Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
+        if (located) {
+            shadowOf(ApplicationProvider.getApplicationContext<Application>())
+                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            FusedLocationStandIn.setLocation(-36.8485, 174.7633)
+        }
+    }
+
+    /** Signs in the rider [phone] through the sign-in stand-in, as the login screens end. */
+    fun signIn(phone: String = PHONE) {
+        val uid = FirebaseAuthStandIn.getOrCreateUid(phone)
+        FirebaseAuth.getInstance().signInWithCustomToken(FirebaseAuthStandIn.createCustomToken(uid))
+        idle()
+    }
+
+    /** Launches the launcher activity, as the app's start does. */
+    fun launch(): ActivityController<MapActivity> =
+        Robolectric.buildActivity(MapActivity::class.java).setup().also { idle() }
+
+    /** Runs the main looper until the background work that it waits on has answered. */
+    fun idle(rounds: Int = 20) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+    }
+
+    /** Follows the activity that [from] started, as the system would. */
+    fun follow(from: Activity): Activity? {
+        val next = shadowOf(from).nextStartedActivity ?: return null
+        val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, next).setup().get().also { idle() }
+    }
+}
