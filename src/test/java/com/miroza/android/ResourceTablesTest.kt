@@ -8,6 +8,7 @@ import app.ids.IdRes
 import app.ids.StripeResourceIds
 import app.resources.ColorIds
 import app.resources.FontResources
+import app.resources.LayoutIds
 import app.resources.MenuIds
 import app.resources.StringIds
 import app.resources.StringResourceIds
@@ -21,12 +22,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.lang.reflect.Modifier
 
 /** The code reads resources through fixed numeric ids; each must name its resource in the build. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ResourceTablesTest {
     private val resources = ApplicationProvider.getApplicationContext<Application>().resources
 
@@ -34,7 +33,7 @@ class ResourceTablesTest {
     fun everyFixedIdNamesItsResource() {
         val tables = listOf(
             StringResourceIds::class.java, StringIds::class.java, ColorIds::class.java, StyleIds::class.java,
-            XmlIds::class.java, FontResources::class.java, MenuIds::class.java, DrawableIds::class.java,
+            XmlIds::class.java, FontResources::class.java, LayoutIds::class.java, MenuIds::class.java, DrawableIds::class.java,
             app.resources.DrawableRes::class.java, ColorRes::class.java, DrawableRes::class.java, IdRes::class.java,
             StripeResourceIds::class.java, StripeIconIds::class.java, StripeStringIds::class.java,
             StripeTransitionIds::class.java,
