@@ -1,0 +1,78 @@
+package com.miroza.android.support
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.SupportEndpoints
+import com.google.android.material.navigation.NavigationView
+import com.miroza.android.R
+import com.miroza.android.ThankYouFragment
+import com.miroza.android.map.MapActivity
+import com.miroza.android.testing.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SupportTest {
+    @Before
+    fun start() {
+        AppStart.reset()
+        AppStart.signIn()
+    }
+
+    @Test
+    fun readsAnArticleAndSendsAMessage() {
+        SupportEndpoints.addTopic("Payments", "Paying for rides", mapOf("Refunds" to "Refunds take five days."))
+        val activity = AppStart.launch().get()
+        activity.findViewById<NavigationView>(R.id.mapNavView)!!.menu.performIdentifierAction(R.id.supportFragment, 0)
+        AppStart.idle()
+        click(activity, "Payments")
+        click(activity, "Refunds")
+        assertTrue(texts(activity).contains("Refunds take five days."))
+        activity.findViewById<View>(R.id.moreHelp)!!.performClick()
+        AppStart.idle()
+        activity.findViewById<TextView>(R.id.contactMessageInput)!!.text = "My refund is late"
+        tap(activity.findViewById(R.id.sendMessageButton)!!)
+        AppStart.idle()
+        val sent = SupportEndpoints.contactMessages().single()
+        assertEquals("Refunds", sent.path("topic").asText())
+        assertTrue(sent.path("message").asText().contains("My refund is late"))
+        assertTrue(current(activity) is ThankYouFragment)
+    }
+
+    private fun current(activity: MapActivity): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun click(activity: MapActivity, text: String) {
+        val view = find(activity.window.decorView) { it is TextView && it.text.toString() == text }
+            ?: error("No \"$text\" in ${texts(activity)}")
+        var clickable: View = view
+        while (!clickable.hasOnClickListeners() && clickable.parent is View) clickable = clickable.parent as View
+        clickable.performClick()
+        AppStart.idle()
+    }
+
+    private fun tap(view: View) {
+        (find(view) { it.hasOnClickListeners() } ?: view).performClick()
+        AppStart.idle()
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (view.visibility == View.VISIBLE && test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun texts(activity: MapActivity): List<String> {
+        val out = mutableListOf<String>()
+        find(activity.window.decorView) { if (it is TextView) out += it.text.toString(); false }
+        return out
+    }
+}
