@@ -1,0 +1,117 @@
+package com.miroza.android.support
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.location.Address
+import android.location.Geocoder
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import backend.SupportEndpoints
+import com.google.android.material.textfield.TextInputLayout
+import com.miroza.android.R
+import com.miroza.android.ThankYouFragment
+import com.miroza.android.map.MapActivity
+import com.miroza.android.map.MapFragment
+import com.miroza.android.report.GetAddressIntentService
+import com.miroza.android.testing.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.io.File
+import java.util.Locale
+
+/** The geocoder answers the one address of the rider's position. */
+@Implements(Geocoder::class)
+class QueenStreetGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.US).apply { setAddressLine(0, "1 Queen Street"); setAddressLine(1, "Auckland") })
+
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun isPresent() = true
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [QueenStreetGeocoder::class])
+class ReportTest {
+    private lateinit var activity: MapActivity
+
+    @Before
+    fun start() {
+        AppStart.reset()
+        AppStart.signIn()
+        activity = AppStart.launch().get()
+        val map = current() as MapFragment
+        map.mapFragmentNavigation.navigate(map, "", false)
+        AppStart.idle()
+    }
+
+    @Test
+    fun reportsADamagedVehicleWithAPhotoAndTheAddress() {
+        activity.findViewById<View>(R.id.damagedVehicleButton)!!.performClick()
+        AppStart.idle()
+        runAddressService()
+        assertEquals("1 Queen Street, Auckland", text(R.id.locationInput))
+        activity.findViewById<TextView>(R.id.vehicleRegistrationInput)!!.text = "AB1234"
+        activity.findViewById<TextView>(R.id.detailsInput)!!.text = "Broken brake"
+        activity.findViewById<View>(R.id.pickPhotoButton)!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        tap(activity.findViewById(R.id.reportButton)!!)
+        val report = SupportEndpoints.reports().single()
+        assertEquals("DAMAGED_VEHICLE", report.path("type").asText())
+        assertEquals("AB1234", report.path("vehicle").asText())
+        assertEquals(-36.8485, report.path("userLatitude").asDouble(), 1e-6)
+        assertTrue(report.path("details").asText().contains("Broken brake"))
+        val upload = AppStart.backend.state.uploadedFiles.values.single()
+        assertEquals("report", upload.path("type").asText())
+        assertEquals(upload.path("url").asText(), report.path("photoUrl").asText())
+        assertTrue(current() is ThankYouFragment)
+    }
+
+    private fun runAddressService() {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        val intent = generateSequence { app.nextStartedService }.first { it.component!!.className == GetAddressIntentService::class.java.name }
+        Robolectric.buildIntentService(GetAddressIntentService::class.java, intent).create().handleIntent()
+        AppStart.idle()
+    }
+
+    private fun photo(): Uri {
+        val file = File(activity.cacheDir, "scooter.jpg")
+        file.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Uri.fromFile(file)
+    }
+
+    private fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
+
+    private fun current(): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun tap(view: View) {
+        (find(view) { it.hasOnClickListeners() } ?: view).performClick()
+        AppStart.idle()
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (view.visibility == View.VISIBLE && test(view)) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+}
