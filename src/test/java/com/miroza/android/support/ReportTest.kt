@@ -58,13 +58,17 @@ class ReportTest {
         AppStart.reset()
         AppStart.signIn()
         activity = AppStart.launch().get()
+    }
+
+    private fun openReasons(registration: String, fromMapsButton: Boolean) {
         val map = current() as MapFragment
-        map.mapFragmentNavigation.navigate(map, "", false)
+        map.mapFragmentNavigation.navigate(map, registration, fromMapsButton)
         AppStart.idle()
     }
 
     @Test
     fun reportsADamagedVehicleWithAPhotoAndTheAddress() {
+        openReasons("", false)
         activity.findViewById<View>(R.id.damagedVehicleButton)!!.performClick()
         AppStart.idle()
         runAddressService()
@@ -85,6 +89,48 @@ class ReportTest {
         assertEquals(upload.path("url").asText(), report.path("photoUrl").asText())
         assertTrue(current() is ThankYouFragment)
     }
+
+    @Test
+    fun theFormChecksEachFieldBeforeSending() {
+        openReasons("", false)
+        activity.findViewById<View>(R.id.otherButton)!!.performClick()
+        AppStart.idle()
+        tap(activity.findViewById(R.id.reportButton)!!)
+        assertEquals(activity.getString(R.string.report_vehicle_error_vehicle_required), error(R.id.vehicleRegistration))
+        activity.findViewById<TextView>(R.id.vehicleRegistrationInput)!!.text = "AB1"
+        tap(activity.findViewById(R.id.reportButton)!!)
+        assertEquals(activity.getString(R.string.report_vehicle_error_location_required), error(R.id.location))
+        activity.findViewById<TextView>(R.id.locationInput)!!.text = "Queen Street"
+        tap(activity.findViewById(R.id.reportButton)!!)
+        assertEquals(activity.getString(R.string.report_vehicle_error_details_required), error(R.id.details))
+        activity.findViewById<TextView>(R.id.detailsInput)!!.text = "Left on the footpath"
+        tap(activity.findViewById(R.id.reportButton)!!)
+        assertEquals(activity.getString(R.string.report_vehicle_error_invalid_registration), error(R.id.vehicleRegistration))
+        assertTrue(SupportEndpoints.reports().isEmpty())
+        activity.findViewById<TextView>(R.id.vehicleRegistrationInput)!!.text = "AB12345"
+        tap(activity.findViewById(R.id.reportButton)!!)
+        assertEquals("OTHER", SupportEndpoints.reports().single().path("type").asText())
+    }
+
+    @Test
+    fun aVehicleOnTheMapOffersOnlyItsOwnReasonsAndTheEndRideRoute() {
+        openReasons("AB1234", true)
+        for (id in listOf(R.id.badParkingButton, R.id.badRidingButton, R.id.inaccessibleButton)) {
+            assertEquals(View.GONE, activity.findViewById<View>(id)!!.visibility)
+        }
+        activity.findViewById<View>(R.id.endRideButton)!!.performClick()
+        AppStart.idle()
+        assertEquals(R.id.endMultipleTripsFragment, nav().currentDestination!!.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle()
+        activity.findViewById<View>(R.id.faultButton)!!.performClick()
+        AppStart.idle()
+        assertEquals("AB1234", text(R.id.vehicleRegistrationInput))
+    }
+
+    private fun error(id: Int) = activity.findViewById<TextInputLayout>(id)!!.error?.toString()
+
+    private fun nav() = (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).navController
 
     private fun runAddressService() {
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())

@@ -12,6 +12,11 @@ import com.miroza.android.R
 import com.miroza.android.ThankYouFragment
 import com.miroza.android.map.MapActivity
 import com.miroza.android.testing.AppStart
+import android.os.Looper
+import com.google.android.material.textfield.TextInputLayout
+import com.miroza.android.map.MapFragment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,6 +43,9 @@ class SupportTest {
         assertTrue(texts(activity).contains("Refunds take five days."))
         activity.findViewById<View>(R.id.moreHelp)!!.performClick()
         AppStart.idle()
+        tap(activity.findViewById(R.id.sendMessageButton)!!)
+        assertEquals(activity.getString(R.string.support_contact_error_required), activity.findViewById<TextInputLayout>(R.id.contactMessage)!!.error)
+        assertTrue(SupportEndpoints.contactMessages().isEmpty())
         activity.findViewById<TextView>(R.id.contactMessageInput)!!.text = "My refund is late"
         tap(activity.findViewById(R.id.sendMessageButton)!!)
         AppStart.idle()
@@ -45,6 +53,17 @@ class SupportTest {
         assertEquals("Refunds", sent.path("topic").asText())
         assertTrue(sent.path("message").asText().contains("My refund is late"))
         assertTrue(current(activity) is ThankYouFragment)
+        assertEquals(activity.getString(R.string.support_contact_thank_you), activity.findViewById<TextView>(R.id.thankYouPrompt)!!.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(current(activity) is MapFragment)
+    }
+
+    @Test
+    fun noTopicsShowAMessage() {
+        val activity = AppStart.launch().get()
+        activity.findViewById<NavigationView>(R.id.mapNavView)!!.menu.performIdentifierAction(R.id.supportFragment, 0)
+        AppStart.idle()
+        assertTrue(texts(activity).contains(activity.getString(R.string.support_missing_content_message)))
     }
 
     private fun current(activity: MapActivity): Fragment? =
