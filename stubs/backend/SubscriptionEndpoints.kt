@@ -59,6 +59,11 @@ object SubscriptionEndpoints : Endpoints {
     @Synchronized
     fun receiptsRequested(): List<Int> = receipts.toList()
 
+    /** The user's subscriptions, as the app would read them. */
+    @JvmStatic
+    @Synchronized
+    fun subscriptionsOf(uid: String): List<ObjectNode> = list(uid)
+
     @JvmStatic
     @Synchronized
     fun reset() {

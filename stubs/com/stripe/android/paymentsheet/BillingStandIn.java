@@ -1,6 +1,6 @@
 // Stand-in for Stripe's billing service: PaymentSheet's own activity and the Stripe servers it pays
-// through, which can't be reached here. The app builds its PaymentSheets with paymentSheet(...)
-// (Java, as Stripe keeps its launcher interface internal to Kotlin); each presentation answers
+// through, which can't be reached here. The app builds Stripe's own PaymentSheet, whose launcher
+// (DefaultPaymentSheetLauncher, stood in for beside this file) hands each presentation here; it answers
 // unpaid (Failed, since the servers are out of reach) unless a test has called answerNextPaid().
 // The intents paid that way are remembered, so the backend stand-in can ask whether one was paid.
 package com.stripe.android.paymentsheet;
@@ -17,11 +17,6 @@ public final class BillingStandIn {
     private static final Set<String> paidSecrets = new HashSet<>();
 
     private BillingStandIn() {
-    }
-
-    /** A PaymentSheet whose outcome comes from this stand-in and reaches callback. */
-    public static PaymentSheet paymentSheet(PaymentSheetResultCallback callback) {
-        return new PaymentSheet(new Launcher(callback));
     }
 
     /** For tests: the next presentation of any sheet answers Completed, as if the user had paid. */
@@ -53,18 +48,9 @@ public final class BillingStandIn {
         return new PaymentSheetResult.Failed(new IOException("Stripe's servers can't be reached"));
     }
 
-    private static final class Launcher implements PaymentSheetLauncher {
-        private final PaymentSheetResultCallback callback;
-
-        Launcher(PaymentSheetResultCallback callback) {
-            this.callback = callback;
-        }
-
-        /** The result comes back later on the main thread, as the sheet's activity result would. */
-        @Override
-        public void present(PaymentSheet.InitializationMode mode, PaymentSheet.Configuration configuration) {
-            PaymentSheetResult result = nextResult(mode);
-            new Handler(Looper.getMainLooper()).post(() -> callback.onPaymentSheetResult(result));
-        }
+    /** Answers a presented sheet later on the main thread, as the sheet's activity result would. */
+    static void present(PaymentSheet.InitializationMode mode, PaymentSheetResultCallback callback) {
+        PaymentSheetResult result = nextResult(mode);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onPaymentSheetResult(result));
     }
 }

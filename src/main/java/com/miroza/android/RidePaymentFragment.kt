@@ -39,7 +39,6 @@ import app.ride.ui.FragmentClickListener2
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import androidx.transition.TransitionInflater
-import com.stripe.android.paymentsheet.BillingStandIn
 
 class RidePaymentFragment : Fragment(), MapView2.Callback {
     private val mapViewHolder = MapViewHolder<MapView>(SwitchInvoker0(this, 3))
@@ -79,7 +78,7 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
         enterTransition = transitionBuilder.inflateTransition(android.R.transition.slide_right)
 
         // Route the PaymentSheet results to onPaymentSheetResult.
-        paymentSheet = BillingStandIn.paymentSheet(::onPaymentSheetResult)
+        paymentSheet = PaymentSheet(this, ::onPaymentSheetResult)
         // Mapbox is set up with the access token before any view is inflated, so the Mapbox branch
         // can build its map later.
         Mapbox.getInstance(requireContext(), getString(R.string.mapbox_access_token))

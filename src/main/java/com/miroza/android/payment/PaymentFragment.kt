@@ -42,7 +42,6 @@ import com.miroza.android.payment.model.Voucher
 import com.miroza.android.payment.model.VoucherCode
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.stripe.android.paymentsheet.BillingStandIn
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import formatting.DateFormatHelper
@@ -80,7 +79,7 @@ class PaymentFragment : Fragment() {
         val transitions = TransitionInflater.from(requireContext())
         exitTransition = transitions.inflateTransition(android.R.transition.slide_left)
         enterTransition = transitions.inflateTransition(android.R.transition.slide_right)
-        paymentSheet = BillingStandIn.paymentSheet(::onPaymentSheetResult)
+        paymentSheet = PaymentSheet(this, ::onPaymentSheetResult)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -51,7 +51,6 @@ import com.miroza.android.databinding.FragmentSubscriptionBinding
 import com.miroza.android.payment.model.StripePaymentIntent
 import com.miroza.android.subscriptions.model.Subscription
 import com.miroza.android.subscriptions.model.UserSubscription
-import com.stripe.android.paymentsheet.BillingStandIn
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import location.LocationListener
@@ -105,7 +104,7 @@ class SubscriptionFragment : Fragment(), SubscriptionPurchaseSheet.DaysSelection
         exitTransition = transitions.inflateTransition(android.R.transition.slide_left)
         enterTransition = transitions.inflateTransition(android.R.transition.slide_right)
         setHasOptionsMenu(true)
-        paymentSheet = BillingStandIn.paymentSheet(::onPaymentSheetResult)
+        paymentSheet = PaymentSheet(this, ::onPaymentSheetResult)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -1,0 +1,113 @@
+package com.miroza.android.trip
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.android.material.navigation.NavigationView
+import com.google.firebase.auth.FirebaseAuth
+import com.miroza.android.R
+import com.miroza.android.map.MapActivity
+import com.miroza.android.testing.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TripsTest {
+    private val json = ObjectMapper()
+
+    @Before
+    fun start() {
+        AppStart.reset()
+        AppStart.signIn()
+    }
+
+    private fun uid() = FirebaseAuth.getInstance().currentUser!!.uid
+
+    private fun finishedTrip(cost: Int, paymentStatus: String = "successful"): Int {
+        val state = AppStart.backend.state
+        val id = state.nextId()
+        val trip = json.createObjectNode().put("id", id).put("status", "FINISHED")
+            .put("startTime", "2026-12-01T10:00:00.000Z").put("endTime", "2026-12-01T10:12:00.000Z")
+            .put("startLatitude", -36.8485).put("startLongitude", 174.7633).put("endLatitude", -36.85).put("endLongitude", 174.765)
+            .put("duration", 12).put("distance", 1500).put("currency", "NZD").put("priceUnlock", 100).put("pricePerMin", 40)
+            .put("standardCost", cost).put("actualCost", cost).put("paymentStatus", paymentStatus)
+        val lines = trip.putArray("costLines")
+        lines.addObject().put("type", "unlock").put("cost", 100)
+        lines.addObject().put("type", "hireage").put("cost", cost - 100).put("minutes", 12)
+        trip.putObject("tax").put("type", "GST").put("rate", 0.15).put("details", "GST 123-456-789")
+        state.trips[id] = trip
+        state.tripOwners[id] = uid()
+        return id
+    }
+
+    private fun openFromDrawer(activity: MapActivity, item: Int) {
+        activity.findViewById<NavigationView>(R.id.mapNavView)!!.menu.performIdentifierAction(item, 0)
+        AppStart.idle()
+    }
+
+    private fun destination(activity: MapActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).navController.currentDestination?.id
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(activity: MapActivity): RecyclerView =
+        activity.findViewById<RecyclerView>(R.id.items)!!.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
+
+    @Test
+    fun rideHistoryListsFinishedTrips() {
+        finishedTrip(580)
+        finishedTrip(740)
+        val activity = AppStart.launch().get()
+        openFromDrawer(activity, R.id.rideHistoryFragment)
+        assertEquals(R.id.rideHistoryFragment, destination(activity))
+        val list = rows(activity)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(texts(list.getChildAt(0)).any { "7.40" in it })
+    }
+
+    @Test
+    fun receiptFromHistoryShowsCostsAndEmailsIt() {
+        finishedTrip(580)
+        AppStart.backend.state.users[uid()] = json.createObjectNode().put("email", "rider@example.com").put("firstName", "Ari")
+        val activity = AppStart.launch().get()
+        openFromDrawer(activity, R.id.rideHistoryFragment)
+        rows(activity).getChildAt(0).findViewById<View>(R.id.rideReceiptButton).performClick()
+        AppStart.idle()
+        assertEquals(R.id.tripReceiptFragment, destination(activity))
+        val root = activity.findViewById<View>(R.id.mapNavFragment)!!
+        assertTrue(texts(root).toString(), texts(root).any { "5.80" in it })
+        assertTrue(texts(root).any { "15" in it })
+        activity.findViewById<View>(R.id.emailReceiptButton)!!.performClick()
+        AppStart.idle()
+        assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.ride_email_sent)))
+    }
+
+    @Test
+    fun lastEndedTripsFollowEndingRidesWithNoneActive() {
+        finishedTrip(580)
+        val start = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), MapActivity::class.java)
+            .putExtra("MapActiviy.other_destination", "EndMultipleTrips")
+        val activity = org.robolectric.Robolectric.buildActivity(MapActivity::class.java, start).setup().get()
+        AppStart.idle()
+        assertEquals(R.id.endMultipleTripsFragment, destination(activity))
+        activity.findViewById<View>(R.id.retryButton)!!.performClick()
+        AppStart.idle()
+        assertEquals(R.id.lastEndedTripsFragment, destination(activity))
+        assertTrue(activity.findViewById<TextView>(R.id.ridePrice)!!.text.contains("5.80"))
+        activity.findViewById<View>(R.id.confirmButton)!!.performClick()
+        AppStart.idle()
+        assertEquals(R.id.mapFragment, destination(activity))
+    }
+}
