@@ -29,7 +29,11 @@ class UserViewModel : NetworkViewModel<FlamingoUser>() {
                     sort(FlamingoUser::id.name, Sort.DESCENDING)
                 }.findAll().toLiveResults(), RealmResultsFetcher(userSource, "USER_CURRENT", realm))
             }
-            userSource.observeRealm(fetcher.resultLiveData)
+            // A fetched user is stored; the query above then publishes it.
+            addSource(fetcher.resultLiveData) { event ->
+                (event?.getContentIfNotHandled(UserViewModel::class.java.name)?.second as? FlamingoUser)
+                    ?.let { user -> realm?.executeTransaction { it.insertOrUpdate(user) } }
+            }
         }
     }
 

@@ -1,0 +1,74 @@
+package com.miroza.android.login
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.resources.ResourceIds
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthStandIn
+import com.miroza.android.map.MapActivity
+import com.miroza.android.permissions.PermissionsActivity
+import com.miroza.android.testing.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    private fun current(activity: Activity): Fragment =
+        (activity as LoginActivity).supportFragmentManager.findFragmentById(ResourceIds.navHostFragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+
+    private fun destination(activity: Activity) = androidx.navigation.Navigation.findNavController(activity, ResourceIds.navHostFragment).currentDestination?.id
+
+    private fun typeNumber(login: Activity, national: String) {
+        val field = login.findViewById<TextInputLayout>(ResourceIds.phoneNumber)!!.editText!!
+        field.append(national)
+        login.findViewById<android.view.View>(ResourceIds.sendCodeButton)!!.performClick()
+        AppStart.idle()
+    }
+
+    private fun seedProfile(phone: String) {
+        val uid = FirebaseAuthStandIn.getOrCreateUid(phone)
+        AppStart.backend.state.users[uid] = ObjectMapper().createObjectNode()
+            .put("id", 7).put("firstName", "Aroha").put("lastName", "Ngata").put("email", "aroha@example.com")
+            .put("phone", phone).put("dateOfBirth", "1990-05-01T00:00:00.000Z").put("createdAt", "2024-01-01T00:00:00.000Z")
+            .put("referralCode", "AROH7").put("avatarUrl", "").put("emailVerified", true).put("plan", "").put("avasEnabled", false)
+    }
+
+    @Test
+    fun signsInWithSmsCodeThenGrantsLocationToReachTheMap() {
+        AppStart.reset(located = false)
+        seedProfile(AppStart.PHONE)
+        val login = AppStart.follow(AppStart.launch().get())!!
+        assertTrue(login is LoginActivity)
+
+        typeNumber(login, "211234567")
+        assertEquals(ResourceIds.verificationCodeFragment, destination(login))
+        val code = FirebaseAuthStandIn.lastSmsCode(AppStart.PHONE)!!
+        login.findViewById<EditText>(ResourceIds.verificationCode)!!.setText(code)
+        AppStart.idle()
+
+        assertNotNull(FirebaseAuth.getInstance().currentUser)
+        val permissions = AppStart.follow(login)!!
+        assertTrue(permissions is PermissionsActivity)
+
+        permissions.findViewById<android.view.View>(ResourceIds.enableLocationButton)!!.performClick()
+        val request = shadowOf(permissions).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        shadowOf(permissions.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        permissions.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(AppStart.follow(permissions) is MapActivity)
+        assertTrue(permissions.isFinishing)
+    }
+}
