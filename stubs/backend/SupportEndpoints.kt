@@ -107,6 +107,11 @@ object SupportEndpoints : Endpoints {
         ticket.putObject("resolvedInAppVersion").put("versionCode", versionCode).put("versionName", versionName).put("os", "android")
     }
 
+    /** Ids of the server messages the user [uid] acknowledged. */
+    @JvmStatic
+    @Synchronized
+    fun acknowledgedBy(uid: String): Set<Long> = acknowledged[uid]?.toSet() ?: emptySet()
+
     /** The contact messages received, oldest first. */
     @JvmStatic
     @Synchronized

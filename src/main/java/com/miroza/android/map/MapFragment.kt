@@ -34,7 +34,9 @@ import app.map2.MapController
 import app.misc.SwitchConsumer
 import app.parking.LastParkingPhotoFetch
 import app.parking.LastParkingPhotoState
+import app.region.FindRegionAroundCoroutine
 import app.region.RegionViewModel
+import app.region.loadRegionsContinuation
 import app.ride.ui.FragmentClickListener
 import app.ride.ui.MultiClickListener
 import app.ride.ui.ViewClickHandler
@@ -65,7 +67,10 @@ import kotlinx.coroutines.launch
 import mapgeo.ClusteredVehicle
 import mapgeo.LatLng as GeoPoint
 import network.ErrorEvent
+import notification.active.ActiveMessageAcknowledgementViewModel
 import notification.active.ActiveMessagesViewModel
+import notification.active.UserMessageBottomSheet
+import com.miroza.android.notification.model.UserMessage
 import app.parking.ParkingAreaViewModel
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
@@ -76,7 +81,7 @@ import kotlin.math.roundToInt
  * cycle lane or parking area. The map itself is drawn by Google Maps when Play services are
  * available and by Mapbox otherwise, both behind [MapDisplay].
  */
-class MapFragment : Fragment() {
+class MapFragment : Fragment(), UserMessageBottomSheet.Listener {
 
     var binding: FragmentMapBinding? = null
 
@@ -94,6 +99,7 @@ class MapFragment : Fragment() {
     val parkingAreaViewModel by activityViewModels<ParkingAreaViewModel>()
     val activeTripsViewModel by activityViewModels<ActiveTripsViewModel>()
     val activeMessagesViewModel by activityViewModels<ActiveMessagesViewModel>()
+    private val acknowledgementViewModel by activityViewModels<ActiveMessageAcknowledgementViewModel>()
     val reservationViewModel by activityViewModels<ActiveVehicleReservationsViewModel>()
     val vehicleReservationViewModel by activityViewModels<VehicleReservationViewModel>()
     val ringViewModel by activityViewModels<RingViewModel>()
@@ -173,7 +179,7 @@ class MapFragment : Fragment() {
         reservationViewModel.repository.reservation.observe(viewLifecycleOwner, ::onReservation)
         vehicleReservationViewModel.getResult().observe(viewLifecycleOwner, ::onReservationChanged)
         vehicleReservationViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, ::onReservationStatus)
-        ringViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, EventObserver(this, 1))
+        ringViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, ::onRinging)
         lastParkingPhotoViewModel.getResult().observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.second?.photoUrl
                 ?.let { url -> vehicleBottomSheet.get()?.loadParkingPhoto(url) }
@@ -187,6 +193,23 @@ class MapFragment : Fragment() {
         vehicleViewModel.getResult().observe(viewLifecycleOwner) { event ->
             // A vehicle opened by a deep link or an NFC tag is shown once.
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.second?.let { showVehicle(it) }
+        }
+        mapDataViewModel.regionRepository.resultsLiveData.observe(viewLifecycleOwner) { event ->
+            // A fresh region list selects the region the camera is in again.
+            val regions = event?.content?.second ?: return@observe
+            mapDataViewModel.viewModelScope.launch { FindRegionAroundCoroutine(lastPosition, regions, mapDataViewModel, false).invoke(this) }
+        }
+        mapDataViewModel.selectedRegion.observe(viewLifecycleOwner) { region ->
+            if (!::mapDisplay.isInitialized) return@observe
+            mapDisplay.showLoading()
+            region?.zones?.forEach { mapDisplay.showZone(it) }
+        }
+        activeMessagesViewModel.getResult().observe(viewLifecycleOwner) { event ->
+            event?.peek()?.second?.firstOrNull { it.getType() == UserMessage.TYPE_POPUP }?.let { showUserMessage(it) }
+        }
+        acknowledgementViewModel.getResult().observe(viewLifecycleOwner) { event ->
+            // An acknowledged message leaves the list of active messages.
+            event?.getContentIfNotHandled(MapFragment::class.java.name)?.second?.let { activeMessagesViewModel.removeUserMessageFromList(it.getId().toInt()) }
         }
         tripViewModel.tripStarted.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.let { activeTripsViewModel.fetchActiveTrips() }
@@ -259,8 +282,14 @@ class MapFragment : Fragment() {
      */
 
     fun onMapReady() {
+        val context = context ?: return
+        val located = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
+        mapDisplay.showMarkerInfo(context, lastPosition, lastZoom, layoutInflater, located)
         mapDisplay.resetCamera()
-        fetchLastLocation { location -> mapDisplay.moveCamera(location.location, 15f) }
+        fetchLastLocation { location ->
+            mapDisplay.moveCamera(location.location, 15f)
+            activeMessagesViewModel.fetchActiveMessages(location.location)
+        }
     }
 
     /**
@@ -271,6 +300,7 @@ class MapFragment : Fragment() {
         lastPosition = mapDisplay.getCurrentLocation() ?: lastPosition
         // The region and its zones follow the centre of the camera.
         mapDataViewModel.centerLatLng.value = lastPosition
+        lastZoom?.let { zoom -> mapDataViewModel.viewModelScope.launch { loadRegionsContinuation(lastPosition, zoom.toDouble(), mapDataViewModel) } }
         mapViewModel.loadVehicles(mapDisplay.getSelectedRoute())
         parkingAreaViewModel.loadVisibleParkingAreas(lastZoom)
     }
@@ -389,7 +419,10 @@ class MapFragment : Fragment() {
      * Result of ringing a vehicle; see [EventObserver].
      */
     fun onRinging(event: Event<Pair<String, ErrorEvent>>?) {
-        EventObserver(this, 1).onChanged(event)
+        // The backend answers a ring it refuses with 400 and the outcome's code, read here as that outcome.
+        val (key, status) = event?.peek() ?: return
+        val outcome = ErrorEvent.values().drop(ErrorEvent.VEHICLE_ALREADY_RINGING.ordinal).firstOrNull { it.name.equals(status.errorCode, true) }
+        EventObserver(this, 1).onChanged(if (outcome != null) Event(Pair(key, outcome)) else event)
     }
 
     fun requestLastParkingPhoto(vehicle: Vehicle) {
@@ -556,6 +589,47 @@ class MapFragment : Fragment() {
     }
 
     /**
+     * Server messages
+     */
+
+    /** Shows a server message in its sheet, once while it is open. */
+    fun showUserMessage(message: UserMessage) {
+        if (childFragmentManager.findFragmentByTag(USER_MESSAGE_TAG) != null || childFragmentManager.isStateSaved) return
+        UserMessageBottomSheet().apply { arguments = Bundle().apply { putParcelable("argCustomNotificationInfo", message) } }
+            .show(childFragmentManager, USER_MESSAGE_TAG)
+    }
+
+    override fun onPrimaryAction(userMessage: UserMessage?) {
+        userMessage ?: return
+        acknowledgementViewModel.acknowledge(userMessage, userMessage.getPrimaryAction(), null)
+        onMessageAction(userMessage.getPrimaryAction(), userMessage.getPrimaryActionUrl())
+    }
+
+    override fun onSecondaryAction(userMessage: UserMessage?) {
+        userMessage ?: return
+        acknowledgementViewModel.acknowledge(userMessage, userMessage.getSecondaryAction(), null)
+        onMessageAction(userMessage.getSecondaryAction(), userMessage.getSecondaryActionUrl())
+    }
+
+    override fun onDismissWithoutAction(userMessage: UserMessage?) {
+        userMessage ?: return
+        acknowledgementViewModel.acknowledge(userMessage, null, null)
+    }
+
+    /** Where a message's action leads: a web page outside or inside the app, a report, the end of the trips, the passes. */
+    private fun onMessageAction(action: String?, url: String?) {
+        val navController = androidx.navigation.fragment.NavHostFragment.findNavController(this)
+        if (navController.currentDestination?.id != R.id.mapFragment) return
+        when (action) {
+            UserMessage.ACTION_EXTERNAL_WEBVIEW -> url?.let { openCustomTab(it) }
+            UserMessage.ACTION_INTERNAL_WEBVIEW -> url?.let { navController.navigate(R.id.action_mapFragment_to_webContentFragment, Bundle().apply { putString("argWebviewUrl", it) }) }
+            UserMessage.ACTION_INCIDENT -> navController.navigate(R.id.action_mapFragment_to_reportReasonFragment)
+            UserMessage.ACTION_END_TRIP -> navController.navigate(R.id.action_mapFragment_to_endMultipleTripsFragment)
+            UserMessage.ACTION_GO_PASS -> navController.navigate(R.id.action_mapFragment_to_subscriptionFragment)
+        }
+    }
+
+    /**
      * Opens url in a Custom Tab, or in any app that can view it.
      */
     fun openCustomTab(url: String) {
@@ -573,5 +647,9 @@ class MapFragment : Fragment() {
                 Toast.makeText(context, R.string.all_error_opening_web_page, Toast.LENGTH_LONG).show()
             }
         }
+    }
+
+    companion object {
+        private const val USER_MESSAGE_TAG = "user_message"
     }
 }

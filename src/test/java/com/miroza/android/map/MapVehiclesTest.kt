@@ -1,0 +1,65 @@
+package com.miroza.android.map
+
+import android.view.View
+import android.widget.TextView
+import backend.MapEndpoints
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.maps.MapboxStandIn
+import com.miroza.android.R
+import com.miroza.android.testing.AppStart
+import com.miroza.android.vehicle.VehicleBottomSheet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MapVehiclesTest {
+    private var vehicleId = 0
+
+    @Before
+    fun start() {
+        AppStart.reset()
+        AppStart.signIn()
+        vehicleId = MapEndpoints.addVehicle("SCOOTER", "AB12", "123-456", -36.8486, 174.7634)
+    }
+
+    /** Launches the app and taps the vehicle's marker on the map; returns the vehicle sheet. */
+    private fun openVehicleSheet(): VehicleBottomSheet {
+        val activity = AppStart.launch().get()
+        MapboxStandIn.lastMap!!.clickMap(LatLng(-36.8486, 174.7634))
+        AppStart.idle()
+        return activity.findViewById<VehicleBottomSheet>(R.id.vehicleSheet)!!
+    }
+
+    /** Taps the button inside the sheet's button-with-progress [id], as a rider's finger does. */
+    private fun tap(sheet: View, id: Int) {
+        sheet.findViewById<View>(id)!!.findViewById<View>(R.id.actionButton)!!.performClick()
+    }
+
+    @Test
+    fun vehicleMarkerOpensTheSheetAndReserves() {
+        val sheet = openVehicleSheet()
+        assertNotEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(sheet).state)
+        assertEquals("AB12", sheet.findViewById<TextView>(R.id.vehicleRegistration)!!.text.toString())
+        tap(sheet, R.id.vehicleReserveButton)
+        AppStart.idle()
+        assertEquals("RESERVED", MapEndpoints.vehicle(vehicleId)!!.getString("status"))
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.vehicleCancelButton)!!.visibility)
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.vehicleReservationDuration)!!.visibility)
+    }
+
+    @Test
+    fun ringingTwiceSaysTheVehicleIsAlreadyRinging() {
+        val sheet = openVehicleSheet()
+        repeat(2) {
+            tap(sheet, R.id.vehicleRingButton)
+            AppStart.idle()
+        }
+        assertEquals("Map ring vehicle toast", ShadowToast.getTextOfLatestToast())
+    }
+}
