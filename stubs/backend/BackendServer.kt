@@ -65,7 +65,7 @@ class BackendServer(val state: BackendState = BackendState()) {
                 val call = Call.from(exchange, state)
                 dispatch(call)
             } catch (e: ApiFailure) {
-                Reply.error(e.status, e.code)
+                Reply.error(e.status, e.code, e.lists)
             } catch (e: Exception) {
                 Reply.error(500, "SERVER_ERROR")
             }

@@ -57,7 +57,9 @@ object CoreEndpoints : Endpoints {
             val body = call.body()
             val vehicle = trip.path("vehicle") as? ObjectNode ?: throw ApiFailure(404, "NOT_FOUND")
             val lock = vehicle.path("valraLix") as? ObjectNode ?: throw ApiFailure(404, "NOT_FOUND")
-            lock.put("hasHelmet", body.path("eventType").asText() != "HELMET_REMOVED")
+            // The app reports "unlocked" (the rider took the helmet) or "missing" (no helmet in the lock).
+            lock.put("hasHelmet", body.path("eventType").asText() !in setOf("HELMET_REMOVED", "unlocked", "missing"))
+                .put("lastEvent", body.path("eventType").asText())
             if (body.hasNonNull("batteryPercent")) lock.put("batteryPercent", body.path("batteryPercent").asDouble())
             Reply.ok(lock)
         }
@@ -108,6 +110,7 @@ object CoreEndpoints : Endpoints {
         val body = call.body()
         val vehicle = fleet(call, "vehicle/gbfs/${body.path("qrCode").asText("")}")?.path("data") as? ObjectNode
             ?: throw ApiFailure(404, "VEHICLE_NOT_FOUND")
+        RideEndpoints.checkStart(call, uid, vehicle)
         if (!call.state.vehiclesInUse.add(vehicle.path("id").asInt())) throw ApiFailure(400, "VALIDATION")
         val id = call.state.nextId()
         val pricing = vehicle.path("pricing")

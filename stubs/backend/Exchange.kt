@@ -95,8 +95,8 @@ class Call(
     }
 }
 
-/** A failed request: the HTTP status and the error code the app reads. */
-class ApiFailure(val status: Int, val code: String) : RuntimeException(code)
+/** A failed request: the HTTP status, the error code the app reads and lists sent beside it (e.g. restriction ids). */
+class ApiFailure(val status: Int, val code: String, val lists: Map<String, List<Int>> = emptyMap()) : RuntimeException(code)
 
 /** An answer: the HTTP status and the JSON text. */
 class Reply(val status: Int, val body: String) {
@@ -109,9 +109,10 @@ class Reply(val status: Int, val body: String) {
         }
 
         /** {"success": false, "error": {"code": code}}. */
-        fun error(status: Int, code: String): Reply {
+        fun error(status: Int, code: String, lists: Map<String, List<Int>> = emptyMap()): Reply {
             val envelope = json.createObjectNode().put("success", false)
-            envelope.putObject("error").put("code", code)
+            val error = envelope.putObject("error").put("code", code)
+            lists.forEach { (name, ids) -> error.putArray(name).also { array -> ids.forEach { array.add(it) } } }
             return Reply(status, json.writeValueAsString(envelope))
         }
     }

@@ -3,7 +3,8 @@
 // codes (promo.PromoCodeApi), rider training (training.InstructionApi), wired helmet locks
 // (app.valralix.api.HelmetUnlockApi, ValraLixApi), scanned Bluetooth helmet statuses
 // (app.valralix.api.HelmetStatusApi), mechanical bike locks (app.lockapi.TorroNiaService) and helmet
-// selfies (helmet.api.HelmetSelfieService). State is kept in memory; restrictions, promo codes,
+// selfies (helmet.api.HelmetSelfieService), and the refusals of a trip start (training, payment,
+// restrictions) with the helmet lock a started vehicle carries. State is kept in memory; restrictions, promo codes,
 // instructions and the state of mechanical locks are put there with the functions below (tests, a
 // local run).
 package backend
@@ -27,10 +28,47 @@ object RideEndpoints : Endpoints {
     private val scannedHelmets = ConcurrentHashMap<String, ObjectNode>()
     private val openMechanicalLocks: MutableSet<Int> = ConcurrentHashMap.newKeySet()
     private val selfies = ConcurrentHashMap<Int, ObjectNode>()
+    private val helmetLocks = ConcurrentHashMap<Int, ObjectNode>()
+    private val startRestrictions: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+    @Volatile private var startRefusal: ApiFailure? = null
 
     /** A restriction the rider has to pass, e.g. a quiz page at [url]. */
     fun putRestriction(id: Int, type: String, url: String) {
         restrictions[id] = json.createObjectNode().put("id", id).put("type", type).put("url", url)
+    }
+
+    /** A restriction that refuses every ride start of a rider until they passed it. */
+    fun restrictStarts(id: Int) {
+        startRestrictions += id
+    }
+
+    /**
+     * Refuses every ride start with [code] (e.g. INSTRUCTION with the training ids in
+     * [instruction], PAYMENT_NO_METHODS), as the server does for a rider in that
+     * state; null starts rides again.
+     */
+    fun refuseStarts(code: String?, instruction: List<Int> = emptyList()) {
+        startRefusal = code?.let { ApiFailure(400, it, if (instruction.isEmpty()) emptyMap() else mapOf("instruction" to instruction)) }
+    }
+
+    /** A helmet lock (shaped like the app's ValraLix) that comes with the vehicle [vehicleId]. */
+    fun putHelmetLock(vehicleId: Int, lock: ObjectNode) {
+        helmetLocks[vehicleId] = lock
+    }
+
+    /** The selfie posted for the trip [tripId]. */
+    fun selfie(tripId: Int): ObjectNode? = selfies[tripId]
+
+    /** Checked by the trip start (CoreEndpoints): refuses it, or puts the vehicle's helmet lock on it. */
+    fun checkStart(call: Call, uid: String, vehicle: ObjectNode) {
+        startRefusal?.let { throw it }
+        val unpaid = call.state.tripsOf(uid).any {
+            it.path("status").asText() == "FINISHED" && it.path("paymentStatus").asText() in setOf("failed", "pending", "unpaid")
+        }
+        if (unpaid) throw ApiFailure(400, "PAYMENT_UNPAID_TRIP")
+        val pending = startRestrictions.sorted().filter { restrictionResults["$uid/$it"]?.path("status")?.asText() != "passed" }
+        if (pending.isNotEmpty()) throw ApiFailure(400, "RESTRICTION", mapOf("restriction" to pending))
+        helmetLocks[vehicle.path("id").asInt()]?.let { vehicle.set<JsonNode>("valraLix", it.deepCopy()) }
     }
 
     /** A promo code that opens the page at [webview] when scanned. */
@@ -67,6 +105,9 @@ object RideEndpoints : Endpoints {
         scannedHelmets.clear()
         openMechanicalLocks.clear()
         selfies.clear()
+        helmetLocks.clear()
+        startRestrictions.clear()
+        startRefusal = null
     }
 
     override fun register(server: BackendServer) {

@@ -1,0 +1,126 @@
+package com.miroza.android.helmet
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import backend.MapEndpoints
+import backend.RideEndpoints
+import com.miroza.android.R
+import com.miroza.android.map.MapActivity
+import com.miroza.android.ride.RideStart
+import com.miroza.android.testing.AppStart
+import lockdevice.HelmetLockDevice
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class HelmetUnlockTest {
+
+    private lateinit var activity: MapActivity
+    private val lock = HelmetLockDevice("AA:BB:CC:DD:EE:FF", byteArrayOf(1, 2, 3, 4), password = "123456")
+
+    @Before
+    fun start() {
+        activity = RideStart.open()
+    }
+
+    @Test
+    fun bluetoothHelmetIsUnlockedOnceTheRideStarts() {
+        val tripId = Helmets.startRideWithBluetoothHelmet(activity, lock)
+        assertEquals("helmetUnlockFragment", RideStart.at(activity))
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).performClick()
+        AppStart.idle()
+        assertFalse(lock.locked)
+        val helmet = AppStart.backend.state.trips[tripId]!!.path("vehicle").path("valraLix")
+        assertEquals("unlocked", helmet.path("lastEvent").asText())
+        assertFalse(helmet.path("hasHelmet").asBoolean())
+    }
+
+    @Test
+    fun wiredHelmetIsUnlockedThroughTheBackend() {
+        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "WH01", "123-456", -36.8485, 174.7633)
+        RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 2).put("connectionType", "wired")
+            .put("identifier", "WIRED-1").put("hasHelmet", true))
+        RideStart.typeCode(activity, "123-456")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        AppStart.idle()
+        assertEquals("wiredHelmetUnlockFragment", RideStart.at(activity))
+        val screen = RideStart.current(activity).requireView()
+        screen.requireViewById<View>(R.id.unlockHelmetButton).performClick()
+        AppStart.idle()
+        assertFalse(AppStart.backend.state.trips.values.single().path("vehicle").path("valraLix").path("hasHelmet").asBoolean())
+        assertEquals(activity.getString(R.string.helmet_lock_worn_prompt), screen.requireViewById<TextView>(R.id.wearHelmetPrompt).text.toString())
+    }
+
+    @Test
+    fun bikeLockIsOpenedByTheRiderThenTheMap() {
+        MapEndpoints.addVehicle("BIKE", "BK01", "123-456", -36.8485, 174.7633)
+        RideStart.typeCode(activity, "123-456")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        AppStart.idle()
+        assertEquals("mechanicalUnlockFragment", RideStart.at(activity))
+        val screen = RideStart.current(activity).requireView()
+        screen.requireViewById<View>(R.id.confirmUnlockButton).performClick()
+        AppStart.idle()
+        assertEquals("mapFragment", RideStart.at(activity))
+    }
+}
+
+/** A rider near a Bluetooth helmet lock (the GATT lock stand-in) wired to Robolectric's Bluetooth shadows. */
+object Helmets {
+    fun startRideWithBluetoothHelmet(activity: MapActivity, lock: HelmetLockDevice, code: String = "123-456"): Int {
+        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "HL01", code, -36.8485, 174.7633)
+        RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 1).put("connectionType", "bluetooth")
+            .put("identifier", "VLX-" + lock.address.replace(":", "")).put("hasHelmet", true).put("password", lock.password))
+        inRange(activity, lock)
+        RideStart.typeCode(activity, code)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        AppStart.idle()
+        return AppStart.backend.state.trips.keys.single()
+    }
+
+    /** Bluetooth on and permitted, and [lock] advertising nearby and answering over GATT. */
+    fun inRange(activity: MapActivity, lock: HelmetLockDevice) {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice(lock.address)
+        shadowOf(device).setGattConnectionInterceptor { gatt -> connect(gatt, lock) }
+        val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, lock.advertisement()) as ScanRecord
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, record, -60, System.nanoTime()))
+    }
+
+    private fun connect(gatt: BluetoothGatt, lock: HelmetLockDevice) {
+        val link = shadowOf(gatt)
+        val app = link.gattCallback
+        val service = lock.gattService()
+        val notify = service.getCharacteristic(HelmetLockDevice.NOTIFY_UUID)
+        link.addDiscoverableService(service)
+        link.allowCharacteristicNotification(notify)
+        link.setGattCallback(object : BluetoothGattCallback() {
+            override fun onConnectionStateChange(g: BluetoothGatt, status: Int, state: Int) = app.onConnectionStateChange(g, status, state)
+            override fun onServicesDiscovered(g: BluetoothGatt, status: Int) = app.onServicesDiscovered(g, status)
+            override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = app.onDescriptorWrite(g, d, status)
+            override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
+                app.onCharacteristicWrite(g, c, status)
+                @Suppress("DEPRECATION")
+                lock.onWrite(c.value).forEach { app.onCharacteristicChanged(g, notify, it) }
+            }
+        })
+        link.notifyConnection(lock.address)
+    }
+}

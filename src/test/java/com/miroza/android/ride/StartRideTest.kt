@@ -1,0 +1,272 @@
+package com.miroza.android.ride
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Rect
+import android.nfc.NdefMessage
+import android.nfc.NdefRecord
+import android.nfc.NfcAdapter
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import android.widget.TextView
+import android.webkit.WebView
+import androidx.camera.mlkit.vision.MlKitAnalyzer
+import androidx.lifecycle.ViewModelProvider
+import app.payment.ui.AddPaymentMethodDialogFragment
+import app.ride.ui.NfcVehicleCodeFragment
+import app.ride.ui.QrCodeViewModel
+import backend.RideEndpoints
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import org.robolectric.shadows.ShadowNfcAdapter
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.ride.ui.CameraScanFragment
+import app.ride.ui.VehicleCodeFragment
+import backend.MapEndpoints
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.auth.FirebaseAuthStandIn
+import com.miroza.android.R
+import com.miroza.android.map.MapActivity
+import com.miroza.android.testing.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartRideTest {
+
+    private lateinit var activity: MapActivity
+
+    @Before
+    fun start() {
+        activity = RideStart.open()
+    }
+
+    @Test
+    fun scanButtonOpensTheScannerOnTheCameraPage() {
+        RideStart.scan(activity)
+        assertEquals("scanVehicleFragment", RideStart.at(activity))
+        assertTrue(RideStart.page(activity) is CameraScanFragment)
+    }
+
+    @Test
+    fun typedCodeStartsTheRideOnTheBackend() {
+        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "AB12", "123-456", -36.8485, 174.7633)
+        RideStart.typeCode(activity, "123-456")
+        assertEquals(listOf("mapFragment", "scanVehicleFragment", "startRideFragment", "rideStartedFragment"), RideStart.visited.take(4))
+        val trip = AppStart.backend.state.trips.values.single()
+        assertEquals(vehicleId, trip.path("vehicle").path("id").asInt())
+        assertEquals(-36.8485, trip.path("startLatitude").asDouble(), 1e-3)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        assertEquals("mapFragment", RideStart.visited.last())
+    }
+
+    @Test
+    fun scannedQrCodeStartsTheRide() {
+        MapEndpoints.addVehicle("SCOOTER", "AB14", "654-321", -36.8485, 174.7633)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        MlKitAnalyzer.reset()
+        RideStart.scan(activity)
+        val camera = RideStart.page(activity) as CameraScanFragment
+        val scanner = ViewModelProvider(camera)[QrCodeViewModel::class.java].getScanner()
+        MlKitAnalyzer.active().last().feed(mapOf(scanner to listOf(RideStart.qrCode("https://ride.vendor.example/s/654321"))))
+        AppStart.idle()
+        assertTrue("rideStartedFragment" in RideStart.visited)
+        assertEquals("AB14", AppStart.backend.state.trips.values.single().path("vehicle").path("registration").asText())
+    }
+
+    @Test
+    fun nfcTagStartsTheRide() {
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        MapEndpoints.addVehicle("SCOOTER", "AB15", "111-222", -36.8485, 174.7633)
+        RideStart.scan(activity)
+        val tabs = RideStart.current(activity).requireView().requireViewById<TabLayout>(R.id.unlockTabs)
+        tabs.getTabAt(0)!!.select()
+        AppStart.idle()
+        assertTrue(RideStart.page(activity) is NfcVehicleCodeFragment)
+        assertEquals(activity, shadowOf(NfcAdapter.getDefaultAdapter(activity)).enabledActivity)
+        val tag = NdefMessage(NdefRecord.createMime("text/plain", "FLAMINGO-7-111222".toByteArray()))
+        RideStart.controller.newIntent(Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(tag)))
+        AppStart.idle()
+        assertTrue("rideStartedFragment" in RideStart.visited)
+        assertEquals("AB15", AppStart.backend.state.trips.values.single().path("vehicle").path("registration").asText())
+    }
+
+    @Test
+    fun scannedPromoCodeIsRedeemedAndItsPageShown() {
+        RideEndpoints.putPromoCode("summer", "https://promo.vendor.example/page/summer")
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        MlKitAnalyzer.reset()
+        RideStart.scan(activity)
+        val scanner = ViewModelProvider(RideStart.page(activity))[QrCodeViewModel::class.java].getScanner()
+        MlKitAnalyzer.active().last().feed(mapOf(scanner to listOf(RideStart.qrCode("https://promo.vendor.example/SUMMER"))))
+        AppStart.idle()
+        assertEquals("promoFragment", RideStart.at(activity))
+        val page = RideStart.current(activity).requireView().requireViewById<WebView>(R.id.webView)
+        assertEquals("https://promo.vendor.example/page/summer", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun unpaidTripSendsTheRiderToPayIt() {
+        MapEndpoints.addVehicle("SCOOTER", "AB16", "123-456", -36.8485, 174.7633)
+        val uid = FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE)
+        AppStart.backend.state.trips[1] = backend.json.createObjectNode().put("id", 1).put("status", "FINISHED")
+            .put("paymentStatus", "unpaid").put("startTime", "2026-01-01T10:00:00Z").put("endTime", "2026-01-01T10:20:00Z")
+            .put("actualCost", 450).put("currency", "NZD")
+        AppStart.backend.state.tripOwners[1] = uid
+        RideStart.typeCode(activity, "123-456")
+        assertEquals("ridePaymentFragment", RideStart.at(activity))
+        assertEquals("START_RIDE", RideStart.nav(activity).currentBackStackEntry?.arguments?.getString("argRetryOrigin"))
+        assertEquals(1, AppStart.backend.state.trips.size)
+    }
+
+    @Test
+    fun riderWithoutCardIsAskedToAddOne() {
+        MapEndpoints.addVehicle("SCOOTER", "AB17", "123-456", -36.8485, 174.7633)
+        RideEndpoints.refuseStarts("PAYMENT_NO_METHODS")
+        RideStart.typeCode(activity, "123-456")
+        assertEquals("startRideFragment", RideStart.at(activity))
+        val dialog = RideStart.current(activity).parentFragmentManager
+            .findFragmentByTag(AddPaymentMethodDialogFragment::class.java.name) as AddPaymentMethodDialogFragment
+        assertTrue(dialog.dialog!!.isShowing)
+    }
+
+    @Test
+    fun requiredTrainingIsOfferedBeforeTheRide() {
+        MapEndpoints.addVehicle("SCOOTER", "AB18", "123-456", -36.8485, 174.7633)
+        RideEndpoints.refuseStarts("INSTRUCTION", listOf(5))
+        RideStart.typeCode(activity, "123-456")
+        val start = RideStart.current(activity).requireView()
+        assertEquals(activity.getString(R.string.ride_training_required), start.requireViewById<TextView>(R.id.startRidePrompt).text.toString())
+        start.requireViewById<View>(R.id.nextButton).performClick()
+        AppStart.idle()
+        assertEquals("trainingMenuFragment", RideStart.at(activity))
+    }
+
+    @Test
+    fun restrictionIsShownBeforeTheRide() {
+        MapEndpoints.addVehicle("SCOOTER", "AB19", "123-456", -36.8485, 174.7633)
+        RideEndpoints.putRestriction(9, "quiz", "https://app.mobility.example/quiz/9")
+        RideEndpoints.restrictStarts(9)
+        RideStart.typeCode(activity, "123-456")
+        assertEquals("restrictionWebFragment", RideStart.at(activity))
+        assertEquals("9", RideStart.nav(activity).currentBackStackEntry?.arguments?.getString("argRestrictionId"))
+    }
+
+    @Test
+    fun typedCodeIsCheckedAndPaddedToSixDigits() {
+        MapEndpoints.addVehicle("SCOOTER", "AB13", "000042", -36.8485, 174.7633)
+        RideStart.scan(activity)
+        val page = RideStart.codePage(activity)
+        for (bad in listOf("1234567", "12-34", "1", "abc")) {
+            page.requireView().requireViewById<EditText>(R.id.typeNumberInput).setText(bad)
+            page.requireView().requireViewById<View>(R.id.unlockButton).performClick()
+            AppStart.idle(2)
+            assertEquals(bad, "scanVehicleFragment", RideStart.at(activity))
+            assertNotNull(page.binding?.typeCode?.error)
+        }
+        page.requireView().requireViewById<EditText>(R.id.typeNumberInput).setText("42")
+        page.requireView().requireViewById<View>(R.id.unlockButton).performClick()
+        AppStart.idle()
+        assertEquals("AB13", AppStart.backend.state.trips.values.single().path("vehicle").path("registration").asText())
+    }
+}
+
+/** Shared ways in for the ride tests: a signed-up rider on the map, the scan button, the code page. */
+object RideStart {
+    lateinit var controller: org.robolectric.android.controller.ActivityController<MapActivity>
+
+    /** The screens the map's navigation showed since [open], in order. */
+    val visited = mutableListOf<String>()
+
+    fun open(): MapActivity {
+        AppStart.reset()
+        // The platform creates ML Kit's provider before the app runs; Robolectric leaves it to the test.
+        if (runCatching { MlKitContext.getInstance() }.isFailure) {
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.miroza.android.mlkitinitprovider")
+        }
+        with(AppStart.backend.state) { trips.clear(); tripOwners.clear(); vehiclesInUse.clear(); users.clear() }
+        val uid = FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE)
+        AppStart.backend.state.users[uid] = backend.json.createObjectNode()
+            .put("id", 7).put("firstName", "Ria").put("lastName", "Rider").put("email", "ria@example.com")
+            .put("phoneNumber", AppStart.PHONE)
+        AppStart.signIn()
+        controller = AppStart.launch()
+        visited.clear()
+        nav(controller.get()).addOnDestinationChangedListener { _, d, _ -> visited += controller.get().resources.getResourceEntryName(d.id) }
+        return controller.get()
+    }
+
+    fun nav(activity: MapActivity): NavController =
+        (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).navController
+
+    /** The name of the screen the map's navigation shows. */
+    fun at(activity: MapActivity): String? =
+        nav(activity).currentDestination?.id?.let(activity.resources::getResourceEntryName)
+
+    fun current(activity: MapActivity): Fragment =
+        (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    fun scan(activity: MapActivity) {
+        current(activity).requireView().requireViewById<View>(R.id.rideButton).performClick()
+        AppStart.idle()
+    }
+
+    /** The page the scanner shows now. */
+    fun page(activity: MapActivity): Fragment {
+        val scanner = current(activity)
+        val pager = scanner.requireView().requireViewById<androidx.viewpager2.widget.ViewPager2>(R.id.unlockPager)
+        return scanner.childFragmentManager.findFragmentByTag("f" + pager.adapter!!.getItemId(pager.currentItem))!!
+    }
+
+    /** The typed-code page, opened by its tab as a rider does. */
+    fun codePage(activity: MapActivity): VehicleCodeFragment {
+        val tabs = current(activity).requireView().requireViewById<TabLayout>(R.id.unlockTabs)
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        AppStart.idle()
+        return page(activity) as VehicleCodeFragment
+    }
+
+    /** A QR code as the ML Kit scanner reports it: a URL in the middle of the frame. */
+    fun qrCode(url: String) = Barcode(object : BarcodeSource {
+        override fun getFormat() = Barcode.FORMAT_QR_CODE
+        override fun getValueType() = Barcode.TYPE_URL
+        override fun getBoundingBox() = Rect(100, 100, 300, 300)
+        override fun getCalendarEvent() = null
+        override fun getContactInfo() = null
+        override fun getDriverLicense() = null
+        override fun getEmail() = null
+        override fun getGeoPoint() = null
+        override fun getPhone() = null
+        override fun getSms() = null
+        override fun getUrl() = null
+        override fun getWifi() = null
+        override fun getDisplayValue() = url
+        override fun getRawValue() = url
+        override fun getRawBytes() = url.toByteArray()
+        override fun getCornerPoints() = null
+    })
+
+    fun typeCode(activity: MapActivity, code: String) {
+        scan(activity)
+        val page = codePage(activity)
+        page.requireView().requireViewById<EditText>(R.id.typeNumberInput).setText(code)
+        page.requireView().requireViewById<View>(R.id.unlockButton).performClick()
+        AppStart.idle()
+    }
+}
