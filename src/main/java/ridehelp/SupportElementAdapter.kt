@@ -10,14 +10,16 @@ import com.miroza.android.report.model.SupportElementOption
 
 /**
  * The options of a trip support element, one cell each. A picked option is handed to
- * [clickHandler] as an element of type input under the option's key and title, so the user can
- * then describe the problem.
+ * [optionHandler], which asks for the element under the option's key (a form, a resolution or a
+ * sub-menu).
  */
 class SupportElementAdapter : RecyclerView.Adapter<SupportElementAdapter.OptionViewHolder>() {
 
     var items: List<SupportElementOption> = emptyList()
 
     var clickHandler: ((SupportElement) -> Unit)? = null
+
+    var optionHandler: ((SupportElementOption) -> Unit)? = null
 
     class OptionViewHolder(val titleView: TextView) : RecyclerView.ViewHolder(titleView)
 
@@ -31,14 +33,6 @@ class SupportElementAdapter : RecyclerView.Adapter<SupportElementAdapter.OptionV
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
         val option = items[position]
         holder.titleView.text = option.title
-        holder.titleView.setOnClickListener {
-            clickHandler?.invoke(
-                SupportElement().apply {
-                    key = option.key
-                    title = option.title
-                    type = SupportElement.TYPE_INPUT
-                }
-            )
-        }
+        holder.titleView.setOnClickListener { optionHandler?.invoke(option) }
     }
 }

@@ -86,6 +86,7 @@ class RideHelpReasonFragment : Fragment(R.layout.fragment_ride_help_reason) {
     // The click handler is set after the adapter is attached, so a click never reaches a
     // handler-less adapter.
     adapter.clickHandler = ::onSupportElementClick
+    adapter.optionHandler = { option -> supportKey = option.key; requestTripSupport(this) }
     // Observers are tied to the view lifecycle, so they stop when the view is destroyed, not the
     // fragment.
     activity.withViewModel { FragmentObserverBinder(this@RideHelpReasonFragment, 0)(this, it) }

@@ -59,11 +59,14 @@ class SupportTest {
     }
 
     @Test
-    fun noTopicsShowAMessage() {
+    fun noTopicsShowAMessageWhoseRetryFetchesThemAgain() {
         val activity = AppStart.launch().get()
         activity.findViewById<NavigationView>(R.id.mapNavView)!!.menu.performIdentifierAction(R.id.supportFragment, 0)
         AppStart.idle()
         assertTrue(texts(activity).contains(activity.getString(R.string.support_missing_content_message)))
+        SupportEndpoints.addTopic("Payments", "Paying for rides", mapOf("Refunds" to "Refunds take five days."))
+        tap(activity.findViewById(R.id.retryButton)!!)
+        assertTrue(texts(activity).contains("Payments"))
     }
 
     private fun current(activity: MapActivity): Fragment? =
