@@ -5,7 +5,6 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.ArrayDeque
 import java.util.concurrent.Executor
-import runnables.QueuedTask
 
 class GuardedExecutor : Executor
 {
@@ -72,7 +71,7 @@ class GuardedExecutor : Executor
 
             0 ->
                 synchronized(lock) {
-                    (queue as ArrayDeque<Runnable>).offer(QueuedTask(3, runnable, this))
+                    (queue as ArrayDeque<Runnable>).offer(Runnable { try { runnable.run() } finally { scheduleNext() } })
                     // Start the queue only when nothing is running; otherwise the task waits in
                     // order.
                     if (active == null) {

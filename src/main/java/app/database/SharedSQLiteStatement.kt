@@ -1,5 +1,6 @@
 package app.database
 
+import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -67,7 +68,7 @@ abstract class SharedSQLiteStatement
         val query = createQuery()
         database.assertNotMainThread()
         database.assertNotSuspendingTransaction()
-        return database.getOpenHelper().writableDatabase.compileStatement(query)
+        return database.openHelper.writableDatabase.compileStatement(query)
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.host
 
-import androidx.fragment.app.y_2
+import androidx.fragment.app.Fragment
 
 interface FragmentListener {
     /**
      * Called with the fragment that was just attached.
      */
-    fun onFragmentAttached(fragment: y_2)
-    fun onFragmentDetached(fragment: y_2)
+    fun onFragmentAttached(fragment: Fragment)
+    fun onFragmentDetached(fragment: Fragment)
 }

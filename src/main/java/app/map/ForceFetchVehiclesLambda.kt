@@ -1,8 +1,8 @@
 package app.map
 
-import app.region.Regions
+import app.region.RegionViewModel
 
-suspend fun ForceFetchVehiclesLambda(vm: VehiclesViewModel) {
+internal suspend fun ForceFetchVehiclesLambda(vm: VehiclesViewModel) {
     // Without cached bounds it falls back to the default region, with radius 15.0.
-    vm.fetchVehicles(vm.cachedBounds ?: TimedBounds(Regions.defaultBounds), 15.0)
+    vm.fetchVehicles(vm.cachedBounds ?: TimedBounds(RegionViewModel.NEW_ZEALAND_BOUNDS), 15.0)
 }

@@ -2,7 +2,7 @@ package com.miroza.android.map
 
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.Observer
-import com.miroza.android.network.model.FetchingStatus
+import network.fetch.FetchingStatus
 
 class NetworkStateObserver(
     private val analytics: AnalyticsTracker
