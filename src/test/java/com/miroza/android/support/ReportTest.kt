@@ -1,6 +1,9 @@
 package com.miroza.android.support
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
+import android.provider.MediaStore
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -91,6 +94,31 @@ class ReportTest {
     }
 
     @Test
+    fun theCameraAsksForItsPermissionThenItsPhotoGoesWithTheReport() {
+        openReasons("AB1234", true)
+        activity.findViewById<View>(R.id.faultButton)!!.performClick()
+        AppStart.idle()
+        activity.findViewById<View>(R.id.takePhotoButton)!!.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        AppStart.idle()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        jpeg(File(activity.getExternalFilesDir("identification"), output.lastPathSegment!!))
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        AppStart.idle()
+        activity.findViewById<TextView>(R.id.locationInput)!!.text = "Queen Street"
+        activity.findViewById<TextView>(R.id.detailsInput)!!.text = "Throttle stuck"
+        tap(activity.findViewById(R.id.reportButton)!!)
+        val report = SupportEndpoints.reports().single()
+        assertEquals("FAULT", report.path("type").asText())
+        assertEquals(AppStart.backend.state.uploadedFiles.values.single().path("url").asText(), report.path("photoUrl").asText())
+    }
+
+    @Test
     fun theFormChecksEachFieldBeforeSending() {
         openReasons("", false)
         activity.findViewById<View>(R.id.otherButton)!!.performClick()
@@ -139,10 +167,11 @@ class ReportTest {
         AppStart.idle()
     }
 
-    private fun photo(): Uri {
-        val file = File(activity.cacheDir, "scooter.jpg")
+    private fun photo(): Uri = Uri.fromFile(jpeg(File(activity.cacheDir, "scooter.jpg")))
+
+    private fun jpeg(file: File): File {
         file.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return Uri.fromFile(file)
+        return file
     }
 
     private fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
