@@ -12,6 +12,7 @@ import com.miroza.android.R
 import com.miroza.android.ThankYouFragment
 import com.miroza.android.map.MapActivity
 import com.miroza.android.testing.AppStart
+import android.content.Intent
 import android.os.Looper
 import com.google.android.material.textfield.TextInputLayout
 import com.miroza.android.map.MapFragment
@@ -34,13 +35,15 @@ class SupportTest {
 
     @Test
     fun readsAnArticleAndSendsAMessage() {
-        SupportEndpoints.addTopic("Payments", "Paying for rides", mapOf("Refunds" to "Refunds take five days."))
+        SupportEndpoints.addTopic("Payments", "Paying for rides", mapOf("Refunds" to "Refunds take five days, or call 0800 555 0100."))
         val activity = AppStart.launch().get()
         activity.findViewById<NavigationView>(R.id.mapNavView)!!.menu.performIdentifierAction(R.id.supportFragment, 0)
         AppStart.idle()
         click(activity, "Payments")
         click(activity, "Refunds")
-        assertTrue(texts(activity).contains("Refunds take five days."))
+        assertTrue(texts(activity).contains("Refunds take five days, or call 0800 555 0100."))
+        activity.findViewById<View>(R.id.callFlamingo)!!.performClick()
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
         activity.findViewById<View>(R.id.moreHelp)!!.performClick()
         AppStart.idle()
         tap(activity.findViewById(R.id.sendMessageButton)!!)
