@@ -8,10 +8,9 @@ import network.fetch.FetchingStatus
 
 /**
  * The refresh menu of a list screen: its item shows a progress wheel instead of the icon while a
- * fetch runs, and a tap on it refreshes. The menu's XML says how the item sits in the app bar;
- * [defaults] is the callers' mask of defaulted arguments (3), not a MenuItem flag.
+ * fetch runs, and a tap on it refreshes. [showAsAction] is how the item sits in the app bar.
  */
-class MenuHelper(private val defaults: Int, private var refreshing: Boolean) {
+class MenuHelper(private val showAsAction: Int, private var refreshing: Boolean) {
 
     /** The latest fetching status; the menu must be invalidated for the item to follow it. */
     var fetchingStatus: FetchingStatus? = null
@@ -22,6 +21,7 @@ class MenuHelper(private val defaults: Int, private var refreshing: Boolean) {
 
     fun createOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_refresh, menu)
+        menu.findItem(R.id.refresh)?.setShowAsAction(showAsAction)
     }
 
     fun prepareOptionsMenu(menu: Menu) {

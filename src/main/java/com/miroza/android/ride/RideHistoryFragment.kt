@@ -61,8 +61,6 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
             analytics = AnalyticsTracker(it)
         }
 
-        viewAdapter = TripHistoryAdapter(TripActionHandler(this))
-
         // Observers use the activity as lifecycle owner, matching the activity-scoped view models,
         // so they live as long as the activity rather than this view.
         activity?.let { owner ->
@@ -70,13 +68,12 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
             tripViewModel.finishedTrips.networkError.observe(owner, NetworkStateObserver(this))
             tripViewModel.finishedTrips.status.observe(owner, FetchingTripsObserver(this))
             tripViewModel.selectedTrip.observeEvent(owner, SelectTripFunction(this))
-            // The outstanding trip is the one highlighted, with its retry-payment button.
-            paymentViewModel.fetched.observe(owner) { tripViewModel.selectedTrip.value = Event(it) }
             tripViewModel.finishedTrips.trips.observeEvent(owner, TripListUpdateFunction(this))
             receiptViewModel.emailReceipt.status.observe(owner, SentEmailObserver(this))
             receiptViewModel.tripLiveData.status.observe(owner, TripsRefreshResultObserver(TripsRefreshResultFunction(this)))
         }
 
+        viewAdapter = TripHistoryAdapter(TripActionHandler(this))
         binding?.secondaryList?.setAdapter(viewAdapter)
         binding?.secondaryList?.binding?.let { listBinding ->
             (listBinding.content as RecyclerView).addRecyclerListener(this)
