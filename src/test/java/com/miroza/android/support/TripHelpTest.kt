@@ -78,6 +78,14 @@ class TripHelpTest {
         assertTrue(current() is MapFragment)
     }
 
+    @Test
+    fun aTripTheServerDoesNotKnowLeavesTripHelpWithAMessage() {
+        AppStart.backend.state.tripOwners.remove(tripId)
+        openTripHelp()
+        assertEquals(R.id.rideHistoryFragment, nav().currentDestination!!.id)
+        assertTrue(find(activity.window.decorView) { it is TextView && it.text.toString() == activity.getString(R.string.ride_help_error) } != null)
+    }
+
     private fun finishedTrip(): Int {
         val state = AppStart.backend.state
         val id = state.nextId()
