@@ -87,9 +87,7 @@ class ReportTest {
         assertEquals("AB1234", report.path("vehicle").asText())
         assertEquals(-36.8485, report.path("userLatitude").asDouble(), 1e-6)
         assertTrue(report.path("details").asText().contains("Broken brake"))
-        val upload = AppStart.backend.state.uploadedFiles.values.single()
-        assertEquals("report", upload.path("type").asText())
-        assertEquals(upload.path("url").asText(), report.path("photoUrl").asText())
+        assertEquals("report", upload(report.path("photoUrl").asText()).path("type").asText())
         assertTrue(current() is ThankYouFragment)
     }
 
@@ -115,7 +113,7 @@ class ReportTest {
         tap(activity.findViewById(R.id.reportButton)!!)
         val report = SupportEndpoints.reports().single()
         assertEquals("FAULT", report.path("type").asText())
-        assertEquals(AppStart.backend.state.uploadedFiles.values.single().path("url").asText(), report.path("photoUrl").asText())
+        assertEquals("report", upload(report.path("photoUrl").asText()).path("type").asText())
     }
 
     @Test
@@ -155,6 +153,8 @@ class ReportTest {
         AppStart.idle()
         assertEquals("AB1234", text(R.id.vehicleRegistrationInput))
     }
+
+    private fun upload(url: String) = AppStart.backend.state.uploadedFiles.values.single { it.path("url").asText() == url }
 
     private fun error(id: Int) = activity.findViewById<TextInputLayout>(id)!!.error?.toString()
 
