@@ -1,6 +1,9 @@
 package com.miroza.android.support
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
+import android.provider.MediaStore
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -84,10 +87,33 @@ class ReportTest {
         assertEquals("AB1234", report.path("vehicle").asText())
         assertEquals(-36.8485, report.path("userLatitude").asDouble(), 1e-6)
         assertTrue(report.path("details").asText().contains("Broken brake"))
-        val upload = AppStart.backend.state.uploadedFiles.values.single()
-        assertEquals("report", upload.path("type").asText())
-        assertEquals(upload.path("url").asText(), report.path("photoUrl").asText())
+        assertEquals("report", upload(report.path("photoUrl").asText()).path("type").asText())
         assertTrue(current() is ThankYouFragment)
+    }
+
+    @Test
+    fun theCameraAsksForItsPermissionThenItsPhotoGoesWithTheReport() {
+        openReasons("AB1234", true)
+        activity.findViewById<View>(R.id.faultButton)!!.performClick()
+        AppStart.idle()
+        activity.findViewById<View>(R.id.takePhotoButton)!!.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        AppStart.idle()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        jpeg(File(activity.getExternalFilesDir("identification"), output.lastPathSegment!!))
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        AppStart.idle()
+        activity.findViewById<TextView>(R.id.locationInput)!!.text = "Queen Street"
+        activity.findViewById<TextView>(R.id.detailsInput)!!.text = "Throttle stuck"
+        tap(activity.findViewById(R.id.reportButton)!!)
+        val report = SupportEndpoints.reports().single()
+        assertEquals("FAULT", report.path("type").asText())
+        assertEquals("report", upload(report.path("photoUrl").asText()).path("type").asText())
     }
 
     @Test
@@ -128,6 +154,8 @@ class ReportTest {
         assertEquals("AB1234", text(R.id.vehicleRegistrationInput))
     }
 
+    private fun upload(url: String) = AppStart.backend.state.uploadedFiles.values.single { it.path("url").asText() == url }
+
     private fun error(id: Int) = activity.findViewById<TextInputLayout>(id)!!.error?.toString()
 
     private fun nav() = (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).navController
@@ -139,10 +167,11 @@ class ReportTest {
         AppStart.idle()
     }
 
-    private fun photo(): Uri {
-        val file = File(activity.cacheDir, "scooter.jpg")
+    private fun photo(): Uri = Uri.fromFile(jpeg(File(activity.cacheDir, "scooter.jpg")))
+
+    private fun jpeg(file: File): File {
         file.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return Uri.fromFile(file)
+        return file
     }
 
     private fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
