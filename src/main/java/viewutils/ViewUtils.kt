@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
-import m2.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Returns the bounds (the rectangle that encloses what is drawn) of this view.
@@ -41,7 +41,7 @@ fun getFloatResource(context: Context, @DimenRes dimenId: Int): Float {
  * Support method for setting animated drawable resources on views.
  */
 fun ImageView.setAnimatedDrawableResource(@DrawableRes resourceId: Int) {
-    val drawable = a_2.getDrawable(context, resourceId)
+    val drawable = ContextCompat.getDrawable(context, resourceId)
     setImageDrawable(drawable)
     // Only animatable drawables are started; static ones are just set.
     if (drawable is Animatable) {

@@ -1,13 +1,14 @@
 package app.coroutine
 
-import app.async.AsyncJob
-import app.futures.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.common.util.concurrent.ListenableFuture
 import app.jobs.JobResolver
+import kotlinx.coroutines.Deferred
 
 object CoroutineFutures {
 
     @JvmStatic
-    fun AsyncJob.toFuture(): FutureAdapter.ResultFuture<Any?> {
-        return FutureAdapter.create(JobResolver(this))
+    fun Deferred<Any?>.toFuture(): ListenableFuture<*> {
+        return CallbackToFutureAdapter.getFuture(JobResolver(this))
     }
 }

@@ -1,6 +1,6 @@
 package app.ui2
 
-import com.stripe.android.core.strings.IdentifierResolvableString
+import com.stripe.android.core.strings.ResolvableString
 
 /**
  * Content that needs to be shown in the Bacs mandate confirmation screen.
@@ -18,9 +18,9 @@ data class BacsContent(
     val nameOnAccount: String,
     val sortCode: String,
     val accountNumber: String,
-    val payer: IdentifierResolvableString,
-    val supportAddressAsHtml: IdentifierResolvableString,
-    val debitGuaranteeAsHtml: IdentifierResolvableString
+    val payer: ResolvableString,
+    val supportAddressAsHtml: ResolvableString,
+    val debitGuaranteeAsHtml: ResolvableString
 ) {
     /**
      * The output is labelled BacsMandateConfirmationViewState, not BacsContent. It prints the

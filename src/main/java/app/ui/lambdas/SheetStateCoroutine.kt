@@ -1,12 +1,13 @@
 package app.ui.lambdas
 
+import com.stripe.android.uicore.elements.bottomsheet.StripeBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Holds a Ke.i_2 state. Invoking it finishes immediately.
+ * Holds a StripeBottomSheetState. Invoking it finishes immediately.
  */
 class SheetStateCoroutine(
-    val state: Ke.i_2
+    val state: StripeBottomSheetState
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The state is only captured; no further work runs here.

@@ -1,8 +1,8 @@
 package paymentsheet.ach.lambdas;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Runs the wrapped action once and returns Unit for any mode.

@@ -1,10 +1,10 @@
 package paymentsheet.ach.lambdas;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Writes a boolean into a state holder; mode fixes the write at construction.
