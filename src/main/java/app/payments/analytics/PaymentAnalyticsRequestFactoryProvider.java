@@ -1,8 +1,8 @@
 package app.payments.analytics;
 
-import Ze.Provider;
-import Ze.ValueProvider;
-import Tf.Function0;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 
@@ -14,11 +14,11 @@ import java.util.Set;
  * Builds a fresh request factory on every get(). The publishable key is passed on as a Function0
  * supplier rather than as a fixed string.
  */
-public final class PaymentAnalyticsRequestFactoryProvider implements Provider {
-    public final ValueProvider<Context> contextProvider;
-    public final ValueProvider<Function0<String>> publishableKeyProvider;
-    public final ValueProvider<Set<String>> productUsageProvider;
-    public PaymentAnalyticsRequestFactoryProvider(ValueProvider<Context> contextProvider, ValueProvider<Function0<String>> publishableKeyProvider, ValueProvider<Set<String>> productUsageProvider) {
+public final class PaymentAnalyticsRequestFactoryProvider implements Factory {
+    public final Provider<Context> contextProvider;
+    public final Provider<Function0<String>> publishableKeyProvider;
+    public final Provider<Set<String>> productUsageProvider;
+    public PaymentAnalyticsRequestFactoryProvider(Provider<Context> contextProvider, Provider<Function0<String>> publishableKeyProvider, Provider<Set<String>> productUsageProvider) {
         this.contextProvider = contextProvider;
         this.publishableKeyProvider = publishableKeyProvider;
         this.productUsageProvider = productUsageProvider;

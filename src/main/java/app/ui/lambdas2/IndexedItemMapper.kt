@@ -1,7 +1,7 @@
 package app.ui.lambdas2
 
 class IndexedItemMapper(
-    val mapper: Be.m0_2,
+    val mapper: (Any?) -> Any?,
     val items: List<*>,
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {

@@ -16,11 +16,11 @@ public final class MandateEnabledMapper implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        PrimaryButton.b_2 state = (PrimaryButton.b_2) obj;
+        PrimaryButton.UIState state = (PrimaryButton.UIState) obj;
         // A null state stays null, so no button state is created here.
         if (state == null) {
             return null;
         }
-        return PrimaryButton.b_2.a(state, this.isMandateEnabled);
+        return state.copy(state.getLabel(), state.getOnClick(), this.isMandateEnabled, state.getLockVisible());
     }
 }
