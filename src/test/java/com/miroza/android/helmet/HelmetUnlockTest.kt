@@ -8,7 +8,11 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import com.miroza.android.valralix.BluetoothLeLockService
+import org.robolectric.Robolectric
 import android.view.View
 import android.widget.TextView
 import backend.MapEndpoints
@@ -42,7 +46,7 @@ class HelmetUnlockTest {
     fun bluetoothHelmetIsUnlockedOnceTheRideStarts() {
         val tripId = Helmets.startRideWithBluetoothHelmet(activity, lock)
         assertEquals("helmetUnlockFragment", RideStart.at(activity))
-        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).performClick()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
         AppStart.idle()
         assertFalse(lock.locked)
         val helmet = AppStart.backend.state.trips[tripId]!!.path("vehicle").path("valraLix")
@@ -53,14 +57,13 @@ class HelmetUnlockTest {
     @Test
     fun wiredHelmetIsUnlockedThroughTheBackend() {
         val vehicleId = MapEndpoints.addVehicle("SCOOTER", "WH01", "123-456", -36.8485, 174.7633)
-        RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 2).put("connectionType", "wired")
-            .put("identifier", "WIRED-1").put("hasHelmet", true))
+        RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 2).put("connectionType", "wired").put("hasHelmet", true))
         RideStart.typeCode(activity, "123-456")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppStart.idle()
         assertEquals("wiredHelmetUnlockFragment", RideStart.at(activity))
         val screen = RideStart.current(activity).requireView()
-        screen.requireViewById<View>(R.id.unlockHelmetButton).performClick()
+        screen.requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
         AppStart.idle()
         assertFalse(AppStart.backend.state.trips.values.single().path("vehicle").path("valraLix").path("hasHelmet").asBoolean())
         assertEquals(activity.getString(R.string.helmet_lock_worn_prompt), screen.requireViewById<TextView>(R.id.wearHelmetPrompt).text.toString())
@@ -96,6 +99,11 @@ object Helmets {
     /** Bluetooth on and permitted, and [lock] advertising nearby and answering over GATT. */
     fun inRange(activity: MapActivity, lock: HelmetLockDevice) {
         shadowOf(activity.application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        // The system binds the app's own lock service; Robolectric leaves the binding to the test.
+        val intent = Intent(activity, BluetoothLeLockService::class.java)
+        val service = Robolectric.setupService(BluetoothLeLockService::class.java)
+        shadowOf(activity.application).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(activity, BluetoothLeLockService::class.java), service.onBind(intent))
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice(lock.address)
