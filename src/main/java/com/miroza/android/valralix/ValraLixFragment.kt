@@ -385,6 +385,7 @@ class ValraLixFragment : Fragment(),
   }
 
   override fun onPause() {
+    resumed.set(false)
     localBroadcastManager?.unregisterReceiver(statusReceiver)
     // The scan is stopped while paused but scanning stays true, so onResume can restart it.
     if (scanning && bluetoothAdapter != null) {
@@ -396,6 +397,7 @@ class ValraLixFragment : Fragment(),
 
   override fun onResume() {
     super.onResume()
+    resumed.set(true)
     analytics.logScreen(ValraLixFragment::class.java.name)
     localBroadcastManager = LocalBroadcastManager.getInstance(requireContext())
     val intentFilter = IntentFilter()

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -55,6 +56,31 @@ class HelmetUnlockTest {
     }
 
     @Test
+    fun bluetoothHelmetIsLockedBackBeforeTheRideEnds() {
+        val tripId = Helmets.startRideWithBluetoothHelmet(activity, lock)
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
+        AppStart.idle()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.skipButton).performClick()
+        AppStart.idle()
+        activity.requireViewById<View>(R.id.endRideAllButton).performClick()
+        AppStart.idle()
+        activity.requireViewById<View>(R.id.endRidesButton).performClick()
+        AppStart.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        AppStart.idle()
+        val confirm = activity.requireViewById<View>(R.id.confirmEndRideButton)
+        (confirm.findViewById<View>(R.id.actionButton) ?: confirm).performClick()
+        AppStart.idle()
+        assertEquals("valraLixFragment", RideStart.at(activity))
+        lock.returnHelmet()
+        Helmets.advertise(lock)
+        val trip = AppStart.backend.state.trips[tripId]!!
+        assertEquals("locked", trip.path("vehicle").path("valraLix").path("lastEvent").asText())
+        assertEquals("FINISHED", trip.path("status").asText())
+        assertEquals("endRideWithPictureFragment", RideStart.at(activity))
+    }
+
+    @Test
     fun wiredHelmetIsUnlockedThroughTheBackend() {
         val vehicleId = MapEndpoints.addVehicle("SCOOTER", "WH01", "123-456", -36.8485, 174.7633)
         RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 2).put("connectionType", "wired").put("hasHelmet", true))
@@ -93,6 +119,7 @@ object Helmets {
         RideStart.typeCode(activity, code)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppStart.idle()
+        advertise(lock)
         return AppStart.backend.state.trips.keys.single()
     }
 
@@ -106,10 +133,16 @@ object Helmets {
             intent, ComponentName(activity, BluetoothLeLockService::class.java), service.onBind(intent))
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice(lock.address)
-        shadowOf(device).setGattConnectionInterceptor { gatt -> connect(gatt, lock) }
+        shadowOf(adapter.getRemoteDevice(lock.address)).setGattConnectionInterceptor { gatt -> connect(gatt, lock) }
+    }
+
+    /** The lock's advertisement reaches the scans that are running. */
+    fun advertise(lock: HelmetLockDevice) {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
         val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, lock.advertisement()) as ScanRecord
-        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, record, -60, System.nanoTime()))
+        val result = ScanResult(adapter.getRemoteDevice(lock.address), record, -60, System.nanoTime())
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+        AppStart.idle()
     }
 
     private fun connect(gatt: BluetoothGatt, lock: HelmetLockDevice) {
