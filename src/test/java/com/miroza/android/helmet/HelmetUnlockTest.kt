@@ -25,6 +25,7 @@ import com.miroza.android.testing.AppStart
 import lockdevice.HelmetLockDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +82,25 @@ class HelmetUnlockTest {
     }
 
     @Test
+    fun helmetMissingFromItsLockIsReportedAndTheRiderSentOn() {
+        lock.locked = false
+        val tripId = Helmets.startRideWithBluetoothHelmet(activity, lock)
+        assertEquals("missing", AppStart.backend.state.trips[tripId]!!.path("vehicle").path("valraLix").path("lastEvent").asText())
+        assertEquals("mapFragment", RideStart.at(activity))
+        assertTrue(lock.written.isEmpty())
+    }
+
+    @Test
+    fun lockThatNeverAnswersIsGivenUpAfterTwelveSeconds() {
+        Helmets.startRideWithBluetoothHelmet(activity, lock, advertising = false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        AppStart.idle()
+        assertEquals("helmetUnlockFragment", RideStart.at(activity))
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isEmpty())
+        assertTrue(Helmets.texts(activity.window.decorView).contains(activity.getString(R.string.helmet_lock_not_in_range)))
+    }
+
+    @Test
     fun wiredHelmetIsUnlockedThroughTheBackend() {
         val vehicleId = MapEndpoints.addVehicle("SCOOTER", "WH01", "123-456", -36.8485, 174.7633)
         RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 2).put("connectionType", "wired").put("hasHelmet", true))
@@ -111,7 +131,8 @@ class HelmetUnlockTest {
 
 /** A rider near a Bluetooth helmet lock (the GATT lock stand-in) wired to Robolectric's Bluetooth shadows. */
 object Helmets {
-    fun startRideWithBluetoothHelmet(activity: MapActivity, lock: HelmetLockDevice, code: String = "123-456"): Int {
+    fun startRideWithBluetoothHelmet(activity: MapActivity, lock: HelmetLockDevice, advertising: Boolean = true): Int {
+        val code = "123-456"
         val vehicleId = MapEndpoints.addVehicle("SCOOTER", "HL01", code, -36.8485, 174.7633)
         RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 1).put("connectionType", "bluetooth")
             .put("identifier", "VLX-" + lock.address.replace(":", "")).put("hasHelmet", true).put("password", lock.password))
@@ -119,7 +140,7 @@ object Helmets {
         RideStart.typeCode(activity, code)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppStart.idle()
-        advertise(lock)
+        if (advertising) advertise(lock)
         return AppStart.backend.state.trips.keys.single()
     }
 
@@ -134,6 +155,12 @@ object Helmets {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         shadowOf(adapter.getRemoteDevice(lock.address)).setGattConnectionInterceptor { gatt -> connect(gatt, lock) }
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The lock's advertisement reaches the scans that are running. */

@@ -165,6 +165,12 @@ class StartRideTest {
         RideStart.typeCode(activity, "123-456")
         assertEquals("restrictionWebFragment", RideStart.at(activity))
         assertEquals("9", RideStart.nav(activity).currentBackStackEntry?.arguments?.getString("argRestrictionId"))
+        val page = RideStart.current(activity).requireView().requireViewById<WebView>(R.id.restrictionWebview)
+        assertEquals("https://app.mobility.example/quiz/9", shadowOf(page).lastLoadedUrl)
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://app.mobility.example/restriction/passed")
+        AppStart.idle()
+        assertTrue("rideStartedFragment" in RideStart.visited)
+        assertEquals(1, AppStart.backend.state.trips.size)
     }
 
     @Test
