@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import java.time.Duration
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.webkit.WebView
 import androidx.camera.mlkit.vision.MlKitAnalyzer
 import androidx.lifecycle.ViewModelProvider
@@ -149,11 +150,27 @@ class StartRideTest {
     fun requiredTrainingIsOfferedBeforeTheRide() {
         MapEndpoints.addVehicle("SCOOTER", "AB18", "123-456", -36.8485, 174.7633)
         RideEndpoints.refuseStarts("INSTRUCTION", listOf(5))
+        val training = backend.json.createObjectNode().put("id", 5).put("name", "Riding in town").put("version", 1).put("language", "en")
+        training.putArray("items").apply {
+            addObject().put("id", 1).put("title", "Helmet on").put("description", "Always").put("photoUrl", "")
+            addObject().put("id", 2).put("title", "Park well").put("description", "Out of the way").put("photoUrl", "")
+        }
+        RideEndpoints.putInstruction(training, -36.8485, 174.7633, 5.0)
         RideStart.typeCode(activity, "123-456")
         val start = RideStart.current(activity).requireView()
         assertEquals(activity.getString(R.string.ride_training_required), start.requireViewById<TextView>(R.id.startRidePrompt).text.toString())
         start.requireViewById<View>(R.id.nextButton).performClick()
         AppStart.idle()
+        assertEquals("trainingMenuFragment", RideStart.at(activity))
+        val list = RideStart.current(activity).requireView().requireViewById<RecyclerView>(R.id.trainingInstructions)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        AppStart.idle()
+        assertEquals("trainingFragment", RideStart.at(activity))
+        repeat(2) {
+            RideStart.current(activity).requireView().requireViewById<View>(R.id.nextTrainingSlideButton).performClick()
+            AppStart.idle()
+        }
         assertEquals("trainingMenuFragment", RideStart.at(activity))
     }
 
