@@ -12,6 +12,11 @@ import android.bluetooth.le.ScanSettings
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.camera.core.ImageCapture
+import helmet.HelmetCaptureCallback
+import java.io.File
 import com.miroza.android.valralix.BluetoothLeLockService
 import org.robolectric.Robolectric
 import android.view.View
@@ -113,6 +118,29 @@ class HelmetUnlockTest {
         AppStart.idle()
         assertFalse(AppStart.backend.state.trips.values.single().path("vehicle").path("valraLix").path("hasHelmet").asBoolean())
         assertEquals(activity.getString(R.string.helmet_lock_worn_prompt), screen.requireViewById<TextView>(R.id.wearHelmetPrompt).text.toString())
+    }
+
+    @Test
+    fun helmetSelfieIsCompressedUploadedAndPosted() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "WH02", "123-456", -36.8485, 174.7633)
+        RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 3).put("connectionType", "wired").put("hasHelmet", true))
+        RideStart.typeCode(activity, "123-456")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        AppStart.idle()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.helmetSelfieButton).performClick()
+        AppStart.idle()
+        assertEquals("helmetSelfieFragment", RideStart.at(activity))
+        // The front camera saves its still where the screen asked; the capture callback takes it from there.
+        val photo = File(activity.cacheDir, "shot.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        HelmetCaptureCallback(RideStart.current(activity) as HelmetSelfieFragment).onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(photo)))
+        repeat(20) { if (RideEndpoints.selfie(AppStart.backend.state.trips.keys.single()) == null) AppStart.idle(2) }
+        AppStart.idle()
+        val tripId = AppStart.backend.state.trips.keys.single()
+        assertTrue(RideEndpoints.selfie(tripId)!!.path("photoUrl").asText().contains("/files/"))
+        assertEquals("helmet", AppStart.backend.state.uploadedFiles.values.single().path("type").asText())
+        assertEquals("wiredHelmetUnlockFragment", RideStart.at(activity))
     }
 
     @Test
