@@ -45,8 +45,25 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import android.content.Context
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+
+/** Play services on the device, so the scanner finds the rider's position. */
+@Implements(GoogleApiAvailability::class)
+class PlayServicesPresent {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context, minVersion: Int): Int = ConnectionResult.SUCCESS
+}
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class StartRideTest {
 
     private lateinit var activity: MapActivity
@@ -65,12 +82,12 @@ class StartRideTest {
 
     @Test
     fun typedCodeStartsTheRideOnTheBackend() {
-        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "AB12", "123-456", -36.8485, 174.7633)
+        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "AB12", "123-456", -36.8600, 174.7700)
         RideStart.typeCode(activity, "123-456")
         assertEquals(listOf("mapFragment", "scanVehicleFragment", "startRideFragment", "rideStartedFragment"), RideStart.visited.take(4))
         val trip = AppStart.backend.state.trips.values.single()
         assertEquals(vehicleId, trip.path("vehicle").path("id").asInt())
-        assertEquals(-36.8485, trip.path("startLatitude").asDouble(), 1e-3)
+        assertEquals(-36.8485, trip.path("startLatitude").asDouble(), 1e-4)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         assertEquals("mapFragment", RideStart.visited.last())
     }
