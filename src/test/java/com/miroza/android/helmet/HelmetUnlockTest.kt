@@ -8,7 +8,17 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.camera.core.ImageCapture
+import helmet.HelmetCaptureCallback
+import java.io.File
+import com.miroza.android.valralix.BluetoothLeLockService
+import org.robolectric.Robolectric
 import android.view.View
 import android.widget.TextView
 import backend.MapEndpoints
@@ -20,6 +30,7 @@ import com.miroza.android.testing.AppStart
 import lockdevice.HelmetLockDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +53,7 @@ class HelmetUnlockTest {
     fun bluetoothHelmetIsUnlockedOnceTheRideStarts() {
         val tripId = Helmets.startRideWithBluetoothHelmet(activity, lock)
         assertEquals("helmetUnlockFragment", RideStart.at(activity))
-        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).performClick()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
         AppStart.idle()
         assertFalse(lock.locked)
         val helmet = AppStart.backend.state.trips[tripId]!!.path("vehicle").path("valraLix")
@@ -51,19 +62,85 @@ class HelmetUnlockTest {
     }
 
     @Test
+    fun bluetoothHelmetIsLockedBackBeforeTheRideEnds() {
+        val tripId = Helmets.startRideWithBluetoothHelmet(activity, lock)
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
+        AppStart.idle()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.skipButton).performClick()
+        AppStart.idle()
+        activity.requireViewById<View>(R.id.endRideAllButton).performClick()
+        AppStart.idle()
+        activity.requireViewById<View>(R.id.endRidesButton).performClick()
+        AppStart.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        AppStart.idle()
+        val confirm = activity.requireViewById<View>(R.id.confirmEndRideButton)
+        (confirm.findViewById<View>(R.id.actionButton) ?: confirm).performClick()
+        AppStart.idle()
+        assertEquals("valraLixFragment", RideStart.at(activity))
+        lock.returnHelmet()
+        Helmets.advertise(lock)
+        val trip = AppStart.backend.state.trips[tripId]!!
+        assertEquals("locked", trip.path("vehicle").path("valraLix").path("lastEvent").asText())
+        assertEquals("FINISHED", trip.path("status").asText())
+        assertEquals("endRideWithPictureFragment", RideStart.at(activity))
+    }
+
+    @Test
+    fun helmetMissingFromItsLockIsReportedAndTheRiderSentOn() {
+        lock.locked = false
+        val tripId = Helmets.startRideWithBluetoothHelmet(activity, lock)
+        assertEquals("missing", AppStart.backend.state.trips[tripId]!!.path("vehicle").path("valraLix").path("lastEvent").asText())
+        assertEquals("mapFragment", RideStart.at(activity))
+        assertTrue(lock.written.isEmpty())
+    }
+
+    @Test
+    fun lockThatNeverAnswersIsGivenUpAfterTwelveSeconds() {
+        Helmets.startRideWithBluetoothHelmet(activity, lock, advertising = false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        AppStart.idle()
+        assertEquals("helmetUnlockFragment", RideStart.at(activity))
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isEmpty())
+        assertTrue(Helmets.texts(activity.window.decorView).contains(activity.getString(R.string.helmet_lock_not_in_range)))
+    }
+
+    @Test
     fun wiredHelmetIsUnlockedThroughTheBackend() {
         val vehicleId = MapEndpoints.addVehicle("SCOOTER", "WH01", "123-456", -36.8485, 174.7633)
-        RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 2).put("connectionType", "wired")
-            .put("identifier", "WIRED-1").put("hasHelmet", true))
+        RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 2).put("connectionType", "wired").put("hasHelmet", true))
         RideStart.typeCode(activity, "123-456")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppStart.idle()
         assertEquals("wiredHelmetUnlockFragment", RideStart.at(activity))
         val screen = RideStart.current(activity).requireView()
-        screen.requireViewById<View>(R.id.unlockHelmetButton).performClick()
+        screen.requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
         AppStart.idle()
         assertFalse(AppStart.backend.state.trips.values.single().path("vehicle").path("valraLix").path("hasHelmet").asBoolean())
         assertEquals(activity.getString(R.string.helmet_lock_worn_prompt), screen.requireViewById<TextView>(R.id.wearHelmetPrompt).text.toString())
+    }
+
+    @Test
+    fun helmetSelfieIsCompressedUploadedAndPosted() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "WH02", "123-456", -36.8485, 174.7633)
+        RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 3).put("connectionType", "wired").put("hasHelmet", true))
+        RideStart.typeCode(activity, "123-456")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        AppStart.idle()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.helmetSelfieButton).performClick()
+        AppStart.idle()
+        assertEquals("helmetSelfieFragment", RideStart.at(activity))
+        // The front camera saves its still where the screen asked; the capture callback takes it from there.
+        val photo = File(activity.cacheDir, "shot.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        HelmetCaptureCallback(RideStart.current(activity) as HelmetSelfieFragment).onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(photo)))
+        repeat(20) { if (RideEndpoints.selfie(AppStart.backend.state.trips.keys.single()) == null) AppStart.idle(2) }
+        AppStart.idle()
+        val tripId = AppStart.backend.state.trips.keys.single()
+        assertTrue(RideEndpoints.selfie(tripId)!!.path("photoUrl").asText().contains("/files/"))
+        assertEquals("helmet", AppStart.backend.state.uploadedFiles.values.single().path("type").asText())
+        assertEquals("wiredHelmetUnlockFragment", RideStart.at(activity))
     }
 
     @Test
@@ -82,7 +159,8 @@ class HelmetUnlockTest {
 
 /** A rider near a Bluetooth helmet lock (the GATT lock stand-in) wired to Robolectric's Bluetooth shadows. */
 object Helmets {
-    fun startRideWithBluetoothHelmet(activity: MapActivity, lock: HelmetLockDevice, code: String = "123-456"): Int {
+    fun startRideWithBluetoothHelmet(activity: MapActivity, lock: HelmetLockDevice, advertising: Boolean = true): Int {
+        val code = "123-456"
         val vehicleId = MapEndpoints.addVehicle("SCOOTER", "HL01", code, -36.8485, 174.7633)
         RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 1).put("connectionType", "bluetooth")
             .put("identifier", "VLX-" + lock.address.replace(":", "")).put("hasHelmet", true).put("password", lock.password))
@@ -90,18 +168,36 @@ object Helmets {
         RideStart.typeCode(activity, code)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppStart.idle()
+        if (advertising) advertise(lock)
         return AppStart.backend.state.trips.keys.single()
     }
 
     /** Bluetooth on and permitted, and [lock] advertising nearby and answering over GATT. */
     fun inRange(activity: MapActivity, lock: HelmetLockDevice) {
         shadowOf(activity.application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        // The system binds the app's own lock service; Robolectric leaves the binding to the test.
+        val intent = Intent(activity, BluetoothLeLockService::class.java)
+        val service = Robolectric.setupService(BluetoothLeLockService::class.java)
+        shadowOf(activity.application).setComponentNameAndServiceForBindServiceForIntent(
+            intent, ComponentName(activity, BluetoothLeLockService::class.java), service.onBind(intent))
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice(lock.address)
-        shadowOf(device).setGattConnectionInterceptor { gatt -> connect(gatt, lock) }
+        shadowOf(adapter.getRemoteDevice(lock.address)).setGattConnectionInterceptor { gatt -> connect(gatt, lock) }
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The lock's advertisement reaches the scans that are running. */
+    fun advertise(lock: HelmetLockDevice) {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
         val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, lock.advertisement()) as ScanRecord
-        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, record, -60, System.nanoTime()))
+        val result = ScanResult(adapter.getRemoteDevice(lock.address), record, -60, System.nanoTime())
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+        AppStart.idle()
     }
 
     private fun connect(gatt: BluetoothGatt, lock: HelmetLockDevice) {

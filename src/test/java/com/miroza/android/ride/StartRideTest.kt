@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import java.time.Duration
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.webkit.WebView
 import androidx.camera.mlkit.vision.MlKitAnalyzer
 import androidx.lifecycle.ViewModelProvider
@@ -44,8 +45,25 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import android.content.Context
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+
+/** Play services on the device, so the scanner finds the rider's position. */
+@Implements(GoogleApiAvailability::class)
+class PlayServicesPresent {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context, minVersion: Int): Int = ConnectionResult.SUCCESS
+}
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class StartRideTest {
 
     private lateinit var activity: MapActivity
@@ -64,12 +82,12 @@ class StartRideTest {
 
     @Test
     fun typedCodeStartsTheRideOnTheBackend() {
-        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "AB12", "123-456", -36.8485, 174.7633)
+        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "AB12", "123-456", -36.8600, 174.7700)
         RideStart.typeCode(activity, "123-456")
         assertEquals(listOf("mapFragment", "scanVehicleFragment", "startRideFragment", "rideStartedFragment"), RideStart.visited.take(4))
         val trip = AppStart.backend.state.trips.values.single()
         assertEquals(vehicleId, trip.path("vehicle").path("id").asInt())
-        assertEquals(-36.8485, trip.path("startLatitude").asDouble(), 1e-3)
+        assertEquals(-36.8485, trip.path("startLatitude").asDouble(), 1e-4)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         assertEquals("mapFragment", RideStart.visited.last())
     }
@@ -149,11 +167,27 @@ class StartRideTest {
     fun requiredTrainingIsOfferedBeforeTheRide() {
         MapEndpoints.addVehicle("SCOOTER", "AB18", "123-456", -36.8485, 174.7633)
         RideEndpoints.refuseStarts("INSTRUCTION", listOf(5))
+        val training = backend.json.createObjectNode().put("id", 5).put("name", "Riding in town").put("version", 1).put("language", "en")
+        training.putArray("items").apply {
+            addObject().put("id", 1).put("title", "Helmet on").put("description", "Always").put("photoUrl", "")
+            addObject().put("id", 2).put("title", "Park well").put("description", "Out of the way").put("photoUrl", "")
+        }
+        RideEndpoints.putInstruction(training, -36.8485, 174.7633, 5.0)
         RideStart.typeCode(activity, "123-456")
         val start = RideStart.current(activity).requireView()
         assertEquals(activity.getString(R.string.ride_training_required), start.requireViewById<TextView>(R.id.startRidePrompt).text.toString())
         start.requireViewById<View>(R.id.nextButton).performClick()
         AppStart.idle()
+        assertEquals("trainingMenuFragment", RideStart.at(activity))
+        val list = RideStart.current(activity).requireView().requireViewById<RecyclerView>(R.id.trainingInstructions)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        AppStart.idle()
+        assertEquals("trainingFragment", RideStart.at(activity))
+        repeat(2) {
+            RideStart.current(activity).requireView().requireViewById<View>(R.id.nextTrainingSlideButton).performClick()
+            AppStart.idle()
+        }
         assertEquals("trainingMenuFragment", RideStart.at(activity))
     }
 
@@ -165,6 +199,12 @@ class StartRideTest {
         RideStart.typeCode(activity, "123-456")
         assertEquals("restrictionWebFragment", RideStart.at(activity))
         assertEquals("9", RideStart.nav(activity).currentBackStackEntry?.arguments?.getString("argRestrictionId"))
+        val page = RideStart.current(activity).requireView().requireViewById<WebView>(R.id.restrictionWebview)
+        assertEquals("https://app.mobility.example/quiz/9", shadowOf(page).lastLoadedUrl)
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://app.mobility.example/restriction/passed")
+        AppStart.idle()
+        assertTrue("rideStartedFragment" in RideStart.visited)
+        assertEquals(1, AppStart.backend.state.trips.size)
     }
 
     @Test
