@@ -420,7 +420,7 @@ class StandInMap internal constructor(initialCamera: CameraPosition?) {
             val adapter = listeners["infoWindowAdapter"] as com.google.android.gms.maps.internal.zzi?
             // zzc asks for the whole window, zzb for the contents of the default frame.
             infoWindow = adapter?.let {
-                ObjectWrapper.unwrap<View>(it.zzc(proxy as zzah)) ?: ObjectWrapper.unwrap<View>(it.zzb(proxy as zzah))
+                ObjectWrapper.unwrap<View?>(it.zzc(proxy as zzah)) ?: ObjectWrapper.unwrap<View?>(it.zzb(proxy as zzah))
             }
         }
 

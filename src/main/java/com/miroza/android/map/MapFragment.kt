@@ -28,6 +28,8 @@ import app.map.MapDisplay
 import app.map.MapDisplayController
 import app.map.RingLambda
 import app.map.RingViewModel
+import app.map.SelneZoRenderer
+import selnezo.SelneZoViewModel
 import app.map.VehicleViewModel
 import app.map.VehiclesViewModel
 import app.map2.MapController
@@ -106,6 +108,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener {
     val lastParkingPhotoViewModel by activityViewModels<LastParkingPhotoState>()
     val tripViewModel by activityViewModels<TripViewModel>()
     private val vehicleViewModel by activityViewModels<VehicleViewModel>()
+    val cycleLaneViewModel by activityViewModels<SelneZoViewModel>()
 
     /** Zoom of the camera when the map last came to rest; null before the map is ready. */
     var lastZoom: Float? = null
@@ -193,6 +196,10 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener {
         vehicleViewModel.getResult().observe(viewLifecycleOwner) { event ->
             // A vehicle opened by a deep link or an NFC tag is shown once.
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.second?.let { showVehicle(it) }
+        }
+        cycleLaneViewModel.displayedLanes.observe(viewLifecycleOwner) { event ->
+            val lanes = event?.getContentIfNotHandled(MapFragment::class.java.name)?.second
+            SelneZoRenderer(1, this, MapFragment::class.java, "showCycleLanes", "showCycleLanes(Lapp/model/CycleLaneContent\$CycleLaneResult;)V", 0).invoke(lanes)
         }
         mapDataViewModel.regionRepository.resultsLiveData.observe(viewLifecycleOwner) { event ->
             // A fresh region list selects the region the camera is in again.
@@ -303,6 +310,10 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener {
         lastZoom?.let { zoom -> mapDataViewModel.viewModelScope.launch { loadRegionsContinuation(lastPosition, zoom.toDouble(), mapDataViewModel) } }
         mapViewModel.loadVehicles(mapDisplay.getSelectedRoute())
         parkingAreaViewModel.loadVisibleParkingAreas(lastZoom)
+        // The lanes come from the network until some are stored.
+        val route = mapDisplay.getSelectedRoute()
+        if (cycleLaneViewModel.laneStore.getItems().isNullOrEmpty()) cycleLaneViewModel.forceFetchSelneZo(lastZoom, route)
+        else cycleLaneViewModel.loadVisibleSelneZo(lastZoom, route)
     }
 
     /**

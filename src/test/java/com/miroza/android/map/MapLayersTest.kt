@@ -1,0 +1,83 @@
+package com.miroza.android.map
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import backend.MapLayerEndpoints
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.maps.GoogleMapsStandIn
+import com.google.android.gms.maps.StandInMap
+import app.parking.ParkingArea2
+import org.junit.Before
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.miroza.android.R
+import com.miroza.android.testing.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** Play services on the device, so the map is Google's. */
+@Implements(GoogleApiAvailability::class)
+class PlayServicesPresent {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context, minVersion: Int): Int = ConnectionResult.SUCCESS
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+class MapLayersTest {
+    @Before
+    fun start() {
+        AppStart.reset()
+        AppStart.signIn()
+        GoogleMapsStandIn.install()
+    }
+
+    private fun launch(): Pair<MapActivity, StandInMap> = AppStart.launch().get() to GoogleMapsStandIn.lastMap!!
+
+    private fun text(sheet: View, id: Int) = sheet.findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun zoneOfTheRegionOpensItsSheet() {
+        MapLayerEndpoints.addRegion(1, "Auckland", "NZ", -36.7, 174.9, -37.0, 174.6)
+        MapLayerEndpoints.addZone(1, 5, "Waterfront", "noParking", "No parking on the waterfront",
+            listOf(-36.84 to 174.76, -36.84 to 174.77, -36.85 to 174.77, -36.85 to 174.76))
+        val (activity, map) = launch()
+        map.clickPolygon(map.polygons().single())
+        AppStart.idle()
+        val sheet = activity.findViewById<View>(R.id.zoneSheet)!!
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
+        assertEquals("Waterfront", text(sheet, R.id.zoneName))
+        assertEquals("No parking on the waterfront", text(sheet, R.id.zoneDescription))
+    }
+
+    @Test
+    fun cycleLaneOpensItsSheet() {
+        MapLayerEndpoints.addCycleLane(3, 2, "Quay Street", "dedicated", listOf(-36.8480 to 174.7620, -36.8490 to 174.7640))
+        val (activity, map) = launch()
+        map.clickPolyline(map.polylines().single { it.tag != null })
+        AppStart.idle()
+        val sheet = activity.findViewById<View>(R.id.cycleLaneSheet)!!
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
+        assertEquals("Quay Street", text(sheet, R.id.title))
+    }
+
+    @Test
+    fun parkingAreaOpensItsSheet() {
+        MapLayerEndpoints.addParkingArea(8, "Britomart rack", -36.8484, 174.7632)
+        val (activity, map) = launch()
+        map.clickMarker(map.markers().single { it.tag is ParkingArea2 })
+        AppStart.idle()
+        val sheet = activity.findViewById<View>(R.id.parkingAreaSheet)!!
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
+        assertEquals("Britomart rack", text(sheet, R.id.parkingAreaName))
+    }
+}
