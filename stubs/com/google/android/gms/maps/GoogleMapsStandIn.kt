@@ -419,8 +419,10 @@ class StandInMap internal constructor(initialCamera: CameraPosition?) {
             properties["infoWindowShown"] = true
             val adapter = listeners["infoWindowAdapter"] as com.google.android.gms.maps.internal.zzi?
             // zzc asks for the whole window, zzb for the contents of the default frame.
+            // An adapter that makes no view leaves the map's default window, which is no view here.
             infoWindow = adapter?.let {
-                ObjectWrapper.unwrap<View?>(it.zzc(proxy as zzah)) ?: ObjectWrapper.unwrap<View?>(it.zzb(proxy as zzah))
+                runCatching { ObjectWrapper.unwrap<View>(it.zzc(proxy as zzah)) }.getOrNull()
+                    ?: runCatching { ObjectWrapper.unwrap<View>(it.zzb(proxy as zzah)) }.getOrNull()
             }
         }
 

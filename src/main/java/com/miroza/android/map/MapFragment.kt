@@ -38,6 +38,10 @@ import app.parking.LastParkingPhotoFetch
 import app.parking.LastParkingPhotoState
 import app.region.FindRegionAroundCoroutine
 import app.region.RegionViewModel
+import app.support.AppUpdateViewModel
+import app.support.fetchAppUpdateInfo
+import com.google.android.play.core.install.model.AppUpdateType
+import com.miroza.android.support.model.AppUpdateDisplay
 import app.region.loadRegionsContinuation
 import app.ride.ui.FragmentClickListener
 import app.ride.ui.MultiClickListener
@@ -83,7 +87,7 @@ import kotlin.math.roundToInt
  * cycle lane or parking area. The map itself is drawn by Google Maps when Play services are
  * available and by Mapbox otherwise, both behind [MapDisplay].
  */
-class MapFragment : Fragment(), UserMessageBottomSheet.Listener {
+class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.AppUpdateListener {
 
     var binding: FragmentMapBinding? = null
 
@@ -109,6 +113,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener {
     val tripViewModel by activityViewModels<TripViewModel>()
     private val vehicleViewModel by activityViewModels<VehicleViewModel>()
     val cycleLaneViewModel by activityViewModels<SelneZoViewModel>()
+    val appUpdateViewModel by activityViewModels<AppUpdateViewModel>()
 
     /** Zoom of the camera when the map last came to rest; null before the map is ready. */
     var lastZoom: Float? = null
@@ -218,6 +223,11 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener {
             // An acknowledged message leaves the list of active messages.
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.second?.let { activeMessagesViewModel.removeUserMessageFromList(it.getId().toInt()) }
         }
+        appUpdateViewModel.updateDisplayLiveData.observe(viewLifecycleOwner) { event ->
+            event?.getContentIfNotHandled(MapFragment::class.java.name)?.let { showAppUpdate(it) }
+        }
+        val activity = activity
+        appUpdateViewModel.viewModelScope.launch { appUpdateViewModel.fetchAppUpdateInfo(activity) }
         tripViewModel.tripStarted.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.let { activeTripsViewModel.fetchActiveTrips() }
         }
@@ -639,6 +649,29 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener {
             UserMessage.ACTION_GO_PASS -> navController.navigate(R.id.action_mapFragment_to_subscriptionFragment)
         }
     }
+
+    /**
+     * The app update
+     */
+
+    /** Offers the update in its sheet, once while it is open. */
+    fun showAppUpdate(display: AppUpdateDisplay) {
+        val manager = parentFragmentManager
+        if (manager.findFragmentByTag(AppUpdateSheet::class.java.name) != null || manager.isStateSaved) return
+        AppUpdateSheet().apply {
+            arguments = Bundle().apply { putParcelable("argAppUpdateDisplay", display) }
+            @Suppress("DEPRECATION")
+            setTargetFragment(this@MapFragment, 0)
+        }.show(manager, AppUpdateSheet::class.java.name)
+    }
+
+    /** Starts Play's update flow; MapActivity hears its result under request code 105. */
+    override fun onUpdateRequested() {
+        val info = appUpdateViewModel.appUpdateInfoLiveData.value ?: return
+        appUpdateViewModel.appUpdateManager?.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, requireActivity(), 105)
+    }
+
+    override fun onDismissRequested() {}
 
     /**
      * Opens url in a Custom Tab, or in any app that can view it.
