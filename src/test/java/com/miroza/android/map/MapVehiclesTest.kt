@@ -1,6 +1,9 @@
 package com.miroza.android.map
 
+import android.os.SystemClock
 import android.view.View
+import android.widget.Chronometer
+import backend.BackendState
 import android.widget.TextView
 import backend.MapEndpoints
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -50,7 +53,11 @@ class MapVehiclesTest {
         AppStart.idle()
         assertEquals("RESERVED", MapEndpoints.vehicle(vehicleId)!!.getString("status"))
         assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.vehicleCancelButton)!!.visibility)
-        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.vehicleReservationDuration)!!.visibility)
+        val countdown = sheet.findViewById<Chronometer>(R.id.vehicleReservationDuration)!!
+        assertEquals(View.VISIBLE, countdown.visibility)
+        // The countdown ends when the backend's reservation expires, on the clock the chronometer runs on.
+        val expires = BackendState.parse(MapEndpoints.vehicle(vehicleId)!!.getJSONObject("reservation").getString("expires"))!!.time
+        assertEquals((expires - (System.currentTimeMillis() - SystemClock.elapsedRealtime())).toDouble(), countdown.base.toDouble(), 2000.0)
     }
 
     @Test
