@@ -26,7 +26,8 @@ object AppStart {
     fun reset(located: Boolean = true) {
         // The platform creates the startup provider before the app runs; Robolectric leaves it to the test.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.miroza.android.androidx-startup")
-        backend.start()
+        // Another sandbox's backend may have taken the JVM-wide address: point it back at this one.
+        System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.start())
         backend.resetAreas()
         FirebaseAuthStandIn.reset()
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
