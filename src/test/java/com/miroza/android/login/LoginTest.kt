@@ -2,6 +2,13 @@ package com.miroza.android.login
 
 import android.Manifest
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import backend.LoginEndpoints
+import com.google.android.material.navigation.NavigationView
+import java.time.Duration
 import android.content.pm.PackageManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -70,5 +77,37 @@ class LoginTest {
         permissions.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(AppStart.follow(permissions) is MapActivity)
         assertTrue(permissions.isFinishing)
+    }
+
+    @Test
+    fun riderWithoutProfileIsSentToSignUpAndCreatesOne() {
+        AppStart.reset()
+        AppStart.signIn()
+        val map = AppStart.launch().get()
+        map.findViewById<NavigationView>(ResourceIds.mapNavView)!!.getHeaderView(0).performClick()
+        AppStart.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        val login = AppStart.follow(map)!!
+        assertEquals("NO_PROFILE", login.intent.getStringExtra("LOGIN_STATUS"))
+        assertEquals(ResourceIds.profileFragment, destination(login))
+
+        fun field(id: Int) = login.findViewById<TextInputLayout>(id)!!.editText!!
+        field(ResourceIds.firstName).setText("Aroha")
+        field(ResourceIds.lastName).setText("Ngata")
+        field(ResourceIds.emailAddress).setText("aroha@example.com")
+        field(ResourceIds.dateOfBirth).requestFocus()
+        AppStart.idle()
+        val picker = current(login).childFragmentManager.findFragmentByTag("datePicker") as DialogFragment
+        (picker.dialog as DatePickerDialog).apply { updateDate(1990, 4, 1) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        assertEquals("1990-05-01", field(ResourceIds.dateOfBirth).text.toString())
+        login.findViewById<android.view.View>(ResourceIds.signUpButton)!!.findViewById<android.view.View>(ResourceIds.actionButton)!!.performClick()
+        AppStart.idle()
+
+        val profile = LoginEndpoints.profile(FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE))!!
+        assertEquals("Aroha", profile.path("firstName").asText())
+        assertEquals(AppStart.PHONE, profile.path("phone").asText())
+        assertEquals(PermissionsActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertTrue(login.isFinishing)
     }
 }

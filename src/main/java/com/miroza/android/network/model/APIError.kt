@@ -14,8 +14,9 @@ data class APIError (
     val restriction: List<Int>? = null
 ) {
 
-    // Known error code whose name matches the code string, ignoring case
-    val errorCode = VehicleErrorCode.values().firstOrNull { it.name.equals(code, true) }
+    // Known error code whose name matches the code string, ignoring case; read when asked, as
+    // the JSON reader sets code after construction
+    val errorCode get() = VehicleErrorCode.values().firstOrNull { it.name.equals(code, true) }
 
     /**
      * Codes matching no known name leave errorCode null, so every check like this returns false.
