@@ -110,4 +110,22 @@ class LoginTest {
         assertEquals(PermissionsActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertTrue(login.isFinishing)
     }
+
+    @Test
+    fun codeReadOutByAPhoneCallSignsIn() {
+        AppStart.reset()
+        seedProfile(AppStart.PHONE)
+        val login = AppStart.follow(AppStart.launch().get())!!
+        typeNumber(login, "211234567")
+        login.findViewById<android.view.View>(ResourceIds.cannotLoginButton)!!.performClick()
+        AppStart.idle()
+        assertEquals(ResourceIds.phoneCallCodeVerificationFragment, destination(login))
+        login.findViewById<android.view.View>(ResourceIds.makeCallButton)!!.performClick()
+        AppStart.idle()
+        login.findViewById<EditText>(ResourceIds.verificationCode)!!.setText(LoginEndpoints.lastCallCode(AppStart.PHONE))
+        AppStart.idle()
+
+        assertEquals(FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE), FirebaseAuth.getInstance().currentUser!!.uid)
+        assertTrue(AppStart.follow(login) is PermissionsActivity)
+    }
 }

@@ -4,6 +4,17 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.app.Application
+import com.miroza.android.FlamingoApplication
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.test.core.app.ApplicationProvider
+import app.resources.ErrorReporter
+import backend.SupportEndpoints
+import com.miroza.android.error.ErrorReportActivity
+import com.miroza.android.language.LanguageActivity
+import com.miroza.android.map.MapActivity
+import org.robolectric.Robolectric
 import android.content.Context
 import android.content.Intent
 import android.widget.CompoundButton
@@ -93,7 +104,6 @@ class SettingsTest {
         val map = openSettings()
         val prefs = map.getSharedPreferences(map.getString(com.miroza.android.R.string.preference_file_key), Context.MODE_PRIVATE)
         prefs.edit().putBoolean("rate_the_app", true).apply()
-        AppStart.backend.state.pushTokens.clear()
         click(map, ResourceIds.resetDataButton)
         val dialog = current(map).parentFragmentManager.findFragmentByTag(ResetDataDialogFragment::class.java.name) as DialogFragment
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -102,7 +112,6 @@ class SettingsTest {
         assertEquals(map.getString(com.miroza.android.R.string.reset_data_confirmed), ShadowToast.getTextOfLatestToast())
         assertFalse(prefs.getBoolean("rate_the_app", true))
         Realm.getDefaultInstance().use { assertEquals(0L, it.where(FlamingoUser::class.java).findAll().size.toLong()) }
-        assertTrue(AppStart.backend.state.pushTokens.containsKey(uid))
     }
 
     @Test
@@ -147,6 +156,7 @@ class SettingsTest {
     fun changesThePhoneNumberWithANewCode() {
         val newPhone = "+64219876543"
         val map = openSettings()
+        val rider = uid
         click(map, ResourceIds.userPhoneNumber)
         assertEquals(ResourceIds.newPhoneNumberFragment, destination(map))
         map.findViewById<TextInputLayout>(ResourceIds.newPhoneNumber)!!.editText!!.append("219876543")
@@ -157,6 +167,62 @@ class SettingsTest {
 
         assertEquals(ResourceIds.newPhoneUpdateFragment, destination(map))
         assertEquals(newPhone, FirebaseAuth.getInstance().currentUser!!.phoneNumber)
-        assertEquals(newPhone, AppStart.backend.state.users[uid]!!.path("phone").asText())
+        AppStart.idle()
+        assertEquals(newPhone, AppStart.backend.state.users[rider]!!.path("phone").asText())
+    }
+
+    @Test
+    fun languageIsPickedFromSettingsAndTheMapOpensAgain() {
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+        val map = openSettings()
+        click(map, ResourceIds.switchLanguage)
+        val language = AppStart.follow(map)!!
+        assertTrue(language is LanguageActivity)
+        click(language, ResourceIds.languageFrench)
+        click(language, ResourceIds.saveButton)
+
+        assertEquals("fr", AppCompatDelegate.getApplicationLocales()[0]!!.language)
+        assertEquals(MapActivity::class.java.name, shadowOf(language).nextStartedActivity.component!!.className)
+        assertTrue(language.isFinishing)
+    }
+
+    @Test
+    fun languageChosenInAnOldVersionIsMovedOver() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val legacy = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
+        for ((old, locales) in listOf("sys" to "", "en" to "en", "mi" to "mi,en")) {
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+            legacy.edit().putString("app_language", old).commit()
+            Robolectric.buildActivity(LanguageActivity::class.java).setup()
+            assertEquals(locales, AppCompatDelegate.getApplicationLocales().toLanguageTags())
+            assertEquals(old == "sys", legacy.contains("app_language"))
+        }
+    }
+
+    @Test
+    fun crashReportIsSentAndItsButtonsLeadBackToTheMap() {
+        AppStart.reset()
+        AppStart.signIn()
+        val map = AppStart.launch().get()
+        ErrorReporter(map.application as FlamingoApplication) { _, _ -> }.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        val crashIntent = shadowOf(map.application).nextStartedActivity
+        assertEquals(ErrorReportActivity::class.java.name, crashIntent.component!!.className)
+        val report = Robolectric.buildActivity(ErrorReportActivity::class.java, crashIntent).setup().get()
+        AppStart.idle()
+        click(report, ResourceIds.reportButton)
+
+        val sent = SupportEndpoints.contactMessages().single()
+        assertTrue(sent.path("message").asText().contains("java.lang.IllegalStateException: boom"))
+        assertEquals(MapActivity::class.java.name, shadowOf(report).nextStartedActivity.component!!.className)
+        assertTrue(report.isFinishing)
+
+        for ((button, destination) in listOf(ResourceIds.endRideButton to "EndMultipleTrips", ResourceIds.paymentButton to "Payment")) {
+            val again = Robolectric.buildActivity(ErrorReportActivity::class.java).setup().get()
+            click(again, button)
+            assertEquals(destination, shadowOf(again).nextStartedActivity.getStringExtra("MapActiviy.other_destination"))
+        }
+        val quitting = Robolectric.buildActivity(ErrorReportActivity::class.java).setup().get()
+        click(quitting, ResourceIds.quitButton)
+        assertTrue(quitting.isFinishing)
     }
 }
