@@ -11,6 +11,7 @@ import com.google.android.material.navigation.NavigationView
 import java.time.Duration
 import android.content.pm.PackageManager
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.resources.ResourceIds
@@ -23,6 +24,7 @@ import com.miroza.android.permissions.PermissionsActivity
 import com.miroza.android.testing.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,5 +129,31 @@ class LoginTest {
 
         assertEquals(FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE), FirebaseAuth.getInstance().currentUser!!.uid)
         assertTrue(AppStart.follow(login) is PermissionsActivity)
+    }
+
+    @Test
+    fun missingNumberWrongCodeAndBlockedAccountAreRefused() {
+        AppStart.reset(located = false)
+        val login = AppStart.follow(AppStart.launch().get())!!
+        val number = login.findViewById<TextInputLayout>(ResourceIds.phoneNumber)!!
+        number.editText!!.setText("")
+        login.findViewById<android.view.View>(ResourceIds.sendCodeButton)!!.performClick()
+        assertEquals(login.getString(com.miroza.android.R.string.login_error_phone_number_required), number.error)
+        typeNumber(login, AppStart.PHONE)
+
+        val code = login.findViewById<EditText>(ResourceIds.verificationCode)!!
+        code.setText("000000")
+        AppStart.idle()
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(ResourceIds.verificationCodeFragment, destination(login))
+        assertEquals(login.getString(com.miroza.android.R.string.login_verification_code_invalid_code_error_with_number, AppStart.PHONE),
+            login.findViewById<TextView>(ResourceIds.verificationCodePrompt)!!.text.toString())
+
+        FirebaseAuthStandIn.setDisabled(AppStart.PHONE, true)
+        code.setText(FirebaseAuthStandIn.lastSmsCode(AppStart.PHONE))
+        AppStart.idle()
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(ResourceIds.loginResultFragment, destination(login))
+        assertEquals("resultBlocked", current(login).requireArguments().getString("argResult"))
     }
 }

@@ -225,4 +225,18 @@ class SettingsTest {
         click(quitting, ResourceIds.quitButton)
         assertTrue(quitting.isFinishing)
     }
+
+    @Test
+    fun deleteAccountWithAnUnpaidTripGoesToPayment() {
+        val map = openSettings()
+        AppStart.backend.state.trips[5001] = ObjectMapper().createObjectNode().put("id", 5001).put("status", "FINISHED").put("paymentStatus", "unpaid")
+        AppStart.backend.state.tripOwners[5001] = uid
+        click(map, ResourceIds.deleteAccountButton)
+        click(map, ResourceIds.notUsingButton)
+        click(map, ResourceIds.deleteButton)
+
+        assertFalse(AppStart.backend.state.users[uid]!!.path("deactivated").asBoolean())
+        assertEquals(ResourceIds.ridePaymentFragment, destination(map))
+        assertEquals("DEACTIVATE_ACCOUNT", current(map).requireArguments().getString("argRetryOrigin"))
+    }
 }
