@@ -2,8 +2,16 @@ package com.miroza.android.login
 
 import android.Manifest
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import backend.LoginEndpoints
+import com.google.android.material.navigation.NavigationView
+import java.time.Duration
 import android.content.pm.PackageManager
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.resources.ResourceIds
@@ -16,6 +24,7 @@ import com.miroza.android.permissions.PermissionsActivity
 import com.miroza.android.testing.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,5 +79,81 @@ class LoginTest {
         permissions.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(AppStart.follow(permissions) is MapActivity)
         assertTrue(permissions.isFinishing)
+    }
+
+    @Test
+    fun riderWithoutProfileIsSentToSignUpAndCreatesOne() {
+        AppStart.reset()
+        AppStart.signIn()
+        val map = AppStart.launch().get()
+        map.findViewById<NavigationView>(ResourceIds.mapNavView)!!.getHeaderView(0).performClick()
+        AppStart.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        val login = AppStart.follow(map)!!
+        assertEquals("NO_PROFILE", login.intent.getStringExtra("LOGIN_STATUS"))
+        assertEquals(ResourceIds.profileFragment, destination(login))
+
+        fun field(id: Int) = login.findViewById<TextInputLayout>(id)!!.editText!!
+        field(ResourceIds.firstName).setText("Aroha")
+        field(ResourceIds.lastName).setText("Ngata")
+        field(ResourceIds.emailAddress).setText("aroha@example.com")
+        field(ResourceIds.dateOfBirth).requestFocus()
+        AppStart.idle()
+        val picker = current(login).childFragmentManager.findFragmentByTag("datePicker") as DialogFragment
+        (picker.dialog as DatePickerDialog).apply { updateDate(1990, 4, 1) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        assertEquals("1990-05-01", field(ResourceIds.dateOfBirth).text.toString())
+        login.findViewById<android.view.View>(ResourceIds.signUpButton)!!.findViewById<android.view.View>(ResourceIds.actionButton)!!.performClick()
+        AppStart.idle()
+
+        val profile = LoginEndpoints.profile(FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE))!!
+        assertEquals("Aroha", profile.path("firstName").asText())
+        assertEquals(AppStart.PHONE, profile.path("phone").asText())
+        assertEquals(PermissionsActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun codeReadOutByAPhoneCallSignsIn() {
+        AppStart.reset()
+        seedProfile(AppStart.PHONE)
+        val login = AppStart.follow(AppStart.launch().get())!!
+        typeNumber(login, "211234567")
+        login.findViewById<android.view.View>(ResourceIds.cannotLoginButton)!!.performClick()
+        AppStart.idle()
+        assertEquals(ResourceIds.phoneCallCodeVerificationFragment, destination(login))
+        login.findViewById<android.view.View>(ResourceIds.makeCallButton)!!.performClick()
+        AppStart.idle()
+        login.findViewById<EditText>(ResourceIds.verificationCode)!!.setText(LoginEndpoints.lastCallCode(AppStart.PHONE))
+        AppStart.idle()
+
+        assertEquals(FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE), FirebaseAuth.getInstance().currentUser!!.uid)
+        assertTrue(AppStart.follow(login) is PermissionsActivity)
+    }
+
+    @Test
+    fun missingNumberWrongCodeAndBlockedAccountAreRefused() {
+        AppStart.reset(located = false)
+        val login = AppStart.follow(AppStart.launch().get())!!
+        val number = login.findViewById<TextInputLayout>(ResourceIds.phoneNumber)!!
+        number.editText!!.setText("")
+        login.findViewById<android.view.View>(ResourceIds.sendCodeButton)!!.performClick()
+        assertEquals(login.getString(com.miroza.android.R.string.login_error_phone_number_required), number.error)
+        typeNumber(login, AppStart.PHONE)
+
+        val code = login.findViewById<EditText>(ResourceIds.verificationCode)!!
+        code.setText("000000")
+        AppStart.idle()
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(ResourceIds.verificationCodeFragment, destination(login))
+        assertEquals(login.getString(com.miroza.android.R.string.login_verification_code_invalid_code_error_with_number, AppStart.PHONE),
+            login.findViewById<TextView>(ResourceIds.verificationCodePrompt)!!.text.toString())
+
+        FirebaseAuthStandIn.setDisabled(AppStart.PHONE, true)
+        code.setText(FirebaseAuthStandIn.lastSmsCode(AppStart.PHONE))
+        AppStart.idle()
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(ResourceIds.loginResultFragment, destination(login))
+        assertEquals("resultBlocked", current(login).requireArguments().getString("argResult"))
     }
 }
