@@ -23,8 +23,21 @@ object CoreEndpoints : Endpoints {
         }
         server.route("POST", "trip/end") { call -> Reply.ok(endTrips(call)) }
         server.route("POST", "trip/parking") { call ->
-            val trips = ownTrips(call, call.body().path("tripIds"))
-            Reply.ok(trips.map { trip -> json.createObjectNode().put("status", "ok").set<JsonNode>("vehicle", trip.path("vehicle")) })
+            val body = call.body()
+            val trips = ownTrips(call, body.path("tripIds"))
+            Reply.ok(
+                trips.map { trip ->
+                    // Where the rider stands, else where the vehicle is; a no-parking zone there fails the check.
+                    val vehicle = trip.path("vehicle")
+                    val zone = MapLayerEndpoints.noParkingZoneAt(
+                        body.path("userLatitude").asDouble(vehicle.path("latitude").asDouble()),
+                        body.path("userLongitude").asDouble(vehicle.path("longitude").asDouble()),
+                    )
+                    json.createObjectNode().put("status", if (zone == null) "ok" else "noParkingZone")
+                        .also { if (zone != null) it.set<JsonNode>("noParkingZone", zone) }
+                        .set<JsonNode>("vehicle", vehicle)
+                },
+            )
         }
         server.route("POST", "trip/parking-photo") { call ->
             val body = call.body()
@@ -49,8 +62,9 @@ object CoreEndpoints : Endpoints {
         server.route("POST", "trip/{tripId}/resume") { call -> Reply.ok(activeTrip(call).put("paused", false)) }
         server.route("POST", "trip/{tripId}/email-receipt") { call ->
             val trip = ownTrip(call)
-            if (call.requireUser().path("email").asText("").isEmpty()) throw ApiFailure(400, "VALIDATION")
-            Reply.ok(trip)
+            val email = call.requireUser().path("email").asText("")
+            if (email.isEmpty()) throw ApiFailure(400, "VALIDATION")
+            Reply.ok(trip.put("receiptEmailedTo", email))
         }
         server.route("POST", "trip/{tripId}/helmet-status") { call ->
             val trip = ownTrip(call)
@@ -134,6 +148,9 @@ object CoreEndpoints : Endpoints {
         val body = call.body()
         val trips = ownTrips(call, body.path("tripIds")).filter { it.path("status").asText() == "ACTIVE" }
         if (trips.isEmpty()) throw ApiFailure(404, "NOT_FOUND")
+        // A priced ride is only ended for a rider with a card to charge.
+        val priced = trips.any { it.path("priceUnlock").asInt() > 0 || it.path("pricePerMin").asInt() > 0 }
+        if (priced && !PaymentEndpoints.hasPaymentMethod(call.requireUid())) throw ApiFailure(400, "PAYMENT_NO_METHODS")
         val end = Date()
         for (trip in trips) {
             val start = BackendState.parse(trip.path("startTime").asText()) ?: end

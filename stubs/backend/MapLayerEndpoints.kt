@@ -112,6 +112,27 @@ object MapLayerEndpoints : Endpoints {
         return area
     }
 
+    /** The no-parking zone (type NOPARKING) of any region that holds the point, if one does. */
+    @JvmStatic
+    fun noParkingZoneAt(latitude: Double, longitude: Double): ObjectNode? =
+        regions.flatMap { it.path("zones").toList() }.filterIsInstance<ObjectNode>().firstOrNull { zone ->
+            zone.path("type").asText() == "NOPARKING" &&
+                contains(zone.path("polygon").map { it.path("latitude").asDouble() to it.path("longitude").asDouble() }, latitude, longitude)
+        }
+
+    /** Ray casting: whether the polygon [points] holds the point. */
+    private fun contains(points: List<Pair<Double, Double>>, lat: Double, lng: Double): Boolean {
+        var inside = false
+        var j = points.size - 1
+        for (i in points.indices) {
+            val (yi, xi) = points[i]
+            val (yj, xj) = points[j]
+            if ((yi > lat) != (yj > lat) && lng < (xj - xi) * (lat - yi) / (yj - yi) + xi) inside = !inside
+            j = i
+        }
+        return inside
+    }
+
     /** Forgets every region, cycle lane and parking area. */
     @JvmStatic
     fun reset() {

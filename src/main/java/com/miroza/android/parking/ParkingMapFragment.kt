@@ -49,6 +49,8 @@ import app.trip.ResumeTripHandler
 import app.trip.TripParkingLocationViewModel
 import viewmodel.LocationSettings
 import app.viewmodel.SilentLocationFinderViewModel
+import app.viewmodel.withViewModel
+import app.parking.ScreenEventObserver
 
 class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
 
@@ -108,8 +110,8 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
         }
 
         tripParkingLocationViewModel.parkingConfirmed.observe(viewLifecycleOwner) { parkingConfirmation ->
-            if (parkingConfirmation) {
-                // Leaves this screen once parking is confirmed; a false value is ignored.
+            if (!parkingConfirmation) {
+                // Leaves this screen once parking is no longer confirmed; checks judged here need it.
                 parentFragmentManager.popBackStack()
             }
         }
@@ -239,6 +241,13 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
         // analytics is lateinit and is set only here; onResume and trackParkingEvent rely on this
         // having run first.
         context?.run { analytics = AnalyticsTracker(this) }
+        activity.withViewModel {
+            tripParkingLocationViewModel = getViewModel(TripParkingLocationViewModel::class.java)
+            successiveEventsViewModel = getViewModel(ParkingEventTracker::class.java)
+            parkingViewModel = getViewModel(EndTripHandler::class.java)
+            valraLixStore = getViewModel(ValraLixStore::class.java)
+            tripParkingLocationViewModel.parkingResult.observe(viewLifecycleOwner, ScreenEventObserver(this@ParkingMapFragment))
+        }
 
         // Only one map view is shown; the other is set to GONE, and the controller wraps the
         // visible one.

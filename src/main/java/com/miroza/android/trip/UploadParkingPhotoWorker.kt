@@ -93,7 +93,7 @@ class UploadParkingPhotoWorker(appContext: Context, params: WorkerParameters) : 
 
         fileUploadResource.toString()
         // Success carries no output, so an empty data set is given as the result.
-        val result = toWorkResult(fileUploadResource) { Data.EMPTY }
+        val result = toWorkResult(fileUploadResource) { workDataOf("photo_url" to it.url) }
         result.toString()
         // A file the server rejects as invalid is dropped instead of being sent again
         if (fileUploadResource.resourceStatus() == ErrorEvent.BAD_REQUEST && fileUploadResource.resourceStatus().code == "invalid_file") {

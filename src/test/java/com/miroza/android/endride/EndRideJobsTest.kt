@@ -1,21 +1,28 @@
 package com.miroza.android.endride
 
-import android.os.Looper
 import android.view.View
-import java.time.Duration
-import org.robolectric.Shadows.shadowOf
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
-import app.trip.StartTripViewModel
-import app.trip.startTrip
-import backend.MapEndpoints
-import com.fasterxml.jackson.databind.ObjectMapper
-import com.google.firebase.auth.FirebaseAuthStandIn
+import com.fasterxml.jackson.databind.node.ObjectNode
+import android.widget.RatingBar
+import backend.MapLayerEndpoints
+import com.google.android.gms.location.FusedLocationStandIn
 import com.miroza.android.R
-import com.miroza.android.map.MapActivity
+import com.miroza.android.endride.EndRideSteps.LAT
+import com.miroza.android.endride.EndRideSteps.LNG
+import com.miroza.android.endride.EndRideSteps.confirmParking
+import com.miroza.android.endride.EndRideSteps.destination
+import com.miroza.android.endride.EndRideSteps.runWork
+import com.miroza.android.endride.EndRideSteps.screen
+import com.miroza.android.endride.EndRideSteps.startRide
+import com.miroza.android.endride.EndRideSteps.takePhoto
+import com.miroza.android.endride.EndRideSteps.tap
+import com.miroza.android.endride.EndRideSteps.waitFor
+import com.miroza.android.ride.EndRideWithPictureFragment
 import com.miroza.android.testing.AppStart
-import com.miroza.android.trip.model.NewTrip
+import app.parking.ParkingIssuesBottomSheet
+import com.miroza.android.parking.ParkingMapFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,56 +31,75 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EndRideJobsTest {
 
+    private val trips get() = AppStart.backend.state.trips
+
     @Before
-    fun start() {
-        AppStart.reset()
-        AppStart.signIn()
+    fun start() = EndRideSteps.start()
+
+    @Test
+    fun endRideButtonEndsTheRideAfterTheParkingCheck() {
+        val tripId = startRide()
+        val activity = confirmParking()
+        assertEquals(R.id.endRideWithPictureFragment, destination(activity))
+        assertEquals("FINISHED", trips[tripId]!!.path("status").asText())
     }
 
     @Test
-    fun endRideButtonOpensTripsToEnd() {
+    fun parkedInNoParkingZoneMovesOnFromTheParkingMap() {
         val tripId = startRide()
-        val activity = AppStart.launch().get()
-        activity.findViewById<View>(R.id.endRideAllButton)!!.performClick()
+        MapLayerEndpoints.addRegion(1, "Auckland", "NZ", LAT + 0.05, LNG + 0.05, LAT - 0.05, LNG - 0.05)
+        MapLayerEndpoints.addZone(1, 9, "Queen St", "NOPARKING", "No parking", listOf(LAT + 0.001 to LNG - 0.001, LAT + 0.001 to LNG + 0.001, LAT - 0.001 to LNG + 0.001, LAT - 0.001 to LNG - 0.001))
+        val activity = confirmParking()
+        assertEquals(R.id.parkingMapFragment, destination(activity))
+        assertEquals("ACTIVE", trips[tripId]!!.path("status").asText())
+        activity.findViewById<View>(R.id.reportButton)!!.performClick()
         AppStart.idle()
-        assertEquals(R.id.endMultipleTripsFragment, destination(activity))
-        activity.findViewById<View>(R.id.endRidesButton)!!.performClick()
+        assertNotNull((screen(activity) as ParkingMapFragment).childFragmentManager.findFragmentByTag(ParkingIssuesBottomSheet::class.java.name))
+        (screen(activity) as ParkingMapFragment).childFragmentManager.findFragmentByTag(ParkingIssuesBottomSheet::class.java.name)!!
+            .let { (it as ParkingIssuesBottomSheet).dismiss() }
+        FusedLocationStandIn.setLocation(LAT + 0.003, LNG)
+        (trips[tripId]!!.path("vehicle") as ObjectNode).put("latitude", LAT + 0.003)
         AppStart.idle()
-        assertEquals(R.id.confirmEndRideFragment, destination(activity))
-        later(300)
-        tap(activity, R.id.confirmEndRideButton)
-        AppStart.idle()
+        tap(activity, R.id.checkAgainButton)
         assertEquals(R.id.endRideWithPictureFragment, destination(activity))
-        assertEquals("FINISHED", AppStart.backend.state.trips[tripId]!!.path("status").asText())
+        assertTrue((screen(activity) as EndRideWithPictureFragment).arguments!!.getBoolean("argPenaltyParking"))
+        assertEquals("FINISHED", trips[tripId]!!.path("status").asText())
     }
 
-    /** Taps the view [id], or the button inside it when it is a button with progress. */
-    private fun tap(activity: FragmentActivity, id: Int) {
-        val view = activity.findViewById<View>(id)!!
-        (view.findViewById<View>(R.id.actionButton) ?: view).performClick()
-        AppStart.idle()
+    @Test
+    fun parkingPhotoIsClassifiedSavedAndUploaded() {
+        val tripId = startRide()
+        val activity = confirmParking()
+        val fragment = screen(activity) as EndRideWithPictureFragment
+        val key = takePhoto(activity)
+        assertEquals("Good Parking", fragment.photoStoreViewModel.photoStates[key]!!.classification!!.category)
+        runWork()
+        val uploaded = AppStart.backend.state.uploadedFiles.values.single { it.path("type").asText() == "parking" }
+        assertEquals(uploaded.path("url").asText(), trips[tripId]!!.path("parkingPhotoUrl").asText())
     }
 
-    /** Lets [ms] of the main looper's clock pass, then idles. */
-    private fun later(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        AppStart.idle()
+    @Test
+    fun endedRideIsReviewedAndItsReceiptEmailed() {
+        val tripId = startRide()
+        val activity = confirmParking()
+        takePhoto(activity)
+        assertEquals(R.id.rideReviewFragment, destination(activity))
+        tap(activity, R.id.rideReceiptButton)
+        waitFor { trips[tripId]!!.has("receiptEmailedTo") }
+        assertEquals("rider@example.com", trips[tripId]!!.path("receiptEmailedTo").asText())
+        activity.findViewById<RatingBar>(R.id.rideRating)!!.rating = 5f
+        tap(activity, R.id.doneButton)
+        waitFor { trips[tripId]!!.has("review") }
+        assertEquals(5, trips[tripId]!!.path("review").path("rating").asInt())
+        assertEquals(R.id.thankYouFragment, destination(activity))
     }
 
-    private fun destination(activity: FragmentActivity): Int? =
-        (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).navController.currentDestination?.id
-
-    /** Starts a ride on a scooter by the app's own start-ride call, as the start screen does. */
-    private fun startRide(): Int {
-        val uid = FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE)
-        AppStart.backend.state.trips.values.forEach { it.put("status", "FINISHED") }
-        AppStart.backend.state.users[uid] = ObjectMapper().createObjectNode().put("id", 7).put("email", "rider@example.com")
-            .put("firstName", "Ria").put("phoneNumber", AppStart.PHONE)
-        val code = "T-${System.nanoTime() % 100000}"
-        MapEndpoints.addVehicle("SCOOTER", "AB$code", code, -36.8485, 174.7633)
-        val vm = StartTripViewModel()
-        vm.launchRequest("TRIP_START") { vm.startTrip(NewTrip(code, -36.8485, 174.7633)) }
-        repeat(100) { if (vm.startingRide.value == null) AppStart.idle(2) }
-        return AppStart.backend.state.tripsOf(uid).last().path("id").asInt()
+    @Test
+    fun pricedRideWithoutCardGoesToPayment() {
+        val tripId = startRide(unlockPrice = 100)
+        val activity = confirmParking()
+        takePhoto(activity)
+        assertEquals(listOf(R.id.endRideFragment, R.id.ridePaymentFragment), EndRideSteps.visited.dropWhile { it != R.id.endRideFragment }.take(2))
+        assertEquals("ACTIVE", trips[tripId]!!.path("status").asText())
     }
 }

@@ -15,7 +15,7 @@ data class APIError (
 ) {
 
     // Known error code whose name matches the code string, ignoring case
-    val errorCode = VehicleErrorCode.values().firstOrNull { it.name.equals(code, true) }
+    val errorCode get() = VehicleErrorCode.values().firstOrNull { it.name.equals(code, true) }
 
     /**
      * Codes matching no known name leave errorCode null, so every check like this returns false.
