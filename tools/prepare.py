@@ -212,7 +212,7 @@ def link_resources(libs, manifest):
     cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', manifest, '--auto-add-overlay',
            '--java', gen, '--non-final-ids', '-o', os.path.join(TARGET, 'app.ap_'),
            '--min-sdk-version', '26', '--target-sdk-version', '34', '--no-version-vectors',
-           '--stable-ids', os.path.join(ROOT, 'src/main/stable-ids.txt')]
+           '--stable-ids', os.path.join(ROOT, 'src/main/stable-ids.txt'), '-A', os.path.join(ROOT, 'src/main/assets')]
     if packages:
         cmd += ['--extra-packages', ':'.join(packages)]
     for flat in flats:

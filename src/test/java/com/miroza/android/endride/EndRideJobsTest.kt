@@ -1,6 +1,18 @@
 package com.miroza.android.endride
 
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import backend.TripEndpoints
+import com.miroza.android.ride.NotInPhotoDialog
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import com.fasterxml.jackson.databind.node.ObjectNode
 import android.widget.RatingBar
 import backend.MapLayerEndpoints
@@ -32,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 class EndRideJobsTest {
 
     private val trips get() = AppStart.backend.state.trips
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
     fun start() = EndRideSteps.start()
@@ -74,8 +87,32 @@ class EndRideJobsTest {
         val key = takePhoto(activity)
         assertEquals("Good Parking", fragment.photoStoreViewModel.photoStates[key]!!.classification!!.category)
         runWork()
-        val uploaded = AppStart.backend.state.uploadedFiles.values.single { it.path("type").asText() == "parking" }
+        val uploaded = AppStart.backend.state.uploadedFiles.values.single { it.path("type").asText() == "parking" && it.path("url").asText().contains(key) }
         assertEquals(uploaded.path("url").asText(), trips[tripId]!!.path("parkingPhotoUrl").asText())
+    }
+
+    @Test
+    fun photoWithoutVehicleWarnsAndReportsTheWarningWithTheTilt() {
+        val tripId = startRide()
+        val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        val magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD)
+        shadowOf(sensors).addSensor(accelerometer)
+        shadowOf(sensors).addSensor(magnetometer)
+        val activity = confirmParking()
+        val fragment = screen(activity) as EndRideWithPictureFragment
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 6.9f, 6.9f)).build())
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(magnetometer).setValues(floatArrayOf(0f, 20f, -40f)).build())
+        AppStart.idle()
+        val pitch = fragment.tripViewModel.pitch!!
+        val key = takePhoto(activity, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
+        assertNotNull(fragment.childFragmentManager.findFragmentByTag(NotInPhotoDialog::class.java.name))
+        runWork()
+        val warning = TripEndpoints.warnings().single { it.path("tripId").asInt() == tripId }
+        assertEquals("notInPhoto", warning.path("parkingDetection").asText())
+        assertEquals(pitch, warning.path("devicePitch").asInt())
+        val uploaded = AppStart.backend.state.uploadedFiles.values.single { it.path("type").asText() == "parking" && it.path("url").asText().contains(key) }
+        assertEquals(uploaded.path("url").asText(), warning.path("parkingPhotoUrl").asText())
     }
 
     @Test
