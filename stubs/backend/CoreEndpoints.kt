@@ -17,9 +17,10 @@ object CoreEndpoints : Endpoints {
         server.route("GET", "trip/history") { call ->
             val uid = call.requireUid()
             val limit = call.query["limit"]?.toIntOrNull()?.coerceAtLeast(1) ?: 20
-            val page = call.query["page"]?.toIntOrNull()?.coerceAtLeast(0) ?: 0
+            // Pages count from 1, as the app asks for them.
+            val page = call.query["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
             val finished = call.state.tripsOf(uid).filter { it.path("status").asText() != "ACTIVE" }.reversed()
-            Reply.ok(finished.drop(page * limit).take(limit))
+            Reply.ok(finished.drop((page - 1) * limit).take(limit))
         }
         server.route("POST", "trip/end") { call -> Reply.ok(endTrips(call)) }
         server.route("POST", "trip/parking") { call ->
@@ -49,8 +50,10 @@ object CoreEndpoints : Endpoints {
         server.route("POST", "trip/{tripId}/resume") { call -> Reply.ok(activeTrip(call).put("paused", false)) }
         server.route("POST", "trip/{tripId}/email-receipt") { call ->
             val trip = ownTrip(call)
-            if (call.requireUser().path("email").asText("").isEmpty()) throw ApiFailure(400, "VALIDATION")
-            Reply.ok(trip)
+            val email = call.requireUser().path("email").asText("")
+            if (email.isEmpty()) throw ApiFailure(400, "VALIDATION")
+            // Where the receipt was sent, as the mail service would have it.
+            Reply.ok(trip.put("receiptEmailedTo", email))
         }
         server.route("POST", "trip/{tripId}/helmet-status") { call ->
             val trip = ownTrip(call)

@@ -10,6 +10,9 @@ import com.miroza.android.valralix.SkipReturnDialogFragment
 import com.miroza.android.ride.EndRideFragment
 import com.miroza.android.settings.SettingsFragment
 import com.miroza.android.trip.RideStartedFragment
+import com.miroza.android.trip.LastEndedTripsFragment
+import com.miroza.android.R
+import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsEvent
 
 /**
@@ -32,6 +35,13 @@ class FragmentClickHandler(val type: Int, val fragment: Fragment) : View.OnClick
                 f.openPlayStore()
             }
             2 -> (fragment as RideStartedFragment).handleRideStarted()
+            // The last ended trips' confirm button goes back to the map.
+            4 -> {
+                val navController = (fragment as LastEndedTripsFragment).findNavController()
+                if (navController.currentDestination?.id == R.id.lastEndedTripsFragment) {
+                    navController.navigate(R.id.action_lastEndedTripsFragment_to_mapFragment)
+                }
+            }
             else -> {
                 val f = fragment as ValraLixFragment
                 // The tag check keeps repeated taps from stacking a second skip-return dialog.

@@ -13,6 +13,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.miroza.android.R
 import com.miroza.android.map.MapActivity
 import com.miroza.android.testing.AppStart
+import com.miroza.android.tool.ButtonWithProgress
 import com.stripe.android.paymentsheet.BillingStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,7 +62,8 @@ class PaymentTest {
     }
 
     private fun click(activity: MapActivity, id: Int) {
-        activity.findViewById<View>(id)!!.performClick()
+        val view = activity.findViewById<View>(id)!!
+        ((view as? ButtonWithProgress)?.getChildAt(0) ?: view).performClick()
         AppStart.idle()
     }
 
@@ -96,7 +98,7 @@ class PaymentTest {
         val trip = unpaidTrip(650)
         val activity = AppStart.launch().get()
         openFromDrawer(activity, R.id.rideHistoryFragment)
-        list(activity, R.id.items).getChildAt(0).findViewById<View>(R.id.retryPaymentButton).performClick()
+        list(activity, R.id.items).getChildAt(0).findViewById<View>(R.id.retryPaymentButton)!!.performClick()
         AppStart.idle()
         assertEquals(R.id.ridePaymentFragment, destination(activity))
         assertTrue(activity.findViewById<TextView>(R.id.balanceDue)!!.text.contains("6.50"))
@@ -111,7 +113,7 @@ class PaymentTest {
         val trip = unpaidTrip(650)
         val activity = AppStart.launch().get()
         openFromDrawer(activity, R.id.rideHistoryFragment)
-        list(activity, R.id.items).getChildAt(0).findViewById<View>(R.id.retryPaymentButton).performClick()
+        list(activity, R.id.items).getChildAt(0).findViewById<View>(R.id.retryPaymentButton)!!.performClick()
         AppStart.idle()
         click(activity, R.id.payButton)
         assertEquals(R.id.ridePaymentFragment, destination(activity))
@@ -154,7 +156,7 @@ class PaymentTest {
         assertEquals(R.id.availablePlansFragment, destination(activity))
         val plans = list(activity, R.id.items)
         assertEquals(1, plans.adapter!!.itemCount)
-        plans.getChildAt(0).findViewById<View>(R.id.pickButton).performClick()
+        plans.getChildAt(0).findViewById<View>(R.id.pickButton)!!.performClick()
         AppStart.idle()
         assertEquals(R.id.changePlanFragment, destination(activity))
         click(activity, R.id.pickPhotoButton)

@@ -59,7 +59,7 @@ class SafetyRewardsTest {
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://rewards.example/completed")
         AppStart.idle()
         val dialog = current(activity).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        assertTrue(texts(dialog.requireView()).any { "300" in it })
+        assertTrue(texts(dialog.dialog!!.window!!.decorView).any { "300" in it })
         host(activity).navController.popBackStack()
         AppStart.idle()
         assertTrue(activity.findViewById<TextView>(R.id.currentPointsPrompt)!!.text.contains("300"))

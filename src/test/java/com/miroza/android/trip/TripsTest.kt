@@ -79,11 +79,11 @@ class TripsTest {
 
     @Test
     fun receiptFromHistoryShowsCostsAndEmailsIt() {
-        finishedTrip(580)
+        val trip = finishedTrip(580)
         AppStart.backend.state.users[uid()] = json.createObjectNode().put("email", "rider@example.com").put("firstName", "Ari")
         val activity = AppStart.launch().get()
         openFromDrawer(activity, R.id.rideHistoryFragment)
-        rows(activity).getChildAt(0).findViewById<View>(R.id.rideReceiptButton).performClick()
+        rows(activity).getChildAt(0).findViewById<View>(R.id.rideReceiptButton)!!.performClick()
         AppStart.idle()
         assertEquals(R.id.tripReceiptFragment, destination(activity))
         val root = activity.findViewById<View>(R.id.mapNavFragment)!!
@@ -91,7 +91,7 @@ class TripsTest {
         assertTrue(texts(root).any { "15" in it })
         activity.findViewById<View>(R.id.emailReceiptButton)!!.performClick()
         AppStart.idle()
-        assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.ride_email_sent)))
+        assertEquals("rider@example.com", AppStart.backend.state.trips[trip]!!.path("receiptEmailedTo").asText())
     }
 
     @Test
