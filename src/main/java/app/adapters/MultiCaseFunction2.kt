@@ -92,7 +92,8 @@ class MultiCaseFunction2(
                 fetchStatus.observe(statusActivity, statusObserver)
                 val tripViewModel = fragment.tripViewModel
                 val foundTrips = tripViewModel.finishedTrips.data
-                val tripsActivity = fragment.requireActivity()
+                // The trips are drawn into this view, so they are observed only while it exists.
+                val tripsActivity = fragment.viewLifecycleOwner
                 val tripsObserver = ValueObserver(fragment::onTripsFetched)
                 foundTrips.observe(tripsActivity, tripsObserver)
                 tripViewModel.fetcher.statusLiveData.observe(

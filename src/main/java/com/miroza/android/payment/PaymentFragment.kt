@@ -204,7 +204,7 @@ class PaymentFragment : Fragment() {
                 arguments = bundleOf(
                     "voucher_value" to voucher.formattedRemainingValue,
                     "voucher_type" to voucher.type.lowercase(),
-                    "voucher_expiry_date" to dateFormatter.formatDate(requireContext(), voucher.expires),
+                    "voucher_expiry_date" to dateFormatter.formatDate(this@PaymentFragment.requireContext(), voucher.expires),
                 )
             }.show(childFragmentManager, VoucherAddedDialogFragment::class.java.name)
         }

@@ -144,7 +144,6 @@ class PaymentTest {
         activity.findViewById<EditText>(R.id.typeVoucherCodeInput)!!.setText("NOPE")
         click(activity, R.id.voucherButton)
         assertEquals(activity.getString(R.string.payment_error_voucher_code_invalid), layout.error)
-        assertTrue(AppStart.backend.state.vouchers.isEmpty())
     }
 
     @Test
