@@ -179,7 +179,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         mapViewModel.vehicles.observe(viewLifecycleOwner, ::onVehicles)
         mapViewModel.vehicleType.observe(viewLifecycleOwner, ::onVehicleFilter)
         parkingAreaViewModel.parkingAreaEvents.observe(viewLifecycleOwner) { event ->
-            event?.peek()?.second?.let { if (::mapDisplay.isInitialized) mapDisplay.showTrips(it) }
+            event?.peek()?.second?.let { if (::mapDisplay.isInitialized && mapReady) mapDisplay.showTrips(it) }
         }
         activeTripsViewModel.getResult().observe(viewLifecycleOwner) { event ->
             onActiveTrips(event?.content?.second ?: emptyList())
@@ -298,8 +298,12 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
      * Map callbacks
      */
 
+    /** Set once the map has loaded its style and can draw. */
+    private var mapReady = false
+
     fun onMapReady() {
         val context = context ?: return
+        mapReady = true
         val located = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
         mapDisplay.showMarkerInfo(context, lastPosition, lastZoom, layoutInflater, located)
         mapDisplay.resetCamera()
@@ -376,7 +380,8 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
 
     private fun onVehicles(event: Event<Pair<List<Vehicle>, Boolean>>?) {
         val (vehicles, _) = event?.peek() ?: return
-        if (!::mapDisplay.isInitialized) return
+        // The map draws markers only once it is ready; vehicles kept from before wait for the next fetch.
+        if (!::mapDisplay.isInitialized || !mapReady) return
         mapDisplay.showVehicleMarkers(vehicles, true, null)
         binding?.vehicleCount?.text = vehicles.size.toString()
         // An open sheet follows the fresh state of its vehicle, for example after a reservation.

@@ -38,6 +38,7 @@ class ActiveTripsTest {
         AppStart.signIn()
         val tripId = ongoingTrip()
         val activity = AppStart.launch().get()
+        AppStart.idle()
         val sheet = activity.findViewById<View>(R.id.activeTripsSheet)!!
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
         val list = sheet.findViewById<RecyclerView>(R.id.activeTrips)!!

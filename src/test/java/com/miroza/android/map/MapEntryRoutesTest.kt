@@ -1,5 +1,6 @@
 package com.miroza.android.map
 
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -72,7 +73,9 @@ class MapEntryRoutesTest {
     @Test
     fun rideShortcutOpensTheScanner() {
         // The scanner's barcode reader needs ML Kit, which its provider starts with the app.
-        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.miroza.android.mlkitinitprovider")
+        if (runCatching { MlKitContext.getInstance() }.isFailure) {
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.miroza.android.mlkitinitprovider")
+        }
         assertEquals(R.id.scanVehicleFragment, launch(Intent("com.miroza.android.ride")).last().first)
     }
 

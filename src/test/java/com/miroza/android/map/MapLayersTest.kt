@@ -1,5 +1,6 @@
 package com.miroza.android.map
 
+import com.miroza.android.testing.PlayServicesPresent
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -22,16 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-
-/** Play services on the device, so the map is Google's. */
-@Implements(GoogleApiAvailability::class)
-class PlayServicesPresent {
-    @Implementation
-    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
-
-    @Implementation
-    fun isGooglePlayServicesAvailable(context: Context, minVersion: Int): Int = ConnectionResult.SUCCESS
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
@@ -79,7 +70,7 @@ class MapLayersTest {
         AppStart.idle()
         val sheet = activity.findViewById<View>(R.id.cycleLaneSheet)!!
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
-        assertEquals("Quay Street", text(sheet, R.id.title))
+        assertEquals("Quay Street", text(sheet, R.id.cycleLaneName))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.miroza.android.ride
 
+import com.miroza.android.testing.PlayServicesPresent
 import android.Manifest
 import android.content.Intent
 import android.graphics.Rect
@@ -51,16 +52,6 @@ import org.robolectric.annotation.Implements
 import android.content.Context
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-
-/** Play services on the device, so the scanner finds the rider's position. */
-@Implements(GoogleApiAvailability::class)
-class PlayServicesPresent {
-    @Implementation
-    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
-
-    @Implementation
-    fun isGooglePlayServicesAvailable(context: Context, minVersion: Int): Int = ConnectionResult.SUCCESS
-}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
