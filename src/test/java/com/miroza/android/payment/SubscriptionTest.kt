@@ -9,12 +9,16 @@ import com.google.android.material.navigation.NavigationView
 import com.miroza.android.R
 import com.miroza.android.map.MapActivity
 import com.miroza.android.testing.AppStart
+import com.google.firebase.auth.FirebaseAuthStandIn
+import com.stripe.android.paymentsheet.BillingStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {
@@ -46,5 +50,42 @@ class SubscriptionTest {
         assertTrue(activity.findViewById<TextView>(R.id.availableSubscriptionPrompt)!!.text.contains("City Pass"))
         assertEquals(2, list(activity, R.id.subscriptionPlans).adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.activeSubscriptions)!!.visibility)
+    }
+
+    @Test
+    fun purchasePaidThroughPaymentSheetBecomesActiveAndCanStopRenewing() {
+        val activity = openSubscriptions()
+        list(activity, R.id.subscriptionPlans).getChildAt(0).performClick()
+        AppStart.idle()
+        activity.findViewById<View>(R.id.subscribeButton)!!.performClick()
+        AppStart.idle()
+        // No card is saved, so the server asks for the purchase to be paid through PaymentSheet.
+        BillingStandIn.answerNextPaid()
+        val screen = (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+        val sheet = screen.childFragmentManager.findFragmentByTag("com.miroza.android.subscriptions.SubscriptionPurchaseSheet") as androidx.fragment.app.DialogFragment
+        sheet.dialog!!.findViewById<View>(R.id.subscribeButton)!!.performClick()
+        AppStart.idle()
+        val active = list(activity, R.id.activeSubscriptions)
+        assertEquals(1, active.adapter!!.itemCount)
+        active.getChildAt(0).performClick()
+        AppStart.idle()
+        assertEquals(R.id.activeSubscriptionFragment, nav(activity).currentDestination?.id)
+        activity.findViewById<View>(R.id.cancelPrompt)!!.performClick()
+        AppStart.idle()
+        activity.findViewById<View>(R.id.footer)!!.performClick()
+        AppStart.idle()
+        val uid = FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE)
+        val subscription = SubscriptionEndpoints.subscriptionsOf(uid).single()
+        assertEquals("paid", subscription.path("paymentStatus").asText())
+        assertFalse(subscription.path("autoRenew").asBoolean())
+
+        // The purchase is among the subscription payments, whose receipt can be emailed.
+        nav(activity).popBackStack(R.id.subscriptionFragment, false)
+        AppStart.idle()
+        shadowOf(activity).clickMenuItem(R.id.paymentHistory)
+        AppStart.idle()
+        activity.findViewById<View>(R.id.paymentReceiptButton)!!.performClick()
+        AppStart.idle()
+        assertEquals(1, SubscriptionEndpoints.receiptsRequested().size)
     }
 }
