@@ -3,7 +3,7 @@ package app.moduleinstall;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest;
@@ -14,7 +14,7 @@ public final class ApiFeatureRequestCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList features = null;
         String secondString = null;
         String firstString = null;
@@ -23,23 +23,23 @@ public final class ApiFeatureRequestCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch ((char) header) {
                 case '\u0001':
-                    features = ParcelReader.readTypedList(parcel, header, Feature.CREATOR);
+                    features = SafeParcelReader.createTypedList(parcel, header, Feature.CREATOR);
                     break;
                 case '\u0002':
-                    flag = ParcelReader.readBoolean(header, parcel);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case '\u0003':
-                    firstString = ParcelReader.readString(header, parcel);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     break;
                 case '\u0004':
-                    secondString = ParcelReader.readString(header, parcel);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.checkEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ApiFeatureRequest(features, flag, firstString, secondString);
     }
 

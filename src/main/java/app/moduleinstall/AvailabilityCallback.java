@@ -1,6 +1,6 @@
 package app.moduleinstall;
 
-import app.ui.controls.LayoutUtils;
+import com.google.android.gms.common.api.internal.TaskUtil;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.moduleinstall.ModuleAvailabilityResponse;
@@ -20,6 +20,6 @@ public final class AvailabilityCallback extends ModuleInstallCallbackBase {
     @Override
     public final void onModuleAvailabilityResponse(Status status, ModuleAvailabilityResponse response) {
         // completeTask receives the status and response and settles taskSource with them.
-        LayoutUtils.completeTask(status, response, taskSource);
+        TaskUtil.setResultOrApiException(status, response, taskSource);
     }
 }

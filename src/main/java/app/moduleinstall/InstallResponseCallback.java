@@ -1,6 +1,6 @@
 package app.moduleinstall;
 
-import app.ui.controls.LayoutUtils;
+import com.google.android.gms.common.api.internal.TaskUtil;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.moduleinstall.ModuleInstallResponse;
@@ -19,6 +19,6 @@ public final class InstallResponseCallback extends ModuleInstallCallbackBase {
 
     @Override
     public final void onModuleInstallResponse(Status status, ModuleInstallResponse response) {
-        LayoutUtils.completeTask(status, response, taskSource);
+        TaskUtil.setResultOrApiException(status, response, taskSource);
     }
 }

@@ -32,22 +32,22 @@ public abstract class ModuleInstallCallbackStub extends zab implements IModuleIn
                     }
                     Status status = (Status) zac.zaa(parcel, Status.CREATOR);
                     // zad is called after reading the arguments, before dispatching or throwing.
-                    zac.zad(parcel);
+                    zac.zab(parcel);
                     throw new UnsupportedOperationException();
                 }
                 Status status2 = (Status) zac.zaa(parcel, Status.CREATOR);
                 ModuleInstallIntentResponse moduleInstallIntentResponse = (ModuleInstallIntentResponse) zac.zaa(parcel, ModuleInstallIntentResponse.CREATOR);
-                zac.zad(parcel);
+                zac.zab(parcel);
                 throw new UnsupportedOperationException();
             }
             Status status3 = (Status) zac.zaa(parcel, Status.CREATOR);
             ModuleInstallResponse moduleInstallResponse = (ModuleInstallResponse) zac.zaa(parcel, ModuleInstallResponse.CREATOR);
-            zac.zad(parcel);
+            zac.zab(parcel);
             onModuleInstallResponse(status3, moduleInstallResponse);
         } else {
             Status status4 = (Status) zac.zaa(parcel, Status.CREATOR);
             ModuleAvailabilityResponse moduleAvailabilityResponse = (ModuleAvailabilityResponse) zac.zaa(parcel, ModuleAvailabilityResponse.CREATOR);
-            zac.zad(parcel);
+            zac.zab(parcel);
             onModuleAvailabilityResponse(status4, moduleAvailabilityResponse);
         }
         return true;

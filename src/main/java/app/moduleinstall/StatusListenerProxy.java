@@ -6,9 +6,9 @@ package app.moduleinstall;
  */
 public final class StatusListenerProxy extends StatusListenerStub {
 
-    public final com.google.android.gms.common.api.internal.k listener;
+    public final com.google.android.gms.common.api.internal.ListenerHolder listener;
 
-    public StatusListenerProxy(com.google.android.gms.common.api.internal.k listener) {
+    public StatusListenerProxy(com.google.android.gms.common.api.internal.ListenerHolder listener) {
         // Descriptor must match the remote status listener interface for transactions to be
         // accepted.
         super("com.google.android.gms.common.moduleinstall.internal.IModuleInstallStatusListener");

@@ -22,8 +22,8 @@ public abstract class StatusListenerStub extends zab {
             return false;
         }
         ModuleInstallStatusUpdate moduleInstallStatusUpdate = (ModuleInstallStatusUpdate) zac.zaa(parcel, ModuleInstallStatusUpdate.CREATOR);
-        zac.zad(parcel);
-        ((StatusListenerProxy) this).listener.c(new StatusUpdateNotifier(moduleInstallStatusUpdate));
+        zac.zab(parcel);
+        ((StatusListenerProxy) this).listener.notifyListener(new StatusUpdateNotifier(moduleInstallStatusUpdate));
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package app.moduleinstall;
 
-import app.modulestatus.StatusUpdateListener;
+import com.google.android.gms.common.moduleinstall.InstallStatusListener;
 
 import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate;
 
@@ -8,7 +8,7 @@ import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate;
  * Delivers one install status update to a registered listener when the listener holder dispatches
  * it.
  */
-public final class StatusUpdateNotifier implements com.google.android.gms.common.api.internal.k.b_2 {
+public final class StatusUpdateNotifier implements com.google.android.gms.common.api.internal.ListenerHolder.Notifier {
 
     public final ModuleInstallStatusUpdate update;
 
@@ -18,7 +18,7 @@ public final class StatusUpdateNotifier implements com.google.android.gms.common
 
     @Override
     public final void notifyListener(Object listener) {
-        ((StatusUpdateListener) listener).onStatusUpdate(update);
+        ((InstallStatusListener) listener).onInstallStatusUpdated(update);
     }
 
     /**

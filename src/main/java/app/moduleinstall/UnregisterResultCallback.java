@@ -1,6 +1,6 @@
 package app.moduleinstall;
 
-import app.ui.controls.LayoutUtils;
+import com.google.android.gms.common.api.internal.TaskUtil;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 /**
  * Settles the task with true when unregistering returns its status.
  */
-public final class UnregisterResultCallback extends com.google.android.gms.common.api.internal.g_2.a_2 {
+public final class UnregisterResultCallback extends com.google.android.gms.common.api.internal.IStatusCallback.Stub {
     public final TaskCompletionSource taskSource;
 
     public UnregisterResultCallback(TaskCompletionSource taskCompletionSource) {
@@ -17,6 +17,6 @@ public final class UnregisterResultCallback extends com.google.android.gms.commo
 
     @Override
     public final void onResult(Status status) {
-        LayoutUtils.completeTask(status, true, this.taskSource);
+        TaskUtil.setResultOrApiException(status, true, this.taskSource);
     }
 }

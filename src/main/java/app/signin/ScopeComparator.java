@@ -13,6 +13,6 @@ public final class ScopeComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
         Scope scope2 = (Scope) obj2;
-        return ((Scope) obj).b.compareTo(scope2.b);
+        return ((Scope) obj).getScopeUri().compareTo(scope2.getScopeUri());
     }
 }

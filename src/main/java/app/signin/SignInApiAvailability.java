@@ -7,7 +7,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.dynamite.DynamiteModule;
 
 @Deprecated
-public final class SignInApiAvailability extends com.google.android.gms.common.api.e_2<GoogleSignInOptions> {
+public final class SignInApiAvailability extends com.google.android.gms.common.api.GoogleApi<GoogleSignInOptions> {
     /**
      * The result is cached across all instances: 1 means not checked yet, 4 means the check
      * returned 0, and 2 or 3 record the fallback outcome.
@@ -22,23 +22,23 @@ public final class SignInApiAvailability extends com.google.android.gms.common.a
         int status = availabilityStatus;
         if (status == 1) {
             Context applicationContext = getApplicationContext();
-            com.google.android.gms.common.a_2 availability = GoogleApiAvailability.d;
+            GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
             // 12451000 is the minimum services version passed to the availability check.
-            int result = availability.d(applicationContext, 12451000);
+            int result = availability.isGooglePlayServicesAvailable(applicationContext, 12451000);
             if (result == 0) {
                 availabilityStatus = 4;
                 status = 4;
             } else {
                 // Gives 2 when the result has a resolution intent or the fallback module check
                 // returns 0, and 3 otherwise.
-                status = availability.b(result, applicationContext, null) != null || DynamiteModule.a(applicationContext, "com.google.android.gms.auth.api.fallback") == 0 ? 2 : 3;
+                status = availability.getErrorResolutionIntent(applicationContext, result, null) != null || DynamiteModule.getLocalVersion(applicationContext, "com.google.android.gms.auth.api.fallback") == 0 ? 2 : 3;
                 availabilityStatus = status;
             }
         }
         return status;
     }
 
-    public SignInApiAvailability(Context context, com.google.android.gms.common.api.a_2 api, com.google.android.gms.common.api.a_2.d_2 options, com.google.android.gms.common.api.e_2.a_2 settings) {
+    public SignInApiAvailability(Context context, com.google.android.gms.common.api.Api<GoogleSignInOptions> api, GoogleSignInOptions options, com.google.android.gms.common.api.GoogleApi.Settings settings) {
         super(context, api, options, settings);
     }
 }

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import com.google.android.gms.fido.u2f.api.common.KeyHandle;
 import com.google.android.gms.fido.u2f.api.common.RegisteredKey;
 
-import app.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class RegisteredKeyCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = SafeParcelReader.readHeader(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		KeyHandle keyHandle = null;
 		String challenge = null;
 		String appId = null;
@@ -23,20 +23,20 @@ public final class RegisteredKeyCreator implements Parcelable.Creator {
 			case 2:
 				// The nested key handle is read through its own creator, as a length-delimited
 				// field.
-				keyHandle = SafeParcelReader.readParcelable(parcel, header, KeyHandle.CREATOR);
+				keyHandle = SafeParcelReader.createParcelable(parcel, header, KeyHandle.CREATOR);
 				break;
 			case 3:
-				challenge = SafeParcelReader.readString(header, parcel);
+				challenge = SafeParcelReader.createString(parcel, header);
 				break;
 			case 4:
-				appId = SafeParcelReader.readString(header, parcel);
+				appId = SafeParcelReader.createString(parcel, header);
 				break;
 			default:
-				SafeParcelReader.skipField(header, parcel);
+				SafeParcelReader.skipUnknownField(parcel, header);
 				break;
 			}
 		}
-		SafeParcelReader.checkEnd(end, parcel);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		// Absent fields are passed as null.
 		return new RegisteredKey(keyHandle, challenge, appId);
 	}
