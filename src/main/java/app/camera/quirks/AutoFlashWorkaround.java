@@ -1,8 +1,9 @@
 package app.camera.quirks;
 
-import I.K0_2;
+import androidx.camera.core.impl.Quirks;
 
 import androidx.camera.camera2.internal.compat.quirk.CrashWhenTakingPhotoWithAutoFlashAEModeQuirk;
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
 import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailWithAutoFlashQuirk;
 
 /**
@@ -12,13 +13,13 @@ public final class AutoFlashWorkaround {
     public final boolean imageCaptureFailsWithAutoFlash;
     public final boolean crashesWithAutoFlashAeMode;
 
-    public AutoFlashWorkaround(K0_2 quirks) {
+    public AutoFlashWorkaround(Quirks quirks) {
         imageCaptureFailsWithAutoFlash =
-                quirks.a(ImageCaptureFailWithAutoFlashQuirk.class);
+                quirks.contains(ImageCaptureFailWithAutoFlashQuirk.class);
 
-        // This flag ignores the quirks argument and reads the shared B.c_2.a lookup instead. It is
-        // true whenever that lookup returns non-null.
-        crashesWithAutoFlashAeMode = B.c_2.a.b(
+        // This flag ignores the quirks argument and reads the shared DeviceQuirks lookup instead.
+        // It is true whenever that lookup returns non-null.
+        crashesWithAutoFlashAeMode = DeviceQuirks.get(
                 CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class) != null;
     }
 }

@@ -1,6 +1,6 @@
 package app.camera.quirks;
 
-import I.K0_2;
+import androidx.camera.core.impl.Quirks;
 
 import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCalledQuirk;
 
@@ -10,10 +10,10 @@ import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCa
 public final class CaptureSessionOnClosedWorkaround {
     public final CaptureSessionOnClosedNotCalledQuirk captureSessionOnClosedQuirk;
 
-    public CaptureSessionOnClosedWorkaround(K0_2 quirks) {
+    public CaptureSessionOnClosedWorkaround(Quirks quirks) {
         // This holds the quirk instance rather than a flag, and it is null when absent, so callers
         // must null-check it.
-        captureSessionOnClosedQuirk = (CaptureSessionOnClosedNotCalledQuirk) quirks.b(
+        captureSessionOnClosedQuirk = (CaptureSessionOnClosedNotCalledQuirk) quirks.get(
                 CaptureSessionOnClosedNotCalledQuirk.class);
     }
 }

@@ -1,9 +1,8 @@
 package app.camera.quirks;
 
-import F.f0_2;
-
-import I.K0_2;
-import I.Z_2;
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.Quirks;
 
 import androidx.camera.camera2.internal.compat.quirk.ConfigureSurfaceToSecondarySessionFailQuirk;
 import androidx.camera.camera2.internal.compat.quirk.PreviewOrientationIncorrectQuirk;
@@ -22,11 +21,11 @@ public final class DeferrableSurfaceQuirks {
     /**
      * textureViewClosedQuirk reads the second quirk list; the other two flags read the first.
      */
-    public DeferrableSurfaceQuirks(K0_2 cameraQuirks, K0_2 extrasQuirks) {
-        textureViewClosedQuirk = extrasQuirks.a(TextureViewIsClosedQuirk.class);
-        previewOrientationIncorrect = cameraQuirks.a(
+    public DeferrableSurfaceQuirks(Quirks cameraQuirks, Quirks extrasQuirks) {
+        textureViewClosedQuirk = extrasQuirks.contains(TextureViewIsClosedQuirk.class);
+        previewOrientationIncorrect = cameraQuirks.contains(
                 PreviewOrientationIncorrectQuirk.class);
-        configureSurfaceSecondaryFail = cameraQuirks.a(
+        configureSurfaceSecondaryFail = cameraQuirks.contains(
                 ConfigureSurfaceToSecondarySessionFailQuirk.class);
     }
 
@@ -37,11 +36,11 @@ public final class DeferrableSurfaceQuirks {
             if (surfaces == null) {
                 return;
             }
-            // Calls a() on every surface in list order before the single f0_2.a call.
-            for (Z_2 surface : ((ArrayList<Z_2>) surfaces)) {
-                surface.a();
+            // Calls close() on every surface in list order before the single Logger.d call.
+            for (DeferrableSurface surface : ((ArrayList<DeferrableSurface>) surfaces)) {
+                surface.close();
             }
-            f0_2.a("ForceCloseDeferrableSurface");
+            Logger.d("ForceCloseDeferrableSurface", "deferrableSurface closed");
         }
     }
 }

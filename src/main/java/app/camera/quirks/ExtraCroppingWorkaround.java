@@ -1,5 +1,6 @@
 package app.camera.quirks;
 
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
 
 /**
@@ -12,7 +13,7 @@ public final class ExtraCroppingWorkaround {
         // This may be null, so callers must check it before use. It reads the shared lookup, not a
         // passed-in quirk list.
         extraCroppingQuirk =
-                (ExtraCroppingQuirk) B.c_2.a.b(
+                (ExtraCroppingQuirk) DeviceQuirks.get(
                         ExtraCroppingQuirk.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.camera.quirks;
 
-import I.K0_2;
+import androidx.camera.core.impl.Quirks;
 
 import android.util.Range;
 
@@ -12,16 +12,16 @@ import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk;
 public final class FpsRangeLegacyWorkaround {
     public final Range<Integer> fpsRange;
 
-    public FpsRangeLegacyWorkaround(K0_2 quirks) {
+    public FpsRangeLegacyWorkaround(Quirks quirks) {
         AeFpsRangeLegacyQuirk quirk =
-                (AeFpsRangeLegacyQuirk) quirks.b(AeFpsRangeLegacyQuirk.class);
+                (AeFpsRangeLegacyQuirk) quirks.get(AeFpsRangeLegacyQuirk.class);
 
-        // fpsRange is null when quirks.b returns no AeFpsRangeLegacyQuirk, so callers must
+        // fpsRange is null when quirks.get returns no AeFpsRangeLegacyQuirk, so callers must
         // null-check it before use.
         if (quirk == null) {
             fpsRange = null;
         } else {
-            fpsRange = quirk.a;
+            fpsRange = quirk.getTargetAeFpsRange();
         }
     }
 }

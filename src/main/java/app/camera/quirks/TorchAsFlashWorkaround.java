@@ -1,6 +1,6 @@
 package app.camera.quirks;
 
-import I.K0_2;
+import androidx.camera.core.impl.Quirks;
 
 import androidx.camera.camera2.internal.compat.quirk.UseTorchAsFlashQuirk;
 
@@ -10,8 +10,8 @@ import androidx.camera.camera2.internal.compat.quirk.UseTorchAsFlashQuirk;
 public final class TorchAsFlashWorkaround {
     public final boolean useTorchAsFlash;
 
-    public TorchAsFlashWorkaround(K0_2 quirks) {
-        // Set once from quirks.a for UseTorchAsFlashQuirk and never changed.
-        useTorchAsFlash = quirks.a(UseTorchAsFlashQuirk.class);
+    public TorchAsFlashWorkaround(Quirks quirks) {
+        // Set once from quirks.contains for UseTorchAsFlashQuirk and never changed.
+        useTorchAsFlash = quirks.contains(UseTorchAsFlashQuirk.class);
     }
 }
