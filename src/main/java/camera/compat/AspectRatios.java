@@ -4,11 +4,10 @@ import android.graphics.RectF;
 import android.util.Rational;
 import android.util.Size;
 
-import app.util.check.Checks;
+import androidx.camera.core.internal.utils.SizeUtil;
+import androidx.core.util.Preconditions;
 
 import java.util.Comparator;
-
-import sizes.ImageSizes;
 
 public final class AspectRatios {
     public static final Rational RATIO_16_9 = new Rational(16, 9);
@@ -94,8 +93,8 @@ public final class AspectRatios {
         if (rational.equals(new Rational(size.getWidth(), size.getHeight()))) {
             return true;
         }
-        Size minSize = ImageSizes.minSize;
-        if (size.getWidth() * size.getHeight() < ImageSizes.area(referenceSize)) {
+        Size minSize = SizeUtil.RESOLUTION_ZERO;
+        if (size.getWidth() * size.getHeight() < SizeUtil.getArea(referenceSize)) {
             return false;
         }
         int width = size.getWidth();
@@ -122,7 +121,7 @@ public final class AspectRatios {
      * ensures.
      */
     public static boolean isWithinAspectRatioTolerance(int length, int alignedLength, Rational rational) {
-        Checks.requireTrueSilently(alignedLength % 16 == 0);
+        Preconditions.checkArgument(alignedLength % 16 == 0);
         double expected = (double) (rational.getNumerator() * length) / rational.getDenominator();
         return expected > ((double) Math.max(0, alignedLength - 16)) && expected < ((double) (alignedLength + 16));
     }

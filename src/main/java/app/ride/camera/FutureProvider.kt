@@ -1,6 +1,6 @@
 package app.ride.camera
 
-import app.concurrent.ObservableFuture
+import com.google.common.util.concurrent.ListenableFuture as ObservableFuture
 
 /**
  * Supplies the futures that track start and stop of a camera session.

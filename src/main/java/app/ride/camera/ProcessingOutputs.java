@@ -2,7 +2,7 @@ package app.ride.camera;
 
 import android.graphics.Bitmap;
 
-import flows.Packet;
+import androidx.camera.core.processing.Packet;
 
 public final class ProcessingOutputs {
 
