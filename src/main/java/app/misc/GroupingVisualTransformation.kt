@@ -4,10 +4,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
-import textutil.StringUtils2
 
 object GroupingVisualTransformation : VisualTransformation {
-    override fun filter(text: AnnotatedString) = StringUtils2.toCharList(text.text).joinToString("-").let {
+    override fun filter(text: AnnotatedString) = text.text.chunked(2).joinToString("-").let {
         TransformedText(AnnotatedString(it), GroupingOffsetMapping)
     }
 

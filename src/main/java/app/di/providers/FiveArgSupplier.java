@@ -1,10 +1,12 @@
 package app.di.providers;
 
-import Od.StateCombiner;
+import com.stripe.android.uicore.utils.FlowToStateFlow;
 
-import hg.IncentiveHolder;
+import kotlin.jvm.functions.Function5;
 
-import Tf.Function0;
+import kotlinx.coroutines.flow.StateFlow;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Feeds the combiner with the current values of four holders and the nested provider. The nested
@@ -13,20 +15,20 @@ import Tf.Function0;
 public final class FiveArgSupplier
     implements Function0 {
 
-    public final StateCombiner combiner;
-    public final IncentiveHolder firstProvider;
-    public final IncentiveHolder secondProvider;
-    public final IncentiveHolder thirdProvider;
-    public final SectionState nestedProvider;
-    public final IncentiveHolder fifthProvider;
+    public final Function5 combiner;
+    public final StateFlow firstProvider;
+    public final StateFlow secondProvider;
+    public final StateFlow thirdProvider;
+    public final FlowToStateFlow nestedProvider;
+    public final StateFlow fifthProvider;
 
     public FiveArgSupplier(
-        StateCombiner combiner,
-        IncentiveHolder firstProvider,
-        IncentiveHolder secondProvider,
-        IncentiveHolder thirdProvider,
-        SectionState nestedProvider,
-        IncentiveHolder fifthProvider
+        Function5 combiner,
+        StateFlow firstProvider,
+        StateFlow secondProvider,
+        StateFlow thirdProvider,
+        FlowToStateFlow nestedProvider,
+        StateFlow fifthProvider
     ) {
         this.combiner = combiner;
         this.firstProvider = firstProvider;
@@ -43,7 +45,7 @@ public final class FiveArgSupplier
             this.firstProvider.getValue(),
             this.secondProvider.getValue(),
             this.thirdProvider.getValue(),
-            this.nestedProvider.b.invoke(),
+            this.nestedProvider.getValue(),
             this.fifthProvider.getValue()
         );
     }

@@ -1,18 +1,18 @@
 package app.di.providers;
 
-import Tf.Function0;
-import Tf.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
-import hg.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 // Combines the current values of four state flows.
 public final class FourArgSupplier implements Function0 {
     public final Function4 combiner;
-    public final ReadOnlyStateFlow firstProvider;
-    public final ReadOnlyStateFlow secondProvider;
-    public final ReadOnlyStateFlow thirdProvider;
-    public final ReadOnlyStateFlow fourthProvider;
-    public FourArgSupplier(Function4 combiner, ReadOnlyStateFlow firstProvider, ReadOnlyStateFlow secondProvider, ReadOnlyStateFlow thirdProvider, ReadOnlyStateFlow fourthProvider) {
+    public final StateFlow firstProvider;
+    public final StateFlow secondProvider;
+    public final StateFlow thirdProvider;
+    public final StateFlow fourthProvider;
+    public FourArgSupplier(Function4 combiner, StateFlow firstProvider, StateFlow secondProvider, StateFlow thirdProvider, StateFlow fourthProvider) {
         this.combiner = combiner;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

@@ -1,9 +1,11 @@
 package app.di.providers;
 
-import Tf.Function0;
-import Tf.Function6;
+import com.stripe.android.uicore.utils.FlowToStateFlow;
 
-import hg.ReadOnlyStateFlow;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function6;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Unlike the other suppliers, the nested provider's value goes first, ahead of the five flows. The
@@ -11,17 +13,17 @@ import hg.ReadOnlyStateFlow;
  */
 public final class SixArgSupplier implements Function0 {
     public final Function6 combiner;
-    public final SectionState nestedProvider;
-    public final ReadOnlyStateFlow firstProvider;
-    public final ReadOnlyStateFlow secondProvider;
-    public final ReadOnlyStateFlow thirdProvider;
-    public final ReadOnlyStateFlow fourthProvider;
+    public final FlowToStateFlow nestedProvider;
+    public final StateFlow firstProvider;
+    public final StateFlow secondProvider;
+    public final StateFlow thirdProvider;
+    public final StateFlow fourthProvider;
     /**
-     * Stored as Object although the constructor only accepts a ReadOnlyStateFlow. invoke casts it
+     * Stored as Object although the constructor only accepts a StateFlow. invoke casts it
      * back.
      */
     public final Object fifthProvider;
-    public SixArgSupplier(SectionState nestedProvider, Function6 combiner, ReadOnlyStateFlow firstProvider, ReadOnlyStateFlow secondProvider, ReadOnlyStateFlow thirdProvider, ReadOnlyStateFlow fourthProvider, ReadOnlyStateFlow fifthProvider) {
+    public SixArgSupplier(FlowToStateFlow nestedProvider, Function6 combiner, StateFlow firstProvider, StateFlow secondProvider, StateFlow thirdProvider, StateFlow fourthProvider, StateFlow fifthProvider) {
         this.combiner = combiner;
         this.nestedProvider = nestedProvider;
         this.firstProvider = firstProvider;
@@ -34,12 +36,12 @@ public final class SixArgSupplier implements Function0 {
     @Override
     public final Object invoke() {
         return this.combiner.invoke(
-            this.nestedProvider.b.invoke(),
+            this.nestedProvider.getValue(),
             this.firstProvider.getValue(),
             this.secondProvider.getValue(),
             this.thirdProvider.getValue(),
             this.fourthProvider.getValue(),
-            ((ReadOnlyStateFlow)this.fifthProvider).getValue()
+            ((StateFlow)this.fifthProvider).getValue()
         );
     }
 }

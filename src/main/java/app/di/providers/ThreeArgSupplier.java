@@ -1,9 +1,9 @@
 package app.di.providers;
 
-import Tf.Function0;
-import Tf.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
-import hg.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Each invoke reads all three flows' current values and passes them to the combiner in field
@@ -11,10 +11,10 @@ import hg.ReadOnlyStateFlow;
  */
 public final class ThreeArgSupplier implements Function0 {
     public final Function3 combiner;
-    public final ReadOnlyStateFlow firstProvider;
-    public final ReadOnlyStateFlow secondProvider;
-    public final ReadOnlyStateFlow thirdProvider;
-    public ThreeArgSupplier(Function3 combiner, ReadOnlyStateFlow firstProvider, ReadOnlyStateFlow secondProvider, ReadOnlyStateFlow thirdProvider) {
+    public final StateFlow firstProvider;
+    public final StateFlow secondProvider;
+    public final StateFlow thirdProvider;
+    public ThreeArgSupplier(Function3 combiner, StateFlow firstProvider, StateFlow secondProvider, StateFlow thirdProvider) {
         this.combiner = combiner;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;

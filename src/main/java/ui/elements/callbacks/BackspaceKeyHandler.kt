@@ -1,6 +1,7 @@
 package ui.elements.callbacks
 
 import androidx.compose.runtime.MutableState
+import com.stripe.android.uicore.elements.OTPElement as OtpElement
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.KeyEvent
@@ -46,7 +47,7 @@ class BackspaceKeyHandler(
             focusManager.moveFocus(FocusDirection.Previous)
 
             // Clears the digit at index - 1, the field that just took focus.
-            textInputState.controller.process(index - 1, "")
+            textInputState.controller.onValueChanged(index - 1, "")
             true
         } else {
             // Returning false lets the event continue to other handlers.

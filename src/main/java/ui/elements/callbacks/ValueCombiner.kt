@@ -1,7 +1,8 @@
 package ui.elements.callbacks
 
 import kotlinx.coroutines.ThreadContextElement
-import ui.forms.FormFieldValue
+import com.stripe.android.uicore.elements.TextFieldState as FormState
+import com.stripe.android.uicore.forms.FormFieldEntry as FormFieldValue
 import kotlin.coroutines.CoroutineContext
 
 /**
