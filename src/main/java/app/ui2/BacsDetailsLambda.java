@@ -1,17 +1,17 @@
 package app.ui2;
 
-import A1.L0_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import P0.j_2;
+import androidx.compose.runtime.Composer;
 
-import Ff.G_2;
+import kotlin.Unit;
 
-import Tf.o_2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * The leading int is dropped; the four strings go to f_2.c in the order they are stored.
+ * The leading int is dropped; the four strings go to BacsMandateDetails in the order they are stored.
  */
-public final class BacsDetailsLambda implements o_2 {
+public final class BacsDetailsLambda implements Function2 {
     public final String firstText;
     public final String secondText;
     public final String thirdText;
@@ -26,13 +26,13 @@ public final class BacsDetailsLambda implements o_2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final j_2 composer = (j_2) o;
+        final Composer composer = (Composer) o;
         ((Integer) o2).getClass();
         // The value is constant because no changed flags are stored.
-        final int n = L0_2.v(1);
+        final int n = RecomposeScopeImplKt.updateChangedFlags(1);
         final String thirdText = this.thirdText;
         final String fourthText = this.fourthText;
-        com.stripe.android.paymentsheet.paymentdatacollection.bacs.f_2.c(this.firstText, this.secondText, thirdText, fourthText, composer, n);
-        return G_2.a;
+        com.stripe.android.paymentsheet.paymentdatacollection.bacs.BacsMandateConfirmationFormKt.BacsMandateDetails(this.firstText, this.secondText, thirdText, fourthText, composer, n);
+        return Unit.INSTANCE;
     }
 }

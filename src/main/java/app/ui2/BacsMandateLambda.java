@@ -1,24 +1,28 @@
 package app.ui2;
 
-import A1.L0_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import P0.j_2;
+import androidx.compose.runtime.Composer;
 
-import Ff.G_2;
+import kotlin.Unit;
 
-import Tf.a_2;
+import kotlin.jvm.functions.Function0;
 
-import Tf.o_2;
+import com.stripe.android.paymentsheet.paymentdatacollection.bacs.BacsMandateButtonKt;
+
+import com.stripe.android.paymentsheet.paymentdatacollection.bacs.BacsMandateButtonType;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * The constructor's int is discarded, and a constant 7 is used for the flags.
  */
-public final class BacsMandateLambda implements o_2 {
-    public final BacsState state;
+public final class BacsMandateLambda implements Function2 {
+    public final BacsMandateButtonType state;
     public final String text;
-    public final a_2 action;
+    public final Function0 action;
 
-    public BacsMandateLambda(final BacsState state, final String text, final a_2 action, final int n) {
+    public BacsMandateLambda(final BacsMandateButtonType state, final String text, final Function0 action, final int n) {
         this.state = state;
         this.text = text;
         this.action = action;
@@ -26,10 +30,10 @@ public final class BacsMandateLambda implements o_2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final j_2 composer = (j_2) o;
+        final Composer composer = (Composer) o;
         ((Integer) o2).getClass();
-        final int n = L0_2.v(7);
-        ActionButtons.ActionButton(this.state, this.text, this.action, composer, n);
-        return G_2.a;
+        final int n = RecomposeScopeImplKt.updateChangedFlags(7);
+        BacsMandateButtonKt.BacsMandateButton(this.state, this.text, this.action, composer, n);
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.lambdas;
 
-import compose.ComposeUpdateScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.stripe.android.common.ui.PrimaryButtonKt;
 
 import androidx.compose.runtime.Composer;
 
@@ -13,8 +15,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds all eight arguments of TextContent.render; their order here must match the parameter order
- * of render.
+ * Holds all eight arguments of PrimaryButtonKt.PrimaryButton; their order here must match the parameter order
+ * of PrimaryButton.
  */
 public final class TextActionLambda implements Function2 {
     public final String text;
@@ -42,10 +44,10 @@ public final class TextActionLambda implements Function2 {
         Composer comp = (Composer) first;
         // Bit 0 is set on the stored flags; mask goes through unchanged so the same parameters
         // fall back to their defaults.
-        int changed = ComposeUpdateScope.updateChangedFlags(flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         boolean selected = this.selected;
 
-        TextContent.render(text, enabled, onClick, modifier, expanded, selected, comp, changed, mask);
+        PrimaryButtonKt.PrimaryButton(text, enabled, onClick, modifier, expanded, selected, comp, changed, mask);
 
         return Unit.INSTANCE;
     }

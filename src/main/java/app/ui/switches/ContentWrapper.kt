@@ -1,7 +1,7 @@
 package app.ui.switches
 
-import composable.ComposableLambda
-import runtime.Composer
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * Composable wrapper that ShowLinkContent remembers and passes on as the themed content. The
@@ -14,7 +14,7 @@ class ContentWrapper(
     override fun invoke(p1: Any?, p2: Any?): Any {
         val composer = p1 as Composer
         // Skip when the flags report no change and the composer may skip
-        if (((p2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
+        if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // The content is always invoked with flags 0.

@@ -1,8 +1,8 @@
 package app.ui.switches
 
-import graphics.ColorValue
-import material.MaterialColors
-import otp.OtpElementColors
+import androidx.compose.material.Colors as MaterialColors
+import androidx.compose.ui.graphics.Color as ColorValue
+import com.stripe.android.uicore.elements.OTPElementColors as OtpElementColors
 
 /**
  * As a data class, equality and copy cover all sixteen fields, including the nested material and
