@@ -1,6 +1,8 @@
 package app.ui.lambdas;
 
-import compose.ComposeUpdateScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.stripe.android.common.ui.LoadingIndicatorKt;
 
 import androidx.compose.runtime.Composer;
 
@@ -11,8 +13,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-runs ModifierContent.render with the stored modifier; only the Composer changes from one run
- * to the next.
+ * Re-runs LoadingIndicatorKt.BottomSheetLoadingIndicator with the stored modifier; only the
+ * Composer changes from one run to the next.
  */
 public final class ModifierFlagsLambda implements Function2 {
     public final Modifier modifier;
@@ -29,9 +31,9 @@ public final class ModifierFlagsLambda implements Function2 {
     public Object invoke(Object first, Object second) {
         Composer comp = (Composer) first;
         // The low bit is set on top of the stored flags and never cleared.
-        int changed = ComposeUpdateScope.updateChangedFlags(flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
 
-        ModifierContent.render(modifier, comp, changed, mask);
+        LoadingIndicatorKt.BottomSheetLoadingIndicator(modifier, comp, changed, mask);
 
         return Unit.INSTANCE;
     }

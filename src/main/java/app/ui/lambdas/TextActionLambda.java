@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds all eight arguments of PrimaryButtonKt.PrimaryButton; their order here must match the parameter order
- * of PrimaryButton.
+ * Holds all eight arguments of PrimaryButtonKt.PrimaryButton; their order here must match the
+ * parameter order of PrimaryButton.
  */
 public final class TextActionLambda implements Function2 {
     public final String text;
