@@ -126,6 +126,17 @@ class SettingsTest {
     }
 
     @Test
+    fun rateTheAppOpensTheStorePageAndTermsOpenTheirPage() {
+        val map = openSettings()
+        click(map, ResourceIds.rateTheApp)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(map).nextStartedActivity.action)
+        val prefs = map.getSharedPreferences(map.getString(com.miroza.android.R.string.preference_file_key), Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean("rate_the_app", false))
+        click(map, ResourceIds.termsOfService)
+        assertEquals(map.getString(com.miroza.android.R.string.login_flamingo_terms_url), shadowOf(map).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun avasSwitchIsSentToTheBackend() {
         val map = openSettings()
         click(map, ResourceIds.updateAvasButton)
