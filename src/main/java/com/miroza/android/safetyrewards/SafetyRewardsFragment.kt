@@ -1,5 +1,6 @@
 package com.miroza.android.safetyrewards
 
+import app.callbacks.FragmentClickListener
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import android.Manifest
@@ -72,7 +73,8 @@ class SafetyRewardsFragment: Fragment(), RewardRedeemedDialog.CancelListener {
         context?.let { analytics = AnalyticsTracker(it) }
         analytics.logEnumEvent(AnalyticsEvent.REWARDS_SCREEN)
         resetPointsViews()
-        binding?.historyPrompt?.setOnClickListener { redeemViewModel.query("REWARD_REDEEM", {redeem()}) }
+        binding?.redeemRewardButton?.setOnClickListener { redeemViewModel.query("REWARD_REDEEM", {redeem()}) }
+        binding?.historyPrompt?.setOnClickListener(FragmentClickListener(this, 1))
         with(overviewViewModel) { network.observe(viewLifecycleOwner, object : Observer<Event<Boolean>?> {
             override fun onChanged(value: Event<Boolean>?) {
                 // getContentIfNotHandled gives the value only once, so a re-delivered event after

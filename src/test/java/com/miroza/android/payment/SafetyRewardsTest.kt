@@ -66,6 +66,22 @@ class SafetyRewardsTest {
     }
 
     @Test
+    fun historyListsThePointsEarned() {
+        val activity = openRewards()
+        objectives(activity).getChildAt(0).performClick()
+        AppStart.idle()
+        val web = activity.findViewById<WebView>(R.id.objectiveWebview)!!
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://rewards.example/completed")
+        AppStart.idle()
+        host(activity).navController.popBackStack()
+        AppStart.idle()
+        activity.findViewById<View>(R.id.historyPrompt)!!.performClick()
+        AppStart.idle()
+        assertEquals(R.id.rewardHistoryFragment, host(activity).navController.currentDestination?.id)
+        assertTrue(texts(activity.findViewById(R.id.mapNavFragment)!!).any { "300" in it })
+    }
+
+    @Test
     fun plainObjectiveOpensItsDetail() {
         val activity = openRewards()
         objectives(activity).getChildAt(1).performClick()
