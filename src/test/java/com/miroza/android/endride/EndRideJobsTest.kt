@@ -34,6 +34,9 @@ import app.parking.ParkingIssuesBottomSheet
 import com.miroza.android.parking.ParkingMapFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import androidx.fragment.app.DialogFragment
+import com.miroza.android.ride.PhotoIssuesBottomSheet
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -113,6 +116,21 @@ class EndRideJobsTest {
         assertEquals(pitch, warning.path("devicePitch").asInt())
         val uploaded = AppStart.backend.state.uploadedFiles.values.single { it.path("type").asText() == "parking" && it.path("url").asText().contains(key) }
         assertEquals(uploaded.path("url").asText(), warning.path("parkingPhotoUrl").asText())
+    }
+
+    @Test
+    fun photoFlaggedAsTakenFromTooFarIsNotQuestionedAndTheRideEnds() {
+        startRide()
+        val activity = confirmParking()
+        val fragment = screen(activity) as EndRideWithPictureFragment
+        val key = takePhoto(activity, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }) {
+            tap(activity, R.id.reportButton)
+            val sheet = fragment.childFragmentManager.findFragmentByTag(PhotoIssuesBottomSheet::class.java.name) as DialogFragment
+            sheet.dialog!!.findViewById<View>(R.id.vehicleTooFarButton)!!.performClick()
+        }
+        assertEquals("vehicle_too_far", fragment.photoStoreViewModel.photoStates[key]!!.vehicleIssue)
+        assertNull(fragment.childFragmentManager.findFragmentByTag(NotInPhotoDialog::class.java.name))
+        assertEquals(R.id.rideReviewFragment, destination(activity))
     }
 
     @Test

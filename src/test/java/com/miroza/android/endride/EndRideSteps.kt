@@ -98,12 +98,12 @@ internal object EndRideSteps {
     }
 
     /** Photographs the vehicle: the camera's frame goes to the screen's analysers, then the still to its capture callback. */
-    fun takePhoto(activity: FragmentActivity, photo: Bitmap = checkerboard()): String {
+    fun takePhoto(activity: FragmentActivity, photo: Bitmap = checkerboard(), shutter: () -> Unit = { tap(activity, R.id.takePictureButton) }): String {
         val fragment = screen(activity) as EndRideWithPictureFragment
         val analyzer = fragment.parkingPhotoViewModel.analyzer
         MlKitAnalyzer.active().last().feed(mapOf(analyzer to analyzer.process(photo, 0).result))
         AppStart.idle()
-        tap(activity, R.id.takePictureButton)
+        shutter()
         val key = fragment.photoStoreViewModel.photoStates.keys.last()
         ImageCaptureCallback(fragment, key).onCaptureSuccess(Shot(photo))
         waitFor { fragment.photoStoreViewModel.photoStates[key]?.saved == true }
