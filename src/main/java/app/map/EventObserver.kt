@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.miroza.android.map.MapActivity
 import com.miroza.android.map.MapFragment
 import kotlin.jvm.internal.FunctionAdapter
-import resources.R
+import com.miroza.android.R
 import app.viewmodel.Event
 
 /**

@@ -24,10 +24,10 @@ class LocalEventObserver(val fragment: MapFragment, val kind: Int) : Observer<Ev
                     val result = value.getContentIfNotHandled("any") as Pair<*, *>?
                     if (result != null) {
                         val error = result.second as APIError?
-                        if (error != null && error.isInstructionRequired) {
+                        if (error != null && error.isInstructionRequired()) {
                             fragment.mapFragmentNavigation.openInstructions(
                                 fragment,
-                                Gf.w_2.G0(error.requiredInstructions)
+                                error.getRequiredInstructions().toList()
                             )
                         }
                     }

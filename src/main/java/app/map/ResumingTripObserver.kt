@@ -8,8 +8,8 @@ import com.miroza.android.map.MapFragment
 /**
  * Forwards each event to the unlock-result handler with the unlocking-vehicle error text.
  */
-class ResumingTripObserver(private val fragment: MapFragment) : Observer<Event?> {
-    override fun onChanged(t: Event?) {
+class ResumingTripObserver(private val fragment: MapFragment) : Observer<Event<*>?> {
+    override fun onChanged(t: Event<*>?) {
         // The last argument is fixed to false for every event.
         fragment.handleVehicleUnlockResult(
             t,

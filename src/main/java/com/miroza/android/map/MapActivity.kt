@@ -568,6 +568,11 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
         )
     }
 
+    /** Logs an analytics event a screen of the map posted; see [app.map.EventObserver]. */
+    fun onAnalyticEvent(event: Event<analytics.AnalyticsEvent>?) {
+        event?.getContentIfNotHandled(MapActivity::class.java.name)?.let { app.analytics.AnalyticsTracker(this).logEvent(it) }
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         // This stores an expiry ten minutes ahead of now, for example now + 600000 ms.
         outState.putLong("tokenExpiresAt", System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(10))

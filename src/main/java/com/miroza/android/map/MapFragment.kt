@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
@@ -29,6 +30,14 @@ import app.map.MapDisplayController
 import app.map.RingLambda
 import app.map.RingViewModel
 import app.map.SelneZoRenderer
+import app.map.LocalEventObserver
+import app.map.ResumingTripObserver
+import app.map.TripPauseAction
+import app.payment.ui.LoadPaymentProfileJob
+import app.payment.ui.PaymentProfileViewModel
+import com.miroza.android.notification.model.LocalMessage
+import notification.active.LocalMessageBottomSheet
+import app.ride.ui.LockRideDialogFragment
 import selnezo.SelneZoViewModel
 import app.map.VehicleViewModel
 import app.map.VehiclesViewModel
@@ -87,7 +96,7 @@ import kotlin.math.roundToInt
  * cycle lane or parking area. The map itself is drawn by Google Maps when Play services are
  * available and by Mapbox otherwise, both behind [MapDisplay].
  */
-class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.AppUpdateListener {
+class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.AppUpdateListener, LockRideDialogFragment.LockListener, LocalMessageBottomSheet.Listener {
 
     var binding: FragmentMapBinding? = null
 
@@ -114,6 +123,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     private val vehicleViewModel by activityViewModels<VehicleViewModel>()
     val cycleLaneViewModel by activityViewModels<SelneZoViewModel>()
     val appUpdateViewModel by activityViewModels<AppUpdateViewModel>()
+    val paymentProfileViewModel by activityViewModels<PaymentProfileViewModel>()
 
     /** Zoom of the camera when the map last came to rest; null before the map is ready. */
     var lastZoom: Float? = null
@@ -145,6 +155,15 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
                 Toast.makeText(it.context, R.string.permissions_notifications_prompt, Toast.LENGTH_LONG).show()
             }
         }
+
+    /** Resolves a location settings problem Play services can fix; the rider is then located again. */
+    @Suppress("UNCHECKED_CAST")
+    val resolutionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+        fetchLastLocation(false)
+    } as ActivityResultLauncher<IntentSenderRequest?>
+
+    /** Dialogs are shown only while the fragment is added and its state not yet saved. */
+    val canShowDialogs get() = isAdded && !childFragmentManager.isStateSaved
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -228,9 +247,15 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         }
         val activity = activity
         appUpdateViewModel.viewModelScope.launch { appUpdateViewModel.fetchAppUpdateInfo(activity) }
+        // The rider's payment profile is checked from the map too; a warning shows in its sheet.
+        paymentProfileViewModel.messages.observe(viewLifecycleOwner, LocalEventObserver(this, 0))
+        paymentProfileViewModel.viewModelScope.launch { LoadPaymentProfileJob(activity, paymentProfileViewModel).run() }
         tripViewModel.tripStarted.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.let { activeTripsViewModel.fetchActiveTrips() }
         }
+        // A trip that could not be paused (its vehicle locked) or resumed says so.
+        tripViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, app.map.EventObserver(this, 1))
+        tripViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, ResumingTripObserver(this))
         tripViewModel.getResult().observe(viewLifecycleOwner) { event ->
             // A paused or resumed trip comes back changed, so the list is fetched again.
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.second?.let { onActiveTripUpdated(it) }
@@ -272,7 +297,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         }
         tripsSheet.tripsAdapter.listener = TripCallbacks(
             SwitchConsumer(this, 6),
-            { trip -> tripViewModel.pauseTrip(trip.id) },
+            TripPauseAction(this, 0),
             { trip -> tripViewModel.resumeTrip(trip.id) },
         )
         tripsSheet.binding.endRideAllButton.setOnClickListener(TargetClickListener(this, 13))
@@ -552,6 +577,32 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         activeTripsViewModel.fetchActiveTrips()
     }
 
+    /** Result of pausing a trip, which locks its vehicle; see [app.map.EventObserver]. */
+    fun onPausingTrip(event: Event<*>?) = handleVehicleUnlockResult(event, R.string.map_error_locking_vehicle, true)
+
+    /**
+     * Outcome of locking (pausing, [locking] true) or unlocking (resuming) a trip's vehicle: a
+     * failure shows its own text, or errorRes when it has none.
+     */
+    fun handleVehicleUnlockResult(event: Event<*>?, errorRes: Int, locking: Boolean) {
+        val (key, status) = event?.peek() as? Pair<*, *> ?: return
+        if ((key as? String)?.startsWith(if (locking) "trip-pause-" else "trip-resume-") != true) return
+        event.getContentIfNotHandled("${MapFragment::class.java.name}$locking") ?: return
+        if (status is ErrorEvent && status != ErrorEvent.FETCHED_AND_STORED_RESOURCE) {
+            context?.let { Toast.makeText(it, status.getStringResource(errorRes), Toast.LENGTH_LONG).show() }
+        }
+    }
+
+    /** The rider confirmed locking the vehicle: the dialog is not shown again and the trip pauses. */
+    override fun onConfirmed2(tripId: Int) {
+        val context = context ?: return
+        context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
+            .edit().putBoolean("first_vehicle_lock", false).apply()
+        tripViewModel.pauseTrip(tripId)
+    }
+
+    override fun onCancelled() {}
+
     /**
      * Location
      */
@@ -654,6 +705,21 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             UserMessage.ACTION_GO_PASS -> navController.navigate(R.id.action_mapFragment_to_subscriptionFragment)
         }
     }
+
+    /** A message the app raised itself, such as a payment warning, shows in its sheet, once while it is open. */
+    fun onLocalNotification(event: Event<*>?) {
+        val message = event?.getContentIfNotHandled(MapFragment::class.java.name) as LocalMessage? ?: return
+        if (childFragmentManager.findFragmentByTag(LocalMessageBottomSheet::class.java.name) != null || childFragmentManager.isStateSaved) return
+        LocalMessageBottomSheet().apply { arguments = Bundle().apply { putParcelable("argCustomNotificationInfo", message) } }
+            .show(childFragmentManager, LocalMessageBottomSheet::class.java.name)
+    }
+
+    /** The payment warning's action leads to the payment screen; "remind me later" just closes it. */
+    override fun onPrimaryAction(show: LocalMessage?) {
+        if (show?.primaryAction == "updatePayment") mapFragmentNavigation.openPayment(this)
+    }
+
+    override fun onSecondaryAction(message: LocalMessage?) {}
 
     /**
      * The app update

@@ -46,6 +46,11 @@ class MapFragmentNavigation {
         fragment.navigateFromMap(R.id.action_mapFragment_to_endMultipleTripsFragment)
     }
 
+    /** The payment methods, from a payment warning. */
+    fun openPayment(fragment: MapFragment) {
+        fragment.navigateFromMap(R.id.action_mapFragment_to_paymentFragment)
+    }
+
     /**
      * The riding instructions the server requires before a ride.
      */

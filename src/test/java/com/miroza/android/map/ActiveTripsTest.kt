@@ -1,8 +1,15 @@
 package com.miroza.android.map
 
+import android.app.Application
+import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.ride.ui.LockRideDialogFragment
 import backend.BackendState
 import backend.MapEndpoints
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -12,20 +19,22 @@ import com.google.firebase.auth.FirebaseAuthStandIn
 import com.miroza.android.R
 import com.miroza.android.testing.AppStart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ActiveTripsTest {
     /** A trip the rider has going on a scooter, as the backend keeps it after a ride start. */
-    private fun ongoingTrip(): Int {
+    private fun ongoingTrip(paused: Boolean = false): Int {
         val vehicleId = MapEndpoints.addVehicle("SCOOTER", "SC01", "111-222", -36.8486, 174.7634)
         val state = AppStart.backend.state
         val id = state.nextId()
         state.trips[id] = ObjectMapper().createObjectNode().put("id", id).put("status", "ACTIVE")
-            .put("startTime", BackendState.now()).put("paused", false).apply {
+            .put("startTime", BackendState.now()).put("paused", paused).apply {
                 set<ObjectNode>("vehicle", ObjectMapper().readTree(MapEndpoints.vehicle(vehicleId).toString()))
             }
         state.tripOwners[id] = FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE)
@@ -47,6 +56,35 @@ class ActiveTripsTest {
         assertEquals("SC01", cell.findViewById<TextView>(R.id.vehicleRegistration)!!.text.toString())
         cell.findViewById<View>(R.id.pauseTripButton)!!.performClick()
         AppStart.idle()
+        // The first pause asks the rider to lock the vehicle; confirming pauses the trip.
+        val map = activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val lock = map.childFragmentManager.findFragmentByTag(LockRideDialogFragment::class.java.name) as DialogFragment
+        assertFalse(AppStart.backend.state.trips[tripId]!!.path("paused").asBoolean())
+        (lock.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
         assertTrue(AppStart.backend.state.trips[tripId]!!.path("paused").asBoolean())
+    }
+
+    @Test
+    fun refusedPauseAndResumeSayTheVehicleCouldNotLockOrUnlock() {
+        AppStart.reset()
+        AppStart.signIn()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit().putBoolean("first_vehicle_lock", false).commit()
+        val running = ongoingTrip()
+        val paused = ongoingTrip(paused = true)
+        val activity = AppStart.launch().get()
+        AppStart.idle()
+        val list = activity.findViewById<View>(R.id.activeTripsSheet)!!.findViewById<RecyclerView>(R.id.activeTrips)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        // The trips ended on the server meanwhile, so it refuses both actions.
+        listOf(running, paused).forEach { AppStart.backend.state.trips[it]!!.put("status", "ENDED") }
+        val cells = (0 until list.childCount).map { list.getChildAt(it) }
+        cells.first { it.findViewById<View>(R.id.pauseTripButton)!!.isShown }.findViewById<View>(R.id.pauseTripButton)!!.performClick()
+        AppStart.idle()
+        assertEquals(context.getString(R.string.map_error_locking_vehicle), ShadowToast.getTextOfLatestToast())
+        cells.first { it.findViewById<View>(R.id.resumeTripButton)!!.isShown }.findViewById<View>(R.id.resumeTripButton)!!.performClick()
+        AppStart.idle()
+        assertEquals(context.getString(R.string.map_error_unlocking_vehicle), ShadowToast.getTextOfLatestToast())
     }
 }
