@@ -41,6 +41,11 @@ internal class VehiclesViewModel : NetworkViewModel<List<Vehicle>>() {
     /**
      * Loads the vehicles for the given bounds unless the cached ones still cover them.
      */
+    /** Fetches the vehicles of the last loaded area again. */
+    fun forceRefreshVehicles() {
+        viewModelScope.launch { ForceFetchVehiclesLambda(this@VehiclesViewModel) }
+    }
+
     fun loadVehicles(bounds: Bounds?) {
         // Runs in viewModelScope, so a pending load is cancelled when the view model is cleared.
         viewModelScope.launch {

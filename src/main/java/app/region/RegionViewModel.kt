@@ -59,6 +59,11 @@ class RegionViewModel : NetworkViewModel<List<Region>>() {
         selectedRegion.addSource(liveItems, zonesChanged)
     }
 
+    /** Fetches the regions around the selected route again, whatever is stored. */
+    fun forceRefreshRegionsAroundLocation(selectedRoute: Bounds?) {
+        viewModelScope.launch { ForceFetchRegionsAroundCoroutine(this@RegionViewModel, selectedRoute).invoke(this) }
+    }
+
     fun selectRegion(
         center: GeoPoint? = centerLatLng.value,
         regions: List<Region>? = regionRepository.getItems(),

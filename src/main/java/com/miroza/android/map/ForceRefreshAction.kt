@@ -2,7 +2,7 @@ package com.miroza.android.map
 
 import android.content.Context
 import com.miroza.android.R
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 /**
  * Returns true to signal that the refresh request was handled.
@@ -10,20 +10,20 @@ import events.AnalyticsEvent
 class ForceRefreshAction(private val receiver: MapFragment) : () -> Boolean {
     override fun invoke(): Boolean {
         // Read once so that regions and cycle lanes refresh against the same route.
-        val selectedRoute = receiver.mapDisplay.selectedRoute
+        val selectedRoute = receiver.mapDisplay.getSelectedRoute()
 
         receiver.mapDataViewModel.forceRefreshRegionsAroundLocation(
                 selectedRoute = selectedRoute,
         )
         receiver.mapViewModel.forceRefreshVehicles()
-        receiver.parkingAreaViewModel.forceRefreshParkingAreas(
+        receiver.parkingAreaViewModel.forceFetchParkingAreas(
                 zoom = receiver.lastZoom,
         )
-        receiver.cycleLaneViewModel.forceRefreshSelneZo(
-                zoom = receiver.lastZoom,
-                selectedRoute = selectedRoute,
+        receiver.cycleLaneViewModel.forceFetchSelneZo(
+                mapZoom = receiver.lastZoom,
+                visibleBounds = selectedRoute,
         )
-        receiver.activeTripsViewModel.refresh()
+        receiver.activeTripsViewModel.fetchActiveTrips()
         receiver.activeMessagesViewModel.fetchActiveMessages(receiver.lastPosition)
         receiver.reservationViewModel.refresh()
 
@@ -44,7 +44,7 @@ class ForceRefreshAction(private val receiver: MapFragment) : () -> Boolean {
             }
         }
 
-        receiver.analytics.logEvent(AnalyticsEvent.Action("force_refresh"))
+        receiver.analytics.logEvent(AnalyticsEvent("force_refresh"))
         return true
     }
 }

@@ -9,6 +9,9 @@ import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
@@ -30,6 +33,7 @@ import app.map.MapDisplayController
 import app.map.RingLambda
 import app.map.RingViewModel
 import app.map.SelneZoRenderer
+import L3.MenuHelper
 import app.map.LocalEventObserver
 import app.map.ResumingTripObserver
 import app.map.TripPauseAction
@@ -168,7 +172,17 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         analytics = AnalyticsTracker(requireContext())
+        setHasOptionsMenu(true)
     }
+
+    /** The toolbar's refresh item fetches everything the map shows again. */
+    val menuHelper = MenuHelper(3, false)
+
+    @Deprecated("Deprecated in Java")
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) = menuHelper.inflate(menu, inflater)
+
+    @Deprecated("Deprecated in Java")
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = menuHelper.onItemSelected(item, ForceRefreshAction(this))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentMapBinding.inflate(inflater, container, false)
