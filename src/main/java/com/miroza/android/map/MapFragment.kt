@@ -9,11 +9,15 @@ import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
@@ -29,6 +33,15 @@ import app.map.MapDisplayController
 import app.map.RingLambda
 import app.map.RingViewModel
 import app.map.SelneZoRenderer
+import L3.MenuHelper
+import app.map.LocalEventObserver
+import app.map.ResumingTripObserver
+import app.map.TripPauseAction
+import app.payment.ui.LoadPaymentProfileJob
+import app.payment.ui.PaymentProfileViewModel
+import com.miroza.android.notification.model.LocalMessage
+import notification.active.LocalMessageBottomSheet
+import app.ride.ui.LockRideDialogFragment
 import selnezo.SelneZoViewModel
 import app.map.VehicleViewModel
 import app.map.VehiclesViewModel
@@ -87,7 +100,7 @@ import kotlin.math.roundToInt
  * cycle lane or parking area. The map itself is drawn by Google Maps when Play services are
  * available and by Mapbox otherwise, both behind [MapDisplay].
  */
-class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.AppUpdateListener {
+class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.AppUpdateListener, LockRideDialogFragment.LockListener, LocalMessageBottomSheet.Listener {
 
     var binding: FragmentMapBinding? = null
 
@@ -114,6 +127,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     private val vehicleViewModel by activityViewModels<VehicleViewModel>()
     val cycleLaneViewModel by activityViewModels<SelneZoViewModel>()
     val appUpdateViewModel by activityViewModels<AppUpdateViewModel>()
+    val paymentProfileViewModel by activityViewModels<PaymentProfileViewModel>()
 
     /** Zoom of the camera when the map last came to rest; null before the map is ready. */
     var lastZoom: Float? = null
@@ -146,10 +160,29 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             }
         }
 
+    /** Resolves a location settings problem Play services can fix; the rider is then located again. */
+    @Suppress("UNCHECKED_CAST")
+    val resolutionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+        fetchLastLocation(false)
+    } as ActivityResultLauncher<IntentSenderRequest?>
+
+    /** Dialogs are shown only while the fragment is added and its state not yet saved. */
+    val canShowDialogs get() = isAdded && !childFragmentManager.isStateSaved
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         analytics = AnalyticsTracker(requireContext())
+        setHasOptionsMenu(true)
     }
+
+    /** The toolbar's refresh item fetches everything the map shows again. */
+    val menuHelper = MenuHelper(3, false)
+
+    @Deprecated("Deprecated in Java")
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) = menuHelper.inflate(menu, inflater)
+
+    @Deprecated("Deprecated in Java")
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = menuHelper.onItemSelected(item, ForceRefreshAction(this))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentMapBinding.inflate(inflater, container, false)
@@ -228,9 +261,15 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         }
         val activity = activity
         appUpdateViewModel.viewModelScope.launch { appUpdateViewModel.fetchAppUpdateInfo(activity) }
+        // The rider's payment profile is checked from the map too; a warning shows in its sheet.
+        paymentProfileViewModel.messages.observe(viewLifecycleOwner, LocalEventObserver(this, 0))
+        paymentProfileViewModel.viewModelScope.launch { LoadPaymentProfileJob(activity, paymentProfileViewModel).run() }
         tripViewModel.tripStarted.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.let { activeTripsViewModel.fetchActiveTrips() }
         }
+        // A trip that could not be paused (its vehicle locked) or resumed says so.
+        tripViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, app.map.EventObserver(this, 1))
+        tripViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, ResumingTripObserver(this))
         tripViewModel.getResult().observe(viewLifecycleOwner) { event ->
             // A paused or resumed trip comes back changed, so the list is fetched again.
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.second?.let { onActiveTripUpdated(it) }
@@ -272,7 +311,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         }
         tripsSheet.tripsAdapter.listener = TripCallbacks(
             SwitchConsumer(this, 6),
-            { trip -> tripViewModel.pauseTrip(trip.id) },
+            TripPauseAction(this, 0),
             { trip -> tripViewModel.resumeTrip(trip.id) },
         )
         tripsSheet.binding.endRideAllButton.setOnClickListener(TargetClickListener(this, 13))
@@ -552,6 +591,32 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         activeTripsViewModel.fetchActiveTrips()
     }
 
+    /** Result of pausing a trip, which locks its vehicle; see [app.map.EventObserver]. */
+    fun onPausingTrip(event: Event<*>?) = handleVehicleUnlockResult(event, R.string.map_error_locking_vehicle, true)
+
+    /**
+     * Outcome of locking (pausing, [locking] true) or unlocking (resuming) a trip's vehicle: a
+     * failure shows its own text, or errorRes when it has none.
+     */
+    fun handleVehicleUnlockResult(event: Event<*>?, errorRes: Int, locking: Boolean) {
+        val (key, status) = event?.peek() as? Pair<*, *> ?: return
+        if ((key as? String)?.startsWith(if (locking) "trip-pause-" else "trip-resume-") != true) return
+        event.getContentIfNotHandled("${MapFragment::class.java.name}$locking") ?: return
+        if (status is ErrorEvent && status != ErrorEvent.FETCHED_AND_STORED_RESOURCE) {
+            context?.let { Toast.makeText(it, status.getStringResource(errorRes), Toast.LENGTH_LONG).show() }
+        }
+    }
+
+    /** The rider confirmed locking the vehicle: the dialog is not shown again and the trip pauses. */
+    override fun onConfirmed2(tripId: Int) {
+        val context = context ?: return
+        context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
+            .edit().putBoolean("first_vehicle_lock", false).apply()
+        tripViewModel.pauseTrip(tripId)
+    }
+
+    override fun onCancelled() {}
+
     /**
      * Location
      */
@@ -654,6 +719,21 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             UserMessage.ACTION_GO_PASS -> navController.navigate(R.id.action_mapFragment_to_subscriptionFragment)
         }
     }
+
+    /** A message the app raised itself, such as a payment warning, shows in its sheet, once while it is open. */
+    fun onLocalNotification(event: Event<*>?) {
+        val message = event?.getContentIfNotHandled(MapFragment::class.java.name) as LocalMessage? ?: return
+        if (childFragmentManager.findFragmentByTag(LocalMessageBottomSheet::class.java.name) != null || childFragmentManager.isStateSaved) return
+        LocalMessageBottomSheet().apply { arguments = Bundle().apply { putParcelable("argCustomNotificationInfo", message) } }
+            .show(childFragmentManager, LocalMessageBottomSheet::class.java.name)
+    }
+
+    /** The payment warning's action leads to the payment screen; "remind me later" just closes it. */
+    override fun onPrimaryAction(show: LocalMessage?) {
+        if (show?.primaryAction == "updatePayment") mapFragmentNavigation.openPayment(this)
+    }
+
+    override fun onSecondaryAction(message: LocalMessage?) {}
 
     /**
      * The app update
