@@ -121,6 +121,41 @@ class HelmetUnlockTest {
     }
 
     @Test
+    fun wiredHelmetMustBeBackInItsLockBeforeTheRideEnds() {
+        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "WH03", "123-456", -36.8485, 174.7633)
+        RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 4).put("connectionType", "wired").put("hasHelmet", true))
+        RideStart.typeCode(activity, "123-456")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        AppStart.idle()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
+        AppStart.idle()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.skipButton).performClick()
+        AppStart.idle()
+        activity.requireViewById<View>(R.id.endRideAllButton).performClick()
+        AppStart.idle()
+        activity.requireViewById<View>(R.id.endRidesButton).performClick()
+        AppStart.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        AppStart.idle()
+        val confirm = activity.requireViewById<View>(R.id.confirmEndRideButton)
+        (confirm.findViewById<View>(R.id.actionButton) ?: confirm).performClick()
+        AppStart.idle()
+        assertEquals("wiredValraLixFragment", RideStart.at(activity))
+        val returned = activity.requireViewById<View>(R.id.returnedHelmetButton)
+        (returned.findViewById<View>(R.id.actionButton) ?: returned).performClick()
+        AppStart.idle()
+        val trip = AppStart.backend.state.trips.values.single()
+        assertEquals("ACTIVE", trip.path("status").asText())
+        (trip.path("vehicle").path("valraLix") as com.fasterxml.jackson.databind.node.ObjectNode).put("hasHelmet", true)
+        RideStart.current(activity).childFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().forEach { it.dismiss() }
+        AppStart.idle()
+        (returned.findViewById<View>(R.id.actionButton) ?: returned).performClick()
+        AppStart.idle()
+        assertEquals("FINISHED", trip.path("status").asText())
+        assertEquals("endRideWithPictureFragment", RideStart.at(activity))
+    }
+
+    @Test
     fun helmetSelfieIsCompressedUploadedAndPosted() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         val vehicleId = MapEndpoints.addVehicle("SCOOTER", "WH02", "123-456", -36.8485, 174.7633)
