@@ -190,6 +190,36 @@ class HelmetUnlockTest {
         AppStart.idle()
         assertEquals("mapFragment", RideStart.at(activity))
     }
+
+    @Test
+    fun bikeLockMustBeClosedBeforeTheRideEnds() {
+        val vehicleId = MapEndpoints.addVehicle("BIKE", "BK02", "123-456", -36.8485, 174.7633)
+        RideStart.typeCode(activity, "123-456")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        AppStart.idle()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.confirmUnlockButton).performClick()
+        AppStart.idle()
+        RideEndpoints.setMechanicalLockOpen(vehicleId, true)
+        activity.requireViewById<View>(R.id.endRideAllButton).performClick()
+        AppStart.idle()
+        activity.requireViewById<View>(R.id.endRidesButton).performClick()
+        AppStart.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        AppStart.idle()
+        val confirm = activity.requireViewById<View>(R.id.confirmEndRideButton)
+        (confirm.findViewById<View>(R.id.actionButton) ?: confirm).performClick()
+        AppStart.idle()
+        assertEquals("torroNiaFragment", RideStart.at(activity))
+        activity.requireViewById<View>(R.id.confirmLockButton).performClick()
+        AppStart.idle()
+        val trip = AppStart.backend.state.trips.values.single()
+        assertEquals("ACTIVE", trip.path("status").asText())
+        RideEndpoints.setMechanicalLockOpen(vehicleId, false)
+        activity.requireViewById<View>(R.id.confirmLockButton).performClick()
+        AppStart.idle()
+        assertEquals("FINISHED", trip.path("status").asText())
+        assertEquals("endRideWithPictureFragment", RideStart.at(activity))
+    }
 }
 
 /** A rider near a Bluetooth helmet lock (the GATT lock stand-in) wired to Robolectric's Bluetooth shadows. */
