@@ -100,7 +100,7 @@ class SettingsTest {
     }
 
     @Test
-    fun resetDataClearsTheStoreAndSendsThePushTokenAgain() {
+    fun resetDataClearsTheStoreAndThePreferences() {
         val map = openSettings()
         val prefs = map.getSharedPreferences(map.getString(com.miroza.android.R.string.preference_file_key), Context.MODE_PRIVATE)
         prefs.edit().putBoolean("rate_the_app", true).apply()
