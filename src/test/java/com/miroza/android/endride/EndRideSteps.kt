@@ -29,15 +29,12 @@ import app.trip.startTrip
 import backend.MapEndpoints
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.auth.FirebaseAuthStandIn
-import com.google.mlkit.common.internal.MlKitInitProvider
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.miroza.android.R
 import com.miroza.android.map.MapActivity
 import com.miroza.android.ride.EndRideWithPictureFragment
 import com.miroza.android.testing.AppStart
 import com.miroza.android.trip.model.NewTrip
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -54,10 +51,6 @@ internal object EndRideSteps {
         AppStart.signIn()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        // The platform creates ML Kit's provider before the app runs; Robolectric leaves it to the test.
-        if (runCatching { MlKitContext.getInstance() }.isFailure) {
-            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.miroza.android.mlkitinitprovider")
-        }
         MlKitAnalyzer.reset()
     }
 

@@ -1,10 +1,8 @@
 package com.miroza.android.map
 
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.google.mlkit.common.internal.MlKitInitProvider
 import android.nfc.NdefMessage
 import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
@@ -72,10 +70,6 @@ class MapEntryRoutesTest {
 
     @Test
     fun rideShortcutOpensTheScanner() {
-        // The scanner's barcode reader needs ML Kit, which its provider starts with the app.
-        if (runCatching { MlKitContext.getInstance() }.isFailure) {
-            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.miroza.android.mlkitinitprovider")
-        }
         assertEquals(R.id.scanVehicleFragment, launch(Intent("com.miroza.android.ride")).last().first)
     }
 

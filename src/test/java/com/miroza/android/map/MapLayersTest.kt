@@ -10,9 +10,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.maps.GoogleMapsStandIn
 import com.google.android.gms.maps.StandInMap
 import app.parking.ParkingArea2
-import org.junit.After
 import org.junit.Before
-import backend.BackendServer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.miroza.android.R
 import com.miroza.android.testing.AppStart
@@ -27,21 +25,11 @@ import org.robolectric.annotation.Implements
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
 class MapLayersTest {
-    private var otherBackend: String? = null
-
     @Before
     fun start() {
-        // This config runs in a sandbox of its own, with its own backend; the base URL is the JVM's.
-        otherBackend = System.getProperty(BackendServer.BASE_URL_PROPERTY)
         AppStart.reset()
-        System.setProperty(BackendServer.BASE_URL_PROPERTY, AppStart.backend.url!!)
         AppStart.signIn()
         GoogleMapsStandIn.install()
-    }
-
-    @After
-    fun restoreBackend() {
-        otherBackend?.let { System.setProperty(BackendServer.BASE_URL_PROPERTY, it) } ?: System.clearProperty(BackendServer.BASE_URL_PROPERTY)
     }
 
     private fun launch(): Pair<MapActivity, StandInMap> = AppStart.launch().get() to GoogleMapsStandIn.lastMap!!

@@ -23,9 +23,6 @@ import backend.RideEndpoints
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.Robolectric
-import com.google.mlkit.common.internal.MlKitInitProvider
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import org.robolectric.shadows.ShadowNfcAdapter
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -226,10 +223,6 @@ object RideStart {
 
     fun open(): MapActivity {
         AppStart.reset()
-        // The platform creates ML Kit's provider before the app runs; Robolectric leaves it to the test.
-        if (runCatching { MlKitContext.getInstance() }.isFailure) {
-            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.miroza.android.mlkitinitprovider")
-        }
         with(AppStart.backend.state) { trips.clear(); tripOwners.clear(); vehiclesInUse.clear(); users.clear() }
         val uid = FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE)
         AppStart.backend.state.users[uid] = backend.json.createObjectNode()

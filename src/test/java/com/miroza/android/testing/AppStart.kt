@@ -13,6 +13,8 @@ import com.google.firebase.auth.FirebaseAuthStandIn
 import com.miroza.android.map.MapActivity
 import io.realm.Realm
 import org.robolectric.Robolectric
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -24,8 +26,11 @@ object AppStart {
 
     /** A fresh backend, store and sign-in service; the location permission and a position when [located]. */
     fun reset(located: Boolean = true) {
-        // The platform creates the startup provider before the app runs; Robolectric leaves it to the test.
+        // The platform creates the startup and ML Kit providers before the app runs; Robolectric leaves them to the test.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.miroza.android.androidx-startup")
+        if (runCatching { MlKitContext.getInstance() }.isFailure) {
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.miroza.android.mlkitinitprovider")
+        }
         // Another sandbox's backend may have taken the JVM-wide address: point it back at this one.
         System.setProperty(BackendServer.BASE_URL_PROPERTY, backend.start())
         backend.resetAreas()
