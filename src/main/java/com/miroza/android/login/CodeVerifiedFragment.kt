@@ -32,10 +32,6 @@ import app.payment.ui.UserViewModel
 class CodeVerifiedFragment : Fragment() {
     lateinit var viewModel: UserViewModel
 
-    /** The dispatchers reach the view model under this name. */
-    var userViewModel: UserViewModel
-        get() = viewModel
-        set(value) { viewModel = value }
     internal var binding: CodeVerifiedBinding? = null
     private var retryCount = 0
 
