@@ -75,8 +75,10 @@ internal object EndRideSteps {
     val visited = mutableListOf<Int>()
 
     /** From the map's end-ride button through the trips to end to the parking check's confirm tap. */
-    fun confirmParking(): MapActivity {
-        val activity = AppStart.launch().get()
+    fun confirmParking(): MapActivity = confirmParking(AppStart.launch().get())
+
+    /** The same steps on the map [activity] that is already open. */
+    fun confirmParking(activity: MapActivity): MapActivity {
         visited.clear()
         navHost(activity).navController.addOnDestinationChangedListener { _, destination, _ -> visited += destination.id }
         activity.findViewById<View>(R.id.endRideAllButton)!!.performClick()
