@@ -13,6 +13,9 @@ import com.google.firebase.auth.FirebaseAuth
 import com.miroza.android.R
 import com.miroza.android.map.MapActivity
 import com.miroza.android.testing.AppStart
+import com.miroza.android.testing.AppStart.destination
+import com.miroza.android.testing.AppStart.openFromDrawer
+import com.miroza.android.testing.AppStart.texts
 import com.miroza.android.tool.ButtonWithProgress
 import com.stripe.android.paymentsheet.BillingStandIn
 import org.junit.Assert.assertEquals
@@ -44,21 +47,6 @@ class PaymentTest {
             .put("duration", 12).put("currency", "NZD").put("standardCost", cost).put("actualCost", cost).put("paymentStatus", "failed")
         state.tripOwners[id] = uid()
         return id
-    }
-
-    private fun openFromDrawer(activity: MapActivity, item: Int) {
-        activity.findViewById<NavigationView>(R.id.mapNavView)!!.menu.performIdentifierAction(item, 0)
-        AppStart.idle()
-    }
-
-    private fun destination(activity: MapActivity) =
-        (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).navController.currentDestination?.id
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun click(activity: MapActivity, id: Int) {
@@ -93,13 +81,19 @@ class PaymentTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.missingPaymentMethods)!!.visibility)
     }
 
-    @Test
-    fun outstandingTripIsPaidFromRideHistory() {
-        val trip = unpaidTrip(650)
+    /** Opens the ride history and taps the payment of its first, unpaid ride. */
+    private fun payFromRideHistory(): MapActivity {
         val activity = AppStart.launch().get()
         openFromDrawer(activity, R.id.rideHistoryFragment)
         list(activity, R.id.items).getChildAt(0).findViewById<View>(R.id.retryPaymentButton)!!.performClick()
         AppStart.idle()
+        return activity
+    }
+
+    @Test
+    fun outstandingTripIsPaidFromRideHistory() {
+        val trip = unpaidTrip(650)
+        val activity = payFromRideHistory()
         assertEquals(R.id.ridePaymentFragment, destination(activity))
         assertTrue(activity.findViewById<TextView>(R.id.balanceDue)!!.text.contains("6.50"))
         BillingStandIn.answerNextPaid()
@@ -111,10 +105,7 @@ class PaymentTest {
     @Test
     fun unpaidRidePaymentLeavesTheTripOutstanding() {
         val trip = unpaidTrip(650)
-        val activity = AppStart.launch().get()
-        openFromDrawer(activity, R.id.rideHistoryFragment)
-        list(activity, R.id.items).getChildAt(0).findViewById<View>(R.id.retryPaymentButton)!!.performClick()
-        AppStart.idle()
+        val activity = payFromRideHistory()
         click(activity, R.id.payButton)
         assertEquals(R.id.ridePaymentFragment, destination(activity))
         assertEquals("failed", AppStart.backend.state.trips[trip]!!.path("paymentStatus").asText())

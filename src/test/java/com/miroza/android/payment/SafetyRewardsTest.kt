@@ -12,6 +12,7 @@ import com.google.android.material.navigation.NavigationView
 import com.miroza.android.R
 import com.miroza.android.map.MapActivity
 import com.miroza.android.testing.AppStart
+import com.miroza.android.testing.AppStart.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -88,12 +89,5 @@ class SafetyRewardsTest {
         AppStart.idle()
         assertEquals(R.id.rewardObjectiveFragment, host(activity).navController.currentDestination?.id)
         assertTrue(texts(activity.findViewById(R.id.mapNavFragment)!!).any { "Ride safely" in it })
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

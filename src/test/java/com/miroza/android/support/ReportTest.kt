@@ -23,6 +23,8 @@ import com.miroza.android.map.MapActivity
 import com.miroza.android.map.MapFragment
 import com.miroza.android.report.GetAddressIntentService
 import com.miroza.android.testing.AppStart
+import com.miroza.android.testing.AppStart.find
+import com.miroza.android.testing.AppStart.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -178,15 +180,4 @@ class ReportTest {
 
     private fun current(): Fragment? =
         (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
-
-    private fun tap(view: View) {
-        (find(view) { it.hasOnClickListeners() } ?: view).performClick()
-        AppStart.idle()
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (view.visibility == View.VISIBLE && test(view)) return view
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
-    }
 }

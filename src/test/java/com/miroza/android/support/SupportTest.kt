@@ -12,6 +12,8 @@ import com.miroza.android.R
 import com.miroza.android.ThankYouFragment
 import com.miroza.android.map.MapActivity
 import com.miroza.android.testing.AppStart
+import com.miroza.android.testing.AppStart.find
+import com.miroza.android.testing.AppStart.tap
 import android.content.Intent
 import android.os.Looper
 import com.google.android.material.textfield.TextInputLayout
@@ -82,17 +84,6 @@ class SupportTest {
         while (!clickable.hasOnClickListeners() && clickable.parent is View) clickable = clickable.parent as View
         clickable.performClick()
         AppStart.idle()
-    }
-
-    private fun tap(view: View) {
-        (find(view) { it.hasOnClickListeners() } ?: view).performClick()
-        AppStart.idle()
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (view.visibility == View.VISIBLE && test(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
     }
 
     private fun texts(activity: MapActivity): List<String> {

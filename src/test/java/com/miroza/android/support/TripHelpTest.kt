@@ -15,6 +15,8 @@ import com.miroza.android.ThankYouFragment
 import com.miroza.android.map.MapActivity
 import com.miroza.android.report.TripSupportResolutionFragment
 import com.miroza.android.testing.AppStart
+import com.miroza.android.testing.AppStart.find
+import com.miroza.android.testing.AppStart.tap
 import com.google.android.material.textfield.TextInputLayout
 import com.miroza.android.map.MapFragment
 import org.junit.Assert.assertEquals
@@ -107,16 +109,5 @@ class TripHelpTest {
 
     private fun click(text: String) {
         tap(find(activity.window.decorView) { it is TextView && it.text.toString() == text } ?: error("No \"$text\" on ${current()}"))
-    }
-
-    private fun tap(view: View) {
-        (find(view) { it.hasOnClickListeners() } ?: view).performClick()
-        AppStart.idle()
-    }
-
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (view.visibility == View.VISIBLE && test(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
     }
 }

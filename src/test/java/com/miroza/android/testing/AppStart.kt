@@ -4,6 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.navigation.NavigationView
+import com.miroza.android.R
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
@@ -67,5 +73,36 @@ object AppStart {
         val next = shadowOf(from).nextStartedActivity ?: return null
         val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, next).setup().get().also { idle() }
+    }
+
+    /** Opens the drawer item [item] of the map, as a tap on it does. */
+    fun openFromDrawer(activity: MapActivity, item: Int) {
+        activity.findViewById<NavigationView>(R.id.mapNavView)!!.menu.performIdentifierAction(item, 0)
+        idle()
+    }
+
+    /** The map's current destination. */
+    fun destination(activity: MapActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).navController.currentDestination?.id
+
+    /** The texts shown under [view]. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps [view], or the first view under it that listens for clicks. */
+    fun tap(view: View) {
+        (find(view) { it.hasOnClickListeners() } ?: view).performClick()
+        idle()
+    }
+
+    /** The first shown view under [view], itself included, that passes [test]. */
+    fun find(view: View, test: (View) -> Boolean): View? {
+        if (view.visibility == View.VISIBLE && test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
     }
 }

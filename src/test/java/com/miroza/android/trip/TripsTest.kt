@@ -11,6 +11,9 @@ import com.google.firebase.auth.FirebaseAuth
 import com.miroza.android.R
 import com.miroza.android.map.MapActivity
 import com.miroza.android.testing.AppStart
+import com.miroza.android.testing.AppStart.destination
+import com.miroza.android.testing.AppStart.openFromDrawer
+import com.miroza.android.testing.AppStart.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,21 +48,6 @@ class TripsTest {
         state.trips[id] = trip
         state.tripOwners[id] = uid()
         return id
-    }
-
-    private fun openFromDrawer(activity: MapActivity, item: Int) {
-        activity.findViewById<NavigationView>(R.id.mapNavView)!!.menu.performIdentifierAction(item, 0)
-        AppStart.idle()
-    }
-
-    private fun destination(activity: MapActivity) =
-        (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).navController.currentDestination?.id
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun rows(activity: MapActivity): RecyclerView =
