@@ -27,7 +27,7 @@ import com.miroza.android.endride.EndRideSteps.screen
 import com.miroza.android.endride.EndRideSteps.startRide
 import com.miroza.android.endride.EndRideSteps.takePhoto
 import com.miroza.android.endride.EndRideSteps.tap
-import com.miroza.android.endride.EndRideSteps.waitFor
+import com.miroza.android.testing.AppStart.waitFor
 import com.miroza.android.ride.EndRideWithPictureFragment
 import com.miroza.android.testing.AppStart
 import app.parking.ParkingIssuesBottomSheet

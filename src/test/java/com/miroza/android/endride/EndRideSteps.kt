@@ -33,6 +33,7 @@ import com.miroza.android.R
 import com.miroza.android.map.MapActivity
 import com.miroza.android.ride.EndRideWithPictureFragment
 import com.miroza.android.testing.AppStart
+import com.miroza.android.testing.AppStart.waitFor
 import com.miroza.android.trip.model.NewTrip
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
@@ -116,10 +117,6 @@ internal object EndRideSteps {
             waiting.filter { it.state == WorkInfo.State.ENQUEUED }.forEach { driver.setAllConstraintsMet(it.id) }
             AppStart.idle(2)
         }
-    }
-
-    fun waitFor(condition: () -> Boolean) {
-        repeat(200) { if (!condition()) AppStart.idle(2) }
     }
 
     /** A sharp black-and-white pattern, as a well-lit photo of a parked vehicle. */

@@ -16,6 +16,7 @@ import com.miroza.android.testing.AppStart
 import com.miroza.android.testing.AppStart.destination
 import com.miroza.android.testing.AppStart.openFromDrawer
 import com.miroza.android.testing.AppStart.texts
+import com.miroza.android.testing.AppStart.waitFor
 import com.miroza.android.tool.ButtonWithProgress
 import com.stripe.android.paymentsheet.BillingStandIn
 import org.junit.Assert.assertEquals
@@ -109,6 +110,8 @@ class PaymentTest {
         click(activity, R.id.payButton)
         assertEquals(R.id.ridePaymentFragment, destination(activity))
         assertEquals("failed", AppStart.backend.state.trips[trip]!!.path("paymentStatus").asText())
+        // The payment's failure comes back from the backend after the tap.
+        waitFor { texts(activity.window.decorView).contains(activity.getString(R.string.payment_retry_failed_error)) }
         assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.payment_retry_failed_error)))
     }
 

@@ -68,6 +68,11 @@ object AppStart {
         }
     }
 
+    /** Idles until [condition] holds, for what the backend and the app's threads answer later; at most 200 rounds. */
+    fun waitFor(condition: () -> Boolean) {
+        repeat(200) { if (!condition()) idle(2) }
+    }
+
     /** Follows the activity that [from] started, as the system would. */
     fun follow(from: Activity): Activity? {
         val next = shadowOf(from).nextStartedActivity ?: return null
