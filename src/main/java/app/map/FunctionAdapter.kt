@@ -1,13 +1,13 @@
 package app.map
 
-import splash.SplashScreenHelper
+import androidx.core.splashscreen.SplashScreen as SplashScreenHelper
 
-class FunctionAdapter(val function: AlwaysFalse) : SplashScreenHelper.KeepCondition, kotlin.jvm.internal.FunctionAdapter {
+class FunctionAdapter(val function: AlwaysFalse) : SplashScreenHelper.KeepOnScreenCondition, kotlin.jvm.internal.FunctionAdapter {
 
     /**
      * Always false, so the splash screen is never held.
      */
-    override fun shouldKeep(): Boolean {
+    override fun shouldKeepOnScreen(): Boolean {
         return function()
     }
 
@@ -17,7 +17,7 @@ class FunctionAdapter(val function: AlwaysFalse) : SplashScreenHelper.KeepCondit
      * Equality by wrapped function lets repeated wrappers of AlwaysFalse match.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is SplashScreenHelper.KeepCondition && other is kotlin.jvm.internal.FunctionAdapter) {
+        if (other is SplashScreenHelper.KeepOnScreenCondition && other is kotlin.jvm.internal.FunctionAdapter) {
             return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
