@@ -1,7 +1,7 @@
 package app.logging;
 
-import Rg.Logger;
-import Rg.StringJoiner;
+import org.slf4j.Logger;
+import org.slf4j.event.Level;
 
 import java.io.Serializable;
 
@@ -13,40 +13,40 @@ public abstract class AbstractLogger implements Logger, Serializable {
     public String name;
 
     @Override
-    public final void a(String message) {
-        if (this.d()) {
+    public final void debug(String message) {
+        if (this.isDebugEnabled()) {
             this.logInternal(4, message, null, null);
         }
 
     }
 
     @Override
-    public final void b(String message) {
-        if (this.f()) {
+    public final void info(String message) {
+        if (this.isInfoEnabled()) {
             this.logInternal(3, message, null, null);
         }
 
     }
 
     @Override
-    public final void h(String enumName, String value) {
-        if (this.c()) {
-            Object[] args = new Object[]{enumName, value};
-            // The two placeholders are filled in order by enumName, then value.
-            this.logInternal(2, "Unknown type for enum {}: '{}'", args, null);
+    public final void warn(String format, Object arg1, Object arg2) {
+        if (this.isWarnEnabled()) {
+            Object[] args = new Object[]{arg1, arg2};
+            // The two placeholders are filled in order by arg1, then arg2.
+            this.logInternal(2, format, args, null);
         }
 
     }
 
     @Override
-    public final boolean i(int level) {
-        return StringJoiner.b((Logger)this, level);
+    public final boolean isEnabledForLevel(Level level) {
+        return Logger.super.isEnabledForLevel(level);
     }
 
     @Override
-    public final void j(InterruptedException exception) {
-        if (this.f()) {
-            this.logInternal(3, "Interrupted", null, exception);
+    public final void info(String message, Throwable exception) {
+        if (this.isInfoEnabled()) {
+            this.logInternal(3, message, null, exception);
         }
 
     }

@@ -1,60 +1,71 @@
 package app.logging;
 
-import Rg.Logger;
-import Rg.StringJoiner;
+import org.slf4j.Logger;
+import org.slf4j.Marker;
+import org.slf4j.event.Level;
+import org.slf4j.helpers.LegacyAbstractLogger;
 
 import java.io.Serializable;
 
 /**
  * Discards every message and reports every level as disabled. One instance is shared through
- * NOP_LOGGER. Only i still defers to StringJoiner.b.
+ * NOP_LOGGER. Only isEnabledForLevel still defers to Logger's default.
  */
-public final class NopLogger implements Logger, Serializable {
+public final class NopLogger extends LegacyAbstractLogger implements Logger, Serializable {
    public static final NopLogger NOP_LOGGER = new NopLogger();
 
    @Override
-   public final void a(String message) {
+   public final void debug(String message) {
    }
 
    @Override
-   public final void b(String message) {
+   public final void info(String message) {
    }
 
    @Override
-   public final boolean c() {
+   public final boolean isWarnEnabled() {
       return false;
    }
 
    @Override
-   public final boolean d() {
+   public final boolean isDebugEnabled() {
       return false;
    }
 
    @Override
-   public final boolean e() {
+   public final boolean isErrorEnabled() {
       return false;
    }
 
    @Override
-   public final boolean f() {
+   public final boolean isInfoEnabled() {
       return false;
    }
 
    @Override
-   public final boolean g() {
+   public final boolean isTraceEnabled() {
       return false;
    }
 
    @Override
-   public final void h(String enumName, String value) {
+   public final void warn(String format, Object arg1, Object arg2) {
    }
 
    @Override
-   public final boolean i(int level) {
-      return StringJoiner.b((Logger)this, level);
+   public final boolean isEnabledForLevel(Level level) {
+      return super.isEnabledForLevel(level);
    }
 
    @Override
-   public final void j(InterruptedException exception) {
+   public final void info(String message, Throwable exception) {
+   }
+
+   @Override
+   protected final String getFullyQualifiedCallerName() {
+      return null;
+   }
+
+   @Override
+   protected final void handleNormalizedLoggingCall(Level level, Marker marker, String message, Object[] args, Throwable throwable) {
    }
 }

@@ -1,34 +1,49 @@
 package app.logging;
 
-import Vg.LoggingServiceProvider;
-import Rg.LoggerFactory;
+import org.slf4j.ILoggerFactory;
+import org.slf4j.IMarkerFactory;
+import org.slf4j.helpers.BasicMarkerFactory;
+import org.slf4j.helpers.NOPLoggerFactory;
+import org.slf4j.helpers.NOPMDCAdapter;
+import org.slf4j.spi.MDCAdapter;
+import org.slf4j.spi.SLF4JServiceProvider;
 
-import app.session2.RealmCloser;
-
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The factory is one RealmCloser created per binder and returned from every b() call. a() does
- * nothing.
+ * The factory is one NOPLoggerFactory created per binder and returned from every getLoggerFactory()
+ * call. initialize() does nothing.
  */
-public final class NopLoggerBinder implements LoggingServiceProvider {
-   public final RealmCloser loggerFactory = new RealmCloser();
+public final class NopLoggerBinder implements SLF4JServiceProvider {
+   public final NOPLoggerFactory loggerFactory = new NOPLoggerFactory();
+   public final IMarkerFactory markerFactory = new BasicMarkerFactory();
+   public final MDCAdapter mdcAdapter = new NOPMDCAdapter();
 
    public NopLoggerBinder() {
       new ConcurrentHashMap();
    }
 
    @Override
-   public final void a() {
+   public final void initialize() {
    }
 
    @Override
-   public final LoggerFactory b() {
+   public final ILoggerFactory getLoggerFactory() {
       return this.loggerFactory;
    }
 
    @Override
-   public final String c() {
+   public final IMarkerFactory getMarkerFactory() {
+      return this.markerFactory;
+   }
+
+   @Override
+   public final MDCAdapter getMDCAdapter() {
+      return this.mdcAdapter;
+   }
+
+   @Override
+   public final String getRequestedApiVersion() {
       return "2.0.99";
    }
 }
