@@ -49,6 +49,7 @@ class BackendServer(val state: BackendState = BackendState()) {
         val base = "http://${http.address.address.hostAddress}:${http.address.port}/"
         url = base
         System.setProperty(BASE_URL_PROPERTY, base)
+        System.setProperty(DirectionsEndpoints.URL_PROPERTY, base.removeSuffix("/"))
         return base
     }
 

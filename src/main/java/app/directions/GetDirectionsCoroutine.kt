@@ -90,7 +90,8 @@ class GetDirectionsCoroutine(
                     // returns without waiting for the response.
                     withContext(Dispatchers.IO) {
                         val apiKey = context.getString(R.string.google_maps_key)
-                        val geoContext = GeoApiContext.Builder().apiKey(apiKey).build()
+                        // Runs and tests name a local host for the web service in this property.
+                        val geoContext = GeoApiContext.Builder().apiKey(apiKey).baseUrlOverride(System.getProperty("google.maps.api.url")).build()
                         val callback = DirectionsViewModel.RequestTag(viewModel, registration)
                         DirectionsApi.newRequest(geoContext)
                             .mode(TravelMode.WALKING)

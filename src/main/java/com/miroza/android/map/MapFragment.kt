@@ -30,6 +30,10 @@ import app.analytics.AnalyticsTracker
 import app.callbacks.TargetClickListener
 import app.map.MapDisplay
 import app.map.MapDisplayController
+import app.map.DistanceObserver
+import app.map.MapEventObserver
+import app.directions.DirectionsViewModel
+import app.directions.GetDirectionsCoroutine
 import app.map.RingLambda
 import app.map.RingViewModel
 import app.map.SelneZoRenderer
@@ -128,6 +132,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     val cycleLaneViewModel by activityViewModels<SelneZoViewModel>()
     val appUpdateViewModel by activityViewModels<AppUpdateViewModel>()
     val paymentProfileViewModel by activityViewModels<PaymentProfileViewModel>()
+    private val directionsViewModel by activityViewModels<DirectionsViewModel>()
 
     /** Zoom of the camera when the map last came to rest; null before the map is ready. */
     var lastZoom: Float? = null
@@ -210,6 +215,8 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         binding.locateMeButton.setOnClickListener { locateMe() }
 
         mapViewModel.vehicles.observe(viewLifecycleOwner, ::onVehicles)
+        directionsViewModel.distanceLiveData.observe(viewLifecycleOwner, DistanceObserver(this))
+        directionsViewModel.directionsLiveData.observe(viewLifecycleOwner, MapEventObserver(this, 0))
         mapViewModel.vehicleType.observe(viewLifecycleOwner, ::onVehicleFilter)
         parkingAreaViewModel.parkingAreaEvents.observe(viewLifecycleOwner) { event ->
             event?.peek()?.second?.let { if (::mapDisplay.isInitialized && mapReady) mapDisplay.showTrips(it) }
@@ -462,6 +469,14 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         sheet.setVehicleType(vehicle.type)
         bindVehicleSheet(sheet, vehicle)
         backPressedCallback.isEnabled = true
+        // The sheet shows the rider's distance to the vehicle; the walking route is asked for only
+        // within the 500 m that the distance is shown for.
+        fetchLastLocation { location ->
+            val context = context ?: return@fetchLastLocation
+            directionsViewModel.viewModelScope.launch {
+                GetDirectionsCoroutine(directionsViewModel, location.location, vehicle.position, context, vehicle.registration) { it < 0.5 }()
+            }
+        }
     }
 
     private fun bindVehicleSheet(sheet: VehicleBottomSheet, vehicle: Vehicle) {

@@ -377,7 +377,7 @@ class VehicleBottomSheet : ConstraintLayout {
         return activeReservation && ((getTag() as? Vehicle)?.isReserved ?: false).not()
     }
 
-    private val binding: VehicleBottomSheetBinding?
+    internal val binding: VehicleBottomSheetBinding?
 
     companion object {
         const val DEFAULT_STATE = 0

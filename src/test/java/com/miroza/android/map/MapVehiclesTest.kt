@@ -6,11 +6,13 @@ import android.widget.Chronometer
 import backend.BackendState
 import android.widget.TextView
 import backend.MapEndpoints
+import com.google.android.gms.maps.GoogleMapsStandIn
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxStandIn
 import com.miroza.android.R
 import com.miroza.android.testing.AppStart
+import com.miroza.android.testing.PlayServicesPresent
 import com.miroza.android.vehicle.VehicleBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -18,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +71,23 @@ class MapVehiclesTest {
             AppStart.idle()
         }
         assertEquals("Map ring vehicle toast", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+    fun nearbyVehicleSheetShowsTheDistanceAndTheWalkingRoute() {
+        GoogleMapsStandIn.install()
+        val activity = AppStart.launch().get()
+        val map = GoogleMapsStandIn.lastMap!!
+        map.clickMarker(map.markers().single { Math.abs(it.position.latitude + 36.8486) < 1e-6 })
+        AppStart.waitFor { map.polylines().isNotEmpty() }
+        AppStart.idle()
+        val distance = activity.findViewById<VehicleBottomSheet>(R.id.vehicleSheet)!!.findViewById<TextView>(R.id.vehicleDistanceFromRider)!!
+        assertEquals(View.VISIBLE, distance.visibility)
+        assertEquals("Map vehicle distance 10", distance.text.toString())
+        // From the rider along the meridian to the vehicle's latitude, then along it to the vehicle.
+        val route = map.polylines().single().points.map { listOf(it.latitude, it.longitude) }
+        val expected = listOf(listOf(-36.8485, 174.7633), listOf(-36.8486, 174.7633), listOf(-36.8486, 174.7634))
+        assertEquals(expected.flatten().toString(), route.flatten().map { Math.round(it * 1e5) / 1e5 }.toString())
     }
 }
