@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.map
 
 import android.widget.Toast
 import app.analytics.AnalyticsEvent
 import app.resources.StringResourceIds
-import app.trip.UpdateVehicleMode
+import app.trip.updateVehicleMode
 import com.miroza.android.map.MapFragment
 import com.miroza.android.trip.model.Trip
 import com.stripe.android.paymentsheet.model.PaymentSelection
+import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import network.fetch.FetchingManager
 
 // Several two-argument callbacks share this class; kind selects the body.
@@ -22,9 +25,11 @@ class TripModeOrPaymentAction(val target: Any, val kind: Int) : (Any?, Any?) -> 
                 val fragment = target as MapFragment
                 // All three observers are tied to the view lifecycle, so they stop when the view
                 // is destroyed and are added again with a new view.
-                fetchingManager.fetching.observe(fragment.viewLifecycleOwner, FetchingObserver(fragment, 1))
-                fetchingManager.fetched.observe(fragment.viewLifecycleOwner, FetchedObserver(fragment))
-                fragment.homeViewModel.tripState.liveData.observe(fragment.viewLifecycleOwner, StateObserver(fragment))
+                // Not compiled: FetchedObserver, StateObserver, FetchingManager.fetched and the
+                // fragment's homeViewModel.tripState exist nowhere, and nothing builds this with kind 0.
+                // fetchingManager.fetching.observe(fragment.viewLifecycleOwner, FetchingObserver(fragment, 1))
+                // fetchingManager.fetched.observe(fragment.viewLifecycleOwner, FetchedObserver(fragment))
+                // fragment.homeViewModel.tripState.liveData.observe(fragment.viewLifecycleOwner, StateObserver(fragment))
             }
             1 -> {
                 val trip = p1 as Trip
@@ -35,28 +40,28 @@ class TripModeOrPaymentAction(val target: Any, val kind: Int) : (Any?, Any?) -> 
                     val id = trip.id
                     // The job key carries the mode, so a beginner request and a normal request are
                     // separate keys and one does not replace the other.
-                    viewModel.launchJob("TRIP_MODE_" + "beginner", UpdateVehicleMode(viewModel, id, "beginner", null))
+                    viewModel.fetchIfAllowed("TRIP_MODE_" + "beginner") { viewModel.updateVehicleMode(id, "beginner") }
                     // Logged and toasted as soon as the job starts, not after the mode change
                     // completes.
                     fragment.analytics.logEvent(AnalyticsEvent.ENABLED_BEGINNER_MODE)
-                    Toast.makeText(fragment.T(), StringResourceIds.trip_beginner_mode_enabled, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.requireContext(), StringResourceIds.trip_beginner_mode_enabled, Toast.LENGTH_SHORT).show()
                 } else {
                     val viewModel = fragment.tripModeViewModel
                     val id = trip.id
-                    viewModel.launchJob("TRIP_MODE_" + "normal", UpdateVehicleMode(viewModel, id, "normal", null))
+                    viewModel.fetchIfAllowed("TRIP_MODE_" + "normal") { viewModel.updateVehicleMode(id, "normal") }
                     fragment.analytics.logEvent(AnalyticsEvent.DISABLED_BEGINNER_MODE)
-                    Toast.makeText(fragment.T(), StringResourceIds.trip_beginner_mode_disabled, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.requireContext(), StringResourceIds.trip_beginner_mode_disabled, Toast.LENGTH_SHORT).show()
                 }
             }
             else -> {
                 // The selection may be null; it is passed on unchanged in both branches.
                 val selection = p1 as PaymentSelection?
                 val selected = p2 as Boolean
-                val handler = target as Rd.d_2
+                val handler = target as BaseSheetViewModel
                 if (selected) {
-                    handler.r(selection)
+                    handler.handlePaymentMethodSelected(selection)
                 } else {
-                    handler.v(selection)
+                    handler.updateSelection(selection)
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.miroza.android.trip.BeginnerModeSwitch;
 import com.miroza.android.trip.model.Trip;
 
 import app.map.TripModeOrPaymentAction;
-import app.ui.binding.BeginnerModeSwitchBinding;
+import com.miroza.android.databinding.BeginnerModeSwitchBinding;
 
 public final class BeginnerModeSwitchTapListener implements View.OnClickListener {
     public final Trip trip;

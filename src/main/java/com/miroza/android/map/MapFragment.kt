@@ -61,6 +61,8 @@ import app.ride.ui.MultiClickListener
 import app.ride.ui.ViewClickHandler
 import app.trip.ActiveTripsViewModel
 import app.trip.TripCallbacks
+import app.trip.TripModeViewModel
+import app.map.TripModeOrPaymentAction
 import app.vehicle.reservation.ActiveVehicleReservationsViewModel
 import app.vehicle.reservation.VehicleReservationViewModel
 import app.viewmodel.Event
@@ -128,6 +130,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     val cycleLaneViewModel by activityViewModels<SelneZoViewModel>()
     val appUpdateViewModel by activityViewModels<AppUpdateViewModel>()
     val paymentProfileViewModel by activityViewModels<PaymentProfileViewModel>()
+    val tripModeViewModel by activityViewModels<TripModeViewModel>()
 
     /** Zoom of the camera when the map last came to rest; null before the map is ready. */
     var lastZoom: Float? = null
@@ -574,10 +577,14 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             1 -> {
                 sheet.binding.endRideAllButton.setText(R.string.all_end_ride)
                 sheet.expandSheet()
+                // The beginner-mode switch is offered only when a single trip is going.
+                sheet.binding.adjustRatioCard.visibility = View.VISIBLE
+                sheet.binding.adjustRatioCard.bindTo(trips.first(), TripModeOrPaymentAction(this, 1))
             }
             else -> {
                 sheet.binding.endRideAllButton.setText(R.string.all_end_ride_multiple)
                 sheet.expandSheet()
+                sheet.binding.adjustRatioCard.visibility = View.GONE
             }
         }
         if (trips.isNotEmpty()) analytics.logEnumEvent(AnalyticsEvent.RIDE_ONGOING)

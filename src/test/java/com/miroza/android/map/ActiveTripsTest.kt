@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.auth.FirebaseAuthStandIn
 import com.miroza.android.R
 import com.miroza.android.testing.AppStart
+import com.miroza.android.trip.BeginnerModeSwitch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -86,5 +87,21 @@ class ActiveTripsTest {
         cells.first { it.findViewById<View>(R.id.resumeTripButton)!!.isShown }.findViewById<View>(R.id.resumeTripButton)!!.performClick()
         AppStart.idle()
         assertEquals(context.getString(R.string.map_error_unlocking_vehicle), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun beginnerModeSwitchSetsTheTripsModeOnTheBackend() {
+        AppStart.reset()
+        AppStart.signIn()
+        val tripId = ongoingTrip()
+        val activity = AppStart.launch().get()
+        AppStart.idle()
+        val switch = activity.findViewById<View>(R.id.activeTripsSheet)!!.findViewById<BeginnerModeSwitch>(R.id.adjustRatioCard)!!
+        assertTrue(switch.isShown)
+        assertFalse(switch.binding.switchControl.isChecked)
+        switch.binding.switchControl.performClick()
+        AppStart.idle()
+        assertEquals("beginner", AppStart.backend.state.trips[tripId]!!.path("vehicle").path("mode").asText())
+        assertEquals(activity.getString(R.string.trip_beginner_mode_enabled), ShadowToast.getTextOfLatestToast())
     }
 }
