@@ -1,15 +1,19 @@
 package app.map
 
 import android.view.View
-import app.report.VehicleReportListener
-import app.tracking.TrackVehicleListener
 import com.miroza.android.map.MapFragment
+import com.miroza.android.map.VehicleDeselectionHandler
+import com.miroza.android.map.VehicleHighlightHandler
+import com.miroza.android.map.VehicleMapPositionHandler
+import com.miroza.android.map.VehicleNavigationAction
+import com.miroza.android.map.VehicleSelectionHandler
+import com.miroza.android.map.VehicleZoomHandler
 import com.miroza.android.map.model.Vehicle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.math.roundToInt
 
-class VehicleSheetCallback(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Vehicle, Unit> {
+class VehicleSheetCallback(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Vehicle, Any?> {
     override fun invoke(vehicle: Vehicle) {
         // The receiver must be a MapFragment.
         val fragment = this.receiver as MapFragment
@@ -33,12 +37,12 @@ class VehicleSheetCallback(arity: Int, receiver: Any?, owner: Class<*>?, name: S
         // contents.
         if (!sheetOpened) {
             fragment.vehicleBottomSheet.get()?.apply {
-                val infoWindow = InfoWindowListener(fragment, 0)
-                val whatIf = WhatIfCostOnClick(fragment, 1)
-                val onVehicleReportListener = VehicleReportListener(fragment, 1)
-                val onVehicleCancelReservationListener = VehicleCancelReservationListener(fragment)
-                val trackVehicleListener = TrackVehicleListener(fragment)
-                val showVehicle = VehicleSelectFunction(1, fragment, MapFragment::class.java, "locateVehicle", "locateVehicle(Lcom/miroza/android/map/model/Vehicle;)V", 0)
+                val infoWindow = VehicleNavigationAction(fragment)
+                val whatIf = VehicleSelectionHandler(fragment)
+                val onVehicleReportListener = VehicleDeselectionHandler(fragment)
+                val onVehicleCancelReservationListener = VehicleHighlightHandler(fragment)
+                val trackVehicleListener = VehicleZoomHandler(fragment)
+                val showVehicle = VehicleMapPositionHandler(fragment)
                 val taggedVehicle = this.tag as? Vehicle
                 if (taggedVehicle != null && taggedVehicle.id == vehicle.id) {
                     bindVehicle(vehicle, infoWindow, whatIf, onVehicleReportListener, onVehicleCancelReservationListener, trackVehicleListener, showVehicle)
@@ -51,7 +55,7 @@ class VehicleSheetCallback(arity: Int, receiver: Any?, owner: Class<*>?, name: S
         if (vehicle.isReservationExpired) {
             fragment.cancelReservation(vehicle)
         } else if (vehicle.isReservationExpiringSoon) {
-            fragment.showReservationExpiringNotification(fragment.T())
+            fragment.showReservationExpiringNotification(fragment.context)
         }
     }
 }

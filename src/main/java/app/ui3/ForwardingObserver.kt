@@ -42,8 +42,7 @@ class ForwardingObserver(private val payload: Any, private val type: Int) : Obse
 
     override fun hashCode(): Int = functionDelegate.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*> {
             return when(type) {
                 0 -> payload as Function<*>
                 else -> (payload as MapFragment)::onRegionLoaded

@@ -97,6 +97,8 @@ import notification.active.ActiveMessagesViewModel
 import notification.active.UserMessageBottomSheet
 import com.miroza.android.notification.model.UserMessage
 import app.parking.ParkingAreaViewModel
+import app.ui3.ForwardingObserver
+import com.miroza.android.region.model.Region
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 
@@ -254,11 +256,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             val regions = event?.content?.second ?: return@observe
             mapDataViewModel.viewModelScope.launch { FindRegionAroundCoroutine(lastPosition, regions, mapDataViewModel, false).invoke(this) }
         }
-        mapDataViewModel.selectedRegion.observe(viewLifecycleOwner) { region ->
-            if (!::mapDisplay.isInitialized) return@observe
-            mapDisplay.showLoading()
-            region?.zones?.forEach { mapDisplay.showZone(it) }
-        }
+        mapDataViewModel.selectedRegion.observe(viewLifecycleOwner) { region -> region?.let { onRegionLoaded(it) } }
         activeMessagesViewModel.getResult().observe(viewLifecycleOwner) { event ->
             event?.peek()?.second?.firstOrNull { it.getType() == UserMessage.TYPE_POPUP }?.let { showUserMessage(it) }
         }
@@ -400,19 +398,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
      * A tapped vehicle marker: a hidden sheet opens for it, an open one is rebound only when it
      * shows the same vehicle.
      */
-    fun onVehicleSelected(vehicle: Vehicle) {
-        val sheet = vehicleBottomSheet.get() ?: return
-        if (BottomSheetBehavior.from(sheet).state == BottomSheetBehavior.STATE_HIDDEN) {
-            showVehicleSheet(vehicle)
-        } else if ((sheet.tag as? Vehicle)?.id == vehicle.id) {
-            bindVehicleSheet(sheet, vehicle)
-        }
-        if (vehicle.isReservationExpired) {
-            cancelReservation(vehicle)
-        } else if (vehicle.isReservationExpiringSoon) {
-            showReservationExpiringNotification(context)
-        }
-    }
+    fun onVehicleSelected(vehicle: Vehicle) = app.map.VehicleSheetCallback(1, this, MapFragment::class.java, "onVehicleSelected", "onVehicleSelected(Lcom/miroza/android/map/model/Vehicle;)V", 0).invoke(vehicle)
 
     /**
      * A tapped vehicle marker of the Google map; the tap is handled when it carries a vehicle.
@@ -422,6 +408,9 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         onVehicleSelected(vehicle)
         return true
     }
+
+    /** The selected region's zones are drawn; see [ForwardingObserver]. */
+    fun onRegionLoaded(region: Region) = ForwardingObserver(this, 1).onChanged(region)
 
     /**
      * Vehicles
