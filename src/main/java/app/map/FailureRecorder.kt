@@ -14,6 +14,6 @@ class FailureRecorder(
      */
     override fun onFailure(exception: Exception) {
         fragment.crashlytics.recordException(exception)
-        fragment.requestLocation(reload)
+        fragment.fetchLastLocation(reload)
     }
 }

@@ -122,7 +122,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
 
     lateinit var navController: NavController
 
-    private val crashlytics = FirebaseCrashlytics.getInstance()
+    internal val crashlytics = FirebaseCrashlytics.getInstance()
 
     private val signalHandler: SignalHandler
 
@@ -243,6 +243,8 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
                 auth.currentUser?.uid?.let { crashlytics.setUserId(it) }
             }
         }
+        // Back within ten minutes of a saved state, the rider's token is fetched again (refreshToken).
+        lifecycleScope.launch(Dispatchers.Default) { refreshToken(savedInstanceState) }
 
         try {
             // Request the latest maps renderer
