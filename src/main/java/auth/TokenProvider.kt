@@ -2,13 +2,14 @@ package auth
 
 import com.google.firebase.FirebaseNetworkException
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.GetTokenResult
 import java.io.IOException
 import kotlinx.coroutines.tasks.await
 
 /**
  * The signed-in rider's Firebase ID token, as AuthUtils.getTokenResultAwait fetches it: none
- * without a signed-in rider, a network failure surfaces as IOException.
+ * without a signed-in rider; a network failure or a disabled account surfaces as IOException.
  */
 class TokenProvider {
     suspend fun fetchToken(forceRefresh: Boolean): GetTokenResult? {
@@ -17,6 +18,8 @@ class TokenProvider {
             return user.getIdToken(forceRefresh).await()
         } catch (ex: FirebaseNetworkException) {
             throw IOException("Device is offline or another network issue happened", ex)
+        } catch (ex: FirebaseAuthInvalidUserException) {
+            throw IOException("Your account has been disabled", ex)
         }
     }
 }
