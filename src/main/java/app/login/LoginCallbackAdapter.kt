@@ -1,27 +1,26 @@
 package app.login
 
-import com.miroza.android.login.LoginActivity
+import androidx.navigation.ui.AppBarConfiguration
 import kotlin.jvm.internal.FunctionAdapter
 
 /** Class adapter to adapt the login callback. */
 class LoginCallbackAdapter(
-    val function: LoginActivity.Callback
-) : i3.c_2.a_2, FunctionAdapter {
+    val function: () -> Boolean
+) : AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
 
     /**
      * Forwards the call to the wrapped callback and returns its result.
      */
-    override fun a(): Boolean = function()
+    override fun onNavigateUp(): Boolean = function()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters are equal when they wrap the same callback, so a listener added twice can be
      * matched and removed.
      */
     override fun equals(other: Any?): Boolean {
-        return other is i3.c_2.a_2 &&
+        return other is AppBarConfiguration.OnNavigateUpListener &&
             other is FunctionAdapter && functionDelegate == other.functionDelegate
     }
 

@@ -2,7 +2,7 @@ package app.region
 
 import com.miroza.android.region.model.Region
 import com.stripe.android.uicore.elements.IdentifierSpec
-import forms.FormFieldValue
+import com.stripe.android.uicore.forms.FormFieldEntry as FormFieldValue
 
 // Runs one of several small mappings, selected by [kind].
 class RegionMappingFunction1(val kind: Int) : (Any?) -> Any? {
@@ -12,8 +12,8 @@ class RegionMappingFunction1(val kind: Int) : (Any?) -> Any? {
             0 -> { (other as Region).name }
             1 -> {
                 Pair(
-                    IdentifierSpec.f,
-                    FormFieldValue((other as com.stripe.android.model.a_2).a, true),
+                    IdentifierSpec.CardBrand,
+                    FormFieldValue((other as com.stripe.android.model.CardBrand).code, true),
                 )
             }
             2 -> {
