@@ -10,19 +10,13 @@ package backend
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.google.maps.internal.PolylineEncoding
 import com.google.maps.model.LatLng
-import kotlin.math.asin
-import kotlin.math.cos
-import kotlin.math.pow
 import kotlin.math.roundToLong
-import kotlin.math.sin
-import kotlin.math.sqrt
 
 object DirectionsEndpoints : Endpoints {
 
     /** The system property the app reads the Google Maps web services' host from. */
     const val URL_PROPERTY = "google.maps.api.url"
 
-    private const val EARTH_RADIUS = 6_371_000.0
     private const val WALKING_SPEED = 1.4 // metres per second
 
     override fun register(server: BackendServer) {
@@ -59,7 +53,7 @@ object DirectionsEndpoints : Endpoints {
         val legSteps = leg.putArray("steps")
         var metres = 0L
         for ((a, b) in steps) {
-            val stepMetres = metresBetween(a, b).roundToLong()
+            val stepMetres = (1000 * distanceKm(a.lat, a.lng, b.lat, b.lng)).roundToLong()
             metres += stepMetres
             legSteps.addObject().also { step ->
                 step.put("travel_mode", "WALKING")
@@ -91,12 +85,5 @@ object DirectionsEndpoints : Endpoints {
     private fun duration(metres: Long): ObjectNode {
         val seconds = (metres / WALKING_SPEED).roundToLong()
         return json.createObjectNode().put("value", seconds).put("text", "${(seconds + 59) / 60} min")
-    }
-
-    private fun metresBetween(a: LatLng, b: LatLng): Double {
-        val dLat = Math.toRadians(b.lat - a.lat)
-        val dLng = Math.toRadians(b.lng - a.lng)
-        val h = sin(dLat / 2).pow(2) + cos(Math.toRadians(a.lat)) * cos(Math.toRadians(b.lat)) * sin(dLng / 2).pow(2)
-        return 2 * EARTH_RADIUS * asin(sqrt(h))
     }
 }

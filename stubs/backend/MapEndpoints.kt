@@ -13,10 +13,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URLDecoder
 import java.util.Date
-import kotlin.math.atan2
-import kotlin.math.cos
-import kotlin.math.sin
-import kotlin.math.sqrt
 
 object MapEndpoints {
 
@@ -267,13 +263,4 @@ object MapEndpoints {
         }
 
     private fun normalize(code: String) = code.filter { it.isLetterOrDigit() }.uppercase()
-
-    /** Great-circle distance in kilometres. */
-    private fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
-        val dLat = Math.toRadians(lat2 - lat1)
-        val dLng = Math.toRadians(lng2 - lng1)
-        val a = sin(dLat / 2) * sin(dLat / 2) +
-            cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLng / 2) * sin(dLng / 2)
-        return 6371.0 * 2 * atan2(sqrt(a), sqrt(1 - a))
-    }
 }

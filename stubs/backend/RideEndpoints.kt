@@ -230,12 +230,4 @@ object RideEndpoints : Endpoints {
         if (lock.path("connectionType").asText("wired") != "wired") throw ApiFailure(400, "HELMET_NOT_SUPPORTED")
         return lock
     }
-
-    private fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
-        val dLat = Math.toRadians(lat2 - lat1)
-        val dLng = Math.toRadians(lng2 - lng1)
-        val a = Math.sin(dLat / 2) * Math.sin(dLat / 2) +
-            Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2)
-        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
-    }
 }

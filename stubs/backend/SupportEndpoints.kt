@@ -245,12 +245,7 @@ object SupportEndpoints : Endpoints {
     private fun appliesAt(message: ObjectNode, latitude: Double?, longitude: Double?): Boolean {
         if (!message.path("latitude").isNumber || !message.path("radius").isNumber) return true
         if (latitude == null || longitude == null) return false
-        val fromLatitude = message.path("latitude").asDouble()
-        val dLat = Math.toRadians(latitude - fromLatitude)
-        val dLng = Math.toRadians(longitude - message.path("longitude").asDouble())
-        val a = Math.sin(dLat / 2) * Math.sin(dLat / 2) +
-            Math.cos(Math.toRadians(latitude)) * Math.cos(Math.toRadians(fromLatitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2)
-        val meters = 2 * 6_371_000.0 * Math.asin(Math.sqrt(a))
+        val meters = 1000 * distanceKm(latitude, longitude, message.path("latitude").asDouble(), message.path("longitude").asDouble())
         return meters <= message.path("radius").asDouble()
     }
 }
