@@ -1,8 +1,8 @@
 package com.miroza.android.torronia
 
-import androidx.core.os.bundleOf
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import app.torronia.MechanicalUnlockToHelmetUnlockAction
 import com.miroza.android.R
 import com.miroza.android.trip.model.Trip
 
@@ -15,14 +15,7 @@ object MechanicalUnlockFragmentDirections {
         argTrip: Trip?,
         argLockMAC: String?,
         argLockPassword: String?
-    ): NavDirections = object : NavDirections {
-        override val actionId: Int = R.id.action_mechanicalUnlockFragment_to_helmetUnlockFragment
-        override val arguments = bundleOf(
-            "argTrip" to argTrip,
-            "argLockMAC" to argLockMAC,
-            "argLockPassword" to argLockPassword
-        )
-    }
+    ): NavDirections = MechanicalUnlockToHelmetUnlockAction(argTrip!!, argLockMAC, argLockPassword)
 
     fun actionMechanicalUnlockFragmentToMapFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_mechanicalUnlockFragment_to_mapFragment)
