@@ -8,6 +8,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.miroza.android.R
 import com.miroza.android.testing.AppStart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,4 +30,20 @@ class AppUpdateTest {
         AppStart.idle()
         assertTrue(play.isConfirmationDialogVisible)
     }
+
+    @Test
+    fun updateBelowTheRequiredVersionIsNotOfferedAndTheCheckWaitsThreeDays() {
+        AppStart.reset()
+        AppStart.signIn()
+        val play = SharedHelpers.getInstance(ApplicationProvider.getApplicationContext<Application>()) as FakeAppUpdateManager
+        play.setUpdateAvailable(2480)
+        val first = AppStart.launch()
+        assertNull(sheet(first.get()))
+        first.pause().stop().destroy()
+        play.setUpdateAvailable(2490)
+        assertNull(sheet(AppStart.launch().get()))
+    }
+
+    private fun sheet(activity: MapActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment)!!.childFragmentManager.findFragmentByTag(AppUpdateSheet::class.java.name)
 }
