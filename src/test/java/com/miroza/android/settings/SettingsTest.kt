@@ -87,6 +87,7 @@ class SettingsTest {
     @Test
     fun logoutSignsOutAndReturnsToLogin() {
         val map = openSettings()
+        Realm.getDefaultInstance().use { assertEquals(1, it.where(FlamingoUser::class.java).findAll().size) }
         click(map, ResourceIds.logoutButton)
         val dialogs = current(map).childFragmentManager.fragments.filterIsInstance<LogoutDialogFragment>()
         assertEquals(1, dialogs.size)
@@ -94,6 +95,7 @@ class SettingsTest {
         AppStart.idle()
 
         assertNull(FirebaseAuth.getInstance().currentUser)
+        Realm.getDefaultInstance().use { assertEquals(0, it.where(FlamingoUser::class.java).findAll().size) }
         assertEquals(ResourceIds.loggedOutFragment, destination(map))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertEquals(LoginActivity::class.java.name, shadowOf(map).nextStartedActivity.component!!.className)
