@@ -6,7 +6,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import backend.MapEndpoints
 import backend.PaymentEndpoints
+import com.miroza.android.ride.RideStart
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.auth.FirebaseAuth
@@ -101,6 +103,20 @@ class PaymentTest {
         click(activity, R.id.payButton)
         assertEquals("successful", AppStart.backend.state.trips[trip]!!.path("paymentStatus").asText())
         assertEquals(R.id.thankYouFragment, destination(activity))
+    }
+
+    @Test
+    fun unpaidTripStopsTheRideStartUntilItIsPaid() {
+        val activity = RideStart.open()
+        val trip = unpaidTrip(400)
+        MapEndpoints.addVehicle("SCOOTER", "SC01", "123-456", -36.8485, 174.7633)
+        RideStart.typeCode(activity, "123-456")
+        assertEquals(R.id.ridePaymentFragment, destination(activity))
+        waitFor { activity.findViewById<TextView>(R.id.balanceDue)!!.text.contains("4.00") }
+        BillingStandIn.answerNextPaid()
+        click(activity, R.id.payButton)
+        assertEquals("successful", AppStart.backend.state.trips[trip]!!.path("paymentStatus").asText())
+        assertEquals(R.id.successfulPaymentFragment, destination(activity))
     }
 
     @Test
