@@ -83,6 +83,9 @@ object SupportEndpoints : Endpoints {
         latitude: Double? = null,
         longitude: Double? = null,
         radiusMeters: Double? = null,
+        secondaryAction: String? = null,
+        secondaryActionText: String? = null,
+        secondaryActionUrl: String? = null,
     ): Long {
         val id = (nextId++).toLong()
         messages += json.createObjectNode()
@@ -96,6 +99,9 @@ object SupportEndpoints : Endpoints {
             .put("latitude", latitude)
             .put("longitude", longitude)
             .put("radius", radiusMeters)
+            .put("secondaryAction", secondaryAction)
+            .put("secondaryActionText", secondaryActionText)
+            .put("secondaryActionUrl", secondaryActionUrl)
         return id
     }
 

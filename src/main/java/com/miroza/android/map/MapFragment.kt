@@ -46,6 +46,9 @@ import app.payment.ui.PaymentProfileViewModel
 import com.miroza.android.notification.model.LocalMessage
 import notification.active.LocalMessageBottomSheet
 import app.ride.ui.LockRideDialogFragment
+import app.ride.ui.ReserveRideDialogFragment
+import app.viewmodel.withViewModel
+import com.bumptech.glide.Glide
 import selnezo.SelneZoViewModel
 import app.map.VehicleViewModel
 import app.map.VehiclesViewModel
@@ -108,7 +111,7 @@ import kotlin.math.roundToInt
  * cycle lane or parking area. The map itself is drawn by Google Maps when Play services are
  * available and by Mapbox otherwise, both behind [MapDisplay].
  */
-class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.AppUpdateListener, LockRideDialogFragment.LockListener, LocalMessageBottomSheet.Listener {
+class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.AppUpdateListener, LockRideDialogFragment.LockListener, ReserveRideDialogFragment.ReserveListener, LocalMessageBottomSheet.Listener {
 
     var binding: FragmentMapBinding? = null
 
@@ -222,6 +225,8 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         mapViewModel.vehicles.observe(viewLifecycleOwner, ::onVehicles)
         directionsViewModel.distanceLiveData.observe(viewLifecycleOwner, DistanceObserver(this))
         directionsViewModel.directionsLiveData.observe(viewLifecycleOwner, MapEventObserver(this, 0))
+        // Offline, the map shows the offline sheet; back online, it closes and trips and reservations are fetched again.
+        activity.withViewModel { manager -> manager.networkMonitor.observe(viewLifecycleOwner, MapEventObserver(this@MapFragment, 1)) }
         mapViewModel.vehicleType.observe(viewLifecycleOwner, ::onVehicleFilter)
         parkingAreaViewModel.parkingAreaEvents.observe(viewLifecycleOwner) { event ->
             event?.peek()?.second?.let { if (::mapDisplay.isInitialized && mapReady) mapDisplay.showTrips(it) }
@@ -505,7 +510,16 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
 
     fun showVehicleLastParkingPhoto(vehicle: Vehicle) = requestLastParkingPhoto(vehicle)
 
-    fun handleVehicleReserved(vehicle: Vehicle) = reserveVehicle(vehicle)
+    /** The sheet's reserve button asks first; the dialog's confirm reserves, see [onConfirmed]. */
+    fun handleVehicleReserved(vehicle: Vehicle) {
+        if (childFragmentManager.findFragmentByTag(ReserveRideDialogFragment::class.java.name) != null || !canShowDialogs) return
+        ReserveRideDialogFragment().apply { arguments = Bundle().apply { putInt("argVehicleId", vehicle.id) } }
+            .show(childFragmentManager, ReserveRideDialogFragment::class.java.name)
+    }
+
+    override fun onConfirmed(vehicleId: Int) {
+        vehicleReservationViewModel.reserve(vehicleId)
+    }
 
     fun reserveVehicle(vehicle: Vehicle) {
         vehicleReservationViewModel.reserve(vehicle.id)
@@ -686,6 +700,13 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         backPressedCallback.isEnabled = false
         sheet.binding.parkingAreaName.text = parkingArea.name
         sheet.binding.parkingAreaDescription.text = parkingArea.description
+        // An area without a photo clears the one shown before.
+        Glide.with(sheet.binding.parkingAreaPhoto).load(parkingArea.photoUrl).into(sheet.binding.parkingAreaPhoto)
+        // Directions to the area open in a maps app, labelled with its name.
+        sheet.binding.parkingAreaDirections.setOnClickListener {
+            val position = parkingArea.position
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.all_directions_intent, position.latitude.toString(), position.longitude.toString(), parkingArea.name))))
+        }
         BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED
         sheet.onBackPressed.isEnabled = true
     }
@@ -725,7 +746,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         when (action) {
             UserMessage.ACTION_EXTERNAL_WEBVIEW -> url?.let { openCustomTab(it) }
             UserMessage.ACTION_INTERNAL_WEBVIEW -> url?.let { navController.navigate(R.id.action_mapFragment_to_webContentFragment, Bundle().apply { putString("argWebviewUrl", it) }) }
-            UserMessage.ACTION_INCIDENT -> navController.navigate(R.id.action_mapFragment_to_reportReasonFragment)
+            UserMessage.ACTION_INCIDENT -> mapFragmentNavigation.navigate(this, "", false)
             UserMessage.ACTION_END_TRIP -> navController.navigate(R.id.action_mapFragment_to_endMultipleTripsFragment)
             UserMessage.ACTION_GO_PASS -> navController.navigate(R.id.action_mapFragment_to_subscriptionFragment)
         }

@@ -2,6 +2,16 @@ package com.miroza.android.map
 
 import com.miroza.android.testing.PlayServicesPresent
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.ImageView
+import androidx.test.core.app.ApplicationProvider
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.widget.TextView
 import backend.MapLayerEndpoints
@@ -63,12 +73,21 @@ class MapLayersTest {
 
     @Test
     fun parkingAreaOpensItsSheet() {
-        MapLayerEndpoints.addParkingArea(8, "Britomart rack", -36.8484, 174.7632)
+        val photo = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "rack.png")
+        ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo)
+        MapLayerEndpoints.addParkingArea(8, "Britomart rack", -36.8484, 174.7632, photoUrl = Uri.fromFile(photo).toString())
         val (activity, map) = launch()
         map.clickMarker(map.markers().single { it.tag is ParkingArea2 })
         AppStart.idle()
         val sheet = activity.findViewById<View>(R.id.parkingAreaSheet)!!
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
         assertEquals("Britomart rack", text(sheet, R.id.parkingAreaName))
+        val image = sheet.findViewById<ImageView>(R.id.parkingAreaPhoto)!!
+        AppStart.waitFor { image.drawable != null }
+        assertNotNull(image.drawable)
+        sheet.findViewById<View>(R.id.parkingAreaDirections)!!.performClick()
+        val directions = shadowOf(activity).nextStartedActivity!!
+        assertEquals(Intent.ACTION_VIEW, directions.action)
+        assertTrue(directions.dataString!!.contains("-36.8484 174.7632 Britomart rack"))
     }
 }

@@ -1,6 +1,8 @@
 package com.miroza.android.map
 
+import android.content.DialogInterface
 import android.os.SystemClock
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.Chronometer
 import backend.BackendState
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +56,9 @@ class MapVehiclesTest {
         assertNotEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(sheet).state)
         assertEquals("AB12", sheet.findViewById<TextView>(R.id.vehicleRegistration)!!.text.toString())
         tap(sheet, R.id.vehicleReserveButton)
+        AppStart.idle()
+        assertEquals("AVAILABLE", MapEndpoints.vehicle(vehicleId)!!.getString("status"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppStart.idle()
         assertEquals("RESERVED", MapEndpoints.vehicle(vehicleId)!!.getString("status"))
         assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.vehicleCancelButton)!!.visibility)

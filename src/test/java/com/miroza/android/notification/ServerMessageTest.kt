@@ -1,5 +1,7 @@
 package com.miroza.android.notification
 
+import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import backend.SupportEndpoints
 import com.google.firebase.auth.FirebaseAuthStandIn
@@ -14,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ServerMessageTest {
@@ -44,5 +47,30 @@ class ServerMessageTest {
         val entry = activity.navController.currentBackStackEntry!!
         assertEquals(R.id.webContentFragment, entry.destination.id)
         assertEquals("https://flamingo.example/helmets", entry.arguments!!.getString("argWebviewUrl"))
+    }
+
+    @Test
+    fun messageActionsLeadToTheirScreens() {
+        // Launches the map with one message and taps its primary button, or its secondary one when it has a secondary action.
+        fun tapAction(primary: String, secondary: String? = null): MapActivity {
+            AppStart.reset()
+            AppStart.signIn()
+            SupportEndpoints.addMessage(
+                "News", "Read", primaryAction = primary, primaryActionText = "Go", primaryActionUrl = "https://flamingo.example/news",
+                secondaryAction = secondary, secondaryActionText = secondary?.let { "Other" },
+            )
+            val activity = AppStart.launch().get()
+            messageSheet(activity).requireView().findViewById<TextView>(if (secondary != null) R.id.alternativeButton else R.id.actionButton)!!.performClick()
+            AppStart.idle()
+            return activity
+        }
+        assertEquals(R.id.endMultipleTripsFragment, AppStart.destination(tapAction(UserMessage.ACTION_GO_PASS, UserMessage.ACTION_END_TRIP)))
+        val report = tapAction(UserMessage.ACTION_INCIDENT)
+        assertEquals(R.id.reportReasonFragment, AppStart.destination(report))
+        assertEquals(View.VISIBLE, report.findViewById<View>(R.id.inaccessibleButton)!!.visibility)
+        assertEquals(R.id.subscriptionFragment, AppStart.destination(tapAction(UserMessage.ACTION_GO_PASS)))
+        val page = shadowOf(tapAction(UserMessage.ACTION_EXTERNAL_WEBVIEW)).nextStartedActivity!!
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("https://flamingo.example/news", page.dataString)
     }
 }
