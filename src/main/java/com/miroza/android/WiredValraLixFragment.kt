@@ -23,6 +23,7 @@ import com.miroza.android.trip.model.TripEnd
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.binding.ValraLixBinding
+import app.ride.ui.ClickDispatcher
 import network.ErrorEvent
 import app.ui3.WiredHelmetStatusViewModel
 import java.util.concurrent.atomic.AtomicBoolean
@@ -80,14 +81,8 @@ class WiredValraLixFragment : Fragment(), ConnectionErrorDialogFragment.Connecti
             setOnClickListener { continueValraLix() }
         }
 
-        binding?.reportButton?.setOnClickListener {
-            analytics.logEnumEvent(AnalyticsEvent.HELMET_REPORT_RETURN)
-
-            // Dropping the head trip skips its helmet check and moves on to the next trip, or ends
-            // the trip when none remain.
-            tripList = tripList.drop(1)
-            continueValraLix()
-        }
+        // Reporting asks first: the skip-return dialog's skip calls onReport.
+        binding?.reportButton?.setOnClickListener(ClickDispatcher(1, this))
 
         activity.withViewModel {
             // Binds the activity's model to the fetching manager before its LiveData are read.
@@ -134,7 +129,8 @@ class WiredValraLixFragment : Fragment(), ConnectionErrorDialogFragment.Connecti
     override fun onReport() {
         analytics.logEnumEvent(AnalyticsEvent.HELMET_REPORT_RETURN)
 
-        // Has the same skip-and-continue effect as the report button.
+        // Dropping the head trip skips its helmet check and moves on to the next trip, or ends
+        // the trip when none remain.
         tripList = tripList.drop(1)
         continueValraLix()
     }

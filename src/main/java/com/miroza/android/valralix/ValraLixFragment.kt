@@ -68,6 +68,7 @@ import app.ui3.BleLockEvent
 import app.ui3.ValraLixToEndRideDirections
 import app.ui3.ValraLixToWiredDirections
 import app.viewmodel.withViewModel
+import app.ride.ui.FragmentClickHandler
 
 class ValraLixFragment : Fragment(),
     ConnectionErrorDialogFragment.ConnectionErrorListener,
@@ -296,7 +297,7 @@ class ValraLixFragment : Fragment(),
       startActivity(permissions)
     }
 
-    binding?.reportButton?.setOnClickListener { onReport() }
+    binding?.reportButton?.setOnClickListener(FragmentClickHandler(3, this))
     binding?.returnedHelmetButton?.setOnClickListener { onDismiss() }
 
     requireActivity().withViewModel {

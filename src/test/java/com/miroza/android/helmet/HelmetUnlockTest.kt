@@ -10,7 +10,9 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.graphics.Bitmap
 import android.net.Uri
@@ -21,6 +23,14 @@ import com.miroza.android.valralix.BluetoothLeLockService
 import org.robolectric.Robolectric
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.miroza.android.torronia.TorroNiaIssueDialog
+import com.miroza.android.valralix.BluetoothPermissionDialogFragment
+import com.miroza.android.valralix.ConnectionErrorDialogFragment
+import com.miroza.android.valralix.SkipReturnDialogFragment
+import app.torronia.UnlockHelpBottomSheet
 import backend.MapEndpoints
 import backend.RideEndpoints
 import com.miroza.android.R
@@ -64,19 +74,45 @@ class HelmetUnlockTest {
 
     @Test
     fun bluetoothHelmetIsLockedBackBeforeTheRideEnds() {
-        val tripId = Helmets.startRideWithBluetoothHelmet(activity, lock)
-        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
-        AppStart.idle()
-        RideStart.current(activity).requireView().requireViewById<View>(R.id.skipButton).performClick()
-        AppStart.idle()
-        EndRideSteps.confirmParking(activity)
-        assertEquals("valraLixFragment", RideStart.at(activity))
+        val tripId = rideToBluetoothReturn()
         lock.returnHelmet()
         Helmets.advertise(lock)
         val trip = AppStart.backend.state.trips[tripId]!!
         assertEquals("locked", trip.path("vehicle").path("valraLix").path("lastEvent").asText())
         assertEquals("FINISHED", trip.path("status").asText())
         assertEquals("endRideWithPictureFragment", RideStart.at(activity))
+    }
+
+    @Test
+    fun bluetoothHelmetReturnIsSkippedOnlyOnceTheRiderConfirms() {
+        val trip = AppStart.backend.state.trips[rideToBluetoothReturn()]!!
+        EndRideSteps.tap(activity, R.id.reportButton)
+        dialog(RideStart.current(activity).parentFragmentManager, SkipReturnDialogFragment::class.java.name).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppStart.idle()
+        assertEquals("valraLixFragment", RideStart.at(activity))
+        EndRideSteps.tap(activity, R.id.reportButton)
+        dialog(RideStart.current(activity).parentFragmentManager, SkipReturnDialogFragment::class.java.name).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        assertEquals("FINISHED", trip.path("status").asText())
+        assertFalse(lock.locked)
+        assertEquals("endRideWithPictureFragment", RideStart.at(activity))
+    }
+
+    @Test
+    fun bluetoothScanRefusedIsExplainedThenAskedAgain() {
+        // The scanner's camera is allowed, so the Bluetooth request is the only one the system holds.
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        Helmets.startRideWithBluetoothHelmet(activity, lock, advertising = false, scanAllowed = false)
+        assertEquals("helmetUnlockFragment", RideStart.at(activity))
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN, true)
+        answerPermission(PackageManager.PERMISSION_DENIED)
+        val rationale = dialog(RideStart.current(activity).parentFragmentManager, BluetoothPermissionDialogFragment::class.java.name)
+        assertEquals(activity.getString(R.string.permissions_bluetooth_scan_helmet_message), rationale.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN)
+        answerPermission(PackageManager.PERMISSION_GRANTED)
+        assertFalse(shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isEmpty())
     }
 
     @Test
@@ -115,25 +151,30 @@ class HelmetUnlockTest {
 
     @Test
     fun wiredHelmetMustBeBackInItsLockBeforeTheRideEnds() {
-        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "WH03", "123-456", -36.8485, 174.7633)
-        RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 4).put("connectionType", "wired").put("hasHelmet", true))
-        RideStart.typeCode(activity, "123-456")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
-        AppStart.idle()
-        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
-        AppStart.idle()
-        RideStart.current(activity).requireView().requireViewById<View>(R.id.skipButton).performClick()
-        AppStart.idle()
-        EndRideSteps.confirmParking(activity)
-        assertEquals("wiredValraLixFragment", RideStart.at(activity))
+        val trip = rideToWiredReturn("WH03")
         EndRideSteps.tap(activity, R.id.returnedHelmetButton)
-        val trip = AppStart.backend.state.trips.values.single()
         assertEquals("ACTIVE", trip.path("status").asText())
         (trip.path("vehicle").path("valraLix") as com.fasterxml.jackson.databind.node.ObjectNode).put("hasHelmet", true)
-        RideStart.current(activity).childFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().forEach { it.dismiss() }
+        val error = dialog(RideStart.current(activity).parentFragmentManager, ConnectionErrorDialogFragment::class.java.name)
+        assertEquals(activity.getString(R.string.helmet_lock_return_missing_helmet_scooter, "WH03"), error.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppStart.idle()
-        EndRideSteps.tap(activity, R.id.returnedHelmetButton)
         assertEquals("FINISHED", trip.path("status").asText())
+        assertEquals("endRideWithPictureFragment", RideStart.at(activity))
+    }
+
+    @Test
+    fun wiredHelmetReturnIsSkippedOnlyOnceTheRiderConfirms() {
+        val trip = rideToWiredReturn("WH04")
+        EndRideSteps.tap(activity, R.id.reportButton)
+        dialog(RideStart.current(activity).childFragmentManager, SkipReturnDialogFragment::class.java.name).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppStart.idle()
+        assertEquals("ACTIVE", trip.path("status").asText())
+        EndRideSteps.tap(activity, R.id.reportButton)
+        dialog(RideStart.current(activity).childFragmentManager, SkipReturnDialogFragment::class.java.name).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        assertEquals("FINISHED", trip.path("status").asText())
+        assertFalse(trip.path("vehicle").path("valraLix").path("hasHelmet").asBoolean())
         assertEquals("endRideWithPictureFragment", RideStart.at(activity))
     }
 
@@ -168,6 +209,13 @@ class HelmetUnlockTest {
         AppStart.idle()
         assertEquals("mechanicalUnlockFragment", RideStart.at(activity))
         val screen = RideStart.current(activity).requireView()
+        screen.requireViewById<View>(R.id.needHelpButton).performClick()
+        AppStart.idle()
+        val help = RideStart.current(activity).parentFragmentManager.findFragmentByTag(UnlockHelpBottomSheet::class.java.name) as UnlockHelpBottomSheet
+        help.requireView().requireViewById<View>(R.id.retryUnlockButton).performClick()
+        AppStart.idle()
+        assertFalse(help.isAdded)
+        assertEquals("mechanicalUnlockFragment", RideStart.at(activity))
         screen.requireViewById<View>(R.id.confirmUnlockButton).performClick()
         AppStart.idle()
         assertEquals("mapFragment", RideStart.at(activity))
@@ -175,15 +223,7 @@ class HelmetUnlockTest {
 
     @Test
     fun bikeLockMustBeClosedBeforeTheRideEnds() {
-        val vehicleId = MapEndpoints.addVehicle("BIKE", "BK02", "123-456", -36.8485, 174.7633)
-        RideStart.typeCode(activity, "123-456")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
-        AppStart.idle()
-        RideStart.current(activity).requireView().requireViewById<View>(R.id.confirmUnlockButton).performClick()
-        AppStart.idle()
-        RideEndpoints.setMechanicalLockOpen(vehicleId, true)
-        EndRideSteps.confirmParking(activity)
-        assertEquals("torroNiaFragment", RideStart.at(activity))
+        val vehicleId = rideBikeToItsLock("BK02")
         activity.requireViewById<View>(R.id.confirmLockButton).performClick()
         AppStart.idle()
         val trip = AppStart.backend.state.trips.values.single()
@@ -194,16 +234,82 @@ class HelmetUnlockTest {
         assertEquals("FINISHED", trip.path("status").asText())
         assertEquals("endRideWithPictureFragment", RideStart.at(activity))
     }
+
+    @Test
+    fun bikeLockLeftOpenIsReportedAndTheRideEnds() {
+        rideBikeToItsLock("BK03")
+        activity.requireViewById<View>(R.id.confirmLockButton).performClick()
+        AppStart.idle()
+        activity.requireViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        AppStart.idle()
+        dialog(RideStart.current(activity).parentFragmentManager, TorroNiaIssueDialog::class.java.name).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        assertEquals("FINISHED", AppStart.backend.state.trips.values.single().path("status").asText())
+        assertEquals("endRideWithPictureFragment", RideStart.at(activity))
+    }
+
+    private fun dialog(manager: FragmentManager, tag: String) = (manager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
+
+    /** The system's permission screen answers the Bluetooth scan request with [result]. */
+    private fun answerPermission(result: Int) {
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.BLUETOOTH_SCAN))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
+        AppStart.idle()
+    }
+
+    /** A Bluetooth helmet unlocked, the ride's parking confirmed: the helmet return screen. */
+    private fun rideToBluetoothReturn(): Int {
+        val tripId = Helmets.startRideWithBluetoothHelmet(activity, lock)
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
+        AppStart.idle()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.skipButton).performClick()
+        AppStart.idle()
+        EndRideSteps.confirmParking(activity)
+        assertEquals("valraLixFragment", RideStart.at(activity))
+        return tripId
+    }
+
+    /** A wired helmet taken out of its lock, the ride's parking confirmed: the wired return screen with the helmet still out. */
+    private fun rideToWiredReturn(registration: String): com.fasterxml.jackson.databind.JsonNode {
+        val vehicleId = MapEndpoints.addVehicle("SCOOTER", registration, "123-456", -36.8485, 174.7633)
+        RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 4).put("connectionType", "wired").put("hasHelmet", true))
+        RideStart.typeCode(activity, "123-456")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        AppStart.idle()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
+        AppStart.idle()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.skipButton).performClick()
+        AppStart.idle()
+        EndRideSteps.confirmParking(activity)
+        assertEquals("wiredValraLixFragment", RideStart.at(activity))
+        return AppStart.backend.state.trips.values.single()
+    }
+
+    /** A bike unlocked by the rider, its lock reported open at the ride's end: the lock screen. */
+    private fun rideBikeToItsLock(registration: String): Int {
+        val vehicleId = MapEndpoints.addVehicle("BIKE", registration, "123-456", -36.8485, 174.7633)
+        RideStart.typeCode(activity, "123-456")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        AppStart.idle()
+        RideStart.current(activity).requireView().requireViewById<View>(R.id.confirmUnlockButton).performClick()
+        AppStart.idle()
+        RideEndpoints.setMechanicalLockOpen(vehicleId, true)
+        EndRideSteps.confirmParking(activity)
+        assertEquals("torroNiaFragment", RideStart.at(activity))
+        return vehicleId
+    }
 }
 
 /** A rider near a Bluetooth helmet lock (the GATT lock stand-in) wired to Robolectric's Bluetooth shadows. */
 object Helmets {
-    fun startRideWithBluetoothHelmet(activity: MapActivity, lock: HelmetLockDevice, advertising: Boolean = true): Int {
+    fun startRideWithBluetoothHelmet(activity: MapActivity, lock: HelmetLockDevice, advertising: Boolean = true, scanAllowed: Boolean = true): Int {
         val code = "123-456"
         val vehicleId = MapEndpoints.addVehicle("SCOOTER", "HL01", code, -36.8485, 174.7633)
         RideEndpoints.putHelmetLock(vehicleId, backend.json.createObjectNode().put("id", 1).put("connectionType", "bluetooth")
             .put("identifier", "VLX-" + lock.address.replace(":", "")).put("hasHelmet", true).put("password", lock.password))
         inRange(activity, lock)
+        if (!scanAllowed) shadowOf(activity.application).denyPermissions(Manifest.permission.BLUETOOTH_SCAN)
         RideStart.typeCode(activity, code)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppStart.idle()
