@@ -5,6 +5,13 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.net.ConnectivityManager
+import android.provider.Settings
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.map.OfflineBottomSheet
+import com.miroza.android.permissions.LocationPermissionDialog
+import org.robolectric.shadows.ShadowNetwork
 import androidx.fragment.app.DialogFragment
 import backend.LoginEndpoints
 import com.google.android.material.navigation.NavigationView
@@ -23,6 +30,8 @@ import com.miroza.android.map.MapActivity
 import com.miroza.android.permissions.PermissionsActivity
 import com.miroza.android.testing.AppStart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -155,5 +164,94 @@ class LoginTest {
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertEquals(ResourceIds.loginResultFragment, destination(login))
         assertEquals("resultBlocked", current(login).requireArguments().getString("argResult"))
+    }
+
+    @Test
+    fun smsCodeCanBeResentAfterAMinute() {
+        AppStart.reset()
+        seedProfile(AppStart.PHONE)
+        val login = AppStart.follow(AppStart.launch().get())!!
+        typeNumber(login, "211234567")
+        val first = FirebaseAuthStandIn.lastSmsCode(AppStart.PHONE)
+        val resend = login.findViewById<View>(ResourceIds.resendCodeButton)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
+        assertFalse(resend.isEnabled)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(resend.isEnabled)
+        resend.performClick()
+        AppStart.idle()
+        val second = FirebaseAuthStandIn.lastSmsCode(AppStart.PHONE)!!
+        assertNotEquals(first, second)
+        login.findViewById<EditText>(ResourceIds.verificationCode)!!.setText(second)
+        AppStart.idle()
+        assertEquals(FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE), FirebaseAuth.getInstance().currentUser!!.uid)
+    }
+
+    @Test
+    fun tooManyWrongCodesSendTheRiderToAPhoneCall() {
+        AppStart.reset()
+        val login = AppStart.follow(AppStart.launch().get())!!
+        typeNumber(login, "211234567")
+        val code = login.findViewById<EditText>(ResourceIds.verificationCode)!!
+        repeat(FirebaseAuthStandIn.MAX_WRONG_CODES) {
+            assertEquals(ResourceIds.verificationCodeFragment, destination(login))
+            code.setText("000000")
+            AppStart.idle()
+        }
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(ResourceIds.phoneCallCodeVerificationFragment, destination(login))
+        assertTrue(AppStart.texts(login.window.decorView).contains(login.getString(com.miroza.android.R.string.login_error_too_many_attempts_phone_call)))
+    }
+
+    @Test
+    fun offlineSheetShowsAndACodeTypedOfflineIsSentOnceOnline() {
+        AppStart.reset()
+        seedProfile(AppStart.PHONE)
+        val login = AppStart.follow(AppStart.launch().get())!! as LoginActivity
+        typeNumber(login, "211234567")
+        val network = ShadowNetwork.newInstance(1)
+        fun report(online: Boolean) {
+            shadowOf(login.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+                .forEach { if (online) it.onAvailable(network) else it.onLost(network) }
+            AppStart.idle()
+        }
+        report(false)
+        val sheet = login.supportFragmentManager.findFragmentByTag(OfflineBottomSheet::class.java.name) as OfflineBottomSheet
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(com.miroza.android.R.id.offlinePrompt)!!.visibility)
+        login.findViewById<EditText>(ResourceIds.verificationCode)!!.setText(FirebaseAuthStandIn.lastSmsCode(AppStart.PHONE))
+        AppStart.idle()
+        assertNull(FirebaseAuth.getInstance().currentUser)
+
+        report(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(login.supportFragmentManager.findFragmentByTag(OfflineBottomSheet::class.java.name))
+        assertNotNull(FirebaseAuth.getInstance().currentUser)
+        assertTrue(AppStart.follow(login) is PermissionsActivity)
+    }
+
+    @Test
+    fun deniedLocationIsExplainedThenLeadsToTheAppSettings() {
+        AppStart.reset(located = false)
+        AppStart.signIn()
+        val permissions = AppStart.follow(AppStart.launch().get())!! as PermissionsActivity
+        fun deny(rationale: Boolean) {
+            shadowOf(permissions.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, rationale)
+            permissions.findViewById<View>(ResourceIds.enableLocationButton)!!.performClick()
+            val request = shadowOf(permissions).lastRequestedPermission
+            permissions.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            AppStart.idle()
+        }
+        deny(rationale = true)
+        assertEquals(View.VISIBLE, permissions.findViewById<View>(ResourceIds.fineLocationPermissionPrompt)!!.visibility)
+        assertTrue(AppStart.texts(permissions.window.decorView).contains(permissions.getString(com.miroza.android.R.string.permissions_location_error_no_location)))
+        assertNull(permissions.supportFragmentManager.findFragmentByTag(LocationPermissionDialog::class.java.name))
+
+        deny(rationale = false)
+        val dialog = permissions.supportFragmentManager.findFragmentByTag(LocationPermissionDialog::class.java.name) as DialogFragment
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        val settings = shadowOf(permissions).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + permissions.packageName, settings.dataString)
     }
 }
