@@ -530,7 +530,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         // Reserving or cancelling changes the rider's reservation, which is fetched again.
         event?.getContentIfNotHandled(MapFragment::class.java.name) ?: return
         reservationViewModel.refresh()
-        mapViewModel.loadVehicles(if (::mapDisplay.isInitialized) mapDisplay.getSelectedRoute() else null)
+        mapViewModel.forceRefreshVehicles()
     }
 
     private fun onReservationStatus(event: Event<Pair<String, ErrorEvent>>?) {

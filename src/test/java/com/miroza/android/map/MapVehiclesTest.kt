@@ -5,11 +5,13 @@ import android.view.View
 import android.widget.Chronometer
 import backend.BackendState
 import android.widget.TextView
+import android.widget.ImageView
 import backend.MapEndpoints
 import com.google.android.gms.maps.GoogleMapsStandIn
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapboxStandIn
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.miroza.android.R
 import com.miroza.android.testing.AppStart
 import com.miroza.android.testing.PlayServicesPresent
@@ -48,7 +50,7 @@ class MapVehiclesTest {
     }
 
     @Test
-    fun vehicleMarkerOpensTheSheetAndReserves() {
+    fun vehicleMarkerOpensTheSheetReservesAndCancels() {
         val sheet = openVehicleSheet()
         assertNotEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(sheet).state)
         assertEquals("AB12", sheet.findViewById<TextView>(R.id.vehicleRegistration)!!.text.toString())
@@ -61,6 +63,12 @@ class MapVehiclesTest {
         // The countdown ends when the backend's reservation expires, on the clock the chronometer runs on.
         val expires = BackendState.parse(MapEndpoints.vehicle(vehicleId)!!.getJSONObject("reservation").getString("expires"))!!.time
         assertEquals((expires - (System.currentTimeMillis() - SystemClock.elapsedRealtime())).toDouble(), countdown.base.toDouble(), 2000.0)
+
+        tap(sheet, R.id.vehicleCancelButton)
+        AppStart.idle()
+        assertEquals("AVAILABLE", MapEndpoints.vehicle(vehicleId)!!.getString("status"))
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.vehicleCancelButton)!!.visibility)
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.vehicleReserveButton)!!.visibility)
     }
 
     @Test
@@ -89,5 +97,42 @@ class MapVehiclesTest {
         val route = map.polylines().single().points.map { listOf(it.latitude, it.longitude) }
         val expected = listOf(listOf(-36.8485, 174.7633), listOf(-36.8486, 174.7633), listOf(-36.8486, 174.7634))
         assertEquals(expected.flatten().toString(), route.flatten().map { Math.round(it * 1e5) / 1e5 }.toString())
+    }
+
+    @Test
+    fun bikeAndScooterFiltersKeepOnlyThatTypeOnTheMap() {
+        MapEndpoints.addVehicle("BIKE", "BK34", "222-333", -36.8487, 174.7635)
+        val activity = AppStart.launch().get()
+        fun shown() = (MapboxStandIn.lastMap!!.getStyle()!!.getSource("vehicles-source") as GeoJsonSource)
+            .features().map { it.getStringProperty("type") }.sorted()
+        fun filter(id: Int) {
+            activity.findViewById<View>(id)!!.performClick()
+            AppStart.idle()
+        }
+        assertEquals(listOf("BIKE", "SCOOTER"), shown())
+        filter(R.id.bikeFilter)
+        assertEquals(listOf("BIKE"), shown())
+        assertEquals("1", activity.findViewById<TextView>(R.id.vehicleCount)!!.text.toString())
+        filter(R.id.scooterFilter)
+        assertEquals(listOf("SCOOTER"), shown())
+        filter(R.id.scooterFilter)
+        assertEquals(listOf("BIKE", "SCOOTER"), shown())
+    }
+
+    @Test
+    fun lastParkingPhotoIsShownOrSaidToBeMissing() {
+        val sheet = openVehicleSheet()
+        val placeholder = sheet.findViewById<TextView>(R.id.lastParkingPhotoPlaceholder)!!
+        tap(sheet, R.id.vehicleLastPhotoButton)
+        AppStart.idle()
+        assertEquals(sheet.context.getString(R.string.parking_photo_not_found), placeholder.text.toString())
+        assertNotEquals(View.VISIBLE, sheet.findViewById<ImageView>(R.id.lastParkingPhotoView)!!.visibility)
+
+        MapEndpoints.setParkingPhoto(vehicleId, System.getProperty(backend.BackendServer.BASE_URL_PROPERTY) + "photos/$vehicleId.jpg")
+        tap(sheet, R.id.vehicleLastPhotoButton)
+        AppStart.idle()
+        assertEquals(View.VISIBLE, sheet.findViewById<ImageView>(R.id.lastParkingPhotoView)!!.visibility)
+        assertEquals(View.GONE, placeholder.visibility)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
     }
 }
