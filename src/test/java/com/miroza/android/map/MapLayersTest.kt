@@ -88,6 +88,6 @@ class MapLayersTest {
         sheet.findViewById<View>(R.id.parkingAreaDirections)!!.performClick()
         val directions = shadowOf(activity).nextStartedActivity!!
         assertEquals(Intent.ACTION_VIEW, directions.action)
-        assertTrue(directions.dataString!!.contains("-36.8484 174.7632 Britomart rack"))
+        assertEquals("geo:-36.8484,174.7632?q=-36.8484,174.7632(Britomart rack)", directions.dataString)
     }
 }
