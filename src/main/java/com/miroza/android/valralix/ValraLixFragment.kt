@@ -68,6 +68,7 @@ import app.ui3.BleLockEvent
 import app.ui3.ValraLixToEndRideDirections
 import app.ui3.ValraLixToWiredDirections
 import app.viewmodel.withViewModel
+import app.ride.ui.ClickDispatcher
 import app.ride.ui.FragmentClickHandler
 
 class ValraLixFragment : Fragment(),
@@ -298,7 +299,7 @@ class ValraLixFragment : Fragment(),
     }
 
     binding?.reportButton?.setOnClickListener(FragmentClickHandler(3, this))
-    binding?.returnedHelmetButton?.setOnClickListener { onDismiss() }
+    binding?.returnedHelmetButton?.setOnClickListener(ClickDispatcher(5, this))
 
     requireActivity().withViewModel {
       helmetStatusViewModel = getViewModel(ValraLixStore::class.java)

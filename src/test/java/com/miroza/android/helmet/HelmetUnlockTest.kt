@@ -35,6 +35,8 @@ import backend.MapEndpoints
 import backend.RideEndpoints
 import com.miroza.android.R
 import com.miroza.android.map.MapActivity
+import com.miroza.android.map.model.ValraLixStatus
+import io.realm.Realm
 import com.miroza.android.ride.RideStart
 import com.miroza.android.endride.EndRideSteps
 import com.miroza.android.testing.AppStart
@@ -75,10 +77,15 @@ class HelmetUnlockTest {
     @Test
     fun bluetoothHelmetIsLockedBackBeforeTheRideEnds() {
         val tripId = rideToBluetoothReturn()
-        lock.returnHelmet()
+        // Seen still out of its lock: the rider closes the warning, puts the helmet back and says so.
         Helmets.advertise(lock)
+        dialog(RideStart.current(activity).parentFragmentManager, ConnectionErrorDialogFragment::class.java.name).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppStart.idle()
+        lock.returnHelmet()
+        EndRideSteps.tap(activity, R.id.returnedHelmetButton)
         val trip = AppStart.backend.state.trips[tripId]!!
         assertEquals("locked", trip.path("vehicle").path("valraLix").path("lastEvent").asText())
+        Realm.getDefaultInstance().use { assertEquals("RIDER_DID_LOCK", it.where(ValraLixStatus::class.java).equalTo("tripId", tripId).findFirst()!!.state) }
         assertEquals("FINISHED", trip.path("status").asText())
         assertEquals("endRideWithPictureFragment", RideStart.at(activity))
     }
