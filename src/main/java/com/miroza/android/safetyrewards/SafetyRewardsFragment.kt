@@ -120,7 +120,7 @@ class SafetyRewardsFragment: Fragment(), RewardRedeemedDialog.CancelListener {
                 } else {
                     binding?.nextRewardPrompt?.text = getString(R.string.rewards_earned_reward_prompt, result.rewardLabel)
                 }
-                binding?.redeemRewardButton?.visibility = View.GONE
+                binding?.redeemRewardButton?.visibility = if (result.total < result.rewardPoints) View.GONE else View.VISIBLE
                 binding?.currentPointsBar?.visibility = View.VISIBLE
                 binding?.overviewProgress?.progressIndicator?.visibility = View.GONE
                 binding?.currentPointsBar?.max = result.rewardPoints
@@ -167,8 +167,8 @@ class SafetyRewardsFragment: Fragment(), RewardRedeemedDialog.CancelListener {
                 analytics.logEnumEvent(AnalyticsEvent.REWARDS_REDEEMED)
                 // The tag lookup keeps a second dialog from stacking when the redeemed value is
                 // delivered again, for example to a new view lifecycle.
-                if (parentFragmentManager.findFragmentByTag(RewardRedeemedDialog::class.java.name) == null) {
-                    RewardRedeemedDialog(). apply { arguments = bundleOf( Pair("arg_reward_label", redeemed.label)) }.show(parentFragmentManager, RewardRedeemedDialog::class.java.name)
+                if (childFragmentManager.findFragmentByTag(RewardRedeemedDialog::class.java.name) == null) {
+                    RewardRedeemedDialog(). apply { arguments = bundleOf( Pair("arg_reward_label", redeemed.label)) }.show(childFragmentManager, RewardRedeemedDialog::class.java.name)
                 }
             })
             error.observe(viewLifecycleOwner, { error ->

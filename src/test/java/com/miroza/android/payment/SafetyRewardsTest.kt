@@ -90,4 +90,33 @@ class SafetyRewardsTest {
         assertEquals(R.id.rewardObjectiveFragment, host(activity).navController.currentDestination?.id)
         assertTrue(texts(activity.findViewById(R.id.mapNavFragment)!!).any { "Ride safely" in it })
     }
+    @Test
+    fun earnedRewardIsRedeemedAndThePointsRefreshed() {
+        RewardEndpoints.addObjective("Safety video", 200, "Watch it", "https://rewards.example/video")
+        val activity = openRewards()
+        objectives(activity).getChildAt(0).performClick()
+        AppStart.idle()
+        val web = activity.findViewById<WebView>(R.id.objectiveWebview)!!
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://rewards.example/completed")
+        AppStart.idle()
+        host(activity).navController.popBackStack()
+        AppStart.idle()
+        objectives(activity).getChildAt(2).performClick()
+        AppStart.idle()
+        val video = activity.findViewById<WebView>(R.id.objectiveWebview)!!
+        shadowOf(video).webViewClient.shouldOverrideUrlLoading(video, "https://rewards.example/completed")
+        AppStart.idle()
+        host(activity).navController.popBackStack()
+        AppStart.idle()
+        val redeem = activity.findViewById<View>(R.id.redeemRewardButton)!!
+        assertEquals(View.VISIBLE, redeem.visibility)
+        redeem.performClick()
+        AppStart.idle()
+        val dialog = current(activity).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        assertTrue(texts(dialog.dialog!!.window!!.decorView).any { "Free ride" in it })
+        (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        assertEquals(activity.getString(R.string.rewards_current_points_prompt, "0"), activity.findViewById<TextView>(R.id.currentPointsPrompt)!!.text.toString())
+        assertEquals(View.GONE, redeem.visibility)
+    }
 }
