@@ -4,13 +4,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import backend.PaymentEndpoints
 import backend.SubscriptionEndpoints
+import com.miroza.android.tool.ButtonWithProgress
 import com.google.android.material.navigation.NavigationView
 import com.miroza.android.R
 import com.miroza.android.map.MapActivity
 import com.miroza.android.testing.AppStart
 import com.google.firebase.auth.FirebaseAuthStandIn
 import com.stripe.android.paymentsheet.BillingStandIn
+import com.fasterxml.jackson.databind.ObjectMapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -87,5 +90,64 @@ class SubscriptionTest {
         activity.findViewById<View>(R.id.paymentReceiptButton)!!.performClick()
         AppStart.idle()
         assertEquals(1, SubscriptionEndpoints.receiptsRequested().size)
+    }
+    private fun uid() = FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE)
+
+    /** Picks the first plan and subscribes in the purchase sheet. */
+    private fun subscribe(activity: MapActivity) {
+        list(activity, R.id.subscriptionPlans).getChildAt(0).performClick()
+        AppStart.idle()
+        activity.findViewById<View>(R.id.subscribeButton)!!.performClick()
+        AppStart.idle()
+        val screen = (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+        val sheet = screen.childFragmentManager.findFragmentByTag("com.miroza.android.subscriptions.SubscriptionPurchaseSheet") as androidx.fragment.app.DialogFragment
+        sheet.dialog!!.findViewById<View>(R.id.subscribeButton)!!.performClick()
+        AppStart.idle()
+    }
+
+    @Test
+    fun purchaseWithASavedCardIsChargedAtOnce() {
+        val activity = AppStart.launch().get()
+        AppStart.openFromDrawer(activity, R.id.paymentFragment)
+        BillingStandIn.answerNextPaid()
+        val setup = activity.findViewById<View>(R.id.paymentSetupButton)!!
+        ((setup as? ButtonWithProgress)?.getChildAt(0) ?: setup).performClick()
+        AppStart.idle()
+        assertTrue(PaymentEndpoints.hasPaymentMethod(uid()))
+        AppStart.openFromDrawer(activity, R.id.subscriptionFragment)
+        subscribe(activity)
+        assertEquals("paid", SubscriptionEndpoints.subscriptionsOf(uid()).single().path("paymentStatus").asText())
+        assertEquals(1, list(activity, R.id.activeSubscriptions).adapter!!.itemCount)
+    }
+
+    @Test
+    fun unpaidSubscriptionIsPaidFromItsPrompt() {
+        val activity = openSubscriptions()
+        subscribe(activity)
+        assertEquals("unpaid", SubscriptionEndpoints.subscriptionsOf(uid()).single().path("paymentStatus").asText())
+        nav(activity).popBackStack()
+        AppStart.openFromDrawer(activity, R.id.subscriptionFragment)
+        val prompt = activity.findViewById<View>(R.id.unpaidSubscriptionPrompt)!!
+        assertEquals(View.VISIBLE, prompt.visibility)
+        BillingStandIn.answerNextPaid()
+        prompt.performClick()
+        AppStart.idle()
+        assertEquals("paid", SubscriptionEndpoints.subscriptionsOf(uid()).single().path("paymentStatus").asText())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.unpaidSubscriptionPrompt)!!.visibility)
+    }
+
+    @Test
+    fun unpaidTripSendsThePurchaseToPayTheRide() {
+        val state = AppStart.backend.state
+        val id = state.nextId()
+        state.trips[id] = ObjectMapper().createObjectNode().put("id", id).put("status", "FINISHED")
+            .put("startTime", "2026-12-01T10:00:00.000Z").put("endTime", "2026-12-01T10:12:00.000Z")
+            .put("startLatitude", -36.8485).put("startLongitude", 174.7633).put("endLatitude", -36.85).put("endLongitude", 174.765)
+            .put("duration", 12).put("currency", "NZD").put("standardCost", 650).put("actualCost", 650).put("paymentStatus", "failed")
+        state.tripOwners[id] = uid()
+        val activity = openSubscriptions()
+        subscribe(activity)
+        assertEquals(R.id.ridePaymentFragment, nav(activity).currentDestination?.id)
+        assertTrue(SubscriptionEndpoints.subscriptionsOf(uid()).isEmpty())
     }
 }
