@@ -130,7 +130,8 @@ object PaymentEndpoints : Endpoints {
         return intent
     }
 
-    private fun isUnpaid(trip: ObjectNode) =
+    /** A finished trip whose payment failed or is still to come; it has to be paid before a ride or a purchase. */
+    fun isUnpaid(trip: ObjectNode) =
         trip.path("status").asText() == "FINISHED" && trip.path("paymentStatus").asText() in setOf("failed", "pending", "unpaid")
 
     /** The user's latest finished trip that is not paid, if any. */

@@ -62,10 +62,7 @@ object RideEndpoints : Endpoints {
     /** Checked by the trip start (CoreEndpoints): refuses it, or puts the vehicle's helmet lock on it. */
     fun checkStart(call: Call, uid: String, vehicle: ObjectNode) {
         startRefusal?.let { throw it }
-        val unpaid = call.state.tripsOf(uid).any {
-            it.path("status").asText() == "FINISHED" && it.path("paymentStatus").asText() in setOf("failed", "pending", "unpaid")
-        }
-        if (unpaid) throw ApiFailure(400, "PAYMENT_UNPAID_TRIP")
+        if (call.state.tripsOf(uid).any(PaymentEndpoints::isUnpaid)) throw ApiFailure(400, "PAYMENT_UNPAID_TRIP")
         val pending = startRestrictions.sorted().filter { restrictionResults["$uid/$it"]?.path("status")?.asText() != "passed" }
         if (pending.isNotEmpty()) throw ApiFailure(400, "RESTRICTION", mapOf("restriction" to pending))
         helmetLocks[vehicle.path("id").asInt()]?.let { vehicle.set<JsonNode>("valraLix", it.deepCopy()) }

@@ -137,9 +137,7 @@ object SubscriptionEndpoints : Endpoints {
             ?: throw ApiFailure(404, "SUBSCRIPTION_PLAN_NOT_FOUND")
         val plan = offer.path("plans").first { it.path("id").asInt() == planId }
         // A finished trip left unpaid has to be paid before anything is bought.
-        if (call.state.tripsOf(uid).any { it.path("status").asText() == "FINISHED" && it.path("paymentStatus").asText() in setOf("failed", "pending", "unpaid") }) {
-            throw ApiFailure(400, "PAYMENT_UNPAID_TRIP")
-        }
+        if (call.state.tripsOf(uid).any(PaymentEndpoints::isUnpaid)) throw ApiFailure(400, "PAYMENT_UNPAID_TRIP")
         // Without a card to charge, the purchase has to be paid through a payment intent.
         if (!withIntent && !PaymentEndpoints.hasPaymentMethod(uid)) throw ApiFailure(400, "PAYMENT_NO_METHODS")
         val current = owners.filterValues { it == uid }.keys.mapNotNull { subscriptions[it] }
