@@ -29,6 +29,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ride.ui.CameraScanFragment
+import app.ride.ui.CameraPermissionDialogFragment
+import backend.SupportEndpoints
 import app.ride.ui.VehicleCodeFragment
 import backend.MapEndpoints
 import com.google.android.material.tabs.TabLayout
@@ -193,6 +195,61 @@ class StartRideTest {
         AppStart.idle()
         assertTrue("rideStartedFragment" in RideStart.visited)
         assertEquals(1, AppStart.backend.state.trips.size)
+    }
+
+    @Test
+    fun torchSwitchTurnsTheTorchOnAndOff() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        RideStart.scan(activity)
+        val camera = RideStart.page(activity) as CameraScanFragment
+        val torch = ViewModelProvider(camera)[QrCodeViewModel::class.java].torchEnabled
+        camera.requireView().requireViewById<View>(R.id.torchSwitch).performClick()
+        assertEquals(true, torch.value)
+        camera.requireView().requireViewById<View>(R.id.torchSwitch).performClick()
+        assertEquals(false, torch.value)
+    }
+
+    @Test
+    fun refusedCameraShowsThePromptAndItsDialog() {
+        RideStart.scan(activity)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        AppStart.idle()
+        val camera = RideStart.page(activity) as CameraScanFragment
+        val prompt = camera.requireView().requireViewById<View>(R.id.missingCameraPrompt)
+        assertEquals(View.VISIBLE, prompt.visibility)
+        fun dialogButton(): android.widget.Button {
+            prompt.performClick()
+            AppStart.idle()
+            val dialog = camera.childFragmentManager.findFragmentByTag(CameraPermissionDialogFragment::class.java.name) as CameraPermissionDialogFragment
+            return (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        }
+        val settings = dialogButton()
+        assertEquals(activity.getString(R.string.action_settings), settings.text.toString())
+        (camera.childFragmentManager.findFragmentByTag(CameraPermissionDialogFragment::class.java.name) as CameraPermissionDialogFragment).dismissNow()
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        val ok = dialogButton()
+        assertEquals(activity.getString(R.string.all_ok_action), ok.text.toString())
+        ok.performClick()
+        AppStart.idle()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.action)
+        assertEquals("package:" + activity.packageName, page.dataString)
+    }
+
+    @Test
+    fun serverBannerIsShownOnTheScannerAndAcknowledged() {
+        val id = SupportEndpoints.addMessage("Helmets", "Wear one today", type = "banner")
+        shadowOf(activity).clickMenuItem(R.id.refresh)
+        AppStart.idle()
+        RideStart.scan(activity)
+        val scanner = RideStart.current(activity).requireView()
+        assertEquals(View.VISIBLE, scanner.requireViewById<View>(R.id.messageBanner).visibility)
+        assertEquals("Helmets", scanner.requireViewById<TextView>(R.id.messageTitleView).text.toString())
+        assertEquals("Wear one today", scanner.requireViewById<TextView>(R.id.messageContentView).text.toString())
+        assertEquals(View.GONE, scanner.requireViewById<View>(R.id.messageIconView).visibility)
+        assertTrue(id in SupportEndpoints.acknowledgedBy(FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE)))
     }
 
     @Test
