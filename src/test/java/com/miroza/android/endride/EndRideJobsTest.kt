@@ -15,6 +15,10 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import com.fasterxml.jackson.databind.node.ObjectNode
 import android.widget.RatingBar
+import android.widget.TextView
+import android.widget.ProgressBar
+import backend.RewardEndpoints
+import backend.SupportEndpoints
 import backend.MapLayerEndpoints
 import com.google.android.gms.location.FusedLocationStandIn
 import com.miroza.android.R
@@ -147,6 +151,38 @@ class EndRideJobsTest {
         waitFor { trips[tripId]!!.has("review") }
         assertEquals(5, trips[tripId]!!.path("review").path("rating").asInt())
         assertEquals(R.id.thankYouFragment, destination(activity))
+    }
+
+    @Test
+    fun reviewLeadsToRideHelpFromItsButtonAndFromALowRating() {
+        SupportEndpoints.addSupportElement("", "options", "What went wrong?", options = mapOf("OVERCHARGED" to "I was overcharged"))
+        val tripId = startRide()
+        val activity = confirmParking()
+        takePhoto(activity)
+        tap(activity, R.id.rideHelpButton)
+        assertEquals(R.id.rideHelpReasonFragment, destination(activity))
+        assertEquals(tripId, screen(activity)!!.requireArguments().getInt("argTripId"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle()
+        assertEquals(R.id.rideReviewFragment, destination(activity))
+        activity.findViewById<RatingBar>(R.id.rideRating)!!.rating = 2f
+        tap(activity, R.id.doneButton)
+        waitFor { trips[tripId]!!.has("review") }
+        assertEquals(2, trips[tripId]!!.path("review").path("rating").asInt())
+        assertEquals(R.id.rideHelpReasonFragment, destination(activity))
+    }
+
+    @Test
+    fun reviewShowsThePointsStillMissingForTheNextSafetyReward() {
+        RewardEndpoints.addReward(100, "Free ride")
+        startRide()
+        val activity = confirmParking()
+        takePhoto(activity)
+        EndRideSteps.later(1700)
+        val prompt = activity.getString(R.string.ride_review_rewards_points_prompt, "100", "Free ride")
+        assertEquals(prompt, activity.findViewById<TextView>(R.id.currentPointsPrompt)!!.text.toString())
+        assertEquals("100", activity.findViewById<TextView>(R.id.rewardPointsLabel)!!.text.toString())
+        assertEquals(100, activity.findViewById<ProgressBar>(R.id.currentPointsBar)!!.max)
     }
 
     @Test
