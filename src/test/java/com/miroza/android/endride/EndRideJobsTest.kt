@@ -15,6 +15,14 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import com.fasterxml.jackson.databind.node.ObjectNode
 import android.widget.RatingBar
+import android.Manifest
+import com.fasterxml.jackson.databind.node.ArrayNode
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanResult
+import androidx.lifecycle.ViewModelProvider
+import app.parking.ParkingAreaBleScanViewModel
+import com.miroza.android.testing.PlayServicesPresent
+import org.robolectric.annotation.Config
 import android.widget.TextView
 import android.widget.ProgressBar
 import backend.RewardEndpoints
@@ -183,6 +191,32 @@ class EndRideJobsTest {
         assertEquals(prompt, activity.findViewById<TextView>(R.id.currentPointsPrompt)!!.text.toString())
         assertEquals("100", activity.findViewById<TextView>(R.id.rewardPointsLabel)!!.text.toString())
         assertEquals(100, activity.findViewById<ProgressBar>(R.id.currentPointsBar)!!.max)
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+    fun beaconsOfTheParkingAreaAreScannedAndLoggedWithTheConfirm() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        (MapLayerEndpoints.addParkingArea(250, "Queen St", LAT, LNG)["beacons"] as ArrayNode).addObject().put("id", 1).put("mac", "D7:05:26:00:00:32")
+        startRide()
+        val activity = AppStart.launch().get()
+        shadowOf(activity).clickMenuItem(R.id.refresh)
+        AppStart.idle()
+        tap(activity, R.id.endRideAllButton)
+        tap(activity, R.id.endRidesButton)
+        EndRideSteps.later(300)
+        assertEquals(R.id.confirmEndRideFragment, destination(activity))
+        val beacon = ScanResult(adapter.getRemoteDevice("D7:05:26:00:00:32"), null, -58, 1L)
+        val stranger = ScanResult(adapter.getRemoteDevice("AA:BB:CC:00:00:01"), null, -40, 2L)
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { callback -> listOf(beacon, stranger).forEach { callback.onScanResult(1, it) } }
+        tap(activity, R.id.confirmEndRideButton)
+        val log = ViewModelProvider(activity)[ParkingAreaBleScanViewModel::class.java].scanLogs.value!!.peek().first()
+        assertEquals("parking_confirm", log.name)
+        assertEquals(250L, log.params.getLong("parkingArea"))
+        assertEquals(-58, log.params.getInt("rssi_D70"))
+        assertEquals(1, log.params.getInt("withinReach"))
     }
 
     @Test
