@@ -15,6 +15,18 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import com.fasterxml.jackson.databind.node.ObjectNode
 import android.widget.RatingBar
+import android.Manifest
+import com.fasterxml.jackson.databind.node.ArrayNode
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanResult
+import androidx.lifecycle.ViewModelProvider
+import app.parking.ParkingAreaBleScanViewModel
+import com.miroza.android.testing.PlayServicesPresent
+import org.robolectric.annotation.Config
+import android.widget.TextView
+import android.widget.ProgressBar
+import backend.RewardEndpoints
+import backend.SupportEndpoints
 import backend.MapLayerEndpoints
 import com.google.android.gms.location.FusedLocationStandIn
 import com.miroza.android.R
@@ -147,6 +159,64 @@ class EndRideJobsTest {
         waitFor { trips[tripId]!!.has("review") }
         assertEquals(5, trips[tripId]!!.path("review").path("rating").asInt())
         assertEquals(R.id.thankYouFragment, destination(activity))
+    }
+
+    @Test
+    fun reviewLeadsToRideHelpFromItsButtonAndFromALowRating() {
+        SupportEndpoints.addSupportElement("", "options", "What went wrong?", options = mapOf("OVERCHARGED" to "I was overcharged"))
+        val tripId = startRide()
+        val activity = confirmParking()
+        takePhoto(activity)
+        tap(activity, R.id.rideHelpButton)
+        assertEquals(R.id.rideHelpReasonFragment, destination(activity))
+        assertEquals(tripId, screen(activity)!!.requireArguments().getInt("argTripId"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle()
+        assertEquals(R.id.rideReviewFragment, destination(activity))
+        activity.findViewById<RatingBar>(R.id.rideRating)!!.rating = 2f
+        tap(activity, R.id.doneButton)
+        waitFor { trips[tripId]!!.has("review") }
+        assertEquals(2, trips[tripId]!!.path("review").path("rating").asInt())
+        assertEquals(R.id.rideHelpReasonFragment, destination(activity))
+    }
+
+    @Test
+    fun reviewShowsThePointsStillMissingForTheNextSafetyReward() {
+        RewardEndpoints.addReward(100, "Free ride")
+        startRide()
+        val activity = confirmParking()
+        takePhoto(activity)
+        EndRideSteps.later(1700)
+        val prompt = activity.getString(R.string.ride_review_rewards_points_prompt, "100", "Free ride")
+        assertEquals(prompt, activity.findViewById<TextView>(R.id.currentPointsPrompt)!!.text.toString())
+        assertEquals("100", activity.findViewById<TextView>(R.id.rewardPointsLabel)!!.text.toString())
+        assertEquals(100, activity.findViewById<ProgressBar>(R.id.currentPointsBar)!!.max)
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+    fun beaconsOfTheParkingAreaAreScannedAndLoggedWithTheConfirm() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        (MapLayerEndpoints.addParkingArea(250, "Queen St", LAT, LNG)["beacons"] as ArrayNode).addObject().put("id", 1).put("mac", "D7:05:26:00:00:32")
+        startRide()
+        val activity = AppStart.launch().get()
+        shadowOf(activity).clickMenuItem(R.id.refresh)
+        AppStart.idle()
+        tap(activity, R.id.endRideAllButton)
+        tap(activity, R.id.endRidesButton)
+        EndRideSteps.later(300)
+        assertEquals(R.id.confirmEndRideFragment, destination(activity))
+        val beacon = ScanResult(adapter.getRemoteDevice("D7:05:26:00:00:32"), null, -58, 1L)
+        val stranger = ScanResult(adapter.getRemoteDevice("AA:BB:CC:00:00:01"), null, -40, 2L)
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.forEach { callback -> listOf(beacon, stranger).forEach { callback.onScanResult(1, it) } }
+        tap(activity, R.id.confirmEndRideButton)
+        val log = ViewModelProvider(activity)[ParkingAreaBleScanViewModel::class.java].scanLogs.value!!.peek().first()
+        assertEquals("parking_confirm", log.name)
+        assertEquals(250L, log.params.getLong("parkingArea"))
+        assertEquals(-58, log.params.getInt("rssi_D70"))
+        assertEquals(1, log.params.getInt("withinReach"))
     }
 
     @Test
