@@ -66,6 +66,23 @@ class TripsTest {
     }
 
     @Test
+    fun rideHistoryLoadsTheNextPageOnScrollUntilAShortPageCame() {
+        repeat(25) { finishedTrip(580) }
+        val activity = AppStart.launch().get()
+        openFromDrawer(activity, R.id.rideHistoryFragment)
+        // A phone-sized list, two rows high, scrolled to its end.
+        fun scrolledToEnd(): Int = activity.findViewById<RecyclerView>(R.id.items)!!.run {
+            measure(1080, 1000); layout(0, 0, 1080, 1000); scrollBy(0, 100_000); AppStart.idle(); adapter!!.itemCount
+        }
+        assertEquals(20, rows(activity).adapter!!.itemCount)
+        assertEquals(25, scrolledToEnd())
+        // A short page was the last: trips new on the backend are not asked for by scrolling on.
+        AppStart.backend.state.trips.clear()
+        repeat(60) { finishedTrip(740) }
+        assertEquals(25, scrolledToEnd())
+    }
+
+    @Test
     fun receiptFromHistoryShowsCostsAndEmailsIt() {
         val trip = finishedTrip(580)
         AppStart.backend.state.users[uid()] = json.createObjectNode().put("email", "rider@example.com").put("firstName", "Ari")
