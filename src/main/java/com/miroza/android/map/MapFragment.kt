@@ -299,6 +299,8 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        // The next view gets a new map display, ready only once its style has loaded.
+        mapReady = false
     }
 
     /**

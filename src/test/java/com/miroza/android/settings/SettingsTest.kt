@@ -102,10 +102,11 @@ class SettingsTest {
     }
 
     @Test
-    fun resetDataClearsTheStoreAndThePreferences() {
+    fun resetDataClearsTheStoreAndThePreferencesThenFetchesTheRegionsAgain() {
         val map = openSettings()
+        backend.MapLayerEndpoints.addRegion(3, "Wellington", "NZ", -41.2, 174.9, -41.4, 174.7)
         val prefs = map.getSharedPreferences(map.getString(com.miroza.android.R.string.preference_file_key), Context.MODE_PRIVATE)
-        prefs.edit().putBoolean("rate_the_app", true).apply()
+        prefs.edit().putBoolean("rate_the_app", true).putString("latest_fcm_token", "token-1").apply()
         click(map, ResourceIds.resetDataButton)
         val dialog = current(map).parentFragmentManager.findFragmentByTag(ResetDataDialogFragment::class.java.name) as DialogFragment
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -113,7 +114,15 @@ class SettingsTest {
 
         assertEquals(map.getString(com.miroza.android.R.string.reset_data_confirmed), ShadowToast.getTextOfLatestToast())
         assertFalse(prefs.getBoolean("rate_the_app", true))
+        // A blank stored token makes the next start send the push token again.
+        assertEquals("", prefs.getString("latest_fcm_token", null))
         Realm.getDefaultInstance().use { assertEquals(0L, it.where(FlamingoUser::class.java).findAll().size.toLong()) }
+        map.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle()
+        assertEquals(com.miroza.android.R.id.mapFragment, destination(map))
+        Realm.getDefaultInstance().use {
+            assertEquals(listOf(3), it.where(com.miroza.android.region.model.Region::class.java).findAll().map { r -> r.id })
+        }
     }
 
     @Test
