@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ride.ui.LockRideDialogFragment
@@ -43,7 +44,7 @@ class ActiveTripsTest {
     }
 
     @Test
-    fun ongoingTripShowsInItsSheetAndPauses() {
+    fun ongoingTripShowsInItsSheetPausesResumesAndAddsATrip() {
         AppStart.reset()
         AppStart.signIn()
         val tripId = ongoingTrip()
@@ -64,6 +65,19 @@ class ActiveTripsTest {
         (lock.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppStart.idle()
         assertTrue(AppStart.backend.state.trips[tripId]!!.path("paused").asBoolean())
+        list.measure(0, 0); list.layout(0, 0, 1080, 1000)
+        val paused = list.getChildAt(0)
+        assertFalse(paused.findViewById<View>(R.id.pauseTripButton)!!.isShown)
+        paused.findViewById<View>(R.id.resumeTripButton)!!.performClick()
+        AppStart.idle()
+        assertFalse(AppStart.backend.state.trips[tripId]!!.path("paused").asBoolean())
+        list.measure(0, 0); list.layout(0, 0, 1080, 1000)
+        assertTrue(list.getChildAt(0).findViewById<View>(R.id.pauseTripButton)!!.isShown)
+        assertFalse(list.getChildAt(0).findViewById<View>(R.id.resumeTripButton)!!.isShown)
+        // Adding a trip opens the scanner.
+        sheet.findViewById<View>(R.id.dismissActiveTripsButton)!!.performClick()
+        AppStart.idle()
+        assertEquals(R.id.scanVehicleFragment, NavHostFragment.findNavController(map).currentDestination?.id)
     }
 
     @Test
