@@ -265,14 +265,19 @@ class HelmetUnlockTest {
         AppStart.idle()
     }
 
-    /** A Bluetooth helmet unlocked, the ride's parking confirmed: the helmet return screen. */
-    private fun rideToBluetoothReturn(): Int {
-        val tripId = Helmets.startRideWithBluetoothHelmet(activity, lock)
+    /** On the helmet unlock screen: unlocks the helmet, goes back to the map and confirms the ride's parking. */
+    private fun unlockHelmetBackToTheMapAndConfirmParking() {
         RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
         AppStart.idle()
         RideStart.current(activity).requireView().requireViewById<View>(R.id.skipButton).performClick()
         AppStart.idle()
         EndRideSteps.confirmParking(activity)
+    }
+
+    /** A Bluetooth helmet unlocked, the ride's parking confirmed: the helmet return screen. */
+    private fun rideToBluetoothReturn(): Int {
+        val tripId = Helmets.startRideWithBluetoothHelmet(activity, lock)
+        unlockHelmetBackToTheMapAndConfirmParking()
         assertEquals("valraLixFragment", RideStart.at(activity))
         return tripId
     }
@@ -284,11 +289,7 @@ class HelmetUnlockTest {
         RideStart.typeCode(activity, "123-456")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         AppStart.idle()
-        RideStart.current(activity).requireView().requireViewById<View>(R.id.unlockHelmetButton).requireViewById<View>(R.id.actionButton).performClick()
-        AppStart.idle()
-        RideStart.current(activity).requireView().requireViewById<View>(R.id.skipButton).performClick()
-        AppStart.idle()
-        EndRideSteps.confirmParking(activity)
+        unlockHelmetBackToTheMapAndConfirmParking()
         assertEquals("wiredValraLixFragment", RideStart.at(activity))
         return AppStart.backend.state.trips.values.single()
     }

@@ -44,6 +44,17 @@ class SafetyRewardsTest {
 
     private fun current(activity: MapActivity): Fragment = host(activity).childFragmentManager.primaryNavigationFragment!!
 
+    /** Opens the web objective at [index], has its page report it completed, and comes back to the rewards. */
+    private fun completeObjective(activity: MapActivity, index: Int) {
+        objectives(activity).getChildAt(index).performClick()
+        AppStart.idle()
+        val web = activity.findViewById<WebView>(R.id.objectiveWebview)!!
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://rewards.example/completed")
+        AppStart.idle()
+        host(activity).navController.popBackStack()
+        AppStart.idle()
+    }
+
     private fun objectives(activity: MapActivity): RecyclerView =
         activity.findViewById<RecyclerView>(R.id.items)!!.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
 
@@ -69,13 +80,7 @@ class SafetyRewardsTest {
     @Test
     fun historyListsThePointsEarned() {
         val activity = openRewards()
-        objectives(activity).getChildAt(0).performClick()
-        AppStart.idle()
-        val web = activity.findViewById<WebView>(R.id.objectiveWebview)!!
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://rewards.example/completed")
-        AppStart.idle()
-        host(activity).navController.popBackStack()
-        AppStart.idle()
+        completeObjective(activity, 0)
         activity.findViewById<View>(R.id.historyPrompt)!!.performClick()
         AppStart.idle()
         assertEquals(R.id.rewardHistoryFragment, host(activity).navController.currentDestination?.id)
@@ -94,20 +99,8 @@ class SafetyRewardsTest {
     fun earnedRewardIsRedeemedAndThePointsRefreshed() {
         RewardEndpoints.addObjective("Safety video", 200, "Watch it", "https://rewards.example/video")
         val activity = openRewards()
-        objectives(activity).getChildAt(0).performClick()
-        AppStart.idle()
-        val web = activity.findViewById<WebView>(R.id.objectiveWebview)!!
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://rewards.example/completed")
-        AppStart.idle()
-        host(activity).navController.popBackStack()
-        AppStart.idle()
-        objectives(activity).getChildAt(2).performClick()
-        AppStart.idle()
-        val video = activity.findViewById<WebView>(R.id.objectiveWebview)!!
-        shadowOf(video).webViewClient.shouldOverrideUrlLoading(video, "https://rewards.example/completed")
-        AppStart.idle()
-        host(activity).navController.popBackStack()
-        AppStart.idle()
+        completeObjective(activity, 0)
+        completeObjective(activity, 2)
         val redeem = activity.findViewById<View>(R.id.redeemRewardButton)!!
         assertEquals(View.VISIBLE, redeem.visibility)
         redeem.performClick()
