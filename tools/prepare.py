@@ -110,11 +110,25 @@ def filter_res(res_dir):
                 f.write(new)
 
 
-def unpack_libraries(jars):
+def packaged_as_aar(jar):
+    pom = jar[:-4] + '.pom'
+    if not os.path.exists(pom):
+        return False
+    with open(pom, encoding='utf-8', errors='replace') as f:
+        return re.search(r'<packaging>\s*aar\s*</packaging>', f.read()) is not None
+
+
+def unpack_libraries(repo, jars):
     """Returns (package, res dir or None, manifest path) for every AAR on the class path."""
     libs = []
     for jar in jars:
         aar = jar[:-4] + '.aar'
+        if not os.path.exists(aar) and packaged_as_aar(jar):
+            # served as a jar too (Glide): its resources and manifest are in the AAR only
+            v_dir = os.path.dirname(jar)
+            a_dir = os.path.dirname(v_dir)
+            g = os.path.relpath(os.path.dirname(a_dir), repo).replace(os.sep, '.')
+            unpack_aar_classes(repo, g, os.path.basename(a_dir), os.path.basename(v_dir))
         if not os.path.exists(aar):
             continue
         name = os.path.basename(aar)[:-4]
@@ -347,7 +361,7 @@ def main():
     os.makedirs(AARS, exist_ok=True)
     repo = local_repo()
     resolve_libraries(repo)
-    libs = unpack_libraries(classpath())
+    libs = unpack_libraries(repo, classpath())
     manifest = merge_manifests(libs)
     link_resources(libs, manifest)
     generate_bindings()
