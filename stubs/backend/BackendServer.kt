@@ -151,7 +151,7 @@ class BackendServer(val state: BackendState = BackendState()) {
 
     companion object {
         /** The system property the app reads its backend base URL from. */
-        const val BASE_URL_PROPERTY = "flamingo.api.url"
+        const val BASE_URL_PROPERTY = "app.api.url"
 
         /** Starts a server with fresh state everywhere and returns it; its [url] is the app's base URL now. */
         @JvmStatic

@@ -5,7 +5,7 @@ package app.service
  * the code names (the API, the file and push-token hosts); without it each keeps its own.
  */
 object ApiSettings {
-    const val BASE_URL_PROPERTY = "flamingo.api.url"
+    const val BASE_URL_PROPERTY = "app.api.url"
 
     const val DEFAULT_BASE_URL = "https://production.api.mobility.example/"
 

@@ -223,7 +223,7 @@ object FirebaseAuthStandIn {
     private fun b64(text: String) = Base64.encodeToString(text.toByteArray(Charsets.UTF_8), BASE64_FLAGS)
 
     private const val BASE64_FLAGS = Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
-    private const val ID_TOKEN_AUDIENCE = "flamingo-standin"
+    private const val ID_TOKEN_AUDIENCE = "scooter-app-standin"
     private const val CUSTOM_TOKEN_AUDIENCE = "https://identitytoolkit.googleapis.com/google.identity.identitytoolkit.v1.IdentityToolkit"
     private val E164 = Regex("^\\+[1-9]\\d{6,14}$")
 }

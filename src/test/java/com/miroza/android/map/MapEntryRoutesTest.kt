@@ -41,7 +41,7 @@ class MapEntryRoutesTest {
 
     private lateinit var activity: MapActivity
 
-    private fun view(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://ride.flamingo.example$path"))
+    private fun view(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://ride.scooters.example$path"))
 
     @Test
     fun unlockLinkOpensStartRideWithTheVehicleCode() {
@@ -62,7 +62,7 @@ class MapEntryRoutesTest {
 
     @Test
     fun nfcTagUnlocksItsVehicle() {
-        val tag = NdefMessage(NdefRecord.createMime("application/vnd.flamingo", "FLAMINGO-42-654321".toByteArray()))
+        val tag = NdefMessage(NdefRecord.createMime("application/vnd.scooters", "FLAMINGO-42-654321".toByteArray()))
         val (_, args) = launch(Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(tag)))
             .first { it.first == R.id.startRideFragment }
         assertEquals("654321", args!!.getString("argVehicleCode"))

@@ -36,7 +36,7 @@ class ServerMessageTest {
     fun messagePrimaryActionIsAcknowledgedAndOpensItsPage() {
         val id = SupportEndpoints.addMessage(
             "Helmets", "Wear one", primaryAction = UserMessage.ACTION_INTERNAL_WEBVIEW,
-            primaryActionText = "Read", primaryActionUrl = "https://flamingo.example/helmets",
+            primaryActionText = "Read", primaryActionUrl = "https://scooters.example/helmets",
         )
         val activity = AppStart.launch().get()
         val sheet = messageSheet(activity)
@@ -46,7 +46,7 @@ class ServerMessageTest {
         assertEquals(setOf(id), SupportEndpoints.acknowledgedBy(FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE)))
         val entry = activity.navController.currentBackStackEntry!!
         assertEquals(R.id.webContentFragment, entry.destination.id)
-        assertEquals("https://flamingo.example/helmets", entry.arguments!!.getString("argWebviewUrl"))
+        assertEquals("https://scooters.example/helmets", entry.arguments!!.getString("argWebviewUrl"))
     }
 
     @Test
@@ -56,7 +56,7 @@ class ServerMessageTest {
             AppStart.reset()
             AppStart.signIn()
             SupportEndpoints.addMessage(
-                "News", "Read", primaryAction = primary, primaryActionText = "Go", primaryActionUrl = "https://flamingo.example/news",
+                "News", "Read", primaryAction = primary, primaryActionText = "Go", primaryActionUrl = "https://scooters.example/news",
                 secondaryAction = secondary, secondaryActionText = secondary?.let { "Other" },
             )
             val activity = AppStart.launch().get()
@@ -71,6 +71,6 @@ class ServerMessageTest {
         assertEquals(R.id.subscriptionFragment, AppStart.destination(tapAction(UserMessage.ACTION_GO_PASS)))
         val page = shadowOf(tapAction(UserMessage.ACTION_EXTERNAL_WEBVIEW)).nextStartedActivity!!
         assertEquals(Intent.ACTION_VIEW, page.action)
-        assertEquals("https://flamingo.example/news", page.dataString)
+        assertEquals("https://scooters.example/news", page.dataString)
     }
 }
