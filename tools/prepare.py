@@ -35,7 +35,8 @@ def run(cmd, **kw):
 
 def local_repo():
     out = run(MVN + ['help:evaluate', '-Dexpression=settings.localRepository', '-DforceStdout'])
-    path = out.stdout.strip().splitlines()[-1] if out.stdout.strip() else ''
+    text = re.sub(r'\x1b\[[0-9;]*m', '', out.stdout).strip()  # Maven colours even -B -q output
+    path = text.splitlines()[-1] if text else ''
     return path if os.path.isdir(path) else os.path.expanduser('~/.m2/repository')
 
 
