@@ -153,6 +153,8 @@ object CoreEndpoints : Endpoints {
         val body = call.body()
         val trips = ownTrips(call, body.path("tripIds")).filter { it.path("status").asText() == "ACTIVE" }
         if (trips.isEmpty()) throw ApiFailure(404, "NOT_FOUND")
+        // A rider with a finished trip still unpaid pays it before a ride is ended, as before one is started.
+        if (call.state.tripsOf(call.requireUid()).any(PaymentEndpoints::isUnpaid)) throw ApiFailure(400, "PAYMENT_UNPAID_TRIP")
         // A priced ride is only ended for a rider with a card to charge.
         val priced = trips.any { it.path("priceUnlock").asInt() > 0 || it.path("pricePerMin").asInt() > 0 }
         if (priced && !PaymentEndpoints.hasPaymentMethod(call.requireUid())) throw ApiFailure(400, "PAYMENT_NO_METHODS")

@@ -2,6 +2,10 @@ package com.miroza.android.endride
 
 import android.app.Application
 import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.fasterxml.jackson.databind.ObjectMapper
+import payment.PaymentRetryDialog
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.hardware.Sensor
@@ -226,5 +230,25 @@ class EndRideJobsTest {
         takePhoto(activity)
         assertEquals(listOf(R.id.endRideFragment, R.id.ridePaymentFragment), EndRideSteps.visited.dropWhile { it != R.id.endRideFragment }.take(2))
         assertEquals("ACTIVE", trips[tripId]!!.path("status").asText())
+    }
+
+    @Test
+    fun unpaidTripStopsTheEndUntilTheRetryDialogEndsAndPricesTheRide() {
+        val tripId = startRide()
+        val uid = AppStart.backend.state.tripOwners[tripId]!!
+        val unpaid = AppStart.backend.state.nextId()
+        trips[unpaid] = ObjectMapper().createObjectNode().put("id", unpaid).put("status", "FINISHED").put("paymentStatus", "failed")
+        AppStart.backend.state.tripOwners[unpaid] = uid
+        val activity = confirmParking()
+        takePhoto(activity)
+        assertEquals(R.id.endRideFragment, destination(activity))
+        val dialog = screen(activity)!!.parentFragmentManager.findFragmentByTag(PaymentRetryDialog::class.java.name) as DialogFragment
+        assertEquals("ACTIVE", trips[tripId]!!.path("status").asText())
+        // Once the earlier trip is settled, the dialog's retry ends the ride and charges it.
+        trips[unpaid]!!.put("paymentStatus", "successful")
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        assertEquals("PAID", trips[tripId]!!.path("paymentStatus").asText())
+        assertEquals(R.id.rideReviewFragment, destination(activity))
     }
 }
