@@ -1,7 +1,7 @@
 package com.miroza.android.map
 
 import android.os.Bundle
-import auth.TokenProvider
+import app.auth.util.AuthUtils
 import java.io.IOException
 
 suspend fun MapActivity.refreshToken(savedInstanceState: Bundle?) {
@@ -15,10 +15,10 @@ suspend fun MapActivity.refreshToken(savedInstanceState: Bundle?) {
     try {
         // The false argument tries the cached lookup first; the true call is made only when that
         // yields no token.
-        val result = TokenProvider().fetchToken(false)
+        val result = AuthUtils.getTokenResultAwait(false)
         // No token from the cached lookup: force a refresh.
         if (result?.token == null) {
-            TokenProvider().fetchToken(true)
+            AuthUtils.getTokenResultAwait(true)
         }
     } catch (exception: IOException) {
         exception.toString()
