@@ -22,19 +22,19 @@ class AppUpdateObserver(val fragment: MapFragment) : Observer<Event<*>?>, Functi
             if (display != null) {
                 // The tag check stops a second update sheet from opening while one is already
                 // showing.
-                if (fragment.S().findFragmentByTag(AppUpdateSheet::class.java.name) == null) {
+                if (fragment.childFragmentManager.findFragmentByTag(AppUpdateSheet::class.java.name) == null) {
                     val sheet = AppUpdateSheet()
                     val bundle = Bundle()
                     bundle.putParcelable("argAppUpdateDisplay", display)
-                    sheet.K0(bundle)
-                    sheet.show(fragment.S(), AppUpdateSheet::class.java.name)
+                    sheet.arguments = bundle
+                    sheet.show(fragment.childFragmentManager, AppUpdateSheet::class.java.name)
                 }
                 val viewModel = fragment.appUpdateViewModel
                 // The update check runs every time a display arrives, even when the sheet was
                 // already open.
-                viewModel.updateChecker.check(fragment.H0(), ActionCallbacks(viewModel, 4))
+                viewModel.updateChecker.check(fragment.requireContext(), ActionCallbacks(viewModel, 4))
                 // Status codes other than 0, 1 and 2 are not logged.
-                when (display.status) {
+                when (display.action) {
                     0 -> fragment.analytics.logEvent(AnalyticsEvent.UPDATED_LATEST)
                     1 -> fragment.analytics.logEvent(AnalyticsEvent.UPDATE_AVAILABLE)
                     2 -> fragment.analytics.logEvent(AnalyticsEvent.UPDATE_DOWNLOADED)

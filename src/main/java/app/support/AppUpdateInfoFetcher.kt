@@ -92,6 +92,7 @@ internal suspend fun AppUpdateViewModel.fetchAppUpdateInfo(activity: FragmentAct
         }
     }
 
+    ticket.value = latestResolvedSupportTicket.dataBody() as SupportTicket?
     val resolvedInAppVersionCode: Int? =
         (latestResolvedSupportTicket.dataBody() as SupportTicket?)?.resolvedInAppVersion?.versionCode
 

@@ -19,7 +19,11 @@ class AppUpdateViewModel : NetworkViewModel<SupportTicket>() {
     var appUpdateManager: AppUpdateManager? = null
     val appUpdateInfoLiveData = MutableLiveData<AppUpdateInfo>()
     val eventLiveData = MutableLiveData<Event<AppUpdateDownloadStatus>>()
-    private val updateStore = PreferencesStore()
+    /** Saves what the map learnt from an update prompt, see [AppUpdateObserver][app.map.AppUpdateObserver]. */
+    val updateChecker = PreferencesStore()
+
+    /** The rider's latest support ticket resolved in an app version, as the update check fetched it. */
+    val ticket = MutableLiveData<SupportTicket?>()
 
     val updateDisplayLiveData = MutableLiveData<Event<AppUpdateDisplay>>()
     private val remoteConfigHelper = RemoteConfigHelper(this)

@@ -107,14 +107,14 @@ class AppUpdateSheet : BottomSheetDialogFragment() {
         // The update state decides which prompt and which action the sheet shows.
         when (appUpdate.action) {
             // States 1 and 2 show the prompt in the title view, and the action button requests the
-            // update from the target fragment.
+            // update from the parent fragment.
             1, 2 -> {
                 binding?.titleView?.setText(appUpdate.promptMessageResId)
                 binding?.titleView?.visibility = View.VISIBLE
                 binding?.messageView?.visibility = View.GONE
                 binding?.secondaryButton?.setText(StringResourceIds.app_update_action)
                 binding?.secondaryButton?.setOnClickListener {
-                    (targetFragment as? AppUpdateListener)?.onUpdateRequested()
+                    (parentFragment as? AppUpdateListener)?.onUpdateRequested()
                     dismissAllowingStateLoss()
                 }
             }
@@ -127,7 +127,7 @@ class AppUpdateSheet : BottomSheetDialogFragment() {
                 binding?.titleView?.visibility = View.GONE
                 binding?.secondaryButton?.setText(StringResourceIds.keep_riding_action)
                 binding?.secondaryButton?.setOnClickListener {
-                    (targetFragment as? AppUpdateListener)?.onDismissRequested()
+                    (parentFragment as? AppUpdateListener)?.onDismissRequested()
                     dismissAllowingStateLoss()
                 }
             }

@@ -28,6 +28,7 @@ import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.callbacks.TargetClickListener
+import app.map.AppUpdateObserver
 import app.map.MapDisplay
 import app.map.MapDisplayController
 import app.map.DistanceObserver
@@ -269,9 +270,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             // An acknowledged message leaves the list of active messages.
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.second?.let { activeMessagesViewModel.removeUserMessageFromList(it.getId().toInt()) }
         }
-        appUpdateViewModel.updateDisplayLiveData.observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled(MapFragment::class.java.name)?.let { showAppUpdate(it) }
-        }
+        appUpdateViewModel.updateDisplayLiveData.observe(viewLifecycleOwner, AppUpdateObserver(this))
         val activity = activity
         appUpdateViewModel.viewModelScope.launch { appUpdateViewModel.fetchAppUpdateInfo(activity) }
         // The rider's payment profile is checked from the map too; a warning shows in its sheet.
@@ -772,17 +771,6 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     /**
      * The app update
      */
-
-    /** Offers the update in its sheet, once while it is open. */
-    fun showAppUpdate(display: AppUpdateDisplay) {
-        val manager = parentFragmentManager
-        if (manager.findFragmentByTag(AppUpdateSheet::class.java.name) != null || manager.isStateSaved) return
-        AppUpdateSheet().apply {
-            arguments = Bundle().apply { putParcelable("argAppUpdateDisplay", display) }
-            @Suppress("DEPRECATION")
-            setTargetFragment(this@MapFragment, 0)
-        }.show(manager, AppUpdateSheet::class.java.name)
-    }
 
     /** Starts Play's update flow; MapActivity hears its result under request code 105. */
     override fun onUpdateRequested() {

@@ -1,6 +1,15 @@
 package com.miroza.android.map
 
 import android.app.Application
+import android.content.Context
+import androidx.navigation.fragment.NavHostFragment
+import app.report.api.TripSupportService
+import app.service.DefaultServiceFactory
+import backend.SupportEndpoints
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.google.firebase.auth.FirebaseAuth
+import com.miroza.android.report.model.TripSupportRequest
+import kotlinx.coroutines.runBlocking
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.misc.SharedHelpers
@@ -23,8 +32,7 @@ class AppUpdateTest {
         val play = SharedHelpers.getInstance(ApplicationProvider.getApplicationContext<Application>()) as FakeAppUpdateManager
         play.setUpdateAvailable(2490)
         val activity = AppStart.launch().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment)!!.childFragmentManager
-        val sheet = host.findFragmentByTag(AppUpdateSheet::class.java.name) as AppUpdateSheet
+        val sheet = sheet(activity) as AppUpdateSheet
         assertEquals(activity.getString(R.string.app_update_old_prompt), sheet.requireView().findViewById<TextView>(R.id.appUpdatePrompt)!!.text.toString())
         sheet.requireView().findViewById<TextView>(R.id.updateButton)!!.performClick()
         AppStart.idle()
@@ -44,6 +52,36 @@ class AppUpdateTest {
         assertNull(sheet(AppStart.launch().get()))
     }
 
+    @Test
+    fun theLatestVersionPromptIsShownOnceForTheVersionThatResolvedATicket() {
+        AppStart.reset()
+        AppStart.signIn()
+        resolvedTicket(2478)
+        val first = AppStart.launch()
+        val activity = first.get()
+        assertTrue(AppStart.texts(sheet(activity)!!.requireView()).contains(activity.getString(R.string.app_update_latest_prompt)))
+        val preferences = activity.getSharedPreferences(activity.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
+        assertEquals(2478, preferences.getInt("pref_latest_updated_version_code", 0))
+        first.pause().stop().destroy()
+        // Three days on, the next check finds the version already seen.
+        preferences.edit().putLong("pref_next_update_check", 0).commit()
+        assertNull(sheet(AppStart.launch().get()))
+    }
+
+    /** A support ticket of the rider's, resolved in the app version [versionCode]. */
+    private fun resolvedTicket(versionCode: Int) {
+        val state = AppStart.backend.state
+        val tripId = state.nextId()
+        state.trips[tripId] = ObjectMapper().createObjectNode().put("id", tripId).put("status", "FINISHED")
+        state.tripOwners[tripId] = FirebaseAuth.getInstance().currentUser!!.uid
+        val answer = runBlocking {
+            DefaultServiceFactory().create(TripSupportService::class.java).submitTripSupport(TripSupportRequest(tripId, "OVERCHARGED", "Charged twice"))
+        }
+        SupportEndpoints.resolveTicket(answer.body()!!.data!!.supportTicketId, versionCode, "2.4.78")
+    }
+
+    /** The update sheet, which the map shows over itself. */
     private fun sheet(activity: MapActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment)!!.childFragmentManager.findFragmentByTag(AppUpdateSheet::class.java.name)
+        (activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment).childFragmentManager
+            .primaryNavigationFragment!!.childFragmentManager.findFragmentByTag(AppUpdateSheet::class.java.name)
 }
