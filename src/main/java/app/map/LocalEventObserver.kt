@@ -15,7 +15,7 @@ class LocalEventObserver(val fragment: MapFragment, val kind: Int) : Observer<Ev
     override fun onChanged(value: Event<*>?) {
         when (kind) {
             0 -> {
-                fragment.onLocalNotification(value)
+                fragment.showLocalMessage(value)
             }
             else -> {
                 if (value != null) {

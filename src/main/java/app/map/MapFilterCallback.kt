@@ -18,7 +18,7 @@ class MapFilterCallback(val fragment: MapFragment, val kind: Int) : Observer<Any
         // Kind 0 expects an Event value and any other kind expects a String, so a value of the
         // wrong type fails the cast here.
         when (kind) {
-            0 -> onLocalNotification(value as Event?)
+            0 -> onLocalNotification(value as Event<*>?)
             else -> onFilter(value as String?)
         }
     }
@@ -44,7 +44,7 @@ class MapFilterCallback(val fragment: MapFragment, val kind: Int) : Observer<Any
         }
     }
 
-    private fun onLocalNotification(event: Event?) {
+    private fun onLocalNotification(event: Event<*>?) {
         fragment.showLocalMessage(event)
     }
 

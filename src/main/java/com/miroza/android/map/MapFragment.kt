@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,7 +38,7 @@ import app.map.RingLambda
 import app.map.RingViewModel
 import app.map.SelneZoRenderer
 import L3.MenuHelper
-import app.map.LocalEventObserver
+import app.map.MapFilterCallback
 import app.map.ResumingTripObserver
 import app.map.TripPauseAction
 import app.payment.ui.LoadPaymentProfileJob
@@ -228,7 +227,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         directionsViewModel.directionsLiveData.observe(viewLifecycleOwner, MapEventObserver(this, 0))
         // Offline, the map shows the offline sheet; back online, it closes and trips and reservations are fetched again.
         activity.withViewModel { manager -> manager.networkMonitor.observe(viewLifecycleOwner, MapEventObserver(this@MapFragment, 1)) }
-        mapViewModel.vehicleType.observe(viewLifecycleOwner, ::onVehicleFilter)
+        mapViewModel.vehicleType.observe(viewLifecycleOwner, MapFilterCallback(this, 1))
         parkingAreaViewModel.parkingAreaEvents.observe(viewLifecycleOwner) { event ->
             event?.peek()?.second?.let { if (::mapDisplay.isInitialized && mapReady) mapDisplay.showTrips(it) }
         }
@@ -274,7 +273,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         val activity = activity
         appUpdateViewModel.viewModelScope.launch { appUpdateViewModel.fetchAppUpdateInfo(activity) }
         // The rider's payment profile is checked from the map too; a warning shows in its sheet.
-        paymentProfileViewModel.messages.observe(viewLifecycleOwner, LocalEventObserver(this, 0))
+        paymentProfileViewModel.messages.observe(viewLifecycleOwner, MapFilterCallback(this, 0))
         paymentProfileViewModel.viewModelScope.launch { LoadPaymentProfileJob(activity, paymentProfileViewModel).run() }
         tripViewModel.tripStarted.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.let { activeTripsViewModel.fetchActiveTrips() }
@@ -436,17 +435,6 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
                 bindVehicleSheet(sheet, fresh)
             }
         }
-    }
-
-    /**
-     * The selected filter is drawn in the pale colour, the other one in the secondary colour.
-     */
-    private fun onVehicleFilter(vehicleType: String?) {
-        val context = context ?: return
-        val selected = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimaryPale))
-        val unselected = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSecondary))
-        binding?.bikeFilter?.backgroundTintList = if (vehicleType == Vehicle.TYPE_BIKE) selected else unselected
-        binding?.scooterFilter?.backgroundTintList = if (vehicleType == Vehicle.TYPE_SCOOTER) selected else unselected
     }
 
     /**
@@ -754,7 +742,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     }
 
     /** A message the app raised itself, such as a payment warning, shows in its sheet, once while it is open. */
-    fun onLocalNotification(event: Event<*>?) {
+    fun showLocalMessage(event: Event<*>?) {
         val message = event?.getContentIfNotHandled(MapFragment::class.java.name) as LocalMessage? ?: return
         if (childFragmentManager.findFragmentByTag(LocalMessageBottomSheet::class.java.name) != null || childFragmentManager.isStateSaved) return
         LocalMessageBottomSheet().apply { arguments = Bundle().apply { putParcelable("argCustomNotificationInfo", message) } }
