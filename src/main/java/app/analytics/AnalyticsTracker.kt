@@ -120,6 +120,11 @@ class AnalyticsTracker(
         crashlytics.setCustomKey("last_screen", key)
     }
 
+    /** The rider asked for directions to the parking area [parkingAreaId]. */
+    fun trackDirections(parkingAreaId: Int) {
+        firebaseAnalytics.logEvent("parking_area_directions", Bundle().apply { putString("parking_area_id", parkingAreaId.toString()) })
+    }
+
     fun setLocationOn(value: Boolean?) {
         firebaseAnalytics.setUserProperty("location_on", value.toString())
         crashlytics.setCustomKey("location_on", value.toString())

@@ -10,7 +10,7 @@ class ParkingSelectAction(val controller: MapController, val kind: Int) : (Any) 
     override fun invoke(item: Any): Boolean {
         val parkingArea = item as? ParkingArea2 ?: return false
         val host = controller.host ?: return false
-        host.showParkingArea(parkingArea.parkingArea)
+        host.showParkingArea(parkingArea)
         return true
     }
 }

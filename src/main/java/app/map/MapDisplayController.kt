@@ -299,7 +299,7 @@ class MapDisplayController : MapDisplay, OnMapReadyCallback, GoogleMap.OnCameraI
             }
             val parkingArea = tag as? ParkingArea2
             parkingAreaShown = if (parkingArea != null) {
-                host.showParkingArea(parkingArea.parkingArea)
+                host.showParkingArea(parkingArea)
                 true
             } else {
                 false

@@ -56,6 +56,7 @@ import app.map2.MapController
 import app.misc.SwitchConsumer
 import app.parking.LastParkingPhotoFetch
 import app.parking.LastParkingPhotoState
+import app.parking.ParkingArea2
 import app.region.FindRegionAroundCoroutine
 import app.region.RegionViewModel
 import app.support.AppUpdateViewModel
@@ -73,6 +74,7 @@ import app.map.TripModeOrPaymentAction
 import app.vehicle.reservation.ActiveVehicleReservationsViewModel
 import app.vehicle.reservation.VehicleReservationViewModel
 import app.viewmodel.Event
+import app.ui.textfield.MultiActionLambda
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationServices
@@ -83,7 +85,6 @@ import com.miroza.android.databinding.FragmentMapBinding
 import com.miroza.android.map.model.CurrentLocation
 import com.miroza.android.map.model.Vehicle
 import com.miroza.android.parking.ParkingAreaBottomSheet
-import com.miroza.android.parking.model.ParkingArea
 import com.miroza.android.selnezo.CycleLaneBottomSheet
 import com.miroza.android.trip.ActiveTripsBottomSheet
 import com.miroza.android.trip.TripViewModel
@@ -683,7 +684,8 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
      * Sheets of the map layers
      */
 
-    fun showParkingArea(parkingArea: ParkingArea) {
+    fun showParkingArea(area: ParkingArea2) {
+        val parkingArea = area.parkingArea
         val sheet = parkingAreaBottomSheet.get() ?: return
         vehicleBottomSheet.get()?.hide()
         backPressedCallback.isEnabled = false
@@ -692,10 +694,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         // An area without a photo clears the one shown before.
         Glide.with(sheet.binding.parkingAreaPhoto).load(parkingArea.photoUrl).into(sheet.binding.parkingAreaPhoto)
         // Directions to the area open in a maps app, labelled with its name.
-        sheet.binding.parkingAreaDirections.setOnClickListener {
-            val position = parkingArea.position
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.all_directions_intent, position.latitude.toString(), position.longitude.toString(), parkingArea.name))))
-        }
+        sheet.binding.parkingAreaDirections.setOnClickListener { MultiActionLambda(3, this, area).invoke(it) }
         BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED
         sheet.onBackPressed.isEnabled = true
     }
