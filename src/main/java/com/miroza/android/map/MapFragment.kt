@@ -53,6 +53,7 @@ import selnezo.SelneZoViewModel
 import app.map.VehicleViewModel
 import app.map.VehiclesViewModel
 import app.map2.MapController
+import app.misc.ContextualAction
 import app.misc.SwitchConsumer
 import app.parking.LastParkingPhotoFetch
 import app.parking.LastParkingPhotoState
@@ -152,6 +153,13 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     /** The rider's last known location, read from the fused location provider. */
     var lastLocation: CurrentLocation? = null
 
+    /** Where the camera was when the map was last left, restored by [ContextualAction] kind 6. */
+    var initialPosition: GeoPoint? = null
+    var initialZoom: Float? = null
+
+    /** The trip the last trip update was for, -1 without one (kept under current_trip_id by MapActivity). */
+    var possibleEventSelection = -1
+
     /** Id of the first ongoing trip, -1 without one. */
     var activeTripCount = -1
 
@@ -187,6 +195,8 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         super.onCreate(savedInstanceState)
         analytics = AnalyticsTracker(requireContext())
         setHasOptionsMenu(true)
+        val context = requireContext()
+        ContextualAction(this, 6).invoke(context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE))
     }
 
     /** The toolbar's refresh item fetches everything the map shows again. */
@@ -295,6 +305,18 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         reservationViewModel.refresh()
     }
 
+    /** The camera is kept for the next time the map opens. */
+    override fun onPause() {
+        super.onPause()
+        val position = lastPosition ?: return
+        val context = context ?: return
+        context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit()
+            .putFloat("latest_camera_latitude", position.latitude.toFloat())
+            .putFloat("latest_camera_longitude", position.longitude.toFloat())
+            .putFloat("latest_camera_zoom", lastZoom ?: 16.6F)
+            .apply()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
@@ -358,7 +380,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         val context = context ?: return
         mapReady = true
         val located = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
-        mapDisplay.showMarkerInfo(context, lastPosition, lastZoom, layoutInflater, located)
+        mapDisplay.showMarkerInfo(context, lastPosition ?: initialPosition, lastZoom ?: initialZoom, layoutInflater, located)
         mapDisplay.resetCamera()
         fetchLastLocation { location ->
             mapDisplay.moveCamera(location.location, 15f)
