@@ -1,73 +1,19 @@
 package app.ride.ui
 
-import analytics.AnalyticsEvent
-import android.Manifest
 import android.app.Activity
-import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
-import com.miroza.android.R
-import com.miroza.android.valralix.HelmetUnlockFragment
 import com.miroza.android.map.MapFragment
-import com.google.android.material.snackbar.Snackbar
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import androidx.activity.result.ActivityResultCallback
 
-// kind 0: camera permission, kind 1: Bluetooth connect permission, otherwise a location settings result.
-class PermissionCallbackHandler(val kind: Int, val fragment: Fragment) : g.a_2<Any?> {
+// kind 0: camera permission, kind 1: Bluetooth connect permission (both out of the build, see
+// PermissionCallbackHandlerLibraryParts), otherwise a location settings result.
+class PermissionCallbackHandler(val kind: Int, val fragment: Fragment) : ActivityResultCallback<Any?> {
     /**
      * The type of o depends on kind: Boolean for kinds 0 and 1, ActivityResult otherwise.
      */
-    override fun a(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         when (kind) {
-            0 -> {
-                val granted = o as Boolean
-                val cameraFragment = fragment as CameraScanFragment
-                if (granted == true) {
-                    cameraFragment.analytics.logEnumEvent(AnalyticsEvent.CAMERA_PERMISSION_ACCEPTED)
-                    cameraFragment.analytics.setCameraPermission(true)
-                    cameraFragment.startCamera()
-                } else {
-                    cameraFragment.analytics.logEnumEvent(AnalyticsEvent.CAMERA_PERMISSION_DENIED)
-                    cameraFragment.analytics.setCameraPermission(false)
-                    cameraFragment.showPermissionButton()
-                }
-            }
-
-            1 -> {
-                val granted = o as Boolean
-                val f = fragment as HelmetUnlockFragment
-                if (granted == true) {
-                    f.analytics.logEnumEvent(AnalyticsEvent.BLUETOOTH_CONNECT_PERMISSION_ACCEPTED)
-                    f.analytics.setBtConnectPermission(true)
-                    f.ensureBluetoothReady()
-                } else {
-                    f.analytics.logEnumEvent(AnalyticsEvent.BLUETOOTH_CONNECT_PERMISSION_DENIED)
-                    f.analytics.setBtConnectPermission(false)
-                    // While a rationale can still be shown, the scan keeps running; only a
-                    // permanent denial shows the snackbar and stops scanning.
-                    if (f.shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)) {
-                        f.showPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)
-                    } else {
-                        val messageId = R.string.helmet_lock_unlock_bluetooth_connect_permission_required
-                        // The message is shown only when the fragment is in a state to display it.
-                        if (f.e0() && !f.i0()) {
-                            val message = f.getString(messageId)
-                            if (message != null) {
-                                try {
-                                    val view: View? = f.view
-                                    if (view != null) {
-                                        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()
-                                    }
-                                } catch (e: IllegalArgumentException) {
-                                    FirebaseCrashlytics.getInstance().recordException(e)
-                                }
-                            }
-                        }
-                        f.stopBleScan()
-                    }
-                }
-            }
-
             else -> {
                 val result = o as ActivityResult
                 // Only RESULT_OK restarts location updates; any other result leaves them stopped.
@@ -75,7 +21,7 @@ class PermissionCallbackHandler(val kind: Int, val fragment: Fragment) : g.a_2<A
                     val f = fragment as MapFragment
                     // Updates are requested only if a location callback exists; a null callback
                     // skips the request.
-                    f.locationCallback?.requestUpdates(f.H0(), f.locationUpdateListener)
+                    f.settingsClient?.requestUpdates(f.requireContext(), f.callbackWrapper)
                 }
             }
         }

@@ -3,14 +3,20 @@
 // so their tasks never answer. LocationServices hands out the clients below: they report the
 // position a run or test sets with setLocation (none until then), deliver each new position to
 // the registered update listeners on their looper or executor, and answer settings checks as
-// satisfied while locationSettingsOn is true (the default).
+// satisfied while locationSettingsOn is true (the default), else as Play services does on a device
+// with location off: resolvable by the device's location settings screen.
 package com.google.android.gms.location
 
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import com.google.android.gms.common.api.ApiException
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.CancellationToken
 import com.google.android.gms.tasks.Task
@@ -29,7 +35,8 @@ object FusedLocationStandIn {
 
     /**
      * Whether the device's location settings are on. While false, settings checks fail as they do
-     * on a device with location turned off (status 8502, not resolvable by a dialog).
+     * on a device with location turned off: a ResolvableApiException (status 6, RESOLUTION_REQUIRED)
+     * whose resolution opens the device's location settings.
      */
     @Volatile
     @JvmStatic
@@ -114,15 +121,15 @@ object FusedLocationStandIn {
         override fun removeLocationUpdates(callback: LocationCallback): Task<Void> = unregister(callback)
     }
 
-    internal val settings: SettingsClient = object : SettingsClient {
+    internal fun settings(context: Context): SettingsClient = object : SettingsClient {
         override fun checkLocationSettings(request: LocationSettingsRequest): Task<LocationSettingsResponse> =
             if (locationSettingsOn) {
                 Tasks.forResult(LocationSettingsResponse(LocationSettingsStates(true, true)))
             } else {
-                Tasks.forException(ApiException(Status(SETTINGS_CHANGE_UNAVAILABLE, "Location settings are off")))
+                val settingsScreen = PendingIntent.getActivity(
+                    context, 0, Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE,
+                )
+                Tasks.forException(ResolvableApiException(Status(CommonStatusCodes.RESOLUTION_REQUIRED, "Location settings are off", settingsScreen)))
             }
     }
-
-    /** The status code of a settings check that no dialog can fix. */
-    private const val SETTINGS_CHANGE_UNAVAILABLE = 8502
 }

@@ -12,5 +12,5 @@ object LocationServices {
     fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient = FusedLocationStandIn.client
 
     @JvmStatic
-    fun getSettingsClient(context: Context): SettingsClient = FusedLocationStandIn.settings
+    fun getSettingsClient(context: Context): SettingsClient = FusedLocationStandIn.settings(context)
 }

@@ -15,6 +15,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -63,10 +65,11 @@ import app.region.RegionViewModel
 import app.support.AppUpdateViewModel
 import app.support.fetchAppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
-import com.miroza.android.support.model.AppUpdateDisplay
 import app.region.loadRegionsContinuation
 import app.ride.ui.FragmentClickListener
+import app.ride.ui.MultiCallback
 import app.ride.ui.MultiClickListener
+import app.ride.ui.PermissionCallbackHandler
 import app.ride.ui.ViewClickHandler
 import app.trip.ActiveTripsViewModel
 import app.trip.TripCallbacks
@@ -76,7 +79,12 @@ import app.vehicle.reservation.ActiveVehicleReservationsViewModel
 import app.vehicle.reservation.VehicleReservationViewModel
 import app.viewmodel.Event
 import app.ui.textfield.MultiActionLambda
+import app.callback.CallbackWrapper
+import app.location.LocationSettingsClients
+import app.ride.ui.CallbackWrapper as SuccessListener
+import app.ui2.ActionCallbacks
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationServices
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -160,6 +168,14 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     /** The trip the last trip update was for, -1 without one (kept under current_trip_id by MapActivity). */
     var possibleEventSelection = -1
 
+    /**
+     * The location client whose positions move the camera, and its callback; see
+     * [requestLocationUpdates]. A failed request readies new ones ([MultiCallback]), which the
+     * rider's answer to the prompt to turn location on starts ([PermissionCallbackHandler] kind 2).
+     */
+    var settingsClient: LocationSettingsClients? = null
+    lateinit var callbackWrapper: CallbackWrapper
+
     /** Id of the first ongoing trip, -1 without one. */
     var activeTripCount = -1
 
@@ -182,11 +198,12 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             }
         }
 
-    /** Resolves a location settings problem Play services can fix; the rider is then located again. */
+    /** Resolves a location settings problem Play services can fix; see [PermissionCallbackHandler] kind 2. */
     @Suppress("UNCHECKED_CAST")
-    val resolutionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
-        fetchLastLocation(false)
-    } as ActivityResultLauncher<IntentSenderRequest?>
+    val resolutionLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult(),
+        PermissionCallbackHandler(2, this) as ActivityResultCallback<ActivityResult>,
+    ) as ActivityResultLauncher<IntentSenderRequest?>
 
     /** Dialogs are shown only while the fragment is added and its state not yet saved. */
     val canShowDialogs get() = isAdded && !childFragmentManager.isStateSaved
@@ -386,6 +403,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             mapDisplay.moveCamera(location.location, 15f)
             activeMessagesViewModel.fetchActiveMessages(location.location)
         }
+        if (located) requestLocationUpdates()
     }
 
     /**
@@ -686,6 +704,29 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
      */
     fun fetchLastLocation(initial: Boolean) = fetchLastLocation { location ->
         if (::mapDisplay.isInitialized) mapDisplay.moveCamera(location.location, if (initial) 15f else 16f)
+    }
+
+    /**
+     * The map's location client: its positions move the camera ([CallbackWrapper]). A client that
+     * gets them is logged ([ActionCallbacks] kind 6); one that fails is logged and made anew
+     * ([MultiCallback]), and while location is off a rider who can turn it on is asked to
+     * ([TripPauseAction] kind 1).
+     */
+    fun requestLocationUpdates() {
+        val context = context ?: return
+        val client = settingsClient ?: LocationSettingsClients.create(context).also {
+            settingsClient = it
+            callbackWrapper = CallbackWrapper(WeakReference(this))
+        }
+        client.requestUpdates(context, callbackWrapper)
+            .addOnSuccessListener(SuccessListener(ActionCallbacks(this, 6), 1))
+            .addOnFailureListener(MultiCallback(this, 1))
+            .addOnFailureListener { e -> if (e is ResolvableApiException) TripPauseAction(this, 1).invoke(e) }
+    }
+
+    /** Moves the camera to [position], at zoom 16 when [zoom], else at the zoom it has; only once the map is ready. */
+    fun moveCameraToPosition(position: GeoPoint, zoom: Boolean) {
+        if (::mapDisplay.isInitialized && mapReady) mapDisplay.moveCamera(position, if (zoom) 16f else null)
     }
 
     private fun locateMe() {
