@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,6 +15,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -28,6 +29,7 @@ import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.callbacks.TargetClickListener
+import app.map.AppUpdateObserver
 import app.map.MapDisplay
 import app.map.MapDisplayController
 import app.map.DistanceObserver
@@ -38,7 +40,7 @@ import app.map.RingLambda
 import app.map.RingViewModel
 import app.map.SelneZoRenderer
 import L3.MenuHelper
-import app.map.LocalEventObserver
+import app.map.MapFilterCallback
 import app.map.ResumingTripObserver
 import app.map.TripPauseAction
 import app.payment.ui.LoadPaymentProfileJob
@@ -53,18 +55,21 @@ import selnezo.SelneZoViewModel
 import app.map.VehicleViewModel
 import app.map.VehiclesViewModel
 import app.map2.MapController
+import app.misc.ContextualAction
 import app.misc.SwitchConsumer
 import app.parking.LastParkingPhotoFetch
 import app.parking.LastParkingPhotoState
+import app.parking.ParkingArea2
 import app.region.FindRegionAroundCoroutine
 import app.region.RegionViewModel
 import app.support.AppUpdateViewModel
 import app.support.fetchAppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
-import com.miroza.android.support.model.AppUpdateDisplay
 import app.region.loadRegionsContinuation
 import app.ride.ui.FragmentClickListener
+import app.ride.ui.MultiCallback
 import app.ride.ui.MultiClickListener
+import app.ride.ui.PermissionCallbackHandler
 import app.ride.ui.ViewClickHandler
 import app.trip.ActiveTripsViewModel
 import app.trip.TripCallbacks
@@ -73,7 +78,13 @@ import app.map.TripModeOrPaymentAction
 import app.vehicle.reservation.ActiveVehicleReservationsViewModel
 import app.vehicle.reservation.VehicleReservationViewModel
 import app.viewmodel.Event
+import app.ui.textfield.MultiActionLambda
+import app.callback.CallbackWrapper
+import app.location.LocationSettingsClients
+import app.ride.ui.CallbackWrapper as SuccessListener
+import app.ui2.ActionCallbacks
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationServices
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -83,7 +94,6 @@ import com.miroza.android.databinding.FragmentMapBinding
 import com.miroza.android.map.model.CurrentLocation
 import com.miroza.android.map.model.Vehicle
 import com.miroza.android.parking.ParkingAreaBottomSheet
-import com.miroza.android.parking.model.ParkingArea
 import com.miroza.android.selnezo.CycleLaneBottomSheet
 import com.miroza.android.trip.ActiveTripsBottomSheet
 import com.miroza.android.trip.TripViewModel
@@ -151,6 +161,21 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     /** The rider's last known location, read from the fused location provider. */
     var lastLocation: CurrentLocation? = null
 
+    /** Where the camera was when the map was last left, restored by [ContextualAction] kind 6. */
+    var initialPosition: GeoPoint? = null
+    var initialZoom: Float? = null
+
+    /** The trip the last trip update was for, -1 without one (kept under current_trip_id by MapActivity). */
+    var possibleEventSelection = -1
+
+    /**
+     * The location client whose positions move the camera, and its callback; see
+     * [requestLocationUpdates]. A failed request readies new ones ([MultiCallback]), which the
+     * rider's answer to the prompt to turn location on starts ([PermissionCallbackHandler] kind 2).
+     */
+    var settingsClient: LocationSettingsClients? = null
+    lateinit var callbackWrapper: CallbackWrapper
+
     /** Id of the first ongoing trip, -1 without one. */
     var activeTripCount = -1
 
@@ -173,11 +198,12 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             }
         }
 
-    /** Resolves a location settings problem Play services can fix; the rider is then located again. */
+    /** Resolves a location settings problem Play services can fix; see [PermissionCallbackHandler] kind 2. */
     @Suppress("UNCHECKED_CAST")
-    val resolutionLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
-        fetchLastLocation(false)
-    } as ActivityResultLauncher<IntentSenderRequest?>
+    val resolutionLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult(),
+        PermissionCallbackHandler(2, this) as ActivityResultCallback<ActivityResult>,
+    ) as ActivityResultLauncher<IntentSenderRequest?>
 
     /** Dialogs are shown only while the fragment is added and its state not yet saved. */
     val canShowDialogs get() = isAdded && !childFragmentManager.isStateSaved
@@ -186,6 +212,8 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         super.onCreate(savedInstanceState)
         analytics = AnalyticsTracker(requireContext())
         setHasOptionsMenu(true)
+        val context = requireContext()
+        ContextualAction(this, 6).invoke(context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE))
     }
 
     /** The toolbar's refresh item fetches everything the map shows again. */
@@ -227,7 +255,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         directionsViewModel.directionsLiveData.observe(viewLifecycleOwner, MapEventObserver(this, 0))
         // Offline, the map shows the offline sheet; back online, it closes and trips and reservations are fetched again.
         activity.withViewModel { manager -> manager.networkMonitor.observe(viewLifecycleOwner, MapEventObserver(this@MapFragment, 1)) }
-        mapViewModel.vehicleType.observe(viewLifecycleOwner, ::onVehicleFilter)
+        mapViewModel.vehicleType.observe(viewLifecycleOwner, MapFilterCallback(this, 1))
         parkingAreaViewModel.parkingAreaEvents.observe(viewLifecycleOwner) { event ->
             event?.peek()?.second?.let { if (::mapDisplay.isInitialized && mapReady) mapDisplay.showTrips(it) }
         }
@@ -269,13 +297,11 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             // An acknowledged message leaves the list of active messages.
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.second?.let { activeMessagesViewModel.removeUserMessageFromList(it.getId().toInt()) }
         }
-        appUpdateViewModel.updateDisplayLiveData.observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled(MapFragment::class.java.name)?.let { showAppUpdate(it) }
-        }
+        appUpdateViewModel.updateDisplayLiveData.observe(viewLifecycleOwner, AppUpdateObserver(this))
         val activity = activity
         appUpdateViewModel.viewModelScope.launch { appUpdateViewModel.fetchAppUpdateInfo(activity) }
         // The rider's payment profile is checked from the map too; a warning shows in its sheet.
-        paymentProfileViewModel.messages.observe(viewLifecycleOwner, LocalEventObserver(this, 0))
+        paymentProfileViewModel.messages.observe(viewLifecycleOwner, MapFilterCallback(this, 0))
         paymentProfileViewModel.viewModelScope.launch { LoadPaymentProfileJob(activity, paymentProfileViewModel).run() }
         tripViewModel.tripStarted.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled(MapFragment::class.java.name)?.let { activeTripsViewModel.fetchActiveTrips() }
@@ -294,6 +320,18 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         analytics.logScreen(MapFragment::class.java.name)
         activeTripsViewModel.fetchActiveTrips()
         reservationViewModel.refresh()
+    }
+
+    /** The camera is kept for the next time the map opens. */
+    override fun onPause() {
+        super.onPause()
+        val position = lastPosition ?: return
+        val context = context ?: return
+        context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit()
+            .putFloat("latest_camera_latitude", position.latitude.toFloat())
+            .putFloat("latest_camera_longitude", position.longitude.toFloat())
+            .putFloat("latest_camera_zoom", lastZoom ?: 16.6F)
+            .apply()
     }
 
     override fun onDestroyView() {
@@ -359,12 +397,13 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         val context = context ?: return
         mapReady = true
         val located = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
-        mapDisplay.showMarkerInfo(context, lastPosition, lastZoom, layoutInflater, located)
+        mapDisplay.showMarkerInfo(context, lastPosition ?: initialPosition, lastZoom ?: initialZoom, layoutInflater, located)
         mapDisplay.resetCamera()
         fetchLastLocation { location ->
             mapDisplay.moveCamera(location.location, 15f)
             activeMessagesViewModel.fetchActiveMessages(location.location)
         }
+        if (located) requestLocationUpdates()
     }
 
     /**
@@ -437,17 +476,6 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
                 bindVehicleSheet(sheet, fresh)
             }
         }
-    }
-
-    /**
-     * The selected filter is drawn in the pale colour, the other one in the secondary colour.
-     */
-    private fun onVehicleFilter(vehicleType: String?) {
-        val context = context ?: return
-        val selected = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimaryPale))
-        val unselected = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSecondary))
-        binding?.bikeFilter?.backgroundTintList = if (vehicleType == Vehicle.TYPE_BIKE) selected else unselected
-        binding?.scooterFilter?.backgroundTintList = if (vehicleType == Vehicle.TYPE_SCOOTER) selected else unselected
     }
 
     /**
@@ -678,6 +706,29 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         if (::mapDisplay.isInitialized) mapDisplay.moveCamera(location.location, if (initial) 15f else 16f)
     }
 
+    /**
+     * The map's location client: its positions move the camera ([CallbackWrapper]). A client that
+     * gets them is logged ([ActionCallbacks] kind 6); one that fails is logged and made anew
+     * ([MultiCallback]), and while location is off a rider who can turn it on is asked to
+     * ([TripPauseAction] kind 1).
+     */
+    fun requestLocationUpdates() {
+        val context = context ?: return
+        val client = settingsClient ?: LocationSettingsClients.create(context).also {
+            settingsClient = it
+            callbackWrapper = CallbackWrapper(WeakReference(this))
+        }
+        client.requestUpdates(context, callbackWrapper)
+            .addOnSuccessListener(SuccessListener(ActionCallbacks(this, 6), 1))
+            .addOnFailureListener(MultiCallback(this, 1))
+            .addOnFailureListener { e -> if (e is ResolvableApiException) TripPauseAction(this, 1).invoke(e) }
+    }
+
+    /** Moves the camera to [position], at zoom 16 when [zoom], else at the zoom it has; only once the map is ready. */
+    fun moveCameraToPosition(position: GeoPoint, zoom: Boolean) {
+        if (::mapDisplay.isInitialized && mapReady) mapDisplay.moveCamera(position, if (zoom) 16f else null)
+    }
+
     private fun locateMe() {
         fetchLastLocation { location ->
             if (::mapDisplay.isInitialized) mapDisplay.moveCamera(location.location, 16f)
@@ -696,7 +747,8 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
      * Sheets of the map layers
      */
 
-    fun showParkingArea(parkingArea: ParkingArea) {
+    fun showParkingArea(area: ParkingArea2) {
+        val parkingArea = area.parkingArea
         val sheet = parkingAreaBottomSheet.get() ?: return
         vehicleBottomSheet.get()?.hide()
         backPressedCallback.isEnabled = false
@@ -705,10 +757,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         // An area without a photo clears the one shown before.
         Glide.with(sheet.binding.parkingAreaPhoto).load(parkingArea.photoUrl).into(sheet.binding.parkingAreaPhoto)
         // Directions to the area open in a maps app, labelled with its name.
-        sheet.binding.parkingAreaDirections.setOnClickListener {
-            val position = parkingArea.position
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.all_directions_intent, position.latitude.toString(), position.longitude.toString(), parkingArea.name))))
-        }
+        sheet.binding.parkingAreaDirections.setOnClickListener { MultiActionLambda(3, this, area).invoke(it) }
         BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED
         sheet.onBackPressed.isEnabled = true
     }
@@ -755,7 +804,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     }
 
     /** A message the app raised itself, such as a payment warning, shows in its sheet, once while it is open. */
-    fun onLocalNotification(event: Event<*>?) {
+    fun showLocalMessage(event: Event<*>?) {
         val message = event?.getContentIfNotHandled(MapFragment::class.java.name) as LocalMessage? ?: return
         if (childFragmentManager.findFragmentByTag(LocalMessageBottomSheet::class.java.name) != null || childFragmentManager.isStateSaved) return
         LocalMessageBottomSheet().apply { arguments = Bundle().apply { putParcelable("argCustomNotificationInfo", message) } }
@@ -772,17 +821,6 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     /**
      * The app update
      */
-
-    /** Offers the update in its sheet, once while it is open. */
-    fun showAppUpdate(display: AppUpdateDisplay) {
-        val manager = parentFragmentManager
-        if (manager.findFragmentByTag(AppUpdateSheet::class.java.name) != null || manager.isStateSaved) return
-        AppUpdateSheet().apply {
-            arguments = Bundle().apply { putParcelable("argAppUpdateDisplay", display) }
-            @Suppress("DEPRECATION")
-            setTargetFragment(this@MapFragment, 0)
-        }.show(manager, AppUpdateSheet::class.java.name)
-    }
 
     /** Starts Play's update flow; MapActivity hears its result under request code 105. */
     override fun onUpdateRequested() {
