@@ -1,19 +1,13 @@
 package app.adapters
 
-import androidx.compose.runtime.Composer
 import app.viewmodel.Event
 import com.miroza.android.training.model.Instruction
-import compose.ComposeUpdateScope
 import io.realm.Realm
-import ui.elements.callbacks.FormState
 
-// kind 0 recomposes the content, kind 1 updates a field state, any other kind restores completion flags from Realm
+// kind 0 recomposes the content, kind 1 updates a field state (both aside in
+// InstructionStateHandlerLibraryParts), any other kind restores completion flags from Realm
 class InstructionStateHandler : Function2<Any?, Any?, Any?> {
     @JvmField val kind: Int
-
-    constructor(unused: Int) {
-        kind = 0
-    }
 
     constructor(kind: Int, unused: Byte) {
         this.kind = kind
@@ -22,15 +16,6 @@ class InstructionStateHandler : Function2<Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(first: Any?, second: Any?): Any? {
         when (kind) {
-            0 -> {
-                content(ComposeUpdateScope.updateChangedFlags(1), first as Composer?)
-                return Unit
-            }
-            1 -> {
-                val fieldState = first as FormState
-                val passed = second as Boolean
-                return fieldState.update(passed)
-            }
             else -> {
                 // A null event or null content gives a null result, not an empty event.
                 val event = first as Event<Pair<String, List<Instruction>>>?
@@ -42,7 +27,7 @@ class InstructionStateHandler : Function2<Any?, Any?, Any?> {
                     // another language is a separate row.
                     query.equalTo("id", instruction.id)
                     query.and()
-                    query.equalToLanguage(instruction.language)
+                    query.equalTo("language", instruction.language)
                     val storedInstruction = query.findFirst()
                     // Without a stored row, the incoming completed value is kept; a stored null
                     // becomes false.

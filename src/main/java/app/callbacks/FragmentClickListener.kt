@@ -93,6 +93,7 @@ class FragmentClickListener(
                 // When the binding is gone the pager is null, and the tap falls through to the
                 // finish path.
                 fragment.analytics.logEnumEvent(AnalyticsEvent.RIDER_TRAINING_ENTIRE)
+                fragment.onTrainingFinished()
                 if (!fragment.isAdded) return
                 val currentDestination = findNavController(fragment).currentDestination
                 if (currentDestination == null || currentDestination.id != ResourceIds.trainingFragment) return

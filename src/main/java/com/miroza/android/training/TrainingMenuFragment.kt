@@ -169,7 +169,7 @@ class TrainingMenuFragment : Fragment() {
         if (navController.currentDestination?.id != R.id.trainingMenuFragment) return
         navController.navigate(
             R.id.action_trainingMenuFragment_to_trainingFragment,
-            bundleOf(TrainingFragment.ARG_SLIDES to ArrayList(instruction.items))
+            bundleOf(TrainingFragment.ARG_SLIDES to ArrayList(instruction.items), TrainingFragment.ARG_INSTRUCTION_ID to instruction.id)
         )
     }
 
