@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import tasks.TaskCompleteDispatcher
+import app.ride.camera.CallbackAdapter
 
 // The review-flow completion listener (RideReviewFragment, ReviewManager): launches the review
 // flow once its request succeeded.
@@ -29,7 +29,7 @@ class ReviewCompleteListener(
             // event.
             if (activity != null) {
                 val launchFlow = (argument as ReviewManager).launchReviewFlow(activity, reviewInfo)
-                launchFlow.addOnCompleteListener(TaskCompleteDispatcher(fragment, 2))
+                launchFlow.addOnCompleteListener(CallbackAdapter(fragment, 2))
             }
         } else {
             fragment.analytics.logEnumEvent(AnalyticsEvent.SHOW_RATE_THE_APP_FAILED)

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.NavHostFragment as ViewBindings
 import callbacks.CallbackRegistry
 import app.misc.SwitchConsumer
 import app.resources.StringResourceIds
-import tabs.TabTitleStrategy
+import app.ride.camera.CallbackAdapter
 import app.ride.ui.CameraScanFragment
 import app.ride.ui.NfcVehicleCodeFragment
 import app.ride.ui.VehicleCodeFragment
@@ -37,7 +37,7 @@ class ScanVehicleFragment : Fragment() {
 
     private var binding: ScanVehicleBinding? = null
 
-    private var pagerAdapter: ScanPagerAdapter? = null
+    var pagerAdapter: ScanPagerAdapter? = null
 
     private val messagesViewModel by activityViewModels<ActiveMessagesLiveData>()
     private val bannerViewModel by activityViewModels<ActiveMessageAcknowledgementViewModel>()
@@ -76,7 +76,7 @@ class ScanVehicleFragment : Fragment() {
             unlockPager.adapter = pagerAdapter
             unlockPager.setPageTransformer(ScaleAlphaPageTransformer())
             TabLayoutMediator(
-                unlockTabs, unlockPager, TabTitleStrategy(this@ScanVehicleFragment, 3)
+                unlockTabs, unlockPager, CallbackAdapter(this@ScanVehicleFragment, 3)
             ).attach()
         }
 
@@ -165,7 +165,7 @@ class ScanVehicleFragment : Fragment() {
     /**
      * Page order is NFC, camera, code with NFC (3 pages), or camera, code without it (2 pages).
      */
-    inner class ScanPagerAdapter(private val nfcAvailable: Boolean): FragmentStateAdapterBase(this@ScanVehicleFragment) {
+    inner class ScanPagerAdapter(val nfcAvailable: Boolean): FragmentStateAdapterBase(this@ScanVehicleFragment) {
 
 
         override fun getItemCount(): Int {
