@@ -11,7 +11,7 @@ import androidx.transition.TransitionInflater
 import app.analytics.AnalyticsTracker
 import app.callbacks.FragmentClickListener4
 import app.callbacks.SecondaryClickListener
-import app.lockapi.TorroNiaService
+import app.torronia.FetchMechanicalLocksContinuation
 import app.torronia.TorroNiaToEndRideAction
 import app.torronia.TorroNiaToValraLixAction
 import app.torronia.TorroNiaToWiredValraLixAction
@@ -96,10 +96,11 @@ class TorroNiaFragment : Fragment(), TorroNiaIssueDialog.ReturnConfirmListener {
         super.onDestroyView()
     }
 
+    /** Asks for the lock states of the trips being ended (FetchMechanicalLocksContinuation). */
     private fun fetchLocks() {
-        val tripEnd = TripEnd.create(trips, currentLocation)
+        val tripIds = ArrayList(trips.map { it.id })
         torroNiaViewModel.fetchIfAllowed(LOCKS_KEY) {
-            torroNiaViewModel.getService(TorroNiaService::class.java).fetchMechanicalLocks(tripEnd)
+            FetchMechanicalLocksContinuation(torroNiaViewModel, tripIds).run()
         }
     }
 
