@@ -1,20 +1,17 @@
 package helmet
 
 import android.Manifest
-import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import com.miroza.android.helmet.HelmetSelfieFragment
-import com.miroza.android.payment.ChangePlanFragment
-import com.stripe.android.financialconnections.FinancialConnectionsSheetResult
 import app.util.dispatch.SwitchRunnable
 import app.analytics.AnalyticsEvent
-import app.bank.FinancialConnectionsLauncher
 
 /**
  * One callback class serves several result contracts; kind picks how value and target are cast, so
- * a mismatched kind and target fails with a ClassCastException at delivery.
+ * a mismatched kind and target fails with a ClassCastException at delivery. Only kind 0 is built;
+ * the others are aside in ResultCallbackLibraryParts.
  */
 class ResultCallback(val target: Any, val kind: Int) : ActivityResultCallback<Any?> {
     override fun onActivityResult(value: Any?) {
@@ -50,16 +47,6 @@ class ResultCallback(val target: Any, val kind: Int) : ActivityResultCallback<An
                         fragment.showPermissionDialog(true)
                     }
                 }
-            }
-            1 -> {
-                val result = value as FinancialConnectionsSheetResult
-                (target as FinancialConnectionsLauncher.ResultAdapter).callback.invoke(result)
-            }
-            else -> {
-                // A null Uri is passed on unchanged, so onPhotoPicked must cope with the picker
-                // being cancelled.
-                val uri = value as Uri?
-                (target as ChangePlanFragment).onPhotoPicked(uri)
             }
         };
     }

@@ -9,18 +9,14 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
-import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.transition.TransitionInflater
-import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.ride.ui.CameraPermissionDialogFragment
 import app.viewmodel.withViewModel
@@ -36,7 +32,9 @@ import com.miroza.android.trip.model.UploadedFile
 import helmet.HelmetCaptureCallback
 import helmet.HelmetSelfieViewModel
 import helmet.HelmetUploadViewModel
+import helmet.ResultCallback
 import helmet.postSelfie
+import app.util.dispatch.SwitchRunnable
 import network.ErrorEvent
 import java.io.File
 import java.text.SimpleDateFormat
@@ -56,21 +54,13 @@ class HelmetSelfieFragment : Fragment(), CameraPermissionDialogFragment.Callback
     lateinit var helmetSelfieViewModel: HelmetSelfieViewModel
 
     /** The capture use case, bound with the preview once the camera is up. */
-    var cameraSettings: ImageCapture? = null
+    val cameraSettings: ImageCapture = ImageCapture.Builder().build()
 
     private var tripId = 0
 
+    // The permission's answer starts the camera or explains the refusal (ResultCallback kind 0).
     private val cameraPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-            analytics.setCameraPermission(granted)
-            if (granted) {
-                analytics.logEnumEvent(AnalyticsEvent.CAMERA_PERMISSION_ACCEPTED)
-                startCamera()
-            } else {
-                analytics.logEnumEvent(AnalyticsEvent.CAMERA_PERMISSION_DENIED)
-                showPermissionDialog(!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA))
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(this, 0)::onActivityResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,29 +110,15 @@ class HelmetSelfieFragment : Fragment(), CameraPermissionDialogFragment.Callback
         super.onDestroyView()
     }
 
+    /** The front camera's preview and capture are bound once the provider is up (SwitchRunnable kind 2). */
     private fun startCamera() {
         val context = requireContext()
         val providerFuture = ProcessCameraProvider.getInstance(context)
-        providerFuture.addListener({
-            try {
-                val cameraProvider = providerFuture.get()
-                val preview = Preview.Builder().build()
-                preview.setSurfaceProvider(binding?.previewView?.surfaceProvider)
-                val imageCapture = ImageCapture.Builder().build()
-                cameraSettings = imageCapture
-                cameraProvider.unbindAll()
-                cameraProvider.bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_FRONT_CAMERA, preview, imageCapture)
-            } catch (e: Exception) {
-                analytics.logEnumEvent(AnalyticsEvent.ERROR_CAMERA)
-                crashlytics.log("Camera not set up properly: $e")
-                crashlytics.recordException(e)
-                context.let { Toast.makeText(it, R.string.camera_error_setup, Toast.LENGTH_LONG).show() }
-            }
-        }, ContextCompat.getMainExecutor(context))
+        providerFuture.addListener(SwitchRunnable(2, providerFuture, this), ContextCompat.getMainExecutor(context))
     }
 
     private fun takePhoto() {
-        val imageCapture = cameraSettings ?: return
+        val imageCapture = cameraSettings
         val dir = requireActivity().getExternalFilesDir("helmet-selfie") ?: return
         val file = File(dir, createSelfieFileName() + ".jpg")
         binding?.takePhotoButton?.visibility = View.GONE
