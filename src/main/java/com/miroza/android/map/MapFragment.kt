@@ -54,6 +54,7 @@ import app.map.VehicleViewModel
 import app.map.VehiclesViewModel
 import app.map2.MapController
 import app.misc.SwitchConsumer
+import app.misc.UiCallback
 import app.parking.LastParkingPhotoFetch
 import app.parking.LastParkingPhotoState
 import app.region.FindRegionAroundCoroutine
@@ -327,7 +328,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         tripsSheet.tripsAdapter.listener = TripCallbacks(
             SwitchConsumer(this, 6),
             TripPauseAction(this, 0),
-            { trip -> tripViewModel.resumeTrip(trip.id) },
+            { trip -> UiCallback(this, 9)(trip) },
         )
         tripsSheet.binding.endRideAllButton.setOnClickListener(TargetClickListener(this, 13))
         tripsSheet.binding.dismissActiveTripsButton.setOnClickListener { mapFragmentNavigation.navigateToRide(this) }

@@ -39,6 +39,8 @@ import location.LocationTracker as LocationRequester
 import plans.AvailablePlansAdapter
 import app.payment.ui.AvailablePlansViewModel
 import app.payment.ui.FetchPlansSuspend
+import app.misc.UiCallback
+import app.ride.ui.CallbackWrapper
 
 class AvailablePlansFragment : Fragment() {
 
@@ -58,7 +60,7 @@ class AvailablePlansFragment : Fragment() {
             ActivityResultContracts.StartIntentSenderForResult()
         ) { requestLocation() }
 
-    private val viewModel: AvailablePlansViewModel by activityViewModels()
+    val viewModel: AvailablePlansViewModel by activityViewModels()
 
     /**
      * The retry of a location request, so a retry goes through the full permission check again
@@ -162,16 +164,7 @@ class AvailablePlansFragment : Fragment() {
      * is treated as location services being unavailable.
      */
     fun handleLocationTask(task: Task<Location>) {
-        task.addOnSuccessListener { location: Location? ->
-            if (location != null) {
-                viewModel.fetchIfAllowed(
-                    "PLANS_AVAILABLE",
-                    FetchPlansSuspend(viewModel, location.latitude, location.longitude)
-                )
-            } else {
-                startLocationUpdates()
-            }
-        }
+        task.addOnSuccessListener(CallbackWrapper(UiCallback(this, 11), 1))
         task.addOnFailureListener {
             startLocationUpdates()
         }

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionInflater
 import app.analytics.AnalyticsTracker
+import app.misc.UiCallback
+import app.ride.ui.CallbackWrapper
 import app.viewmodel.withViewModel
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -32,19 +34,21 @@ import com.google.android.gms.tasks.Task
 import com.miroza.android.R
 import com.miroza.android.databinding.FragmentTrainingMenuBinding
 import com.miroza.android.training.model.Instruction
-import com.miroza.android.training.model.InstructionLocation
-import training.FetchInstructionsForLocationLambda
+import location.LocationTracker
 import training.InstructionsForLocationViewModel
+import training.recording.RecorderCallback
 
 /**
  * The rider trainings that apply where the rider is: the position is looked up (location settings
- * first), the instructions for it are fetched, and picking one opens its slides.
+ * first, then location updates while none is known), the instructions for it are fetched, and
+ * picking one opens its slides.
  */
 class TrainingMenuFragment : Fragment() {
 
     var binding: FragmentTrainingMenuBinding? = null
     lateinit var analytics: AnalyticsTracker
     lateinit var fusedLocationClient: FusedLocationProviderClient
+    var locationTracker: LocationTracker? = null
 
     val viewModelLazy = activityViewModels<InstructionsForLocationViewModel>()
     val viewModel: InstructionsForLocationViewModel
@@ -127,25 +131,23 @@ class TrainingMenuFragment : Fragment() {
     }
 
     /**
-     * A position fetches the instructions for it; no position, or a failed lookup, says the
-     * location is not available.
+     * A position fetches the instructions for it (UiCallback kind 6); no position, or a failed
+     * lookup, asks for location updates.
      */
     fun observeLastLocation(task: Task<Location>) {
-        task.addOnSuccessListener { location: Location? ->
-            if (location != null) {
-                val instructionLocation = InstructionLocation(location.latitude, location.longitude)
-                viewModel.launchTask(
-                    "INSTRUCTION_LOCATION",
-                    FetchInstructionsForLocationLambda(viewModel, instructionLocation, null)
-                )
-            } else {
-                onLocationUnavailable()
-            }
-        }.addOnFailureListener { onLocationUnavailable() }
+        task.addOnSuccessListener(CallbackWrapper(UiCallback(this, 6), 1))
+            .addOnFailureListener { onLocationUnavailable() }
     }
 
+    /**
+     * No position yet: location updates are asked for, and the first one fetches the instructions
+     * for it; none says the location is not available (RecorderCallback).
+     */
     fun onLocationUnavailable() {
-        showLocationUnavailable()
+        val tracker = locationTracker ?: LocationTracker(fusedLocationClient, RecorderCallback(this)).also { locationTracker = it }
+        if (isAdded) {
+            tracker.start(requireContext()) { locationSettingsLauncher.launch(IntentSenderRequest.Builder(it.resolution).build()) }
+        }
     }
 
     fun showLocationUnavailable() {
