@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionInflater
 import app.analytics.AnalyticsTracker
+import app.callbacks.FragmentResultHandler
 import app.misc.UiCallback
 import app.ride.ui.CallbackWrapper
 import app.viewmodel.withViewModel
@@ -55,11 +56,9 @@ class TrainingMenuFragment : Fragment() {
         get() = viewModelLazy.value
 
     // An OK from the location settings dialog looks the position up; anything else says it is
-    // not available.
+    // not available (FragmentResultHandler kind 1).
     private val locationSettingsLauncher =
-        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
-            if (result.resultCode == android.app.Activity.RESULT_OK) requestCurrentLocation() else showLocationUnavailable()
-        }
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), FragmentResultHandler(1, this)::onActivityResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
