@@ -57,6 +57,7 @@ import app.map.VehiclesViewModel
 import app.map2.MapController
 import app.misc.ContextualAction
 import app.misc.SwitchConsumer
+import app.misc.UiCallback
 import app.parking.LastParkingPhotoFetch
 import app.parking.LastParkingPhotoState
 import app.parking.ParkingArea2
@@ -365,7 +366,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         tripsSheet.tripsAdapter.listener = TripCallbacks(
             SwitchConsumer(this, 6),
             TripPauseAction(this, 0),
-            { trip -> tripViewModel.resumeTrip(trip.id) },
+            { trip -> UiCallback(this, 9)(trip) },
         )
         tripsSheet.binding.endRideAllButton.setOnClickListener(TargetClickListener(this, 13))
         tripsSheet.binding.dismissActiveTripsButton.setOnClickListener { mapFragmentNavigation.navigateToRide(this) }
