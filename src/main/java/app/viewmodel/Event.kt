@@ -1,6 +1,6 @@
 package app.viewmodel
 
-class Event<out T : Any>(val content: T) {
+class Event<out T>(val content: T) {
     // track which keys have already consumed the event
     val handledBy = mutableListOf<String?>()
 
