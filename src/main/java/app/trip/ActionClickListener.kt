@@ -5,9 +5,6 @@ import com.miroza.android.map.AppUpdateSheet
 import com.miroza.android.map.model.Vehicle
 import com.miroza.android.support.model.AppUpdateDisplay
 import com.miroza.android.trip.model.Trip
-import com.stripe.android.stripe3ds2.transaction.ChallengeAction
-import com.stripe.android.stripe3ds2.views.ChallengeActivity
-import com.stripe.android.stripe3ds2.views.ThreeDS2Button
 
 /**
  * kind decides how target and data are cast. A kind paired with the wrong types throws
@@ -47,24 +44,13 @@ class ActionClickListener(
 
             }
 
-            2 -> {
-
-                (target as ThreeDS2Button).isClickable = false
-                val activity = data as ChallengeActivity
-                activity.z().f(ChallengeAction.Cancel)
-                if (activity.a0 != null) {
-                    activity.b0?.run { f() }
-                }
-
-            }
-
             else -> {
 
                 target as AppUpdateSheet
                 data as AppUpdateDisplay
                 // Kind 1 requests an update and kind 2 a dismiss. Other kinds do nothing, as does
                 // a parent fragment that is not an AppUpdateListener.
-                when (data.kind) {
+                when (data.action) {
                     1 -> {
                         target.parentFragment?.run {
                             (this as? AppUpdateSheet.AppUpdateListener)?.onUpdateRequested()
