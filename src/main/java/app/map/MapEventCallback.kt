@@ -26,13 +26,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 class MapEventCallback(val kind: Int, val fragment: Fragment) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> onLowBatteryTrip(value as Event?)
-            1 -> onFetchingVehicles(value as Event?)
-            else -> onTripParking(value as Event?)
+            0 -> onLowBatteryTrip(value as Event<*>?)
+            1 -> onFetchingVehicles(value as Event<*>?)
+            else -> onTripParking(value as Event<*>?)
         }
     }
 
-    private fun onTripParking(event: Event?) {
+    private fun onTripParking(event: Event<*>?) {
         fragment as ParkingMapFragment
 
         // Parking is read through consume, so a later delivery of the same event is expected to
@@ -43,7 +43,7 @@ class MapEventCallback(val kind: Int, val fragment: Fragment) : Observer<Any?>, 
         // The parking panel is shown and the loading view hidden only once a parking value is
         // present.
         fragment.binding?.parkingInfo?.visibility = View.VISIBLE
-        fragment.binding?.loading?.root?.visibility = View.GONE
+        fragment.binding?.parkingProgress?.visibility = View.GONE
 
         parking.vehicle?.let { vehicle ->
             val resources = when (vehicle.type) {
@@ -56,14 +56,14 @@ class MapEventCallback(val kind: Int, val fragment: Fragment) : Observer<Any?>, 
             // no-parking zone replaces both.
             if (parking.serviceArea.isNotEmpty()) {
                 fragment.binding?.parkingPrompt?.text = fragment.getString(resources.penaltyOutOfServiceAreaPrompt, vehicle.registration)
-                fragment.binding?.zoneMessage?.visibility = View.GONE
+                fragment.binding?.zoneMessagePrompt?.visibility = View.GONE
                 fragment.mapController?.showServiceArea(parking.serviceArea)
 
                 // The route target is set only when the vehicle is outside the area and a closest
                 // point can be found.
                 if ("notInServiceArea" == parking.status) {
-                    Zone.closestPointTo(parking.serviceArea, vehicle.position)?.let { point ->
-                        fragment.locationProvider = Bounds.fromLatLngs(listOf(vehicle.position, point.latLng()))
+                    Zone.findClosestPoint(parking.serviceArea, vehicle.position)?.let { point ->
+                        fragment.parkingBounds = Bounds.fromLatLngs(listOf(vehicle.position, point.latLng()))
                     }
                 }
             }
@@ -72,16 +72,16 @@ class MapEventCallback(val kind: Int, val fragment: Fragment) : Observer<Any?>, 
             // are present.
             parking.noParkingZone?.let { zone ->
                 fragment.binding?.parkingPrompt?.text = fragment.getString(resources.penaltyParkingZonePrompt, vehicle.registration)
-                fragment.binding?.zoneMessage?.text = zone.message
-                fragment.binding?.zoneMessage?.visibility = View.VISIBLE
+                fragment.binding?.zoneMessagePrompt?.text = zone.message
+                fragment.binding?.zoneMessagePrompt?.visibility = View.VISIBLE
                 fragment.mapController?.showZone(zone)
 
                 // The closest zone entry is used only when there is no suggested area, because the
                 // suggested area below sets the route target itself.
                 if (parking.suggestedParkingArea == null) {
                     zone.findClosestEntry(vehicle.position)?.let { point ->
-                        fragment.locationProvider = Bounds.fromLatLngs(listOf(vehicle.position, point.latLng()))
-                        fragment.vehicleLocation = point.latLng()
+                        fragment.parkingBounds = Bounds.fromLatLngs(listOf(vehicle.position, point.latLng()))
+                        fragment.entryLocation = point.latLng()
                     }
                 }
             }
@@ -91,34 +91,34 @@ class MapEventCallback(val kind: Int, val fragment: Fragment) : Observer<Any?>, 
             parking.suggestedParkingArea?.let { parkingArea ->
                 val zoom = 17f
                 val area = ParkingArea2.from(parkingArea, zoom)
-                val center = area.center
+                val center = area.position
                 fragment.mapController?.showPoints(fragment.requireContext(), vehicle.position, center)
                 fragment.mapController?.showMarkers(fragment.requireContext(), listOf(area))
-                fragment.locationProvider = Bounds.fromLatLngs(listOf(vehicle.position, center))
+                fragment.parkingBounds = Bounds.fromLatLngs(listOf(vehicle.position, center))
             }
 
             fragment.mapController?.showVehicle(fragment.requireContext(), vehicle)
-            fragment.vehicleLocation2 = vehicle.position
+            fragment.vehicleLocation = vehicle.position
         }
 
         // The route uses whatever bounds were set last. These may be left from an earlier event if
         // no branch above set new ones.
-        fragment.locationProvider?.let { loc ->
-            fragment.mapController?.showRoute(loc)
+        fragment.parkingBounds?.let { loc ->
+            fragment.mapController?.showTrip(loc)
         }
     }
 
-    private fun onFetchingVehicles(event: Event?) {
+    private fun onFetchingVehicles(event: Event<*>?) {
         fragment as MapFragment
 
         fragment.handleLoggedOutState(event)
     }
 
-    private fun onLowBatteryTrip(event: Event?) {
+    private fun onLowBatteryTrip(event: Event<*>?) {
         fragment as MapFragment
 
         // The trip is read from value instead of consume, so redelivery shows it again.
-        val trip = event?.value as Trip?
+        val trip = event?.peek() as Trip?
         val mapObserver = fragment.mapObserver
 
         if (trip != null) {
@@ -139,10 +139,10 @@ class MapEventCallback(val kind: Int, val fragment: Fragment) : Observer<Any?>, 
                 fragment.mapDisplay.moveCamera(vehicle.position, 16.4f)
                 // Map data stops being observed while a low-battery trip is shown and resumes in
                 // the else branch once the trip is null.
-                fragment.mapViewModel.mapData.k(mapObserver)
-                val viewModel = fragment.vehiclesViewModel
+                fragment.mapViewModel.mapData.removeObserver(mapObserver)
+                val viewModel = fragment.mapViewModel
                 val tripId = trip.id.toString()
-                viewModel.launch("VEHICLE_AREA", GetAlternativeVehiclesLambda(viewModel, tripId, null))
+                viewModel.fetchIfAllowed("VEHICLE_AREA", GetAlternativeVehiclesLambda(viewModel, tripId, null))
             }
         } else {
             fragment.mapDisplay.clearMarkers()

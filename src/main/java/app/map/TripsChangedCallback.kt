@@ -49,7 +49,7 @@ class TripsChangedCallback(private val receiver: MapFragment): (List<Trip>) -> U
                 val activeVehicle = trip.vehicle
                 val position = activeVehicle?.position
                 val findNearestZones = if (activeVehicle != null && position != null) {
-                    receiver.mapDataViewModel.zonesAt(position)
+                    receiver.mapDataViewModel.findZonesContaining(position)
                 } else {
                     listOf()
                 }
@@ -134,7 +134,7 @@ class TripsChangedCallback(private val receiver: MapFragment): (List<Trip>) -> U
             }
             receiver.vehicleBottomSheet.get()?.apply {
                 // The vehicle sheet receives true whenever at least one trip is active.
-                this.setActiveTrip(showBikes)
+                this.activeTrip = showBikes
             }
 
             if (empty) {
@@ -242,7 +242,7 @@ class TripsChangedCallback(private val receiver: MapFragment): (List<Trip>) -> U
                                     this.secondaryActionTextResId = R.string.all_dismiss_action
                                     this.analyticsEvent = AnalyticsEvent.LOW_BATTERY_DISPLAY
                                 }
-                                lowBatteryWarnings.value = Event(lowBatteryMessage)
+                                this.value = Event(lowBatteryMessage)
                             }
                             lowBatteryVehicleViewModel.showLowBatteryMessageEvent.value = Event(null)
                         }
@@ -315,7 +315,7 @@ class TripsChangedCallback(private val receiver: MapFragment): (List<Trip>) -> U
                             "NOPARKING" -> {
                                 // Closest parking area by great-circle distance
                                 var parkingArea: ParkingArea? =
-                                    receiver.parkingAreaViewModel.value.findClosestParking(this.position)
+                                    receiver.parkingAreaViewModel.findClosestParking(this.position)
 
                                 // The route frame is shown only when Bounds can be built from both
                                 // points.
@@ -423,7 +423,7 @@ class TripsChangedCallback(private val receiver: MapFragment): (List<Trip>) -> U
                                         snackbar.show()
                                     }
                                 } else {
-                                    receiver.requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                                    receiver.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                                 }
                             }
                         }

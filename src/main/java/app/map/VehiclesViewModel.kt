@@ -1,5 +1,6 @@
 package app.map
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -20,6 +21,8 @@ internal class VehiclesViewModel : NetworkViewModel<List<Vehicle>>() {
 
     var vehicles = MediatorLiveData<Event<Pair<List<Vehicle>, Boolean>>>()
         private set
+    /** The vehicles as the map draws them. */
+    val mapData: LiveData<Event<Pair<List<Vehicle>, Boolean>>> get() = vehicles
     var vehicleType: MutableLiveData<String?> = MutableLiveData()
     var showBikes = MutableLiveData<Boolean>(false)
     var showScooters = MutableLiveData<Boolean>(false)

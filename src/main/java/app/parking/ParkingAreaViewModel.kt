@@ -13,6 +13,7 @@ import network.fetch.NetworkViewModel
 import parkingapi.ParkingAreaService
 import parkingdata.NearbyParkingResult
 import realmutils.asLiveData
+import mapgeo.LatLng as GeoPoint
 
 /**
  * Holds a Realm-backed parking area store and turns its contents into zoom-dependent display lists
@@ -125,6 +126,10 @@ class ParkingAreaViewModel : NetworkViewModel<List<ParkingArea>>() {
                     }
         }
     }
+
+    /** The stored parking area closest to [position] along the earth's surface, null without any. */
+    fun findClosestParking(position: GeoPoint): ParkingArea? =
+        parkingAreaStore.getItems().orEmpty().minByOrNull { it.distanceTo(position) }
 
     /**
      * Returns the last posted result even if it was already handled, since it reads content rather

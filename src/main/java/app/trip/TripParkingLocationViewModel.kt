@@ -2,6 +2,7 @@ package app.trip
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import api.trip.TripParkingService
 import app.viewmodel.Event
 import com.miroza.android.trip.model.TripEnd
@@ -29,6 +30,9 @@ class TripParkingLocationViewModel : NetworkViewModel<List<TripParking>>() {
     val parkingAreas = MediatorLiveData<List<ParkingArea>?>().apply {
         addSource(parkingList) { parkings -> value = parkings.mapNotNull { it.suggestedParkingArea } }
     }
+
+    /** The first parking of the trips checked last, once for each check, as the parking map shows it. */
+    val tripParking = parkingList.map { parkings -> parkings.firstOrNull()?.let { Event(it) } }
 
     /**
      * Recomputed when the fetch status or the confirmation flag changes; a change to parkingList

@@ -39,6 +39,11 @@ import app.map.RingViewModel
 import app.map.SelneZoRenderer
 import L3.MenuHelper
 import app.map.LocalEventObserver
+import app.map.LowBatteryVehicleViewModel
+import app.map.MapEventCallback
+import app.map.TripsChangedCallback
+import com.miroza.android.LoggedOutFragment
+import com.miroza.android.region.model.Zone
 import app.map.ResumingTripObserver
 import app.map.TripPauseAction
 import app.payment.ui.LoadPaymentProfileJob
@@ -141,6 +146,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     val paymentProfileViewModel by activityViewModels<PaymentProfileViewModel>()
     private val directionsViewModel by activityViewModels<DirectionsViewModel>()
     val tripModeViewModel by activityViewModels<TripModeViewModel>()
+    val lowBatteryViewModel = activityViewModels<LowBatteryVehicleViewModel>()
 
     /** Zoom of the camera when the map last came to rest; null before the map is ready. */
     var lastZoom: Float? = null
@@ -222,7 +228,9 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         binding.scooterFilter.setOnClickListener(ViewClickHandler(this, 10))
         binding.locateMeButton.setOnClickListener { locateMe() }
 
-        mapViewModel.vehicles.observe(viewLifecycleOwner, ::onVehicles)
+        mapViewModel.mapData.observe(viewLifecycleOwner, mapObserver)
+        // A vehicles fetch refused for a signed-out rider leads to the logged-out screen.
+        mapViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, MapEventCallback(1, this))
         directionsViewModel.distanceLiveData.observe(viewLifecycleOwner, DistanceObserver(this))
         directionsViewModel.directionsLiveData.observe(viewLifecycleOwner, MapEventObserver(this, 0))
         // Offline, the map shows the offline sheet; back online, it closes and trips and reservations are fetched again.
@@ -231,8 +239,18 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         parkingAreaViewModel.parkingAreaEvents.observe(viewLifecycleOwner) { event ->
             event?.peek()?.second?.let { if (::mapDisplay.isInitialized && mapReady) mapDisplay.showTrips(it) }
         }
+        val tripsChanged = TripsChangedCallback(this)
         activeTripsViewModel.getResult().observe(viewLifecycleOwner) { event ->
-            onActiveTrips(event?.content?.second ?: emptyList())
+            val trips = event?.content?.second ?: emptyList()
+            // MapActivity reads them to tell whether a pushed trip is one of the rider's.
+            tripViewModel.trips.value = trips
+            tripsChanged(trips)
+        }
+        // A trip whose vehicle's battery runs low: the message sheet warns, and choosing another
+        // vehicle leads to the reminder (the map shows its range once ready, see onMapReady).
+        lowBatteryViewModel.value.lowBatteryWarnings.observe(viewLifecycleOwner, LocalEventObserver(this, 0))
+        lowBatteryViewModel.value.showLowBatteryMessageEvent.observe(viewLifecycleOwner) { event ->
+            event?.getContentIfNotHandled(MapFragment::class.java.name)?.let { mapFragmentNavigation.openLowBatteryReminder(this, it.vehicle?.registration) }
         }
         reservationViewModel.repository.reservation.observe(viewLifecycleOwner, ::onReservation)
         vehicleReservationViewModel.getResult().observe(viewLifecycleOwner, ::onReservationChanged)
@@ -361,6 +379,8 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         val located = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
         mapDisplay.showMarkerInfo(context, lastPosition, lastZoom, layoutInflater, located)
         mapDisplay.resetCamera()
+        // The low-battery trip's range is drawn on the map, so it is followed once the map can draw.
+        lowBatteryViewModel.value.lowBatteryState.observe(viewLifecycleOwner, MapEventCallback(0, this))
         fetchLastLocation { location ->
             mapDisplay.moveCamera(location.location, 15f)
             activeMessagesViewModel.fetchActiveMessages(location.location)
@@ -423,6 +443,9 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
      * Vehicles
      */
 
+    /** Draws the vehicles of the map's view model; the low-battery trip stops it while its range shows. */
+    val mapObserver = Observer<Event<Pair<List<Vehicle>, Boolean>>?> { onVehicles(it) }
+
     private fun onVehicles(event: Event<Pair<List<Vehicle>, Boolean>>?) {
         val (vehicles, _) = event?.peek() ?: return
         // The map draws markers only once it is ready; vehicles kept from before wait for the next fetch.
@@ -436,6 +459,16 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             if (fresh != null && BottomSheetBehavior.from(sheet).state != BottomSheetBehavior.STATE_HIDDEN) {
                 bindVehicleSheet(sheet, fresh)
             }
+        }
+    }
+
+    /** A vehicles fetch refused for a signed-out rider leads to the logged-out screen, once. */
+    fun handleLoggedOutState(event: Event<*>?) {
+        val status = (event?.getContentIfNotHandled(MapFragment::class.java.name) as? Pair<*, *>)?.second
+        val navController = androidx.navigation.fragment.NavHostFragment.findNavController(this)
+        when (status) {
+            ErrorEvent.USER_NOT_LOGGED_IN -> LoggedOutFragment.NavHelper.navigateLoggedOut(navController, R.id.mapFragment)
+            ErrorEvent.USER_NOT_SIGNED_UP -> LoggedOutFragment.NavHelper.navigateLoggedOutNoProfile(navController, R.id.mapFragment)
         }
     }
 
@@ -577,37 +610,10 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
      * Trips
      */
 
-    private fun onActiveTrips(trips: List<Trip>) {
-        tripViewModel.trips.value = trips
-        activeTripCount = trips.firstOrNull()?.id ?: -1
-        vehicleBottomSheet.get()?.activeTrip = trips.isNotEmpty()
-        binding?.vehicleCount?.visibility = if (trips.isEmpty()) View.VISIBLE else View.GONE
-        val sheet = activeTripsBottomSheet.get() ?: return
-        sheet.tripsAdapter.items = trips.map { trip ->
-            val position = trip.vehicle?.position
-            Pair(trip, if (position != null) mapDataViewModel.findZonesContaining(position) else listOf())
-        }
-        sheet.tripsAdapter.notifyDataSetChanged()
-        when (trips.size) {
-            0 -> BottomSheetBehavior.from(sheet).apply {
-                // A sheet that cannot hide does not accept STATE_HIDDEN.
-                isHideable = true
-                state = BottomSheetBehavior.STATE_HIDDEN
-            }
-            1 -> {
-                sheet.binding.endRideAllButton.setText(R.string.all_end_ride)
-                sheet.expandSheet()
-                // The beginner-mode switch is offered only when a single trip is going.
-                sheet.binding.adjustRatioCard.visibility = View.VISIBLE
-                sheet.binding.adjustRatioCard.bindTo(trips.first(), TripModeOrPaymentAction(this, 1))
-            }
-            else -> {
-                sheet.binding.endRideAllButton.setText(R.string.all_end_ride_multiple)
-                sheet.expandSheet()
-                sheet.binding.adjustRatioCard.visibility = View.GONE
-            }
-        }
-        if (trips.isNotEmpty()) analytics.logEnumEvent(AnalyticsEvent.RIDE_ONGOING)
+    /** The message of the restricted zone the first trip's vehicle stands in; hidden without one. */
+    fun showZoneMessage(zone: Zone?) {
+        binding?.zoneMessage?.text = zone?.message
+        binding?.zoneMessage?.visibility = if (zone != null) View.VISIBLE else View.GONE
     }
 
     /**
@@ -762,12 +768,28 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             .show(childFragmentManager, LocalMessageBottomSheet::class.java.name)
     }
 
-    /** The payment warning's action leads to the payment screen; "remind me later" just closes it. */
+    /**
+     * The payment warning's action leads to the payment screen; "remind me later" just closes it.
+     * The low-battery warning's "find another" makes its trip the current low-battery trip, which
+     * leads to the reminder; dismissing it leaves the trip out of the low-battery check.
+     */
     override fun onPrimaryAction(show: LocalMessage?) {
         if (show?.primaryAction == "updatePayment") mapFragmentNavigation.openPayment(this)
+        if (show?.primaryAction == LocalMessage.ACTION_ALTERNATIVE_VEHICLES) storeLowBatteryTrip("low_battery_current_trip_id")
     }
 
-    override fun onSecondaryAction(message: LocalMessage?) {}
+    override fun onSecondaryAction(message: LocalMessage?) {
+        if (message?.secondaryAction == LocalMessage.ACTION_DISMISS_LOW_BATTERY) storeLowBatteryTrip("low_battery_dismissed_trip_id")
+    }
+
+    /** Stores the low-battery trip's id under key, then checks the trips again. */
+    private fun storeLowBatteryTrip(key: String) {
+        val trip = lowBatteryViewModel.value.lowBatteryState.value?.peek() ?: return
+        val context = context ?: return
+        context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
+            .edit().putInt(key, trip.id).apply()
+        activeTripsViewModel.fetchActiveTrips()
+    }
 
     /**
      * The app update

@@ -51,6 +51,13 @@ class MapFragmentNavigation {
         fragment.navigateFromMap(R.id.action_mapFragment_to_paymentFragment)
     }
 
+    /** The low-battery reminder for the vehicle of the given registration: end the trips or add a ride. */
+    fun openLowBatteryReminder(fragment: MapFragment, vehicleRegistration: String?) {
+        fragment.navigateFromMap(R.id.action_mapFragment_to_lowBatteryReminderFragment, Bundle().apply {
+            putString("argVehicleRegistration", vehicleRegistration)
+        })
+    }
+
     /**
      * The riding instructions the server requires before a ride.
      */

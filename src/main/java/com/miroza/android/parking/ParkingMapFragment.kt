@@ -31,6 +31,7 @@ import mapgeo.LatLngBounds as Bounds
 import mapgeo.LatLng as GeoPoint
 import kotlin.math.abs
 import kotlin.math.pow
+import app.map.MapEventCallback
 import app.map.MapView2
 import app.map.MapViewController
 import app.map2.MapScreenPresenter
@@ -80,9 +81,9 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
 
     var parkingBounds: Bounds? = null
 
-    private var vehicleLocation: GeoPoint? = null
+    var vehicleLocation: GeoPoint? = null
 
-    private var entryLocation: GeoPoint? = null
+    var entryLocation: GeoPoint? = null
 
     var mapController: MapView2? = null
 
@@ -119,6 +120,9 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
         parkingAreaViewModel.location.observe(viewLifecycleOwner) {
             currentLocation = it.peek()
         }
+
+        // The parking checked last: its prompt, zone, service area, suggested area and the route to them.
+        tripParkingLocationViewModel.tripParking.observe(viewLifecycleOwner, MapEventCallback(2, this))
 
     }
 
