@@ -120,6 +120,11 @@ object MapLayerEndpoints : Endpoints {
                 contains(zone.path("polygon").map { it.path("latitude").asDouble() to it.path("longitude").asDouble() }, latitude, longitude)
         }
 
+    /** The parking area nearest the point, if there is any. */
+    @JvmStatic
+    fun nearestParkingArea(latitude: Double, longitude: Double): ObjectNode? =
+        parkingAreas.minByOrNull { Math.hypot(it.path("latitude").asDouble() - latitude, it.path("longitude").asDouble() - longitude) }
+
     /** Ray casting: whether the polygon [points] holds the point. */
     private fun contains(points: List<Pair<Double, Double>>, lat: Double, lng: Double): Boolean {
         var inside = false
