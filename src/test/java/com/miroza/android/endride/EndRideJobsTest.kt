@@ -28,6 +28,7 @@ import android.widget.ProgressBar
 import backend.RewardEndpoints
 import backend.SupportEndpoints
 import backend.MapLayerEndpoints
+import com.google.android.gms.maps.GoogleMapsStandIn
 import com.google.android.gms.location.FusedLocationStandIn
 import com.miroza.android.R
 import com.miroza.android.endride.EndRideSteps.LAT
@@ -92,6 +93,23 @@ class EndRideJobsTest {
         assertEquals(R.id.endRideWithPictureFragment, destination(activity))
         assertTrue((screen(activity) as EndRideWithPictureFragment).arguments!!.getBoolean("argPenaltyParking"))
         assertEquals("FINISHED", trips[tripId]!!.path("status").asText())
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesPresent::class], instrumentedPackages = ["com.google.android.gms.common"])
+    fun refusedParkingShowsTheSuggestedParkingAreaOnTheParkingMap() {
+        GoogleMapsStandIn.install()
+        startRide()
+        MapLayerEndpoints.addRegion(1, "Auckland", "NZ", LAT + 0.05, LNG + 0.05, LAT - 0.05, LNG - 0.05)
+        MapLayerEndpoints.addZone(1, 9, "Queen St", "NOPARKING", "No parking", listOf(LAT + 0.001 to LNG - 0.001, LAT + 0.001 to LNG + 0.001, LAT - 0.001 to LNG + 0.001, LAT - 0.001 to LNG - 0.001))
+        MapLayerEndpoints.addParkingArea(4, "Britomart rack", LAT + 0.003, LNG)
+        val activity = confirmParking()
+        assertEquals(R.id.parkingMapFragment, destination(activity))
+        assertEquals(app.getString(R.string.parking_error_penalty_parking_zone_scooter), activity.findViewById<TextView>(R.id.parkingPrompt)!!.text.toString())
+        assertEquals("No parking", activity.findViewById<TextView>(R.id.zoneMessagePrompt)!!.text.toString())
+        // The route from the vehicle leads to the suggested area.
+        val route = GoogleMapsStandIn.lastMap!!.polylines().single().points
+        assertEquals(LAT + 0.003, route.last().latitude, 1e-9)
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.ride.ui.LockRideDialogFragment
 import backend.BackendState
 import backend.MapEndpoints
+import backend.MapLayerEndpoints
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -20,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuthStandIn
 import com.miroza.android.R
 import com.miroza.android.testing.AppStart
 import com.miroza.android.trip.BeginnerModeSwitch
+import notification.active.LocalMessageBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,8 +33,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ActiveTripsTest {
     /** A trip the rider has going on a scooter, as the backend keeps it after a ride start. */
-    private fun ongoingTrip(paused: Boolean = false): Int {
-        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "SC01", "111-222", -36.8486, 174.7634)
+    private fun ongoingTrip(paused: Boolean = false, battery: Double = 1.0): Int {
+        val vehicleId = MapEndpoints.addVehicle("SCOOTER", "SC01", "111-222", -36.8486, 174.7634, battery)
         val state = AppStart.backend.state
         val id = state.nextId()
         state.trips[id] = ObjectMapper().createObjectNode().put("id", id).put("status", "ACTIVE")
@@ -117,5 +119,44 @@ class ActiveTripsTest {
         AppStart.idle()
         assertEquals("beginner", AppStart.backend.state.trips[tripId]!!.path("vehicle").path("mode").asText())
         assertEquals(activity.getString(R.string.trip_beginner_mode_enabled), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun lowBatteryTripIsWarnedAndFindingAnotherVehicleLeadsToTheReminder() {
+        AppStart.reset()
+        AppStart.signIn()
+        // The payment check waits, so its warning doesn't take the message sheet.
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit()
+            .putLong("pref_next_payment_profile_check", System.currentTimeMillis() + 86_400_000).commit()
+        ongoingTrip(battery = 0.1)
+        val activity = AppStart.launch().get()
+        AppStart.idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.mapNavFragment) as NavHostFragment
+        val map = host.childFragmentManager.primaryNavigationFragment!!
+        val sheet = map.childFragmentManager.findFragmentByTag(LocalMessageBottomSheet::class.java.name) as LocalMessageBottomSheet
+        assertEquals(activity.getString(R.string.low_battery_warning), sheet.requireView().findViewById<TextView>(R.id.notificationTitle)!!.text.toString())
+        sheet.requireView().findViewById<View>(R.id.actionButton)!!.performClick()
+        AppStart.idle()
+        assertEquals(R.id.lowBatteryReminderFragment, host.navController.currentDestination!!.id)
+        assertEquals(activity.getString(R.string.low_battery_reminder_specific, "SC01"), activity.findViewById<TextView>(R.id.messagePrompt)!!.text.toString())
+    }
+
+    @Test
+    fun tripInANoParkingZoneShowsTheZoneMessage() {
+        AppStart.reset()
+        AppStart.signIn()
+        MapLayerEndpoints.addRegion(1, "Auckland", "NZ", -36.7, 174.9, -37.0, 174.6)
+        MapLayerEndpoints.addZone(1, 9, "Queen St", "NOPARKING", "No parking on Queen St",
+            listOf(-36.848 to 174.763, -36.848 to 174.764, -36.849 to 174.764, -36.849 to 174.763))
+        ongoingTrip()
+        val activity = AppStart.launch().get()
+        AppStart.idle()
+        // The trips are checked against the zones of the region the map has loaded since.
+        activity.findViewById<View>(R.id.refresh)!!.performClick()
+        AppStart.idle()
+        val message = activity.findViewById<TextView>(R.id.zoneMessage)!!
+        assertTrue(message.isShown)
+        assertEquals("No parking on Queen St", message.text.toString())
     }
 }
