@@ -28,7 +28,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.callbacks.TargetClickListener
 import app.map.AppUpdateObserver
 import app.map.MapDisplay
 import app.map.MapDisplayController
@@ -61,8 +60,6 @@ import app.map.VehicleViewModel
 import app.map.VehiclesViewModel
 import app.map2.MapController
 import app.misc.ContextualAction
-import app.misc.SwitchConsumer
-import app.misc.UiCallback
 import app.parking.LastParkingPhotoFetch
 import app.parking.LastParkingPhotoState
 import app.parking.ParkingArea2
@@ -78,7 +75,6 @@ import app.ride.ui.MultiClickListener
 import app.ride.ui.PermissionCallbackHandler
 import app.ride.ui.ViewClickHandler
 import app.trip.ActiveTripsViewModel
-import app.trip.TripCallbacks
 import app.trip.TripModeViewModel
 import app.map.TripModeOrPaymentAction
 import app.vehicle.reservation.ActiveVehicleReservationsViewModel
@@ -381,13 +377,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN
         }
-        tripsSheet.tripsAdapter.listener = TripCallbacks(
-            SwitchConsumer(this, 6),
-            TripPauseAction(this, 0),
-            { trip -> UiCallback(this, 9)(trip) },
-        )
-        tripsSheet.binding.endRideAllButton.setOnClickListener(TargetClickListener(this, 13))
-        tripsSheet.binding.dismissActiveTripsButton.setOnClickListener { mapFragmentNavigation.navigateToRide(this) }
+        // Its rows and buttons are bound by TripsChangedCallback on each trips update, before it shows.
 
         val zoneSheet = binding.zoneBottomSheetStub.inflate() as ZoneBottomSheet
         zoneBottomSheet = WeakReference(zoneSheet)
