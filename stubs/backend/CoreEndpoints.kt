@@ -35,11 +35,13 @@ object CoreEndpoints : Endpoints {
                         body.path("userLongitude").asDouble(vehicle.path("longitude").asDouble()),
                     )
                     json.createObjectNode().put("status", if (zone == null) "ok" else "noParkingZone")
-                        .also { if (zone != null) it.set<JsonNode>("noParkingZone", zone) }
-                        // A refused check suggests the parking area nearest the vehicle, where there is one.
                         .also { parking ->
-                            if (zone != null) MapLayerEndpoints.nearestParkingArea(vehicle.path("latitude").asDouble(), vehicle.path("longitude").asDouble())
-                                ?.let { parking.set<JsonNode>("suggestedParkingArea", it) }
+                            if (zone != null) {
+                                parking.set<JsonNode>("noParkingZone", zone)
+                                // A refused check suggests the parking area nearest the vehicle, where there is one.
+                                MapLayerEndpoints.nearestParkingArea(vehicle.path("latitude").asDouble(), vehicle.path("longitude").asDouble())
+                                    ?.let { parking.set<JsonNode>("suggestedParkingArea", it) }
+                            }
                         }
                         .set<JsonNode>("vehicle", vehicle)
                 },

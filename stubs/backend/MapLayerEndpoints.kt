@@ -123,7 +123,7 @@ object MapLayerEndpoints : Endpoints {
     /** The parking area nearest the point, if there is any. */
     @JvmStatic
     fun nearestParkingArea(latitude: Double, longitude: Double): ObjectNode? =
-        parkingAreas.minByOrNull { Math.hypot(it.path("latitude").asDouble() - latitude, it.path("longitude").asDouble() - longitude) }
+        parkingAreas.minByOrNull { distanceKm(it.path("latitude").asDouble(), it.path("longitude").asDouble(), latitude, longitude) }
 
     /** Ray casting: whether the polygon [points] holds the point. */
     private fun contains(points: List<Pair<Double, Double>>, lat: Double, lng: Double): Boolean {
