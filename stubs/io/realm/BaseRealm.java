@@ -138,7 +138,7 @@ public abstract class BaseRealm implements Closeable {
     }
 
     /** Called by the store after a commit; runs the listeners on this handle's thread. */
-    void storeChanged() {
+    void storeChanged(Set<RealmModel> written) {
         Runnable deliver = () -> {
             if (closed) {
                 return;
@@ -148,7 +148,7 @@ public abstract class BaseRealm implements Closeable {
                 targets = new ArrayList<>(observedResults);
             }
             for (RealmResults<?> results : targets) {
-                results.notifyIfChanged();
+                results.notifyIfChanged(written);
             }
         };
         if (thread == Thread.currentThread()) {

@@ -35,6 +35,8 @@ final class InMemoryStore {
     private final List<BaseRealm> openRealms = new ArrayList<>();
     private final ReentrantLock writeLock = new ReentrantLock();
     private Map<Class<?>, List<RealmModel>> rollbackTables;
+    /** The stored objects the open transaction wrote, changed or not. */
+    private Set<RealmModel> written = Collections.newSetFromMap(new IdentityHashMap<>());
     private long version;
 
     static InMemoryStore forConfiguration(RealmConfiguration configuration) {
@@ -92,9 +94,12 @@ final class InMemoryStore {
     }
 
     void commitWrite() {
+        Set<RealmModel> committed;
         synchronized (this) {
             rollbackTables = null;
             version++;
+            committed = written;
+            written = Collections.newSetFromMap(new IdentityHashMap<>());
         }
         writeLock.unlock();
         List<BaseRealm> realms;
@@ -102,7 +107,7 @@ final class InMemoryStore {
             realms = new ArrayList<>(openRealms);
         }
         for (BaseRealm realm : realms) {
-            realm.storeChanged();
+            realm.storeChanged(committed);
         }
     }
 
@@ -116,6 +121,7 @@ final class InMemoryStore {
                 managed.addAll(table.getValue());
             }
             rollbackTables = null;
+            written.clear();
         }
         writeLock.unlock();
     }
@@ -163,6 +169,7 @@ final class InMemoryStore {
             }
         }
         cache.put(object, target);
+        written.add(target);
         for (Field field : fields(clazz)) {
             write(field, target, copyValue(read(field, object), update, cache));
         }

@@ -1,12 +1,14 @@
 // Stand-in for Realm Java's io.realm.RealmResults (realm-android-library): the live answer of a
 // query. It reads the in-memory store again whenever a commit changed it, and once it has
-// listeners, each commit that deletes, inserts or changes one of its objects calls them on the
-// thread of its Realm, with the indices that changed.
+// listeners, each commit that deletes, inserts, changes or writes one of its objects (a write of
+// the same values counts, as in Realm) calls them on the thread of its Realm, with the indices that
+// changed.
 package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RealmResults<E extends RealmModel> extends AbstractList<E> {
@@ -158,7 +160,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
 
     /** Runs on the Realm's thread after a commit. */
     @SuppressWarnings("unchecked")
-    void notifyIfChanged() {
+    void notifyIfChanged(Set<RealmModel> written) {
         if (listeners.isEmpty() || realm.isClosed()) {
             return;
         }
@@ -176,7 +178,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
             int before = indexOfSame(notifiedRows, current.get(i));
             if (before < 0) {
                 insertions.add(i);
-            } else if (!notifiedContent.get(before).equals(content.get(i))) {
+            } else if (written.contains(current.get(i)) || !notifiedContent.get(before).equals(content.get(i))) {
                 changes.add(i);
             }
         }

@@ -100,6 +100,21 @@ class TripsTest {
     }
 
     @Test
+    fun rideHistoryShowsItsRowsAgainBackFromAReceipt() {
+        finishedTrip(915)
+        finishedTrip(456)
+        val activity = AppStart.launch().get()
+        openFromDrawer(activity, R.id.rideHistoryFragment)
+        rows(activity).getChildAt(0).findViewById<View>(R.id.rideReceiptButton)!!.performClick()
+        AppStart.idle()
+        assertEquals(R.id.tripReceiptFragment, destination(activity))
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle()
+        assertEquals(R.id.rideHistoryFragment, destination(activity))
+        assertEquals(2, rows(activity).adapter!!.itemCount)
+    }
+
+    @Test
     fun lastEndedTripsFollowEndingRidesWithNoneActive() {
         finishedTrip(580)
         val start = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), MapActivity::class.java)
