@@ -75,7 +75,8 @@ class RewardObjectiveWebFragment : Fragment(), RewardPointsDialogFragment.Dismis
 
         activity.withViewModel { fetchingManager ->
             completeRewardObjectiveViewModel = getViewModel(CompleteRewardObjectiveViewModel::class.java)
-            completeRewardObjectiveViewModel.fetched.observe(viewLifecycleOwner, ::onPoints)
+            // Each completion's points are shown once, not again on the next objective's screen.
+            completeRewardObjectiveViewModel.observeResultByKey(viewLifecycleOwner, { points -> points?.let(::onPoints) }, "REWARD_OBJECTIVES")
             completeRewardObjectiveViewModel.fetcher.statusLiveData.observe(viewLifecycleOwner, ::onCompletingObjective)
             fetchingManager.networkMonitor.observe(viewLifecycleOwner, ::onOnline)
         }

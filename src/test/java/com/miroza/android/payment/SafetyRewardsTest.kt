@@ -78,6 +78,21 @@ class SafetyRewardsTest {
     }
 
     @Test
+    fun anotherObjectiveShowsOnlyItsOwnPointsOnceCompleted() {
+        RewardEndpoints.addObjective("Bell check", 150, "Ring the bell", "https://rewards.example/bell")
+        val activity = openRewards()
+        completeObjective(activity, 0)
+        objectives(activity).getChildAt(2).performClick()
+        AppStart.idle()
+        fun dialogs() = current(activity).childFragmentManager.fragments.filterIsInstance<DialogFragment>()
+        assertTrue(dialogs().isEmpty())
+        val web = activity.findViewById<WebView>(R.id.objectiveWebview)!!
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://rewards.example/completed")
+        AppStart.idle()
+        assertTrue(texts(dialogs().single().dialog!!.window!!.decorView).any { "150" in it })
+    }
+
+    @Test
     fun historyListsThePointsEarned() {
         val activity = openRewards()
         completeObjective(activity, 0)
