@@ -132,7 +132,8 @@ object CoreEndpoints : Endpoints {
         call.requireUser()
         val body = call.body()
         val vehicle = fleet(call, "vehicle/gbfs/${body.path("qrCode").asText("")}")?.path("data") as? ObjectNode
-            ?: throw ApiFailure(404, "VEHICLE_NOT_FOUND")
+            // An unknown vehicle is a request the app can't make good (422), which it reads in its validation branch.
+            ?: throw ApiFailure(422, "VEHICLE_NOT_FOUND")
         RideEndpoints.checkStart(call, uid, vehicle)
         if (!call.state.vehiclesInUse.add(vehicle.path("id").asInt())) throw ApiFailure(400, "VALIDATION")
         val id = call.state.nextId()

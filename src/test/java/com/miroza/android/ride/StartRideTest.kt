@@ -115,6 +115,20 @@ class StartRideTest {
     }
 
     @Test
+    fun unknownVehicleIsShownAsNotAvailable() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        MlKitAnalyzer.reset()
+        RideStart.scan(activity)
+        val scanner = ViewModelProvider(RideStart.page(activity))[QrCodeViewModel::class.java].getScanner()
+        MlKitAnalyzer.active().last().feed(mapOf(scanner to listOf(RideStart.qrCode("https://ride.vendor.example/s/918273"))))
+        AppStart.idle()
+        assertEquals("thankYouFragment", RideStart.at(activity))
+        val prompt = RideStart.current(activity).requireView().requireViewById<TextView>(R.id.thankYouPrompt)
+        assertEquals(activity.getString(R.string.ride_start_error_not_available_details), prompt.text.toString())
+        assertTrue(AppStart.backend.state.trips.isEmpty())
+    }
+
+    @Test
     fun scannedPromoCodeIsRedeemedAndItsPageShown() {
         RideEndpoints.putPromoCode("summer", "https://promo.vendor.example/page/summer")
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
