@@ -269,7 +269,8 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             val trips = event?.content?.second ?: emptyList()
             // MapActivity reads them to tell whether a pushed trip is one of the rider's.
             tripViewModel.trips.value = trips
-            tripsChanged(trips)
+            // With the zones known, a trip in one is drawn on the map, so the update waits until the map can draw.
+            if (mapReady || mapDataViewModel.selectedRegion.value == null) tripsChanged(trips) else tripsAwaitingMap = trips
         }
         // A trip whose vehicle's battery runs low: the message sheet warns, and choosing another
         // vehicle leads to the reminder (the map shows its range once ready, see onMapReady).
@@ -304,7 +305,6 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
             val regions = event?.content?.second ?: return@observe
             mapDataViewModel.viewModelScope.launch { FindRegionAroundCoroutine(lastPosition, regions, mapDataViewModel, false).invoke(this) }
         }
-        mapDataViewModel.selectedRegion.observe(viewLifecycleOwner) { region -> region?.let { onRegionLoaded(it) } }
         activeMessagesViewModel.getResult().observe(viewLifecycleOwner) { event ->
             event?.peek()?.second?.firstOrNull { it.getType() == UserMessage.TYPE_POPUP }?.let { showUserMessage(it) }
         }
@@ -402,6 +402,9 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     /** Set once the map has loaded its style and can draw. */
     private var mapReady = false
 
+    /** Trips that came while the zones were known and the map could not draw yet. */
+    private var tripsAwaitingMap: List<Trip>? = null
+
     fun onMapReady() {
         val context = context ?: return
         mapReady = true
@@ -410,6 +413,9 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         mapDisplay.resetCamera()
         // The low-battery trip's range is drawn on the map, so it is followed once the map can draw.
         lowBatteryViewModel.value.lowBatteryState.observe(viewLifecycleOwner, MapEventCallback(0, this))
+        // So are the selected region's zones and the trips that came before.
+        mapDataViewModel.selectedRegion.observe(viewLifecycleOwner) { region -> region?.let { onRegionLoaded(it) } }
+        tripsAwaitingMap?.let { trips -> tripsAwaitingMap = null; TripsChangedCallback(this)(trips) }
         fetchLastLocation { location ->
             mapDisplay.moveCamera(location.location, 15f)
             activeMessagesViewModel.fetchActiveMessages(location.location)

@@ -3,6 +3,7 @@ package com.miroza.android.map
 import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -19,6 +20,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.auth.FirebaseAuthStandIn
 import com.miroza.android.R
+import com.miroza.android.ride.RideStart
 import com.miroza.android.testing.AppStart
 import com.miroza.android.trip.BeginnerModeSwitch
 import notification.active.LocalMessageBottomSheet
@@ -28,7 +30,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ActiveTripsTest {
@@ -158,5 +162,24 @@ class ActiveTripsTest {
         val message = activity.findViewById<TextView>(R.id.zoneMessage)!!
         assertTrue(message.isShown)
         assertEquals("No parking on Queen St", message.text.toString())
+    }
+
+    @Test
+    fun rideStartedInANoRidingZoneShowsItsMessageBackOnTheMap() {
+        val activity = RideStart.open()
+        MapLayerEndpoints.addRegion(1, "Tamaki", "NZ", -36.7, 174.9, -37.0, 174.6)
+        MapLayerEndpoints.addZone(1, 3, "Domain", "NORIDING", "No riding in the Domain after dark",
+            listOf(-36.8595 to 174.7765, -36.8595 to 174.7775, -36.8605 to 174.7775, -36.8605 to 174.7765))
+        // The map loads the region and its zones before the ride.
+        activity.findViewById<View>(R.id.refresh)!!.performClick()
+        AppStart.idle()
+        MapEndpoints.addVehicle("SCOOTER", "DM41", "414-141", -36.8600, 174.7770)
+        RideStart.typeCode(activity, "414-141")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        AppStart.idle()
+        assertEquals("mapFragment", RideStart.at(activity))
+        val message = activity.findViewById<TextView>(R.id.zoneMessage)!!
+        assertTrue(message.isShown)
+        assertEquals("No riding in the Domain after dark", message.text.toString())
     }
 }
