@@ -264,7 +264,6 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         parkingAreaViewModel.parkingAreaEvents.observe(viewLifecycleOwner) { event ->
             event?.peek()?.second?.let { if (::mapDisplay.isInitialized && mapReady) mapDisplay.showTrips(it) }
         }
-        val tripsChanged = TripsChangedCallback(this)
         activeTripsViewModel.getResult().observe(viewLifecycleOwner) { event ->
             val trips = event?.content?.second ?: emptyList()
             // MapActivity reads them to tell whether a pushed trip is one of the rider's.
@@ -405,6 +404,8 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
     /** Trips that came while the zones were known and the map could not draw yet. */
     private var tripsAwaitingMap: List<Trip>? = null
 
+    private val tripsChanged = TripsChangedCallback(this)
+
     fun onMapReady() {
         val context = context ?: return
         mapReady = true
@@ -415,7 +416,7 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
         lowBatteryViewModel.value.lowBatteryState.observe(viewLifecycleOwner, MapEventCallback(0, this))
         // So are the selected region's zones and the trips that came before.
         mapDataViewModel.selectedRegion.observe(viewLifecycleOwner) { region -> region?.let { onRegionLoaded(it) } }
-        tripsAwaitingMap?.let { trips -> tripsAwaitingMap = null; TripsChangedCallback(this)(trips) }
+        tripsAwaitingMap?.let { trips -> tripsAwaitingMap = null; tripsChanged(trips) }
         fetchLastLocation { location ->
             mapDisplay.moveCamera(location.location, 15f)
             activeMessagesViewModel.fetchActiveMessages(location.location)

@@ -85,13 +85,7 @@ class StartRideTest {
     @Test
     fun scannedQrCodeStartsTheRide() {
         MapEndpoints.addVehicle("SCOOTER", "AB14", "654-321", -36.8485, 174.7633)
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        MlKitAnalyzer.reset()
-        RideStart.scan(activity)
-        val camera = RideStart.page(activity) as CameraScanFragment
-        val scanner = ViewModelProvider(camera)[QrCodeViewModel::class.java].getScanner()
-        MlKitAnalyzer.active().last().feed(mapOf(scanner to listOf(RideStart.qrCode("https://ride.vendor.example/s/654321"))))
-        AppStart.idle()
+        RideStart.scanQrCode(activity, "https://ride.vendor.example/s/654321")
         assertTrue("rideStartedFragment" in RideStart.visited)
         assertEquals("AB14", AppStart.backend.state.trips.values.single().path("vehicle").path("registration").asText())
     }
@@ -116,12 +110,7 @@ class StartRideTest {
 
     @Test
     fun unknownVehicleIsShownAsNotAvailable() {
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        MlKitAnalyzer.reset()
-        RideStart.scan(activity)
-        val scanner = ViewModelProvider(RideStart.page(activity))[QrCodeViewModel::class.java].getScanner()
-        MlKitAnalyzer.active().last().feed(mapOf(scanner to listOf(RideStart.qrCode("https://ride.vendor.example/s/918273"))))
-        AppStart.idle()
+        RideStart.scanQrCode(activity, "https://ride.vendor.example/s/918273")
         assertEquals("thankYouFragment", RideStart.at(activity))
         val prompt = RideStart.current(activity).requireView().requireViewById<TextView>(R.id.thankYouPrompt)
         assertEquals(activity.getString(R.string.ride_start_error_not_available_details), prompt.text.toString())
@@ -131,12 +120,7 @@ class StartRideTest {
     @Test
     fun scannedPromoCodeIsRedeemedAndItsPageShown() {
         RideEndpoints.putPromoCode("summer", "https://promo.vendor.example/page/summer")
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        MlKitAnalyzer.reset()
-        RideStart.scan(activity)
-        val scanner = ViewModelProvider(RideStart.page(activity))[QrCodeViewModel::class.java].getScanner()
-        MlKitAnalyzer.active().last().feed(mapOf(scanner to listOf(RideStart.qrCode("https://promo.vendor.example/SUMMER"))))
-        AppStart.idle()
+        RideStart.scanQrCode(activity, "https://promo.vendor.example/SUMMER")
         assertEquals("promoFragment", RideStart.at(activity))
         val page = RideStart.current(activity).requireView().requireViewById<WebView>(R.id.webView)
         assertEquals("https://promo.vendor.example/page/summer", shadowOf(page).lastLoadedUrl)
@@ -330,6 +314,17 @@ object RideStart {
     }
 
     /** The typed-code page, opened by its tab as a rider does. */
+    /** Opens the scanner's camera page, camera allowed, and has it read a QR code of [url]. */
+    fun scanQrCode(activity: MapActivity, url: String) {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        MlKitAnalyzer.reset()
+        scan(activity)
+        val camera = page(activity) as CameraScanFragment
+        val scanner = ViewModelProvider(camera)[QrCodeViewModel::class.java].getScanner()
+        MlKitAnalyzer.active().last().feed(mapOf(scanner to listOf(qrCode(url))))
+        AppStart.idle()
+    }
+
     fun codePage(activity: MapActivity): VehicleCodeFragment {
         val tabs = current(activity).requireView().requireViewById<TabLayout>(R.id.unlockTabs)
         tabs.getTabAt(tabs.tabCount - 1)!!.select()

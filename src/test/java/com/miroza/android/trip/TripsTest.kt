@@ -83,7 +83,7 @@ class TripsTest {
     }
 
     @Test
-    fun receiptFromHistoryShowsCostsAndEmailsIt() {
+    fun receiptFromHistoryShowsCostsEmailsItAndBackListsTheTripAgain() {
         val trip = finishedTrip(580)
         AppStart.backend.state.users[uid()] = json.createObjectNode().put("email", "rider@example.com").put("firstName", "Ari")
         val activity = AppStart.launch().get()
@@ -97,21 +97,10 @@ class TripsTest {
         activity.findViewById<View>(R.id.emailReceiptButton)!!.performClick()
         AppStart.idle()
         assertEquals("rider@example.com", AppStart.backend.state.trips[trip]!!.path("receiptEmailedTo").asText())
-    }
-
-    @Test
-    fun rideHistoryShowsItsRowsAgainBackFromAReceipt() {
-        finishedTrip(915)
-        finishedTrip(456)
-        val activity = AppStart.launch().get()
-        openFromDrawer(activity, R.id.rideHistoryFragment)
-        rows(activity).getChildAt(0).findViewById<View>(R.id.rideReceiptButton)!!.performClick()
-        AppStart.idle()
-        assertEquals(R.id.tripReceiptFragment, destination(activity))
         activity.onBackPressedDispatcher.onBackPressed()
         AppStart.idle()
         assertEquals(R.id.rideHistoryFragment, destination(activity))
-        assertEquals(2, rows(activity).adapter!!.itemCount)
+        assertEquals(1, rows(activity).adapter!!.itemCount)
     }
 
     @Test
