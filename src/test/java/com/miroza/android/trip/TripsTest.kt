@@ -54,15 +54,22 @@ class TripsTest {
         activity.findViewById<RecyclerView>(R.id.items)!!.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
 
     @Test
-    fun rideHistoryListsFinishedTrips() {
+    fun rideHistoryListsFinishedTripsEachTimeItIsOpened() {
         finishedTrip(580)
-        finishedTrip(740)
+        finishedTrip(740, "failed")
         val activity = AppStart.launch().get()
-        openFromDrawer(activity, R.id.rideHistoryFragment)
-        assertEquals(R.id.rideHistoryFragment, destination(activity))
-        val list = rows(activity)
-        assertEquals(2, list.adapter!!.itemCount)
-        assertTrue(texts(list.getChildAt(0)).any { "7.40" in it })
+        repeat(3) {
+            openFromDrawer(activity, R.id.rideHistoryFragment)
+            assertEquals(R.id.rideHistoryFragment, destination(activity))
+            val list = rows(activity)
+            assertEquals(2, list.adapter!!.itemCount)
+            assertTrue(texts(list.getChildAt(0)).any { "7.40" in it })
+            // The unpaid trip is the selected one, with its retry-payment button.
+            assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.retryPaymentButton)!!.visibility)
+            activity.onBackPressedDispatcher.onBackPressed()
+            AppStart.idle()
+            assertEquals(R.id.mapFragment, destination(activity))
+        }
     }
 
     @Test
