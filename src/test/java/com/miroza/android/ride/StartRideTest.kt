@@ -313,7 +313,6 @@ object RideStart {
         return scanner.childFragmentManager.findFragmentByTag("f" + pager.adapter!!.getItemId(pager.currentItem))!!
     }
 
-    /** The typed-code page, opened by its tab as a rider does. */
     /** Opens the scanner's camera page, camera allowed, and has it read a QR code of [url]. */
     fun scanQrCode(activity: MapActivity, url: String) {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
@@ -325,6 +324,7 @@ object RideStart {
         AppStart.idle()
     }
 
+    /** The typed-code page, opened by its tab as a rider does. */
     fun codePage(activity: MapActivity): VehicleCodeFragment {
         val tabs = current(activity).requireView().requireViewById<TabLayout>(R.id.unlockTabs)
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
