@@ -9,11 +9,11 @@ class ParkingEventTracker : ViewModel() {
     val recentEvents = ArrayList<AnalyticsEvent>()
 
     /**
-     * mapOf keeps only the last Pair for each key, so each of the three source events maps only to
-     * its ACCURACY_LOW rule.
+     * Every rule for each source event; accuracyRules keeps only the last Pair for each key, so
+     * there each of the three source events maps only to its ACCURACY_LOW rule.
      */
-    val accuracyRules =
-        mapOf(
+    private val accuracyRuleList =
+        listOf(
             Pair(
                 AnalyticsEvent.RIDE_CONFIRM_PARKING_AWAY,
                 AccuracyRule(listOf(AnalyticsEvent.RIDE_CONFIRM_PARKING_ACCURACY_5), AnalyticsEvent.PARKING_AWAY_ACCURACY_5),
@@ -52,19 +52,22 @@ class ParkingEventTracker : ViewModel() {
             ),
         )
 
+    val accuracyRules = accuracyRuleList.toMap()
+
     fun trackEvent(
         context: Context,
         event: AnalyticsEvent,
     ) {
-        // Events with no rule are neither logged nor remembered.
-        accuracyRules[event]?.let { rule ->
+        // Events with no rule are not logged; only trigger events among them are remembered.
+        if (accuracyRuleList.any { event in it.second.triggers }) recentEvents.add(event)
+        accuracyRuleList.filter { it.first == event }.forEach { (_, rule) ->
             val happenedSimultaneously =
                 recentEvents
                     .filter { it in rule.triggers }
                     .let { relevantEvents ->
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // Every matching event must lie within one second before this one
-                            relevantEvents.all {
+                            relevantEvents.isNotEmpty() && relevantEvents.all {
                                 it.timestamp
                                     .toInstant()
                                     .isAfter(
