@@ -10,6 +10,8 @@ import app.viewmodel.Event
 import app.util.AnalyticsLogger
 import com.google.maps.DirectionsApi
 import com.google.maps.GeoApiContext
+import com.google.maps.PendingResult
+import com.google.maps.model.DirectionsResult
 import com.google.maps.model.LatLng
 import com.google.maps.model.TravelMode
 import mapgeo.LatLng as GeoPoint
@@ -97,7 +99,23 @@ class GetDirectionsCoroutine(
                             .mode(TravelMode.WALKING)
                             .origin(LatLng(origin.lat, origin.lng))
                             .destination(LatLng(destination.lat, destination.lng))
-                            .setCallback(callback)
+                            .setCallback(object : PendingResult.Callback<DirectionsResult> {
+                                override fun onResult(result: DirectionsResult) {
+                                    try {
+                                        callback.onResult(result)
+                                    } finally {
+                                        geoContext.shutdown()
+                                    }
+                                }
+
+                                override fun onFailure(e: Throwable) {
+                                    try {
+                                        callback.onFailure(e)
+                                    } finally {
+                                        geoContext.shutdown()
+                                    }
+                                }
+                            })
                     }
                 }
             }
