@@ -37,7 +37,6 @@ public abstract class ApiRequest<T, A extends ApiRequest<T, A, R>, R extends Api
 
   public final void addQueryParam(String name, String value) {
 
-    this.queryParams.put(name, new ArrayList());
     if (this.queryParams.get(name) == null) {
       this.queryParams.put(name, new ArrayList());
     }
