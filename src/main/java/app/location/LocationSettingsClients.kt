@@ -46,6 +46,12 @@ class LocationSettingsClients(
             .onSuccessTask { fusedLocationClient.requestLocationUpdates(request, updates, Looper.getMainLooper()) }
     }
 
+    /** Stops the positions asked for by [requestUpdates] and lets go of the listener. */
+    fun removeUpdates(): Task<Void> {
+        listener = null
+        return fusedLocationClient.removeLocationUpdates(updates)
+    }
+
     companion object {
         /** How often positions are asked for. */
         const val UPDATE_INTERVAL_MS = 5_000L

@@ -350,6 +350,8 @@ class MapFragment : Fragment(), UserMessageBottomSheet.Listener, AppUpdateSheet.
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The next view's onMapReady asks for positions again.
+        settingsClient?.removeUpdates()
         binding = null
         // The next view gets a new map display, ready only once its style has loaded.
         mapReady = false
