@@ -164,6 +164,8 @@ class PhoneVerificationViewModel(
             // The event carries the submitted number as its detail.
             stateLiveData.value = USER_SUBMITTED_NUMBER
                 .apply { detail = phoneNumber }
+        } else {
+            stateLiveData.value = PHONE_VERIFICATION_FAILED_NETWORK_ERROR
         }
     }
 
