@@ -3,7 +3,7 @@ package app.map
 import api.VehiclesApi
 
 /**
- * Latitudes come from the cell bounds, but longitudes come from the raw bounds.
+ * Latitudes and longitudes both come from the raw bounds.
  */
 suspend fun FetchVehiclesApiLambda(vm: VehiclesViewModel, tb: TimedBounds, radius: Double) =
-    vm.getService(VehiclesApi::class.java).fetch(tb.getCellBounds().minLat, tb.bounds.minLng, tb.getCellBounds().maxLat, tb.bounds.maxLng, radius)
+    vm.getService(VehiclesApi::class.java).fetch(tb.bounds.minLat, tb.bounds.minLng, tb.bounds.maxLat, tb.bounds.maxLng, radius)
