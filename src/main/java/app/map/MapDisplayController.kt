@@ -87,7 +87,9 @@ class MapDisplayController : MapDisplay, OnMapReadyCallback, GoogleMap.OnCameraI
             if (previous != null) {
                 clusterManager.removeItem(previous)
             }
-            clusterManager.addItem(current)
+            if (current != null) {
+                clusterManager.addItem(current)
+            }
             clusterManager.cluster()
         }
     }
