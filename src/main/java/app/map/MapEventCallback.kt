@@ -39,6 +39,7 @@ class MapEventCallback(val kind: Int, val fragment: Fragment) : Observer<Any?>, 
         // yield null and stop here.
         val parking = event?.consume("any") as TripParking?
         parking ?: return
+        fragment.parkingBounds = null
 
         // The parking panel is shown and the loading view hidden only once a parking value is
         // present.
@@ -101,8 +102,8 @@ class MapEventCallback(val kind: Int, val fragment: Fragment) : Observer<Any?>, 
             fragment.vehicleLocation = vehicle.position
         }
 
-        // The route uses whatever bounds were set last. These may be left from an earlier event if
-        // no branch above set new ones.
+        // The route uses whatever bounds were set last. These are null if no branch above set new
+        // ones.
         fragment.parkingBounds?.let { loc ->
             fragment.mapController?.showTrip(loc)
         }
