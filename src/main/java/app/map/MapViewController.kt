@@ -370,9 +370,9 @@ class MapViewController(
         parkingPolyline = polylineRegistry.newCollection("parkingPolyline")
         invisibleMarkerIcon = lazy { VehicleClusterRenderer.IconFactory.fromResource(displayContext, R.drawable.map_invisible_marker) }
 
-        // Trip objects use their own registries, separate from the ones shared above.
-        tripPolyline = PolylineManager(googleMap).newCollection("trip")
-        tripMarkers = MarkerManager(googleMap).newCollection("tripMarkers")
+        // Trip objects use their own collections in the registries shared above.
+        tripPolyline = polylineRegistry.newCollection("trip")
+        tripMarkers = markerRegistry.newCollection("tripMarkers")
 
         if (showMyLocation) {
             try {
