@@ -58,7 +58,10 @@ class OfflineBottomSheet : BottomSheetDialogFragment() {
             binding?.okButton?.visibility = View.INVISIBLE
             // Posted on the main looper, so dismiss runs on the UI thread two seconds later, even if
             // the sheet is already gone by then.
-            Handler(Looper.getMainLooper()).postDelayed({ dismiss() }, 2000)
+            Handler(Looper.getMainLooper()).postDelayed({
+                try { dismiss() }
+                catch (ex: IllegalStateException) { FirebaseCrashlytics.getInstance().recordException(ex) }
+            }, 2000)
         }
     }
 
