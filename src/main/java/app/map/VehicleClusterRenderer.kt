@@ -161,6 +161,7 @@ class VehicleClusterRenderer(
                 // icon.
                 val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
                 canvas.setBitmap(bitmap)
+                drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                 drawable.draw(canvas)
                 BitmapDescriptorFactory.fromBitmap(bitmap)
             } ?: run {
