@@ -50,6 +50,7 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
     var tripItineraryManager: ItineraryLayerManager? = null
     var tripSymbolManager: SymbolLayerManager? = null
     var serviceAreaManager: ItineraryLayerManager? = null
+    private var vehicleSymbolManager: SymbolLayerManager? = null
 
 
     override fun onResume() {
@@ -112,6 +113,7 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
 
         // Each call builds a new manager and overwrites the field, so the previous itinerary
         // manager is no longer referenced here.
+        itineraryManager?.onDestroy()
         itineraryManager = ItineraryLayerManager(mapView, map, loadedStyle).apply {
             updateSource()
             // The dash pattern is stored in the manager's properties and applied to its line
@@ -162,7 +164,7 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         }
 
 
-        SymbolLayerManager(mapView, map, loadedStyle)
+        (vehicleSymbolManager ?: SymbolLayerManager(mapView, map, loadedStyle).also { vehicleSymbolManager = it })
             .apply {
                 create(
                     SymbolOptions().apply {

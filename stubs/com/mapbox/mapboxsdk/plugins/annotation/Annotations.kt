@@ -96,7 +96,7 @@ class CircleOptions : Options<Circle>() {
  * creation; the layer reads each of [styleProperties] from the annotation's feature.
  */
 abstract class AnnotationManager<L : Layer, T : Annotation<*>, O : Options<T>> internal constructor(
-    style: Style,
+    private val style: Style,
     kind: String,
     newLayer: (String, String) -> L,
     styleProperties: List<PropertyValue<Expression>>,
@@ -129,6 +129,12 @@ abstract class AnnotationManager<L : Layer, T : Annotation<*>, O : Options<T>> i
     fun deleteAll() {
         items.clear()
         updateSource()
+    }
+
+    /** Takes the manager's layer and source off the style. */
+    fun onDestroy() {
+        style.removeLayer(layerId)
+        style.removeSource(sourceId)
     }
 
     /** Hands the annotations to the source. */
