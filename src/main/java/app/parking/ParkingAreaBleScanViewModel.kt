@@ -114,7 +114,7 @@ class ParkingAreaBleScanViewModel() : ViewModel()
 
             beaconLogs.values.forEach { log ->
                 bundle.putInt(
-                    "rssi_" + log.address.take(4).replace(":", ""),
+                    "rssi_" + log.address.replace(":", ""),
                     log.rssi
                 )
             }

@@ -237,7 +237,7 @@ class EndRideJobsTest {
         val log = ViewModelProvider(activity)[ParkingAreaBleScanViewModel::class.java].scanLogs.value!!.peek().first()
         assertEquals("parking_confirm", log.name)
         assertEquals(250L, log.params.getLong("parkingArea"))
-        assertEquals(-58, log.params.getInt("rssi_D70"))
+        assertEquals(-58, log.params.getInt("rssi_D70526000032"))
         assertEquals(1, log.params.getInt("withinReach"))
     }
 
