@@ -58,13 +58,15 @@ class RewardPointsAdapter : RecyclerView.Adapter<RewardPointsViewHolder>() {
                 pointRecord.points.toString()
             )
 
-            // Expiry text is set only when expiresAt is present.
+            // Expiry text is shown only when expiresAt is present, and cleared otherwise.
             val expiresAt = pointRecord.expiresAt
             if (expiresAt != null) {
                 expiryView.text = itemView.context.getString(
                     StringResourceIds.all_expires_on,
                     dateFormatter.format(itemView.context, expiresAt)
                 )
+            } else {
+                expiryView.text = ""
             }
         }
     }
