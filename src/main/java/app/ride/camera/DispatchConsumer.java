@@ -35,7 +35,7 @@ public final class DispatchConsumer implements Consumer {
                 // Nothing happens unless K() returns true.
                 if (fragmentManager.K()) {
                     boolean z = flagWrapper.value;
-                    fragmentManager.r(false);
+                    fragmentManager.r(z);
                     return;
                 }
                 return;
