@@ -28,7 +28,7 @@ class GoogleRideViewHolder(view: ConstraintLayout) : TripViewHolder(view), MapVi
     val retryPaymentButton: MaterialButton = view.requireViewById(ResourceIds.retryPaymentButton)
 
     /**
-     * The controller is attached before its state is saved and the map is resumed; the map never
+     * The controller is attached before the map is created and resumed; the map never
      * gets its lifecycle calls from a host, so it is driven here.
      */
     init {
@@ -36,7 +36,7 @@ class GoogleRideViewHolder(view: ConstraintLayout) : TripViewHolder(view), MapVi
         mapViewDisplay = MapViewController(mapView, this)
 
         // An empty Bundle is passed, so no earlier map state is restored.
-        mapViewDisplay.onSaveState(Bundle())
+        mapViewDisplay.onCreate(Bundle())
         mapView.onResume()
     }
 
