@@ -39,7 +39,8 @@ public class TaggedValue<T> {
   public final int hashCode() {
 
     int cc = this.key.hashCode() * 31;
-    cc += this.value != null ? this.value.hashCode() : 0;
+    cc += this.value != null ? (this.value instanceof Object[] ? Arrays.deepHashCode((Object[]) this.value)
+      : this.value.hashCode()) : 0;
     return cc;
   }
 
