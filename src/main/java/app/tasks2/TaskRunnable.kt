@@ -85,6 +85,7 @@ class TaskRunnable(val target: Any, val type: Int)  : Runnable{
                 // getHitRect overwrites all four sides, so the starting bounds built from width
                 // and height never reach the request.
                 view.getHitRect(rect)
+                rect.offset(-view.left, -view.top)
                 // Passing false lets the parents scroll smoothly instead of jumping.
                 view.requestRectangleOnScreen(rect, false)
 
