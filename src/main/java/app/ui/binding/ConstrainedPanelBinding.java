@@ -41,7 +41,10 @@ public final class ConstrainedPanelBinding implements ViewBinding {
      * and the request button as footer. A missing view fails at once, naming its id.
      */
     public static ConstrainedPanelBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.fragment_ride_help, container, attachToParent);
+        View view = inflater.inflate(LayoutIds.fragment_ride_help, container, false);
+        if (attachToParent && container != null) {
+            container.addView(view);
+        }
         int[] ids = {ResourceIds.details, ResourceIds.detailsInput, ResourceIds.requestHelpButton};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
