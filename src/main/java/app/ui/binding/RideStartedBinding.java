@@ -30,6 +30,6 @@ public final class RideStartedBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return caption;
+        return container;
     }
 }
