@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.R
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.error
 import androidx.compose.ui.semantics.semantics
 
 class ErrorMessageModifier(
@@ -22,11 +23,10 @@ class ErrorMessageModifier(
         // When isError is false the modifier is returned unchanged, with no semantics added.
         if (isError) {
             // Reports the error message, or the general one when none is given.
-            val properties = remember(errorMessage, generalErrorMessage) {
-                MultiActionLambda(0, errorMessage, generalErrorMessage)
+            val properties: SemanticsPropertyReceiver.() -> Unit = remember(errorMessage, generalErrorMessage) {
+                { error(errorMessage ?: generalErrorMessage) }
             }
-            // The cast holds because action 0 treats its argument as a SemanticsPropertyReceiver
-            // and returns Unit.
+            // The cast holds because the lambda already has the type SemanticsPropertyReceiver.() -> Unit.
             @Suppress("UNCHECKED_CAST")
             result = result.semantics(
                 mergeDescendants = false,
