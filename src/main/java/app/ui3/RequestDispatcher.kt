@@ -34,6 +34,9 @@ class RequestDispatcher {
             val sortedRequests = pendingRequests.sortedWith(RequestSizeComparator())
             pendingRequests.clear()
             pendingRequests.addAll(sortedRequests)
+            if (pendingRequests.peek() !== nextRequest) {
+                processQueue()
+            }
         }
     }
 
