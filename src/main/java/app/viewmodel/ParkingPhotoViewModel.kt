@@ -66,8 +66,9 @@ class ParkingPhotoViewModel : ViewModel() {
             val parkingDetected = s.parkingDetected
             val adviceCategory = classification.category
             val adviceText = classification.confidence
-            // With detected parking, the warning chain is posted on each qualifying call. If a
-            // user response also exists, the branch below posts a second chain in the same call.
+            // With detected parking, the warning chain is posted on each qualifying call, together
+            // with the photo chain when the branch below builds one.
+            var warningChain = emptyList<List<OneTimeWorkRequest>>()
             if (parkingDetected) {
                 if (imageUri != null) {
                     val ppuRequest = UploadParkingPhotoWorker
@@ -97,8 +98,7 @@ class ParkingPhotoViewModel : ViewModel() {
                         )
                     )
 
-                    workRequests
-                        .postValue(Event(chain))
+                    warningChain = chain
                 } else {
                     // Without a photo file, only the warning request is posted.
                     val ppwRequest = TripParkingDetectionWarningWorker
@@ -115,8 +115,7 @@ class ParkingPhotoViewModel : ViewModel() {
                         )
                     )
 
-                    workRequests
-                        .postValue(Event(chain))
+                    warningChain = chain
                 }
                 s.toString()
             }
@@ -156,8 +155,11 @@ class ParkingPhotoViewModel : ViewModel() {
                     chain
                 }
                 workRequests
-                    .postValue(Event(chain))
+                    .postValue(Event(warningChain + chain))
                 s.toString()
+            } else if (warningChain.isNotEmpty()) {
+                workRequests
+                    .postValue(Event(warningChain))
             }
         }
     }

@@ -154,7 +154,7 @@ class EndRideJobsTest {
 
     @Test
     fun photoFlaggedAsTakenFromTooFarIsNotQuestionedAndTheRideEnds() {
-        startRide()
+        val tripId = startRide()
         val activity = confirmParking()
         val fragment = screen(activity) as EndRideWithPictureFragment
         val key = takePhoto(activity, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }) {
@@ -165,6 +165,10 @@ class EndRideJobsTest {
         assertEquals("vehicle_too_far", fragment.photoStoreViewModel.photoStates[key]!!.vehicleIssue)
         assertNull(fragment.childFragmentManager.findFragmentByTag(NotInPhotoDialog::class.java.name))
         assertEquals(R.id.rideReviewFragment, destination(activity))
+        // Both the parking warning and the photo with the rider's issue are sent.
+        runWork()
+        assertEquals("notInPhoto", TripEndpoints.warnings().single { it.path("tripId").asInt() == tripId }.path("parkingDetection").asText())
+        assertTrue(trips[tripId]!!.path("parkingPhotoUrl").asText().contains(key))
     }
 
     @Test
