@@ -71,6 +71,7 @@ class LoggedOutFragment : Fragment() {
 
     var loginStatus: String? = null
     var prompt: String? = null
+    private var redirected = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,6 +147,7 @@ class LoggedOutFragment : Fragment() {
                     putExtra("LOGIN_STATUS", status)
                 }
             }.also { loginIntent ->
+                redirected = true
                 startActivity(loginIntent)
                 activity?.finish()
             }
@@ -153,7 +155,9 @@ class LoggedOutFragment : Fragment() {
     }
 
     override fun onPause() {
-        redirectToLogin()
+        if (!redirected && activity?.isFinishing == true) {
+            redirectToLogin()
+        }
         super.onPause()
     }
 
