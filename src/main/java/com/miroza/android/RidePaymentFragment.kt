@@ -255,6 +255,7 @@ class RidePaymentFragment : Fragment(), MapView2.Callback {
     override fun onDestroyView() {
         super.onDestroyView()
         mapDelegate?.onViewDestroyed()
+        binding = null
     }
 
     override fun onDestroy() {
