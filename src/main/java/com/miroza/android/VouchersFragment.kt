@@ -163,10 +163,10 @@ class VouchersFragment : Fragment() {
                     val navController = findNavController()
 
                     // Navigation to the logged-out screen happens only while the current
-                    // destination is endRideFragment; from any other destination a token error is
+                    // destination is vouchersFragment; from any other destination a token error is
                     // ignored here.
                     navController.currentDestination?.let { currentDestination ->
-                        if (currentDestination.id == R.id.endRideFragment) {
+                        if (currentDestination.id == R.id.vouchersFragment) {
                             // An invalid customer token passes noProfileArgs, while a plain
                             // invalid token navigates with no arguments.
                             navController.navigate(
