@@ -188,7 +188,8 @@ class WiredValraLixFragment : Fragment(), ConnectionErrorDialogFragment.Connecti
 
     fun onHelmetStatusResourceStatus(error: ErrorEvent) {
         hideProgress()
-        // requireContext throws if the fragment is detached when the error arrives.
+        // Nothing is shown once the fragment is detached or its view is gone.
+        if (!isAdded || view == null) return
         showErrorDialog(error.getMessage(requireContext(), null), getString(StringResourceIds.helmet_lock_return_title))
     }
 
@@ -274,7 +275,7 @@ class WiredValraLixFragment : Fragment(), ConnectionErrorDialogFragment.Connecti
 
         // Fragment arguments take priority over the saved state. A missing or mistyped array falls
         // back to an empty one, which makes continueValraLix end the trip straight away.
-        trips = (arguments?.getParcelableArray("argTrips") as? Array<Trip>) ?: savedInstanceState?.getParcelableArray("argTrips") as? Array<Trip> ?: arrayOf()
+        trips = arguments?.getParcelableArray("argTrips")?.filterIsInstance<Trip>()?.toTypedArray() ?: savedInstanceState?.getParcelableArray("argTrips")?.filterIsInstance<Trip>()?.toTypedArray() ?: arrayOf()
         currentLocation = arguments?.getParcelable("argCurrentLocation")
         parkingArea = arguments?.getParcelable("argParkingArea")
 
