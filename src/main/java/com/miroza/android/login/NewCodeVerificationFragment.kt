@@ -69,10 +69,10 @@ class NewCodeVerificationFragment : Fragment() {
         context?.let { analytics = AnalyticsTracker(it) }
 
         activity.withViewModel { fetchingManager ->
-            // Both observers take the fragment, not the view lifecycle, as owner, so they stay
-            // registered as long as the fragment itself.
-            viewModel.loginState.observe(this@NewCodeVerificationFragment, LoginStateObserver(this@NewCodeVerificationFragment))
-            fetchingManager.networkMonitor.observe(this@NewCodeVerificationFragment, OnlineObserver(this@NewCodeVerificationFragment))
+            // Both observers take the view lifecycle as owner, so they are removed when the view
+            // is destroyed.
+            viewModel.loginState.observe(viewLifecycleOwner, LoginStateObserver(this@NewCodeVerificationFragment))
+            fetchingManager.networkMonitor.observe(viewLifecycleOwner, OnlineObserver(this@NewCodeVerificationFragment))
         }
 
         binding?.verificationCode?.addTextChangedListener(object : TextWatcher {
