@@ -69,9 +69,9 @@ class NewPhoneNumberFragment : Fragment() {
         context?.let { analytics = AnalyticsTracker(it) }
 
         activity.withViewModel { fetchingManager ->
-            // This observer is tied to the activity's lifecycle, not the view's, so it can fire
-            // after the fragment is detached. setErrorMessage checks attachment for that case.
-            fetchingManager.networkMonitor.observe(requireActivity(), ::onOnline)
+            // This observer is tied to the view's lifecycle, so it stops when the view is
+            // destroyed. setErrorMessage still checks attachment before showing a message.
+            fetchingManager.networkMonitor.observe(viewLifecycleOwner, ::onOnline)
             viewModel.loginState.observe(viewLifecycleOwner, ::onLoginChanged)
         }
 
@@ -83,7 +83,7 @@ class NewPhoneNumberFragment : Fragment() {
 
         // libphonenumber returns 0 for a region it does not know, such as an empty SIM country
         // ISO.
-        val countryCode = phoneNumberUtil.getCountryCodeForRegion(simCountryIso)
+        val countryCode = phoneNumberUtil.getCountryCodeForRegion(simCountryIso.uppercase())
 
         // Unknown SIM region falls back to country code 64
         val codeString = if (countryCode == 0) 64 else countryCode
