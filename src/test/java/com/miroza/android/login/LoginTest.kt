@@ -3,7 +3,10 @@ package com.miroza.android.login
 import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.content.Context
 import android.content.DialogInterface
+import android.telephony.TelephonyManager
+import androidx.test.core.app.ApplicationProvider
 import android.os.Looper
 import android.net.ConnectivityManager
 import android.provider.Settings
@@ -120,6 +123,16 @@ class LoginTest {
         assertEquals(AppStart.PHONE, profile.path("phone").asText())
         assertEquals(PermissionsActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun numberIsSentWithTheCallingCodeOfTheSimsCountry() {
+        AppStart.reset(located = false)
+        val telephony = ApplicationProvider.getApplicationContext<Context>().getSystemService(TelephonyManager::class.java)
+        shadowOf(telephony).setSimCountryIso("au")
+        val login = AppStart.follow(AppStart.launch().get())!!
+        typeNumber(login, "412345678")
+        assertNotNull(FirebaseAuthStandIn.lastSmsCode("+61412345678"))
     }
 
     @Test

@@ -72,7 +72,7 @@ class PhoneNumberFragment : Fragment() {
 
         val phoneUtil = PhoneNumberUtil.getInstance()
         // Falls back to 64 when the SIM region has no calling code
-        val callingCode = phoneUtil.getCountryCodeForRegion(simCountryIso).let {
+        val callingCode = phoneUtil.getCountryCodeForRegion(simCountryIso.uppercase()).let {
             when(it) {
                 // A calling code of 0 means the region was not recognised, e.g. an empty SIM ISO,
                 // and the prefix falls back to +64.
