@@ -19,6 +19,9 @@ import androidx.fragment.app.DialogFragment
 import backend.LoginEndpoints
 import com.google.android.material.navigation.NavigationView
 import java.time.Duration
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.TimeZone
 import android.content.pm.PackageManager
 import android.widget.EditText
 import android.widget.TextView
@@ -38,6 +41,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,6 +62,11 @@ class LoginTest {
         login.findViewById<android.view.View>(ResourceIds.sendCodeButton)!!.performClick()
         AppStart.idle()
     }
+
+    private val defaultZone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(defaultZone)
 
     private fun seedProfile(phone: String) {
         val uid = FirebaseAuthStandIn.getOrCreateUid(phone)
@@ -95,6 +104,8 @@ class LoginTest {
 
     @Test
     fun riderWithoutProfileIsSentToSignUpAndCreatesOne() {
+        // A zone whose calendar day differs from UTC's at this hour of the day.
+        TimeZone.setDefault(TimeZone.getTimeZone(if (ZonedDateTime.now(ZoneOffset.UTC).hour >= 12) "GMT+12:00" else "GMT-12:00"))
         AppStart.reset()
         AppStart.signIn()
         val map = AppStart.launch().get()
@@ -120,6 +131,7 @@ class LoginTest {
 
         val profile = LoginEndpoints.profile(FirebaseAuthStandIn.getOrCreateUid(AppStart.PHONE))!!
         assertEquals("Aroha", profile.path("firstName").asText())
+        assertTrue(profile.path("dateOfBirth").asText().startsWith("1990-05-01"))
         assertEquals(AppStart.PHONE, profile.path("phone").asText())
         assertEquals(PermissionsActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         assertTrue(login.isFinishing)

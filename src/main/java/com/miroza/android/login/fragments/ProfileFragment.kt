@@ -204,10 +204,9 @@ class ProfileFragment : Fragment() {
         if (validity) {
             keyboardHelper.hideKeyboard(context, view)
             val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-            // The date is formatted in UTC while birthDate was built in the default zone, so a
-            // birth date near midnight can come out as the neighbouring day when the offsets
-            // differ.
-            format.timeZone = TimeZone.getTimeZone("UTC")
+            // The date is formatted in the same zone that birthDate was built in, so the chosen
+            // calendar day is kept.
+            format.timeZone = birthDate.timeZone
 
             val user = NewUser(
                 binding?.firstName?.editText?.text.toString(),
