@@ -155,10 +155,10 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Arguments take precedence over saved state; when both are missing or not Trip arrays,
-        // the trips fall back to an empty array.
-        argTrips = arguments?.getParcelableArray("argTrips") as? Array<Trip>
-                ?: savedInstanceState?.getParcelableArray("argTrips") as? Array<Trip>
+        // Arguments take precedence over saved state; when both are missing, the trips fall back
+        // to an empty array, and entries that are not trips are skipped.
+        argTrips = arguments?.getParcelableArray("argTrips")?.filterIsInstance<Trip>()?.toTypedArray()
+                ?: savedInstanceState?.getParcelableArray("argTrips")?.filterIsInstance<Trip>()?.toTypedArray()
                 ?: arrayOf()
         argParkingArea = arguments?.getParcelable("argParkingArea")
         argBtScanning = arguments?.getBoolean("argBtScanning", false) ?: false
