@@ -309,7 +309,10 @@ class AvailablePlansFragment : Fragment() {
             b?.titleView?.visibility = View.GONE
             b?.messageView?.visibility = View.GONE
             (b?.content as ItemsListView?)?.showMessage(R.string.payment_plan_missing_content_message)
-            analytics.logEnumEvent(AnalyticsEvent.MISSING_PLANS)
+            context?.let { ctx ->
+                if (!::analytics.isInitialized) analytics = AnalyticsTracker(ctx)
+                analytics.logEnumEvent(AnalyticsEvent.MISSING_PLANS)
+            }
         } else {
             b?.titleView?.visibility = View.VISIBLE
             b?.messageView?.visibility = View.VISIBLE

@@ -157,6 +157,18 @@ class PaymentTest {
     }
 
     @Test
+    fun planListWithoutPlansOpensAgain() {
+        val activity = AppStart.launch().get()
+        openFromDrawer(activity, R.id.paymentFragment)
+        click(activity, R.id.changePlanButton)
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle()
+        click(activity, R.id.changePlanButton)
+        assertEquals(R.id.availablePlansFragment, destination(activity))
+        assertEquals(0, list(activity, R.id.items).adapter?.itemCount ?: 0)
+    }
+
+    @Test
     fun planIsChangedWithAnIdPhoto() {
         PaymentEndpoints.addPlan("STUDENT", "Student", "student card", "20% off", "Auckland")
         val activity = AppStart.launch().get()
