@@ -54,6 +54,7 @@ class ChangePlanFragment : Fragment() {
     private var identification: String? = null
     private var identificationPhotoUrl: String? = null
     var identificationPhotoUri: Uri? = null
+    private var previousPhotoUri: Uri? = null
     lateinit var analytics: AnalyticsTracker
 
 
@@ -89,6 +90,8 @@ class ChangePlanFragment : Fragment() {
             // TakePicture gives no URI back, so this uses the one stored in takePhoto. On success
             // the image has been written there.
             onPhotoPicked(identificationPhotoUri)
+        } else {
+            identificationPhotoUri = previousPhotoUri
         }
     }
     val galleryLauncher: ActivityResultLauncher<String> = registerForActivityResult(
@@ -129,6 +132,7 @@ class ChangePlanFragment : Fragment() {
                 // The URI is stored before the camera starts because TakePicture only reports
                 // success or failure. The result callback reads the image location back from this
                 // field.
+                previousPhotoUri = identificationPhotoUri
                 identificationPhotoUri = uri
             } catch (ignored: IllegalArgumentException) {
                 // The provider cannot serve this file, so a plain file URI is kept instead
@@ -150,6 +154,7 @@ class ChangePlanFragment : Fragment() {
             // ActivityNotFoundException means no app can handle the capture intent.
             cameraLauncher.launch(uri!!)
         } catch (caught: ActivityNotFoundException) {
+            identificationPhotoUri = previousPhotoUri
             crashlytics.recordException(caught)
             showSnackbar(R.string.all_error_cannot_save_picture)
             return
@@ -330,9 +335,9 @@ class ChangePlanFragment : Fragment() {
     private fun pickPhoto() {
         // From API 33 the system photo picker is used, and it needs no storage permission. Older
         // versions ask for READ_EXTERNAL_STORAGE first and then open the gallery from the
-        // permission callback. The picker here only offers PNG images.
+        // permission callback. The picker here offers images only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.SingleMimeType("image/png")))
+            pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         } else {
             permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
