@@ -186,6 +186,11 @@ class RestrictionWebFragment : Fragment() {
         analytics.logScreen(RestrictionWebFragment::class.java.name)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     class FetchingErrorHandler(private val fragment: RestrictionWebFragment) :
         Function1<FetchStatus, Unit> {
         override fun invoke(status: FetchStatus) {
