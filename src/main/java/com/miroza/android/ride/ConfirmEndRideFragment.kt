@@ -130,7 +130,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            requestLocationSettings()
+            requestBluetoothPermissions()
         } else {
             hideParkingPrompts()
         }
@@ -139,7 +139,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            requestLocationSettings()
+            requestBluetoothPermissions()
         } else {
             requireActivity().runOnUiThread {
                 binding?.permissionPrompt?.setText(StringResourceIds.ride_park_enable_bluetooth)
@@ -504,10 +504,10 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The navigation arguments come first and the saved state is the fallback. If neither
+        // The saved state comes first and the navigation arguments are the fallback. If neither
         // holds trips, the list is empty and onViewCreated pops back.
-        trips = arguments?.getParcelableArray("argTrips") as? Array<Trip>
-            ?: savedInstanceState?.getParcelableArray("argTrips") as? Array<Trip>
+        trips = savedInstanceState?.getParcelableArray("argTrips")?.filterIsInstance<Trip>()?.toTypedArray()
+            ?: arguments?.getParcelableArray("argTrips")?.filterIsInstance<Trip>()?.toTypedArray()
                     ?: arrayOf()
 
         val context = requireContext()
@@ -592,7 +592,7 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         val context = context
         // On Android 12 and later, stopScan needs BLUETOOTH_SCAN. A scan running without that
         // permission is left running.
-        if (context == null || ContextCompat.checkSelfPermission(
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.BLUETOOTH_SCAN
             )
@@ -632,14 +632,14 @@ class ConfirmEndRideFragment : Fragment(), SensorEventListener,
         )
         locationViewModel.findSilentUserLocation(context)
 
-        // The scan restarts only after the user has enabled scanning, on Android 12 or later, with
-        // permission and Bluetooth on. On older versions onResume never restarts it.
-        if (scanEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+        // The scan restarts only after the user has enabled scanning, with Bluetooth on and, on
+        // Android 12 or later, with permission.
+        if (scanEnabled && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
             ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.BLUETOOTH_SCAN
             )
-            == PackageManager.PERMISSION_GRANTED &&
+            == PackageManager.PERMISSION_GRANTED) &&
             bluetoothAdapter?.isEnabled == true
         ) {
             bluetoothAdapter?.bluetoothLeScanner?.startScan(scanCallback)
