@@ -141,7 +141,7 @@ class EndRideWithPictureFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isPenaltyParking = arguments?.getBoolean("argPenaltyParking", false) ?: false
-        trips = (arguments?.getParcelableArray("argTrips") as? Array<Trip>) ?: emptyArray()
+        trips = arguments?.getParcelableArray("argTrips")?.filterIsInstance<Trip>()?.toTypedArray() ?: emptyArray()
         parkingArea = arguments?.getParcelable<ParkingArea>("argParkingArea")
         btScanning = arguments?.getBoolean("argBtScanning", false) ?: false
 
@@ -196,7 +196,7 @@ class EndRideWithPictureFragment :
         // A saved trip list overrides the one read from arguments in onCreate, so trips updated
         // through onTripsEnded survive recreation; arguments would only restore the initial list.
         if (savedInstanceState != null && savedInstanceState.keySet()?.contains("ride_end_trips") == true) {
-            (savedInstanceState.getParcelableArray("ride_end_trips") as? Array<Trip>)?.let {
+            savedInstanceState.getParcelableArray("ride_end_trips")?.filterIsInstance<Trip>()?.toTypedArray()?.let {
                 trips = it
             }
         }
