@@ -19,8 +19,8 @@ class NotInPhotoDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = activity ?: throw IllegalStateException("Activity cannot be null")
 
-        // The fallbacks only apply while the fields are null; once onCreate has run with arguments
-        // present, getInt returns 0 for missing keys, so the defaults are not used.
+        // The fallbacks only apply while the fields are null; onCreate sets them only from
+        // argument keys that are present.
         val titleResId = this.titleResId
             ?: StringResourceIds.ride_end_not_in_photo_title
 
@@ -41,10 +41,10 @@ class NotInPhotoDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // These read from the arguments and override any values assigned to the fields before
-        // onCreate.
-        this.titleResId = arguments?.getInt("arg_error_title")
-        this.messageResId = arguments?.getInt("arg_error_message")
+        // These read from the arguments when the keys are present and otherwise keep any values
+        // assigned to the fields before onCreate.
+        this.titleResId = arguments?.takeIf { it.containsKey("arg_error_title") }?.getInt("arg_error_title") ?: this.titleResId
+        this.messageResId = arguments?.takeIf { it.containsKey("arg_error_message") }?.getInt("arg_error_message") ?: this.messageResId
     }
 
     /**
