@@ -63,9 +63,9 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
 
         viewAdapter = TripHistoryAdapter(TripActionHandler(this))
 
-        // Observers use the activity as lifecycle owner, matching the activity-scoped view models,
-        // so they live as long as the activity rather than this view.
-        activity?.let { owner ->
+        // Observers use the view lifecycle owner, even with the activity-scoped view models,
+        // so they live only as long as this view rather than the activity.
+        viewLifecycleOwner.let { owner ->
             paymentViewModel.outstandingTripStatus.observeEvent(owner) { PaymentStateFunction(this).invoke(it.second) }
             tripViewModel.finishedTrips.networkError.observe(owner, NetworkStateObserver(this))
             tripViewModel.finishedTrips.status.observe(owner, FetchingTripsObserver(this))
