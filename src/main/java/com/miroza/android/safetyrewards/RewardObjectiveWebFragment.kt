@@ -208,9 +208,7 @@ class RewardObjectiveWebFragment : Fragment(), RewardPointsDialogFragment.Dismis
 
     fun onFilePicked(uri: Uri?) {
         analytics.logEnumEvent(AnalyticsEvent.REWARDS_OBJECTIVE_FILE_PICKED)
-        if (uri != null) {
-            filePathCallback?.onReceiveValue(arrayOf(uri))
-            filePathCallback = null
-        }
+        filePathCallback?.onReceiveValue(uri?.let { arrayOf(it) })
+        filePathCallback = null
     }
 }
