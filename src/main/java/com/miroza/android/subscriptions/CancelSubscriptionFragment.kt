@@ -141,12 +141,13 @@ class CancelSubscriptionFragment : Fragment() {
     private fun onNetworkState(status: FetchingStatus?) {
         when (status) {
             FetchingStatus.NOT_FETCHING_RESOURCE -> {
+                binding?.footer?.isEnabled = true
                 binding?.payload?.progressIndicator?.visibility = View.GONE
             }
             else -> {
-                // The footer is hidden while a request runs, so cancel cannot be tapped twice; it
-                // is not shown again here when loading ends.
-                binding?.footer?.visibility = View.INVISIBLE
+                // The footer is disabled while a request runs, so cancel cannot be tapped twice; it
+                // is enabled again when loading ends.
+                binding?.footer?.isEnabled = false
                 binding?.payload?.progressIndicator?.visibility = View.VISIBLE
             }
         }
