@@ -142,6 +142,12 @@ class SubscriptionFragment : Fragment(), SubscriptionPurchaseSheet.DaysSelection
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Location updates started for this view stop with it; the next view asks again.
+        locationTracker?.run {
+            started.set(false)
+            handler.removeCallbacks(timeoutTask)
+            fusedLocationClient.removeLocationUpdates(callback)
+        }
         binding = null
     }
 
@@ -200,10 +206,12 @@ class SubscriptionFragment : Fragment(), SubscriptionPurchaseSheet.DaysSelection
         if (locationTracker == null && ::fusedLocationClient.isInitialized) {
             locationTracker = LocationTracker(fusedLocationClient, object : LocationListener {
                 override fun onLocationFound(latLng: LatLng) {
+                    if (!isAdded) return
                     fetchSubscription(GeoPoint(latLng.latitude, latLng.longitude))
                 }
 
                 override fun onLocationUnavailable() {
+                    if (!isAdded) return
                     showMissingLocationServices()
                 }
             })
