@@ -92,6 +92,7 @@ class GroupTripReceiptsFragment : Fragment() {
         // trip count.
         endTripHandler.observeTripsEnded(viewLifecycleOwner, { trips: List<Trip> ->
             slidesPagerAdapter.trips = trips
+            slidesPagerAdapter.notifyDataSetChanged()
             binding?.tabDots?.let { tabs ->
                 tabs.removeAllTabs()
                 for (trip in trips) {
