@@ -99,10 +99,10 @@ class UploadParkingPhotoWorker(appContext: Context, params: WorkerParameters) : 
         if (fileUploadResource.resourceStatus() == ErrorEvent.BAD_REQUEST && fileUploadResource.resourceStatus().code == "invalid_file") {
             return Result.success()
         }
-        // A retry is reported as a failed upload and ends the work
+        // A retry is handed back so the upload runs again until the attempt limit above is passed
         if (result is Result.Retry) {
-            // The failure event records the attempt count, status and error of this upload.
-            return buildFailure(fileUploadResource)
+            // The retry result is returned as is, so the attempt count keeps rising.
+            return result
         }
         reporter.logWorkerResult(result, "UPLOAD", fileUploadResource.resourceStatus())
         return result

@@ -5,7 +5,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
 import app.parking.ParkingPhotoState
+import app.service.ApiSettings
 import app.ride.classifier.ParkingClassification
 import app.ride.ui.ImageClassifierViewModel
 import app.ride.ui.onPhotoTap
@@ -59,6 +61,12 @@ class ParkingPhotoRulesTest {
 
     @Test
     fun photoWorkersGiveUpAfterTheirAttempts() = runBlocking {
+        // Before that, an upload that cannot reach the server runs again.
+        val photo = File(app.filesDir, "p.jpg").apply { writeBytes(byteArrayOf(1)) }
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, "http://127.0.0.1:1/")
+        val early = TestListenableWorkerBuilder<UploadParkingPhotoWorker>(app).setInputData(workDataOf("photo_path" to photo.absolutePath)).setRunAttemptCount(1).build()
+        assertTrue(early.doWork() is ListenableWorker.Result.Retry)
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
         val upload = TestListenableWorkerBuilder<UploadParkingPhotoWorker>(app).setRunAttemptCount(12).build()
         assertTrue(upload.doWork() is ListenableWorker.Result.Failure)
         val tripPhoto = TestListenableWorkerBuilder<TripParkingPhotoWorker>(app).setRunAttemptCount(13).build()
