@@ -288,9 +288,9 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
             addAction("com.miroza.android.valralix.disconnected")
             addAction("com.miroza.android.valralix.connected")
         })
-        // The scan is resumed only if it was running before the pause and BLUETOOTH_SCAN is still
-        // granted; the flag alone would call startScan after the permission was revoked.
-        if (isScanning && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
+        // The scan is resumed only if it was running before the pause and, from API 31, BLUETOOTH_SCAN
+        // is still granted; the flag alone would call startScan after the permission was revoked.
+        if (isScanning && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED)) {
             bluetoothAdapter?.bluetoothLeScanner?.startScan(scanCallback)
         }
     }
@@ -468,6 +468,7 @@ class HelmetUnlockFragment : Fragment(), ConnectionErrorDialogFragment.Connectio
             // The 12000 ms timeout is posted only when no scan is running, so repeated calls while
             // scanning add neither a second timer nor a second startScan. The handshake above
             // still runs on every call.
+            handler.removeCallbacksAndMessages(null)
             handler.postDelayed({
                 stopBleScan()
                 if (isAdded) {
