@@ -99,6 +99,7 @@ class ValraLixFragment : Fragment(),
   val disconnectPending = AtomicBoolean(false)
   val resumed = AtomicBoolean(false)
   val helmetLocked = AtomicBoolean(false)
+  private val tripEnded = AtomicBoolean(false)
   private val handler = Handler(Looper.getMainLooper())
 
   private val scanPermissionLauncher =
@@ -140,9 +141,11 @@ class ValraLixFragment : Fragment(),
         "com.miroza.android.valralix.connected" ->
             analytics.logEnumEvent(AnalyticsEvent.HELMET_CONNECTED)
         "com.miroza.android.valralix.disconnected" -> {
-          // A disconnect is handled as Bluetooth being unavailable, which may move on to the next
-          // trip.
-          onBluetoothUnavailable()
+          // A disconnect that does not follow a lock is handled as Bluetooth being unavailable,
+          // which may move on to the next trip.
+          if (!helmetLocked.getAndSet(false)) {
+            onBluetoothUnavailable()
+          }
           helmetNearby = false
           analytics.logEnumEvent(AnalyticsEvent.HELMET_DISCONNECTED)
         }
@@ -363,8 +366,9 @@ class ValraLixFragment : Fragment(),
     penaltyParking = arguments?.getBoolean(ARG_PENALTY_PARKING, false) ?: false
     // Arguments take priority over saved state; with neither, the array is empty.
     trips =
-        arguments?.getParcelableArray(ARG_TRIPS) as? Array<Trip>
-            ?: savedInstanceState?.getParcelableArray(ARG_TRIPS) as? Array<Trip>
+        arguments?.getParcelableArray(ARG_TRIPS)?.filterIsInstance<Trip>()?.toTypedArray()
+            ?: savedInstanceState?.getParcelableArray(ARG_TRIPS)?.filterIsInstance<Trip>()
+                ?.toTypedArray()
                 ?: emptyArray()
     currentLocation = arguments?.getParcelable(ARG_CURRENT_LOCATION)
     parkingArea = arguments?.getParcelable(ARG_PARKING_AREA)
@@ -388,6 +392,7 @@ class ValraLixFragment : Fragment(),
 
   override fun onPause() {
     resumed.set(false)
+    handler.removeCallbacks(scanTimeout)
     localBroadcastManager?.unregisterReceiver(statusReceiver)
     // The scan is stopped while paused but scanning stays true, so onResume can restart it.
     if (scanning && bluetoothAdapter != null) {
@@ -410,14 +415,17 @@ class ValraLixFragment : Fragment(),
     intentFilter.addAction("com.miroza.android.valralix.disconnected")
     intentFilter.addAction("com.miroza.android.valralix.connected")
     localBroadcastManager?.registerReceiver(statusReceiver, intentFilter)
-    // The check for BLUETOOTH_SCAN fails on versions before S, where this permission is not
-    // granted at runtime, so the scan is not restarted there on resume.
-    if (scanning && ContextCompat.checkSelfPermission(
+    // BLUETOOTH_SCAN is granted at runtime only from S; before it the scan restarts on resume
+    // without the check.
+    if (scanning && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.BLUETOOTH_SCAN
-        ) == PackageManager.PERMISSION_GRANTED) {
+        ) == PackageManager.PERMISSION_GRANTED)) {
       val bluetoothLeScanner = bluetoothAdapter?.getBluetoothLeScanner()
       bluetoothLeScanner?.startScan(scanCallback)
+    }
+    if (scanning) {
+      handler.postDelayed(scanTimeout, 20000)
     }
   }
 
@@ -518,10 +526,7 @@ class ValraLixFragment : Fragment(),
       if (!scanning) {
         val scanPeriod: Long = 20000
         handler.postDelayed(
-            {
-              stopScan()
-              startScan()
-            },
+            scanTimeout,
             scanPeriod
         )
         scanning = true
@@ -564,9 +569,11 @@ class ValraLixFragment : Fragment(),
         }
       }
 
-      endTripViewModel.endTrip(
-          TripEnd.create(trips, currentLocation)
-      )
+      if (tripEnded.compareAndSet(false, true)) {
+        endTripViewModel.endTrip(
+            TripEnd.create(trips, currentLocation)
+        )
+      }
 
       // This block runs even when the wired-fragment navigation above has just run; the
       // destination check then fails and it does nothing.
@@ -596,6 +603,11 @@ class ValraLixFragment : Fragment(),
   }
 
   private val retryAction = Runnable { checkBluetoothState() }
+
+  private val scanTimeout = Runnable {
+    stopScan()
+    startScan()
+  }
 
   private val scanCallback = ScanResultCallback()
 
@@ -652,6 +664,7 @@ class ValraLixFragment : Fragment(),
 
   private fun stopScan() {
     scanning = false
+    handler.removeCallbacks(scanTimeout)
     bluetoothAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
   }
 
