@@ -29,7 +29,7 @@ internal suspend fun FinancialConnectionsLiteViewModel.synchronizeSession(client
         state.update { viewState }
         events.emit(
             ViewModelEvent.OpenAuthUrl(
-                url = viewState.returnUrl
+                url = viewState.url
             )
         )
     } catch (it: Throwable) {
