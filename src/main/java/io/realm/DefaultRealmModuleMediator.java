@@ -2656,7 +2656,7 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         infoMap.put(FlamingoUser.class, FlamingoUserRealmProxy.expectedObjectSchemaInfo);
         infoMap.put(CustomToken.class, CustomTokenRealmProxy.expectedObjectSchemaInfo);
         infoMap.put(HelmetSelfie.class, HelmetSelfieRealmProxy.expectedObjectSchemaInfo);
-        infoMap.put(CycleLaneContent.class, RewardBadgeRealmProxy.expectedObjectSchemaInfo);
+        infoMap.put(CycleLaneContent.class, CycleLaneContentRealmProxy.expectedObjectSchemaInfo);
         infoMap.put(CycleLane.class, CycleLaneRealmProxy.expectedObjectSchemaInfo);
         return infoMap;
     }
