@@ -116,6 +116,9 @@ class LocationTracker (
                 fusedLocationClient.removeLocationUpdates(callback)
                 listener.onLocationFound(LatLng(location.latitude, location.longitude))
             } else {
+                started.set(false)
+                handler.removeCallbacks(timeoutTask)
+                fusedLocationClient.removeLocationUpdates(callback)
                 restoreLastLocation(context)
             }
         }
