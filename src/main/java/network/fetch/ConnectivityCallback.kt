@@ -9,8 +9,11 @@ class ConnectivityCallback(
     val owner: NetworkStateLiveData
 ) : ConnectivityManager.NetworkCallback() {
 
+    private val availableNetworks = mutableSetOf<Network>()
+
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
+        availableNetworks.add(network)
         // Only the availability callbacks change the online state. Capability changes are logged
         // and never alter it.
         owner.updateOnlineState(true)
@@ -18,7 +21,10 @@ class ConnectivityCallback(
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        owner.updateOnlineState(false)
+        availableNetworks.remove(network)
+        owner.updateOnlineState(
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.O && availableNetworks.isNotEmpty()
+        )
     }
 
     override fun onCapabilitiesChanged(
