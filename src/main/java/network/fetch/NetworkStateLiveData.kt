@@ -23,6 +23,9 @@ class NetworkStateLiveData(
         owner = this,
     )
 
+    @Volatile
+    private var lastPosted: Boolean? = null
+
     /**
      * The callback is registered only while the LiveData has observers, so the state is updated
      * only while it is observed.
@@ -53,10 +56,11 @@ class NetworkStateLiveData(
     }
 
     fun updateOnlineState(isOnline: Boolean) {
-        val last = value
+        val last = lastPosted
         // Repeated identical states are dropped, so observers get a new Event only when
         // connectivity flips.
-        if (last == null || isOnline != last.content) {
+        if (last == null || isOnline != last) {
+            lastPosted = isOnline
             // postValue is used because ConnectivityManager calls back off the main thread.
             postValue(Event(isOnline))
         }
@@ -76,7 +80,10 @@ class NetworkStateLiveData(
                 connectivityManager?.activeNetwork != null
             }
             else -> false
-        }.also { isAvailable -> postValue(Event(isAvailable)) }
+        }.also { isAvailable ->
+            lastPosted = isAvailable
+            postValue(Event(isAvailable))
+        }
     }
 
 }
