@@ -28,14 +28,14 @@ internal fun NewPaymentMethodRowButton(
     modifier: Modifier,
     appearance: PaymentSheet.Appearance.Embedded.RowStyle.FloatingButton,
 ) {
-    // The icon is drawn with the same modifier as the whole row, so a test tag on the row also
-    // lands on the icon.
+    // The icon is drawn with its own plain modifier, so a test tag on the row stays on the row
+    // only.
     PaymentMethodRowButton(
         enabled = enabled,
         selected = selected,
         isCompose = false,
         rowIcon = {
-            PaymentMethodRowContent(index, iconUrl, imageLoader, isEnabled, modifier)
+            PaymentMethodRowContent(index, iconUrl, imageLoader, isEnabled, Modifier)
         },
         titleText = title,
         subtitleText = subtitle,
