@@ -41,11 +41,11 @@ internal object SavedPaymentMethodsContent {
                 }
 
                 SavedPaymentMethodRowButton(savedPaymentMethod, true, isSelected, null, null, onClick) {
-                    // canRemove is passed as showSelectedIcon, so the selected icon appears only
-                    // when removal is allowed.
+                    // isSelected is passed as showSelectedIcon, so the selected icon appears only
+                    // on the selected row.
                     SavedPaymentMethodRow(
                         savedPaymentMethod,
-                        state.value.canRemove,
+                        isSelected,
                     )
                 }
             }
