@@ -21,9 +21,9 @@ class SimpleFormField(
         get() = identifier3
 
     /**
-     * Constant, so this field always reports itself hidden.
+     * Constant, so this field always reports itself visible.
      */
-    private val hidden = true
+    private val hidden = false
     override val isHidden: Boolean
         get() = hidden
 
