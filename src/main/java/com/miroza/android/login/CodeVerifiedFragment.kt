@@ -49,9 +49,9 @@ class CodeVerifiedFragment : Fragment() {
         activity.withViewModel { fetchingManager ->
             val model = getViewModel(UserViewModel::class.java)
             viewModel = model
-            model.getUserLiveData().observe(this@CodeVerifiedFragment) { _: FlamingoUser? -> }
-            model.fetcher.statusLiveData.observe(this@CodeVerifiedFragment, ::onFetchingUser)
-            fetchingManager.fetchStatus.observe(this@CodeVerifiedFragment, ::onNetworkState)
+            model.getUserLiveData().observe(viewLifecycleOwner) { _: FlamingoUser? -> }
+            model.fetcher.statusLiveData.observe(viewLifecycleOwner, ::onFetchingUser)
+            fetchingManager.fetchStatus.observe(viewLifecycleOwner, ::onNetworkState)
             // The user is fetched (and stored) once the observers above are attached.
             model.fetchCurrentUser()
         }

@@ -48,8 +48,8 @@ class DeleteAccountOptionsFragment : Fragment() {
         activity.withViewModel { fetchingManager ->
             val model = getViewModel(UserViewModel::class.java)
             viewModel = model
-            fetchingManager.networkMonitor.observe(this@DeleteAccountOptionsFragment, ::onOnline)
-            model.fetcher.statusLiveData.observe(this@DeleteAccountOptionsFragment, ::onDeletingUser)
+            fetchingManager.networkMonitor.observe(viewLifecycleOwner, ::onOnline)
+            model.fetcher.statusLiveData.observe(viewLifecycleOwner, ::onDeletingUser)
         }
         // Listeners are attached only if onCreateView produced a binding. The reasons are read from
         // the boxes when deleting (ViewClickHandler 7); "other" shows its details field.
