@@ -28,7 +28,7 @@ class MapboxRideViewHolder(view: ConstraintLayout) : TripViewHolder(view), MapVi
     val retryPaymentButton: MaterialButton = view.requireViewById(ResourceIds.retryPaymentButton)
 
     /**
-     * The presenter is attached before its state is saved and the renderer is resumed; no host
+     * The presenter is attached before the map is created and the renderer is resumed; no host
      * lifecycle reaches this map, so it is driven here.
      */
     init {
@@ -36,7 +36,7 @@ class MapboxRideViewHolder(view: ConstraintLayout) : TripViewHolder(view), MapVi
         mapViewDisplay = MapScreenPresenter(mapView, this)
 
         // An empty Bundle is passed, so no earlier map state is restored.
-        mapViewDisplay.onSaveState(Bundle())
+        mapViewDisplay.onCreate(Bundle())
         // Resume the map renderer, if one is attached.
         mapView.onResume()
     }
