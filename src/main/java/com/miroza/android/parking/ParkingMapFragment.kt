@@ -362,6 +362,7 @@ class ParkingMapFragment: Fragment(), ScanListener, MapView2.Callback {
     override fun onDestroyView() {
         super<Fragment>.onDestroyView()
         mapController?.onViewDestroyed()
+        binding = null
     }
 
     override fun onDestroy() {

@@ -200,6 +200,11 @@ class RideHistoryFragment : Fragment(), RecyclerView.RecyclerListener {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return menuHelper.onItemSelected(item, ::refreshData)

@@ -385,6 +385,7 @@ class RideReviewFragment : Fragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         mapDisplay?.onViewDestroyed()
+        binding = null
     }
 
     override fun onPause() {
