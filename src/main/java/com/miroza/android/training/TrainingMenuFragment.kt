@@ -91,6 +91,12 @@ class TrainingMenuFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        // Location updates started for this view stop with it; the next view asks again.
+        locationTracker?.run {
+            started.set(false)
+            handler.removeCallbacks(timeoutTask)
+            fusedLocationClient.removeLocationUpdates(callback)
+        }
         binding = null
         super.onDestroyView()
     }
