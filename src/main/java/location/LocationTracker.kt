@@ -6,8 +6,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.common.api.ResolvableApiException as b_2
-import com.google.android.gms.location.FusedLocationProviderClient as zzbi
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsRequest
@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import java.util.concurrent.atomic.AtomicBoolean
 
 class LocationTracker (
-    val fusedLocationClient: zzbi,
+    val fusedLocationClient: FusedLocationProviderClient,
     val listener: LocationListener,
 ) {
 
@@ -26,7 +26,7 @@ class LocationTracker (
      * is null.
      */
     var context: Context? = null
-    var startResolution: ((b_2) -> Unit)? = null
+    var startResolution: ((ResolvableApiException) -> Unit)? = null
 
     /**
      * Built on first access and then reused for every settings check.
@@ -56,7 +56,7 @@ class LocationTracker (
 
     fun start (
         context: Context,
-        startResolution: (b_2) -> Unit,
+        startResolution: (ResolvableApiException) -> Unit,
     ) {
         // Stored before the settings check, so callbacks fired later can reach the same context
         // and resolution handler.
@@ -75,7 +75,7 @@ class LocationTracker (
             addOnFailureListener { e ->
                 // Settings the rider can fix go to the resolution handler; anything else means no
                 // location.
-                if (e is b_2) startResolution(e) else listener.onLocationUnavailable()
+                if (e is ResolvableApiException) startResolution(e) else listener.onLocationUnavailable()
             }
             addOnSuccessListener {
                 started.set(true)
@@ -99,7 +99,7 @@ class LocationTracker (
     @SuppressLint("MissingPermission")
     fun requestCurrentLocation(
         context: Context,
-        startResolution: (b_2) -> Unit,
+        startResolution: (ResolvableApiException) -> Unit,
     ) {
         // A new token source is made for each request. It is never cancelled here, so the request
         // runs until it completes.

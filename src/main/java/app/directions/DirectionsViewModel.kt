@@ -1,6 +1,6 @@
 package app.directions
 
-import androidx.lifecycle.MutableLiveData as M_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import app.viewmodel.Event
@@ -13,8 +13,8 @@ class DirectionsViewModel : ViewModel() {
     /**
      * Results are wrapped in Event objects.
      */
-    val directionsLiveData = M_2<Event<List<GeoPoint>>>()
-    val distanceLiveData = M_2<Event<String>>()
+    val directionsLiveData = MutableLiveData<Event<List<GeoPoint>>>()
+    val distanceLiveData = MutableLiveData<Event<String>>()
     var mapsClient: AnalyticsTracker? = null
     /**
      * Keyed by registration; a stored null value still counts as a hit.

@@ -54,7 +54,7 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.mapbox.mapboxsdk.utils.BitmapUtils
 import com.mapbox.mapboxsdk.utils.ColorUtils
-import io.realm.RealmList as W_2
+import io.realm.RealmList
 
 /**
  * MapController
@@ -200,7 +200,7 @@ class MapController : MapDisplay, OnMapReadyCallback, MapboxMap.OnMapClickListen
         layers.addClusterLayer(loadedStyle, 50, 200)
     }
 
-    override fun updateMarkerCluster(points: W_2<Point>, geofenceColor: Int, serviceAreaColor: Int) {
+    override fun updateMarkerCluster(points: RealmList<Point>, geofenceColor: Int, serviceAreaColor: Int) {
         val polyPoints = points.map { it.mapboxPoint() }
         val polygon = Polygon.fromLngLats(listOf(polyPoints))
 
