@@ -14,7 +14,7 @@ import app.viewmodel.RealmStore
 import com.miroza.android.selnezo.model.CycleLane
 import com.mapbox.geojson.utils.PolylineUtils
 import mapgeo.LatLngBounds as Bounds
-import mapgeo.PersistableLatLng as DeviceInfo
+import mapgeo.PersistableLatLng
 import mapgeo.DeviceSession
 import mapgeo.LatLng as GeoPoint
 import io.realm.Realm
@@ -96,8 +96,8 @@ class SelneZoViewModel : NetworkViewModel<List<CycleLane>>() {
                     apiCycleLane.encodedPolyline,
                     apiCycleLane.title,
                     apiCycleLane.type,
-                    RealmList<DeviceInfo>().apply {
-                        addAll(shapeLatLngs.map { DeviceInfo(it.latitude, it.longitude) })
+                    RealmList<PersistableLatLng>().apply {
+                        addAll(shapeLatLngs.map { PersistableLatLng(it.latitude, it.longitude) })
                     },
                     bounds?.let { DeviceSession.from(it) },
                     colorId,

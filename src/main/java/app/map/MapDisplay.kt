@@ -10,7 +10,7 @@ import mapgeo.LatLngBounds as Bounds
 import mapgeo.LatLng as GeoPoint
 import io.realm.RealmList
 import com.miroza.android.region.model.Point
-import mapgeo.ClusteredVehicle as ZoneSet
+import mapgeo.ClusteredVehicle
 import app.parking.ParkingArea2
 
 /**
@@ -76,7 +76,7 @@ interface MapDisplay {
     fun hideLoading()
 
     fun drawPath(context: Context, origin: GeoPoint, destination: GeoPoint)
-    fun onZonesChanged(oldZones: ZoneSet?, newZones: ZoneSet?)
+    fun onZonesChanged(oldZones: ClusteredVehicle?, newZones: ClusteredVehicle?)
     /**
      * Callers check this before drawing, since calls made before the map is ready have nothing to
      * draw on.

@@ -20,12 +20,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import app.actions.ClusterAction
-import app.actions.FallbackAction as ErrorMessage
 import app.actions.FallbackAction
 import app.clicks.ParkingSelectAction
 import mapgeo.LatLngBounds as Bounds
 import mapgeo.LatLng as GeoPoint
-import mapgeo.ClusteredVehicle as ZoneSet
+import mapgeo.ClusteredVehicle
 import app.infowindow.InfoWindowHelper
 import app.mapsource.ZoneQueryEngine
 import app.map.MapDisplay
@@ -518,7 +517,7 @@ class MapController : MapDisplay, OnMapReadyCallback, MapboxMap.OnMapClickListen
         host?.onMapMoveStarted(id)
     }
 
-    override fun onZonesChanged(oldZones: ZoneSet?, newZones: ZoneSet?) {}
+    override fun onZonesChanged(oldZones: ClusteredVehicle?, newZones: ClusteredVehicle?) {}
 
     override fun onMapClick(point: LatLng): Boolean {
         val screenPoint = map.projection.toScreenLocation(point)
@@ -526,7 +525,7 @@ class MapController : MapDisplay, OnMapReadyCallback, MapboxMap.OnMapClickListen
         // Clusters: the result does not stop the click handling
         val vehicleSource = vehicleLayers.vehicleSource
         vehicleSource.handleClick(
-            map, screenPoint, vehicleLayers.clusterLayerIds.toTypedArray(), ErrorMessage(12), ClusterAction(this, 7)
+            map, screenPoint, vehicleLayers.clusterLayerIds.toTypedArray(), FallbackAction(12), ClusterAction(this, 7)
         )
 
         // Vehicles

@@ -30,10 +30,10 @@ import mapgeo.LatLng as GeoPoint
 import app.infowindow.InfoWindowHelper
 import io.realm.RealmList
 import app.parking.ParkingArea2
-import app.selection.ZoneSelectAction as QueryCallback
+import app.selection.ZoneSelectAction
 import app.resources.DrawableRes
 import app.resources.LayoutIds
-import app.actions.FallbackAction as LastEndedTripsBinding
+import app.actions.FallbackAction
 import app.zones.ZoneLayerHelper
 import kotlin.math.min
 
@@ -193,10 +193,10 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
             map,
             screenPosition,
             zoneLayers.layers as Array<String>,
-            QueryCallback(
+            ZoneSelectAction(
                 this,
                 12
-            ), LastEndedTripsBinding(9)
+            ), FallbackAction(9)
         )
     }
 

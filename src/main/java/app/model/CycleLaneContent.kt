@@ -6,7 +6,7 @@ import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import mapgeo.DeviceSession
 import mapgeo.ParkingItem
-import mapgeo.PersistableLatLng as DeviceInfo
+import mapgeo.PersistableLatLng
 
 open class CycleLaneContent(
     /**
@@ -16,7 +16,7 @@ open class CycleLaneContent(
     var encodedPolyline: String? = null,
     var title: String? = null,
     var type: String? = null,
-    var stops: RealmList<DeviceInfo> = RealmList(),
+    var stops: RealmList<PersistableLatLng> = RealmList(),
     var status: DeviceSession? = null,
     var color: Int = ColorIds.green,
     var width: Float = 8F,

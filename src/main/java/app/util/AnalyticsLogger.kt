@@ -1,7 +1,7 @@
 package app.util
 
 import app.analytics.AnalyticsEvent
-import app.util.AnalyticsParams as StringUtils
+import app.util.AnalyticsParams
 import com.miroza.android.map.model.CurrentLocation
 import com.miroza.android.network.model.APIError
 import network.ErrorEvent
@@ -28,14 +28,14 @@ class AnalyticsLogger(@JvmField val type: Int) {
 
         @JvmStatic
         fun putContent(msg: AnalyticsEvent, content: Int) {
-            msg.params = StringUtils.nonNull(msg.params, "content", content.toString())
+            msg.params = AnalyticsParams.nonNull(msg.params, "content", content.toString())
         }
 
         @JvmStatic
         fun putErrorCode(msg: AnalyticsEvent, errorCode: String?) {
             // A null code is written as an empty string, so the errorCode key is always present
             // afterwards.
-            msg.params = StringUtils.nonNull(msg.params, "errorCode", errorCode ?: "")
+            msg.params = AnalyticsParams.nonNull(msg.params, "errorCode", errorCode ?: "")
         }
 
         @JvmStatic
@@ -43,9 +43,9 @@ class AnalyticsLogger(@JvmField val type: Int) {
             // A null location leaves both the location and the params untouched.
             if (location != null) {
                 msg.location = location.location
-                msg.params = StringUtils.nonNull(
-                    StringUtils.nonNull(
-                        StringUtils.nonNull(msg.params, "locationTime", location.time.toString()),
+                msg.params = AnalyticsParams.nonNull(
+                    AnalyticsParams.nonNull(
+                        AnalyticsParams.nonNull(msg.params, "locationTime", location.time.toString()),
                         "accuracy", location.accuracy.toString()),
                     "speed", location.speed.toString())
             }
@@ -56,7 +56,7 @@ class AnalyticsLogger(@JvmField val type: Int) {
             if (error != null) {
                 // Gives "name | reason" when a reason exists, otherwise just the name. Any earlier
                 // content value is replaced.
-                msg.params = StringUtils.nonNull(
+                msg.params = AnalyticsParams.nonNull(
                     msg.params,
                     "content",
                     if (error.reason != null) "${error.name} | ${error.reason}" else error.name)
@@ -66,14 +66,14 @@ class AnalyticsLogger(@JvmField val type: Int) {
         @JvmStatic
         fun putEventName(msg: AnalyticsEvent, event: ErrorEvent?) {
             if (event != null) {
-                msg.params = StringUtils.nonNull(msg.params, "content", event.name)
+                msg.params = AnalyticsParams.nonNull(msg.params, "content", event.name)
             }
         }
 
         @JvmStatic
         fun putStringContent(msg: AnalyticsEvent, event: String?) {
             if (event != null) {
-                msg.params = StringUtils.nonNull(msg.params, "content", event)
+                msg.params = AnalyticsParams.nonNull(msg.params, "content", event)
             }
         }
 
@@ -84,7 +84,7 @@ class AnalyticsLogger(@JvmField val type: Int) {
             val itemId = msg.params.get("item_id") ?: ""
             val reasonStr = reason?.reason ?: "(empty)"
             // The separator has no leading space. An item "42" with no reason gives "42| (empty)".
-            msg.params = StringUtils.nonNull(
+            msg.params = AnalyticsParams.nonNull(
                 msg.params,
                 "content",
                 "$itemId| $reasonStr")
@@ -98,7 +98,7 @@ class AnalyticsLogger(@JvmField val type: Int) {
             // Only validation errors with at least one entry are written. The entries are joined
             // with ", ".
             if (error != null && error.isValidationError() && validation != null && validation.isNotEmpty()) {
-                msg.params = StringUtils.nonNull(
+                msg.params = AnalyticsParams.nonNull(
                     msg.params,
                     "validation",
                     validation.joinToString()
@@ -108,7 +108,7 @@ class AnalyticsLogger(@JvmField val type: Int) {
 
         @JvmStatic
         fun putItemId(msg: AnalyticsEvent, itemId: String) {
-            msg.params = StringUtils.nonNull(msg.params, "item_id", itemId)
+            msg.params = AnalyticsParams.nonNull(msg.params, "item_id", itemId)
         }
 
         // Callers write the params under these names too.

@@ -2,7 +2,7 @@ package app.ui.actions
 
 import com.miroza.android.restriction.RestrictionWebFragment
 import com.miroza.android.ride.RideReviewFragment
-import app.ride.ui.NearbyParkingObserver as RideReviewObserver
+import app.ride.ui.NearbyParkingObserver
 import network.fetch.FetchingManager
 import app.trip.ActiveTripsViewModel
 import app.trip.TripHistoryViewModel as TripViewModel
@@ -69,7 +69,7 @@ class DispatchingLambda(val target: Any?, val tag: Int) : (Any?, Any?) -> Any? {
                 tripViewModel.fetchIfAllowed("TRIP_FINISHED") { tripViewModel.fetchJustFinishedTrips() }
                 provider.get(ActiveTripsViewModel::class.java).fetchActiveTrips()
                 val fragment = target as RideReviewFragment
-                fragment.parkingViewModel.nearbyParkingEvents.observe(fragment.viewLifecycleOwner, RideReviewObserver(fragment))
+                fragment.parkingViewModel.nearbyParkingEvents.observe(fragment.viewLifecycleOwner, NearbyParkingObserver(fragment))
                 return Unit
             }
         }

@@ -61,15 +61,15 @@ import com.miroza.android.payment.PaymentDataRepository
 import com.miroza.android.permissions.PermissionsActivity
 import app.viewmodel.Event
 import app.viewmodel.FetchingManagerViewModelFactory as FetchingViewModelFactory
-import app.viewmodel.ParkingPhotoViewModel as LocationViewModel
+import app.viewmodel.ParkingPhotoViewModel
 import app.viewmodel.NfcViewModel as NfcEventViewModel
-import app.viewmodel.SilentLocationFinderViewModel as NfcViewModel
+import app.viewmodel.SilentLocationFinderViewModel
 import app.support.SupportViewModel
 import com.miroza.android.trip.TripViewModel
 import com.miroza.android.trip.model.Trip
 import com.miroza.android.update.AppUpdater
-import app.payment.ui.UserViewModel as MapViewModel
-import app.map.VehicleViewModel as RegionViewModel
+import app.payment.ui.UserViewModel
+import app.map.VehicleViewModel
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback
@@ -98,11 +98,11 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
 
     var binding: ActivityMapBinding? = null
 
-    private val viewModelLazy by viewModels<MapViewModel>()
+    private val viewModelLazy by viewModels<UserViewModel>()
 
     private val supportViewModel by viewModels<SupportViewModel>()
 
-    private val regionViewModel by viewModels<RegionViewModel>()
+    private val regionViewModel by viewModels<VehicleViewModel>()
 
     private val vouchersViewModel by viewModels<VouchersViewModel>()
 
@@ -110,9 +110,9 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
 
     private val viewModel by viewModels<TripViewModel>()
 
-    private val nfcViewModel by viewModels<NfcViewModel>()
+    private val nfcViewModel by viewModels<SilentLocationFinderViewModel>()
 
-    private val locationViewModel by viewModels<LocationViewModel>()
+    private val locationViewModel by viewModels<ParkingPhotoViewModel>()
 
     private val nfcEventViewModel by viewModels<NfcEventViewModel>()
 

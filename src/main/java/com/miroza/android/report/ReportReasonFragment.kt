@@ -9,7 +9,7 @@ import app.analytics.AnalyticsTracker
 import com.miroza.android.databinding.FragmentReportReasonBinding as ReportReasonBinding
 import app.callbacks.ActionClickListener
 
-import app.util.AnalyticsParams as StringUtils
+import app.util.AnalyticsParams
 
 import android.content.Context
 import android.os.Bundle
@@ -86,7 +86,7 @@ class ReportReasonFragment : Fragment() {
         // without one to avoid touching it uninitialised.
         if (context != null) {
             val event = AnalyticsEvent.SUPPORT_REPORT_REASON.apply {
-                params = StringUtils.putParam(params, "content", reason.content)
+                params = AnalyticsParams.putParam(params, "content", reason.content)
             }
             analytics.logEnumEvent(event)
         }

@@ -11,7 +11,7 @@ import app.callbacks.TripSupportViewModel
 import app.ui.binding.ConstrainedPanelBinding
 import network.ErrorEvent
 
-import app.util.AnalyticsParams as StringUtils
+import app.util.AnalyticsParams
 
 import com.miroza.android.LoggedOutFragment
 import com.miroza.android.R
@@ -129,7 +129,7 @@ class RideHelpFragment : Fragment() {
                     val event = AnalyticsEvent.RIDE_HELP_RESOLUTION.apply {
                         // The content param is added only when a support key was passed in the
                         // arguments.
-                        receiver.supportKey?.let { params = StringUtils.putParam(params, "content", it) }
+                        receiver.supportKey?.let { params = AnalyticsParams.putParam(params, "content", it) }
                     }
                     receiver.analytics.logEnumEvent(event)
 

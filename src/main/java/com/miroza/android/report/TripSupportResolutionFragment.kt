@@ -4,7 +4,7 @@ import callbacks.DoneClickListener
 import app.callbacks.FragmentClickListener
 import app.resources.LayoutIds
 import app.resources.ResourceIds
-import app.ui.binding.TripSupportResolutionBinding as HelmetLockStatusRealmProxy2
+import app.ui.binding.TripSupportResolutionBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +21,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  */
 class TripSupportResolutionFragment : Fragment() {
 
-    var binding: HelmetLockStatusRealmProxy2? = null
+    var binding: TripSupportResolutionBinding? = null
 
     var title: String? = null
     var description: String? = null
@@ -53,7 +53,7 @@ class TripSupportResolutionFragment : Fragment() {
         val moreHelpButtonView = view.findViewById<MaterialButton>(ResourceIds.moreHelpButton) ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ResourceIds.moreHelpButton))
         val resolutionTextView = view.findViewById<MaterialTextView>(ResourceIds.resolutionPrompt) ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ResourceIds.resolutionPrompt))
         val resolutionTitleView = view.findViewById<MaterialTextView>(ResourceIds.resolutionTitle) ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(ResourceIds.resolutionTitle))
-        this.binding = HelmetLockStatusRealmProxy2(
+        this.binding = TripSupportResolutionBinding(
             view as ConstraintLayout,
             doneButtonView,
             moreHelpButtonView,

@@ -12,7 +12,7 @@ import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import app.subscriptions.ui.CancelSubscriptionViewModel
-import com.miroza.android.databinding.FragmentCancelSubscriptionBinding as DrawerBinding
+import com.miroza.android.databinding.FragmentCancelSubscriptionBinding
 import network.ErrorEvent
 import network.fetch.FetchingStatus
 import com.miroza.android.subscriptions.model.UserSubscription
@@ -25,7 +25,7 @@ import formatting.DateFormatHelper
 import androidx.transition.TransitionInflater
 
 class CancelSubscriptionFragment : Fragment() {
-    private var binding: DrawerBinding? = null
+    private var binding: FragmentCancelSubscriptionBinding? = null
     /**
      * All subscription dates on this screen share this formatter and the "format_day_month_year"
      * pattern.
@@ -51,7 +51,7 @@ class CancelSubscriptionFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val root = inflater.inflate(LayoutIds.fragment_cancel_subscription, container, false)
-        binding = DrawerBinding.bind(root)
+        binding = FragmentCancelSubscriptionBinding.bind(root)
         return root
     }
 

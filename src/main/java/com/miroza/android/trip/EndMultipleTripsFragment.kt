@@ -18,7 +18,7 @@ import app.callbacks.TargetClickListener
 import com.miroza.android.databinding.FragmentEndMultipleTripsBinding as EndMultipleTripsBinding
 import app.util.AnalyticsLogger
 import network.ErrorEvent
-import network.ErrorEvent.NETWORK_ERROR as MAINTENANCE
+import network.ErrorEvent.NETWORK_ERROR
 import network.ErrorEvent.OFFLINE
 import network.ErrorEvent.ALREADY_STARTED as SCOOTERS_LOAD
 import network.ErrorEvent.BAD_GATEWAY as SERVER_UNAVAILABLE
@@ -103,7 +103,7 @@ class EndMultipleTripsFragment : Fragment() {
                         fragment.tripsLoaded = false
                     }
 
-                    OFFLINE, TIMEOUT, MAINTENANCE -> {
+                    OFFLINE, TIMEOUT, NETWORK_ERROR -> {
                         fragment.showNetworkError(error)
                         fragment.tripsLoaded = false
                     }

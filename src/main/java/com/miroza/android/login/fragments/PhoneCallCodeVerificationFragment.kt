@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.core.content.ContextCompat
-import com.miroza.android.databinding.FragmentPhoneCallCodeVerificationBinding as DeleteAccountBinding
+import com.miroza.android.databinding.FragmentPhoneCallCodeVerificationBinding
 import helpers.StateFlowProvider
 import app.util.AnalyticsLogger
 import app.login.CrashReportingViewModel
@@ -32,7 +32,7 @@ import androidx.transition.TransitionInflater
 import watcher.VerificationCodeWatcher
 
 class PhoneCallCodeVerificationFragment : Fragment() {
-    var _binding: DeleteAccountBinding? = null
+    var _binding: FragmentPhoneCallCodeVerificationBinding? = null
     val binding get() = _binding
 
     lateinit var analytics: AnalyticsTracker
@@ -129,7 +129,7 @@ class PhoneCallCodeVerificationFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = DeleteAccountBinding.inflate(inflater, container, false)
+        _binding = FragmentPhoneCallCodeVerificationBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
