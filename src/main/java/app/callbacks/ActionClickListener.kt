@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.analytics.AnalyticsEvent
-import androidx.navigation.ActionOnlyNavDirections as LastEndedTripsAction
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
@@ -39,7 +39,7 @@ class ActionClickListener(val target: Any, val actionId: Int) :
                     // The destination check makes a repeated click a no-op once navigation has
                     // already left this screen.
                     if (navController.currentDestination?.id == ResourceIds.reportReasonFragment) {
-                        navController.navigate(LastEndedTripsAction(ResourceIds.action_reportReasonFragment_to_endMultipleTripsFragment))
+                        navController.navigate(ActionOnlyNavDirections(ResourceIds.action_reportReasonFragment_to_endMultipleTripsFragment))
                     }
                 }
 

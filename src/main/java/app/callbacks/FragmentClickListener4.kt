@@ -10,7 +10,7 @@ import app.ui.actions.FetchRestrictionCoroutine
 import app.ride.ui.NfcVehicleCodeFragment
 import com.miroza.android.ThankYouFragment
 import com.miroza.android.login.DeleteAccountOptionsFragment
-import androidx.fragment.app.DialogFragment as MapDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.miroza.android.torronia.TorroNiaFragment
 import com.miroza.android.payment.PaymentFragment
 import com.miroza.android.report.ReportVehicleFragment
@@ -125,8 +125,8 @@ class FragmentClickListener4(val target: Any, val actionId: Int) : View.OnClickL
             }
 
             10 -> {
-                // MapDialogFragment
-                        val mapDialog=target as MapDialogFragment
+                // DialogFragment
+                        val mapDialog=target as DialogFragment
                mapDialog.dismiss()
             }
             11 -> {

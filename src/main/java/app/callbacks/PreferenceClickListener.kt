@@ -4,7 +4,7 @@ import app.report.ReportReason
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import app.analytics.AnalyticsEvent
-import androidx.navigation.ActionOnlyNavDirections as LastEndedTripsAction
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.miroza.android.error.ErrorReportActivity
 import com.miroza.android.login.fragments.PhoneNumberFragment
@@ -58,7 +58,7 @@ class PreferenceClickListener(val target: Any, val actionId: Int) : View.OnClick
                 // nothing.
                 if (navController.currentDestination?.id == ResourceIds.settingsFragment) {
                     navController.navigate(
-                        LastEndedTripsAction(ResourceIds.action_settingsFragment_to_newPhoneNumberFragment)
+                        ActionOnlyNavDirections(ResourceIds.action_settingsFragment_to_newPhoneNumberFragment)
                     )
                 }
 

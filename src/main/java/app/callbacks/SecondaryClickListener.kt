@@ -3,12 +3,12 @@ package app.callbacks
 import app.analytics.AnalyticsEvent
 import app.subscriptions.ui.ClickHandler
 import notification.active.UserMessageBottomSheet as ChoiceDialogFragment
-import androidx.navigation.ActionOnlyNavDirections as LastEndedTripsAction
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.resources.ResourceIds
 import com.miroza.android.login.DeleteAccountOptionsFragment
 import com.miroza.android.login.fragments.VerificationCodeFragment
-import androidx.fragment.app.DialogFragment as MapDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.miroza.android.map.MapFragment
 import com.miroza.android.torronia.TorroNiaFragment
 import com.miroza.android.torronia.TorroNiaIssueDialog
@@ -54,7 +54,7 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
                 // do nothing.
                 if (navController.currentDestination?.id == ResourceIds.settingsFragment) {
                     navController.navigate(
-                        LastEndedTripsAction(ResourceIds.action_settingsFragment_to_deleteAccountOptionsFragment)
+                        ActionOnlyNavDirections(ResourceIds.action_settingsFragment_to_deleteAccountOptionsFragment)
                     )
                 }
             }
@@ -110,8 +110,8 @@ class SecondaryClickListener(val target: Any, val actionId: Int) : View.OnClickL
                 )
             }
             7 -> {
-                // MapDialogFragment
-                       val mapDialog =target as MapDialogFragment
+                // DialogFragment
+                       val mapDialog =target as DialogFragment
                 mapDialog.dismiss()
             }
             8 -> {

@@ -4,17 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.core.view.KeyEventDispatcher as KeyDispatch
+import androidx.core.view.KeyEventDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ReportFragment
 
 /**
- * Activity that owns its own lifecycle registry and routes key events through KeyDispatch before
+ * Activity that owns its own lifecycle registry and routes key events through KeyEventDispatcher before
  * the platform handling.
  */
-open class BaseActivity : Activity(), LifecycleOwner, KeyDispatch.Component {
+open class BaseActivity : Activity(), LifecycleOwner, KeyEventDispatcher.Component {
 
     val lifecycleRegistry = LifecycleRegistry(this)
 
@@ -27,20 +27,20 @@ open class BaseActivity : Activity(), LifecycleOwner, KeyDispatch.Component {
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val root = window.decorView
-        // A key event claimed by preDispatch stops here; otherwise KeyDispatch gets the activity
+        // A key event claimed by preDispatch stops here; otherwise KeyEventDispatcher gets the activity
         // back as the super dispatcher.
-        return if (KeyDispatch.dispatchBeforeHierarchy(root, event)) true
-        else KeyDispatch.dispatchKeyEvent(this, root, this, event)
+        return if (KeyEventDispatcher.dispatchBeforeHierarchy(root, event)) true
+        else KeyEventDispatcher.dispatchKeyEvent(this, root, this, event)
     }
 
     final override fun dispatchKeyShortcutEvent(event: KeyEvent): Boolean {
         val root = window.decorView
-        return if (KeyDispatch.dispatchBeforeHierarchy(root, event)) true
+        return if (KeyEventDispatcher.dispatchBeforeHierarchy(root, event)) true
         else super.dispatchKeyShortcutEvent(event)
     }
 
     /**
-     * Lets KeyDispatch reach the platform dispatchKeyEvent without recursing into the override
+     * Lets KeyEventDispatcher reach the platform dispatchKeyEvent without recursing into the override
      * above.
      */
     final override fun superDispatchKeyEvent(event: KeyEvent): Boolean {

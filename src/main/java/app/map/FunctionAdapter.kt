@@ -1,8 +1,8 @@
 package app.map
 
-import androidx.core.splashscreen.SplashScreen as SplashScreenHelper
+import androidx.core.splashscreen.SplashScreen
 
-class FunctionAdapter(val function: AlwaysFalse) : SplashScreenHelper.KeepOnScreenCondition, kotlin.jvm.internal.FunctionAdapter {
+class FunctionAdapter(val function: AlwaysFalse) : SplashScreen.KeepOnScreenCondition, kotlin.jvm.internal.FunctionAdapter {
 
     /**
      * Always false, so the splash screen is never held.
@@ -17,7 +17,7 @@ class FunctionAdapter(val function: AlwaysFalse) : SplashScreenHelper.KeepOnScre
      * Equality by wrapped function lets repeated wrappers of AlwaysFalse match.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is SplashScreenHelper.KeepOnScreenCondition && other is kotlin.jvm.internal.FunctionAdapter) {
+        if (other is SplashScreen.KeepOnScreenCondition && other is kotlin.jvm.internal.FunctionAdapter) {
             return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false

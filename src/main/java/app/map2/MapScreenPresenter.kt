@@ -3,9 +3,9 @@ package app.map2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
-import com.mapbox.mapboxsdk.plugins.annotation.LineManager as ItineraryLayerManager
+import com.mapbox.mapboxsdk.plugins.annotation.LineManager
 import com.mapbox.mapboxsdk.plugins.annotation.LineOptions
-import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager as SymbolLayerManager
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
 import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions
@@ -46,11 +46,11 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
     val zoneLayers: ZoneLayerHelper = ZoneLayerHelper()
     val infoWindow: InfoWindowHelper = InfoWindowHelper()
 
-    var itineraryManager: ItineraryLayerManager? = null
-    var tripItineraryManager: ItineraryLayerManager? = null
-    var tripSymbolManager: SymbolLayerManager? = null
-    var serviceAreaManager: ItineraryLayerManager? = null
-    private var vehicleSymbolManager: SymbolLayerManager? = null
+    var itineraryManager: LineManager? = null
+    var tripItineraryManager: LineManager? = null
+    var tripSymbolManager: SymbolManager? = null
+    var serviceAreaManager: LineManager? = null
+    private var vehicleSymbolManager: SymbolManager? = null
 
 
     override fun onResume() {
@@ -114,7 +114,7 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         // Each call builds a new manager and overwrites the field, so the previous itinerary
         // manager is no longer referenced here.
         itineraryManager?.onDestroy()
-        itineraryManager = ItineraryLayerManager(mapView, map, loadedStyle).apply {
+        itineraryManager = LineManager(mapView, map, loadedStyle).apply {
             updateSource()
             // The dash pattern is stored in the manager's properties and applied to its line
             // layer, so the route between origin and destination is drawn dashed.
@@ -164,7 +164,7 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         }
 
 
-        (vehicleSymbolManager ?: SymbolLayerManager(mapView, map, loadedStyle).also { vehicleSymbolManager = it })
+        (vehicleSymbolManager ?: SymbolManager(mapView, map, loadedStyle).also { vehicleSymbolManager = it })
             .apply {
                 create(
                     SymbolOptions().apply {
@@ -253,7 +253,7 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         // The trip line manager is created once and then cleared on later calls, so redrawing a
         // trip replaces the previous line instead of stacking a new layer on top of it.
         if (tripItineraryManager == null) {
-            tripItineraryManager = ItineraryLayerManager(mapView, map, loadedStyle)
+            tripItineraryManager = LineManager(mapView, map, loadedStyle)
         } else {
             tripItineraryManager!!.deleteAll()
         }
@@ -277,7 +277,7 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         // Like the line manager, the symbol manager is reused and cleared, so only the current
         // trip's start and end icons remain.
         if (tripSymbolManager == null) {
-            tripSymbolManager = SymbolLayerManager(mapView, map, loadedStyle)
+            tripSymbolManager = SymbolManager(mapView, map, loadedStyle)
         } else {
             tripSymbolManager!!.deleteAll()
         }
@@ -327,7 +327,7 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
 
         // The service area outline is drawn as a single line through the points in their stored
         // order.
-        serviceAreaManager = ItineraryLayerManager(mapView, map, loadedStyle).apply {
+        serviceAreaManager = LineManager(mapView, map, loadedStyle).apply {
             updateSource()
             create(
                 LineOptions().apply {

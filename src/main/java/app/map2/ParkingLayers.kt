@@ -10,7 +10,7 @@ import com.mapbox.mapboxsdk.style.layers.Layer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.utils.BitmapUtils
 import com.mapbox.mapboxsdk.utils.ColorUtils
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.mapbox.mapboxsdk.style.expressions.Expression
 import mapgeo.ParkingItem as MapItem
 import app.parking.ParkingArea2
@@ -63,7 +63,7 @@ class ParkingLayers {
                     PaintPropertyValue(
                         "circle-color",
                         ColorUtils.colorToRgbaString(
-                            ColorCompat.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 ColorIds.colorParkingBlueTransparent
                             )
@@ -81,7 +81,7 @@ class ParkingLayers {
                     PaintPropertyValue(
                         "circle-stroke-color",
                         ColorUtils.colorToRgbaString(
-                            ColorCompat.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 ColorIds.colorParkingBlue
                             )

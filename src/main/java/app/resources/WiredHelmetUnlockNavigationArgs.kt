@@ -2,7 +2,7 @@ package app.resources
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.NavDirections as NavigationArgs
+import androidx.navigation.NavDirections
 import com.miroza.android.R
 import com.miroza.android.trip.model.Trip
 import java.io.Serializable
@@ -17,7 +17,7 @@ public data class WiredHelmetUnlockNavigationArgs(
     public val trip: Trip,
     public val lockMAC: String,
     public val lockPassword: String,
-) : NavigationArgs {
+) : NavDirections {
     override val actionId: Int = R.id.action_wiredHelmetUnlockFragment_to_helmetUnlockFragment
 
     override val arguments: Bundle

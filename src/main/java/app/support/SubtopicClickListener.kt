@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.AnalyticsEvent
 import app.resources.ResourceIds
 import com.miroza.android.support.model.SupportSubtopic
-import androidx.navigation.fragment.NavHostFragment as ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 
 class SubtopicClickListener(private val adapter: SupportSubtopicAdapter, private val position: Int) : View.OnClickListener {
   override fun onClick(v: View) {
@@ -18,11 +18,11 @@ class SubtopicClickListener(private val adapter: SupportSubtopicAdapter, private
     // Parameters live on the shared enum value, so they must be set right before each log call.
     AnalyticsEvent.SUPPORT_SUBTOPIC_CLICK.parameters = params
     activeFragment.analytics.logEnumEvent(AnalyticsEvent.SUPPORT_SUBTOPIC_CLICK)
-    val navDestination = ViewBindings.findNavController(activeFragment).currentDestination
+    val navDestination = NavHostFragment.findNavController(activeFragment).currentDestination
     // Navigating only from the subtopic screen keeps a second tap during a transition from firing
     // an action the new destination lacks.
     if (navDestination != null && navDestination.id == ResourceIds.supportSubtopicFragment) {
-      val navController = ViewBindings.findNavController(activeFragment)
+      val navController = NavHostFragment.findNavController(activeFragment)
       val supportSubtopicTitle = subtopic.title
       val supportSubtopicContent = subtopic.content
       val actionId = ResourceIds.action_supportSubtopicFragment_to_supportContentFragment

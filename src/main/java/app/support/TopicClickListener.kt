@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.AnalyticsEvent
 import app.resources.ResourceIds
 import com.miroza.android.support.model.SupportTopic
-import androidx.navigation.fragment.NavHostFragment as ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 
 class TopicClickListener(private val adapter: SupportTopicAdapter, private val position: Int) : View.OnClickListener {
   override fun onClick(v: View) {
@@ -17,10 +17,10 @@ class TopicClickListener(private val adapter: SupportTopicAdapter, private val p
     AnalyticsEvent.SUPPORT_TOPIC_CLICK.parameters =
       mapOf("item_id" to name, "content_type" to "click")
     fragment.analytics.logEnumEvent(AnalyticsEvent.SUPPORT_TOPIC_CLICK)
-    val navDestination = ViewBindings.findNavController(fragment).currentDestination
+    val navDestination = NavHostFragment.findNavController(fragment).currentDestination
     // The current-destination check stops a double tap from navigating twice off the topic list.
     if (navDestination != null && navDestination.id == ResourceIds.supportFragment) {
-      val navController = ViewBindings.findNavController(fragment)
+      val navController = NavHostFragment.findNavController(fragment)
       val supportTopicTitle = supportTopic.title
       val direction =
         ActionSupportFragmentToSupportSubtopicFragment(supportTopic, supportTopicTitle)

@@ -2,7 +2,7 @@ package app.torronia
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.NavDirections as NavAction
+import androidx.navigation.NavDirections
 import app.resources.ResourceIds
 import com.miroza.android.parking.model.ParkingArea
 import com.miroza.android.trip.model.Trip
@@ -13,7 +13,7 @@ import java.util.Arrays
  * Navigation action to the end ride with picture screen whose only variable argument is a nullable
  * trips array.
  */
-class MechanicalUnlockToEndRideAction(val trips: Array<Trip>?) : NavAction {
+class MechanicalUnlockToEndRideAction(val trips: Array<Trip>?) : NavDirections {
 
     override val actionId: Int = ResourceIds.action_mechanicalUnlockFragment_to_endRideWithPictureFragment
 

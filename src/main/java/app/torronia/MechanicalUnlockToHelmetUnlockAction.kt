@@ -2,7 +2,7 @@ package app.torronia
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.NavDirections as NavAction
+import androidx.navigation.NavDirections
 import app.resources.ResourceIds
 import com.miroza.android.trip.model.Trip
 import java.io.Serializable
@@ -15,7 +15,7 @@ class MechanicalUnlockToHelmetUnlockAction(
     val trip: Trip,
     val lockMAC: String?,
     val lockPassword: String?
-) : NavAction {
+) : NavDirections {
 
     override val actionId: Int = ResourceIds.action_mechanicalUnlockFragment_to_helmetUnlockFragment
 

@@ -2,7 +2,7 @@ package app.torronia
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.NavDirections as NavAction
+import androidx.navigation.NavDirections
 import app.resources.ResourceIds
 import com.miroza.android.map.model.CurrentLocation
 import com.miroza.android.parking.model.ParkingArea
@@ -18,7 +18,7 @@ class TorroNiaToWiredValraLixAction(
     val currentLocation: CurrentLocation?,
     val parkingArea: ParkingArea?,
     val btScanning: Boolean
-) : NavAction {
+) : NavDirections {
 
     override val actionId: Int = ResourceIds.action_torroNiaFragment_to_wiredValraLixFragment
 

@@ -19,7 +19,7 @@ import com.stripe.android.paymentsheet.addresselement.AddressElementViewModel
 import com.stripe.android.paymentsheet.paymentdatacollection.cvcrecollection.CvcRecollectionActivity
 import com.stripe.android.paymentsheet.paymentdatacollection.cvcrecollection.CvcRecollectionContract
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
-import javax.inject.Provider as InstanceProvider
+import javax.inject.Provider
 
 /**
  * Kind selects the factory; target must match the cast of that branch or invoke throws
@@ -46,7 +46,7 @@ class ViewFactories(@JvmField val target: Any?, @JvmField val kind: Int) : () ->
                 return Unit
             }
             5 -> return (target as BluetoothLeLockService).lockEvents
-            6 -> return ((target as InstanceProvider<*>).get() as PaymentConfiguration).publishableKey
+            6 -> return ((target as Provider<*>).get() as PaymentConfiguration).publishableKey
             7 -> {
                 return (target as ChallengeActivity).layoutInflater.let {
                     // Inflated with no parent and not attached; the caller attaches the root view.

@@ -2,17 +2,16 @@ package app.zones
 
 import android.os.Bundle
 import app.handles.HandleSource
-import com.mapbox.mapboxsdk.style.expressions.Expression as FilterExpression
+import com.mapbox.mapboxsdk.style.expressions.Expression
 import app.mapsource.ZoneQueryEngine
-import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue as StyleProperty
-import com.mapbox.mapboxsdk.style.layers.FillLayer as ZoneFillLayer
-import com.google.android.gms.cloudmessaging.Rpc as MessengerRpc
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue
+import com.google.android.gms.cloudmessaging.Rpc
 import app.messaging.RpcExecutor
 import app.messaging.RpcSuccessContinuation
 import app.service.ServiceHandle
 import app.tasks2.MarkerIcon
 import app.tasks2.MarkerIconProvider
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 import com.miroza.android.region.model.Zone
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -51,7 +50,7 @@ class ZoneLayerHelper : HandleSource, Continuation<Bundle?, Task<Bundle?>>, Mark
     }
 
     override fun getHandle(): ServiceHandle {
-        return (layers as ValueProvider<*>).get() as ServiceHandle
+        return (layers as Provider<*>).get() as ServiceHandle
     }
 
     // Entries in the override map take precedence over the delegate provider.
@@ -80,7 +79,7 @@ class ZoneLayerHelper : HandleSource, Continuation<Bundle?, Task<Bundle?>>, Mark
     }
 
     override fun then(task: Task<Bundle?>): Task<Bundle?> {
-        val rpc = source as MessengerRpc
+        val rpc = source as Rpc
         if (task.isSuccessful) {
             val result = task.result
             // Only a result containing "google.messenger" triggers the send; anything else,
@@ -101,14 +100,14 @@ class ZoneLayerHelper : HandleSource, Continuation<Bundle?, Task<Bundle?>>, Mark
             // Adds 0x40 to the alpha byte, for example 0x00FF0000 becomes 0x40FF0000, about 25%
             // opacity.
             val fillColor = zone.fillColor() + 0x40000000
-            layer.setProperties(StyleProperty("fill-color", ColorUtils.colorToRgbaString(fillColor)))
+            layer.setProperties(PaintPropertyValue("fill-color", ColorUtils.colorToRgbaString(fillColor)))
             // Filter: the feature's "layer" property equals this layer's id
-            val expressions = arrayOf<FilterExpression>(
-                FilterExpression.get("layer"),
-                FilterExpression.ExpressionLiteral(layerId)
+            val expressions = arrayOf<Expression>(
+                Expression.get("layer"),
+                Expression.ExpressionLiteral(layerId)
             )
             // This builds ["==", property, layerId], with literals inserted as raw values.
-            (layer as ZoneFillLayer).setFilter(FilterExpression("==", *expressions))
+            (layer as FillLayer).setFilter(Expression("==", *expressions))
             if (loadedStyle.getLayer("infowindows-layer") == null) {
                 loadedStyle.addLayer(layer)
             } else {

@@ -10,7 +10,7 @@ import app.ui.binding.BottomSheetNotificationBinding
 import com.bumptech.glide.Glide
 import com.miroza.android.notification.model.LocalMessage
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class LocalMessageBottomSheet : BottomSheetDialogFragment() {
     private var localMessage: LocalMessage? = null
@@ -73,7 +73,7 @@ class LocalMessageBottomSheet : BottomSheetDialogFragment() {
             binding?.notificationIllustration?.let { illustration ->
                 Glide.with(illustration)
                     .load(imageUrl)
-                    .diskCacheStrategy(CacheStrategy.DATA)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(illustration)
             }
             binding?.notificationIllustration?.visibility = View.VISIBLE

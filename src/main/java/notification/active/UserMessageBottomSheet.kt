@@ -10,7 +10,7 @@ import app.ui.binding.BottomSheetNotificationBinding
 import com.bumptech.glide.Glide
 import com.miroza.android.notification.model.UserMessage
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class UserMessageBottomSheet : BottomSheetDialogFragment() {
     private var userMessage: UserMessage? = null
@@ -49,7 +49,7 @@ class UserMessageBottomSheet : BottomSheetDialogFragment() {
             binding?.notificationIcon?.let { imageView ->
                 Glide.with(imageView)
                     .load(iconUrl)
-                    .diskCacheStrategy(CacheStrategy.DATA)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageView)
             }
             binding?.notificationIcon?.visibility = View.VISIBLE
@@ -65,7 +65,7 @@ class UserMessageBottomSheet : BottomSheetDialogFragment() {
             binding?.notificationIllustration?.let { illustration ->
                 Glide.with(illustration)
                     .load(imageUrl)
-                    .diskCacheStrategy(CacheStrategy.DATA)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(illustration)
             }
             binding?.notificationIllustration?.visibility = View.VISIBLE

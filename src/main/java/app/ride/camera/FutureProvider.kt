@@ -1,16 +1,16 @@
 package app.ride.camera
 
-import com.google.common.util.concurrent.ListenableFuture as ObservableFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * Supplies the futures that track start and stop of a camera session.
  */
 interface FutureProvider {
 
-    fun getStartFuture(): ObservableFuture<Void>
+    fun getStartFuture(): ListenableFuture<Void>
 
     /**
      * Completes when stopping has finished.
      */
-    fun getStopFuture(): ObservableFuture<Void>
+    fun getStopFuture(): ListenableFuture<Void>
 }

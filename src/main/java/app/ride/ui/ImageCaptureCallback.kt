@@ -1,7 +1,7 @@
 package app.ride.ui
 
 import androidx.camera.core.ImageCapture
-import androidx.camera.core.ImageCaptureException as ImageCaptureFailure
+import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.ParkingPhotoSaveJob
@@ -30,7 +30,7 @@ class ImageCaptureCallback (val fragment: EndRideWithPictureFragment,
      * A failed capture is logged and recorded but not rethrown, so the end-ride flow carries on
      * without the photo.
      */
-    override fun onError(exception: ImageCaptureFailure) {
+    override fun onError(exception: ImageCaptureException) {
         fragment.crashlytics.log("Error during image capture. Moving on")
         fragment.crashlytics.recordException(exception)
     }

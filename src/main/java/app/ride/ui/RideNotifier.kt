@@ -13,7 +13,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.ContextCompat as ContextChecks
+import androidx.core.content.ContextCompat
 import app.resources.ColorIds
 import app.resources.DrawableRes
 import app.resources.StringResourceIds
@@ -119,7 +119,7 @@ object RideNotifier {
         val notificationManager = NotificationManagerCompat.from(host)
         // Without POST_NOTIFICATIONS the notification is built and then dropped.
         val hasPermission =
-            ContextChecks.checkSelfPermission(host, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(host, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
         if (hasPermission) {
             // NotificationManagerCompat delivers through a side channel where the notification
             // asks for one, and posts it directly otherwise.

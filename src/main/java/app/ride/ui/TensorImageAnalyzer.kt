@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.media.Image
 import java.nio.ByteBuffer
-import org.tensorflow.lite.support.image.TensorImage as ClassifierImage
-import com.google.mlkit.vision.interfaces.Detector as ImageDetector
+import org.tensorflow.lite.support.image.TensorImage
+import com.google.mlkit.vision.interfaces.Detector
 import com.miroza.android.ride.ImageClassifierHelper
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -14,7 +14,7 @@ import org.tensorflow.lite.task.vision.classifier.Classifications
 /**
  * Runs classification synchronously and wraps the result in an already completed Task.
  */
-class TensorImageAnalyzer : ImageDetector<List<Classifications>> {
+class TensorImageAnalyzer : Detector<List<Classifications>> {
     var classifierHelper: ImageClassifierHelper? = null
 
     override fun close() {
@@ -30,7 +30,7 @@ class TensorImageAnalyzer : ImageDetector<List<Classifications>> {
     override fun process(image: Image, rotationDegrees: Int): Task<List<Classifications>> {
         val tcs = TaskCompletionSource<List<Classifications>>()
 
-        val tensorImage = ClassifierImage()
+        val tensorImage = TensorImage()
         tensorImage.load(image)
 
         // With no helper set, the result is null and the task still completes successfully.
@@ -44,7 +44,7 @@ class TensorImageAnalyzer : ImageDetector<List<Classifications>> {
     /** Photos are classified as they are, like camera frames. */
     override fun process(bitmap: Bitmap, rotationDegrees: Int): Task<List<Classifications>> {
         val tcs = TaskCompletionSource<List<Classifications>>()
-        tcs.setResult(classifierHelper?.classifyTensorImage(ClassifierImage.fromBitmap(bitmap), rotationDegrees))
+        tcs.setResult(classifierHelper?.classifyTensorImage(TensorImage.fromBitmap(bitmap), rotationDegrees))
         return tcs.task
     }
 

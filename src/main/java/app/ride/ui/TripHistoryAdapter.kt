@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import app.resources.LayoutIds
 import app.resources.StringResourceIds
 import androidx.core.content.res.ResourcesCompat
@@ -85,7 +85,7 @@ class TripHistoryAdapter(val listener: RideHistoryFragment.TripActionHandler?) :
                 holder.reportButton.visibility = View.VISIBLE
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     holder.subtitleView.setTextColor(
-                        ColorCompat.getColor(view.context, android.R.color.holo_red_light)
+                        ContextCompat.getColor(view.context, android.R.color.holo_red_light)
                     )
                 }
             } else {

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.login.PhoneVerificationViewModel
 import app.map.LastTripBottomSheet
-import androidx.navigation.ActionOnlyNavDirections as LastEndedTripsAction
+import androidx.navigation.ActionOnlyNavDirections
 import app.resources.ResourceIds
 import com.miroza.android.WiredValraLixFragment
 import com.miroza.android.login.DeleteAccountOptionsFragment
@@ -50,7 +50,7 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // from firing the action twice, which would throw from a destination lacking it.
                 if (f.findNavController().currentDestination?.id == ResourceIds.settingsFragment) {
                     f.findNavController()
-                        .navigate(LastEndedTripsAction(ResourceIds.action_settingsFragment_to_creditsFragment))
+                        .navigate(ActionOnlyNavDirections(ResourceIds.action_settingsFragment_to_creditsFragment))
                 }
             }
             4 -> {

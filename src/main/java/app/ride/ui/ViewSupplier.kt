@@ -12,7 +12,7 @@ import com.miroza.android.ride.EndRideFragment
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.customersheet.CustomerSheetActivity
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 
 /**
  * Supplier that produces the value selected by [type] from [target].
@@ -26,7 +26,7 @@ class ViewSupplier(val target: Any, val type: Int) : Function0<Any?> {
             }
             1 -> return (target as CustomerSheetActivity).viewModelFactoryProducer.invoke() as ViewModelProvider.Factory
             2 -> return (target as BluetoothLeLockService).lockHandler
-            3 -> return ((target as ValueProvider<*>).get() as PaymentConfiguration).stripeAccountId
+            3 -> return ((target as Provider<*>).get() as PaymentConfiguration).stripeAccountId
             4 -> return (target as ChallengeActivity).fragment.viewBinding
             // Inflating a ViewStub works once; a second call throws since the stub has left the
             // layout.

@@ -2,7 +2,7 @@ package app.subscriptions.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.NavDirections as NavAction
+import androidx.navigation.NavDirections
 import app.resources.ResourceIds
 import com.miroza.android.subscriptions.model.UserSubscription
 import java.io.Serializable
@@ -13,7 +13,7 @@ import java.io.Serializable
 data class ActiveToCancelSubscriptionAction(
   val subscription: UserSubscription,
   val title: String?,
-) : NavAction {
+) : NavDirections {
   override val actionId = ResourceIds.action_activeSubscriptionFragment_to_cancelSubscriptionFragment
   override val arguments: Bundle
     get() = Bundle().apply {

@@ -1,7 +1,7 @@
 package app.ui.switches
 
 import androidx.compose.material.Colors as MaterialColors
-import androidx.compose.ui.graphics.Color as ColorValue
+import androidx.compose.ui.graphics.Color
 import com.stripe.android.uicore.elements.OTPElementColors as OtpElementColors
 
 /**
@@ -9,20 +9,20 @@ import com.stripe.android.uicore.elements.OTPElementColors as OtpElementColors
  * OTP colors.
  */
 data class LinkColors(
-    val componentBackground: ColorValue,
-    val componentBorder: ColorValue,
-    val componentDivider: ColorValue,
-    val actionLabel: ColorValue,
-    val buttonLabel: ColorValue,
-    val actionLabelLight: ColorValue,
-    val errorText: ColorValue,
-    val disabledText: ColorValue,
-    val errorComponentBackground: ColorValue,
-    val progressIndicator: ColorValue,
+    val componentBackground: Color,
+    val componentBorder: Color,
+    val componentDivider: Color,
+    val actionLabel: Color,
+    val buttonLabel: Color,
+    val actionLabelLight: Color,
+    val errorText: Color,
+    val disabledText: Color,
+    val errorComponentBackground: Color,
+    val progressIndicator: Color,
     val materialColors: MaterialColors,
-    val secondaryButtonLabel: ColorValue,
-    val sheetScrim: ColorValue,
-    val closeButton: ColorValue,
-    val linkLogo: ColorValue,
+    val secondaryButtonLabel: Color,
+    val sheetScrim: Color,
+    val closeButton: Color,
+    val linkLogo: Color,
     val otpElementColors: OtpElementColors,
 )

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
-import androidx.compose.material.TextFieldDefaults as MaterialTextFieldDefaults
+import androidx.compose.material.TextFieldDefaults
 
 class DecorationBoxWrapper(
     val text: TextFieldValue,
@@ -33,9 +33,9 @@ class DecorationBoxWrapper(
         // a null UnfocusedEmpty still gets the without-label padding.
         val paddingValues =
             if (UnfocusedEmpty == null) {
-                MaterialTextFieldDefaults.textFieldWithoutLabelPadding()
+                TextFieldDefaults.textFieldWithoutLabelPadding()
             } else {
-                MaterialTextFieldDefaults.textFieldWithLabelPadding()
+                TextFieldDefaults.textFieldWithLabelPadding()
             }
         // Only the plain string of the TextFieldValue is passed on, so selection and composition
         // ranges do not reach DecorationBox.

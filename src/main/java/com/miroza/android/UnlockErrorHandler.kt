@@ -1,7 +1,7 @@
 package com.miroza.android
 
 import app.analytics.AnalyticsEvent
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.resources.WiredHelmetUnlockNavigationArgs
 import app.tracking.EventLabels
 import network.ErrorEvent
@@ -40,7 +40,7 @@ class UnlockErrorHandler(private val fragment: WiredHelmetUnlockFragment) : Func
             // otherwise the rider is sent back to the map.
             if (null != helmetMac && null != helmetPw) {
                 if (fragment.isAdded) {
-                    val navController = NavigationHelper.findNavController(fragment)
+                    val navController = NavHostFragment.findNavController(fragment)
                     // Guards against navigating twice if the error arrives after the screen has
                     // already changed.
                     if (navController.currentDestination?.id == R.id.wiredHelmetUnlockFragment) {

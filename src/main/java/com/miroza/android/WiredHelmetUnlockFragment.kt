@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsTracker
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.transition.TransitionInflater
 import app.trip.ValraLixStore
 import app.ui.binding.HelmetUnlockBinding
@@ -49,7 +49,7 @@ class WiredHelmetUnlockFragment : Fragment() {
             // A double tap or a destination that has already changed makes navigate throw; both
             // cases are swallowed so the tap is simply dropped.
             try {
-                NavigationHelper.findNavController(this).navigate(destination)
+                NavHostFragment.findNavController(this).navigate(destination)
             } catch (ignore: IllegalArgumentException) { }
             catch (ignore: IllegalStateException) { }
         }
@@ -85,7 +85,7 @@ class WiredHelmetUnlockFragment : Fragment() {
     fun navigateToMap() {
         // return to map
         if (isAdded) {
-            val navController = NavigationHelper.findNavController(this)
+            val navController = NavHostFragment.findNavController(this)
             // Navigating only from this destination keeps repeated calls (skip plus a late error)
             // from throwing or leaving from another screen.
             if (navController.currentDestination?.id == R.id.wiredHelmetUnlockFragment) {

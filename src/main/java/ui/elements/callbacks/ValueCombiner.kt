@@ -1,7 +1,7 @@
 package ui.elements.callbacks
 
 import kotlinx.coroutines.ThreadContextElement
-import com.stripe.android.uicore.elements.TextFieldState as FormState
+import com.stripe.android.uicore.elements.TextFieldState
 import com.stripe.android.uicore.forms.FormFieldEntry as FormFieldValue
 import kotlin.coroutines.CoroutineContext
 
@@ -20,7 +20,7 @@ class ValueCombiner(val id: Int) : Function2<Any?, Any?, Any?> {
                 FormFieldValue(rawValue, isComplete)
             }
             1 -> {
-                val fieldState = p1 as FormState
+                val fieldState = p1 as TextFieldState
                 val hasFocus = p2 as Boolean
                 fieldState.shouldShowError(hasFocus)
             }

@@ -34,7 +34,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import androidx.core.content.ContextCompat as ContextPermissions
+import androidx.core.content.ContextCompat
 import com.miroza.android.databinding.FragmentReportVehicleBinding as ReportVehicleBinding
 import app.adapters.MultiCaseFunction2
 import app.keyboard.ComposeUpdateScope as InputMethodHelper
@@ -309,7 +309,7 @@ class ReportVehicleFragment : Fragment() {
         // last known location is fetched only when fine location permission is already granted.
         if (savedInstanceState != null && savedInstanceState.keySet().contains("report_vehicle_user_location")) {
             userLocation = savedInstanceState.getParcelable("report_vehicle_user_location")
-        } else if (ContextPermissions.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
             LocationServices.getFusedLocationProviderClient(requireContext())
                 .lastLocation.addOnSuccessListener(LocationSuccessListener(LocationResultHandler(this, 0), 1))
         }

@@ -6,7 +6,7 @@ import app.resources.StringResourceIds
 import app.analytics.AnalyticsEvent
 import app.viewmodel.Event
 import network.ErrorEvent
-import androidx.navigation.fragment.NavHostFragment as ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.Observer
 import com.miroza.android.LoggedOutFragment
 import com.google.android.material.snackbar.Snackbar
@@ -23,11 +23,11 @@ class SubmissionStatusObserver(val fragment: ReportVehicleFragment) : Observer<E
             result.second?.let { event ->
                 // Branches on the position of the status within its enum
                 when (event.ordinal) {
-                    2 -> LoggedOutFragment.NavHelper.navigateLoggedOutNoProfile(ViewBindings.findNavController(fragment), ResourceIds.reportVehicleFragment)
-                    1 -> LoggedOutFragment.NavHelper.navigateLoggedOut(ViewBindings.findNavController(fragment), ResourceIds.reportVehicleFragment)
+                    2 -> LoggedOutFragment.NavHelper.navigateLoggedOutNoProfile(NavHostFragment.findNavController(fragment), ResourceIds.reportVehicleFragment)
+                    1 -> LoggedOutFragment.NavHelper.navigateLoggedOut(NavHostFragment.findNavController(fragment), ResourceIds.reportVehicleFragment)
                     0 -> {
                         val message = fragment.getString(StringResourceIds.report_thank_you)
-                        val navigator = ViewBindings.findNavController(fragment)
+                        val navigator = NavHostFragment.findNavController(fragment)
                         // Navigates only when still on the report screen, since navigating from
                         // another destination with this action would fail.
                         if (navigator.currentDestination?.id == ResourceIds.reportVehicleFragment) {

@@ -53,7 +53,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
-import androidx.camera.mlkit.vision.MlKitAnalyzer as MultipleImageAnalysers
+import androidx.camera.mlkit.vision.MlKitAnalyzer
 import androidx.camera.view.CameraController
 import androidx.camera.view.LifecycleCameraController
 import androidx.core.content.ContextCompat
@@ -278,7 +278,7 @@ class EndRideWithPictureFragment :
             cameraController.unbind()
             cameraController.setImageAnalysisAnalyzer(
                 ContextCompat.getMainExecutor(requireContext()),
-                MultipleImageAnalysers(
+                MlKitAnalyzer(
                     listOf(
                         cameraViewModel.getScanner(),
                         parkingPhotoViewModel.analyzer

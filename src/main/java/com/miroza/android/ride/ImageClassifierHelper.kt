@@ -1,11 +1,11 @@
 package com.miroza.android.ride
 
-import org.tensorflow.lite.support.image.TensorImage as ImageHolder
+import org.tensorflow.lite.support.image.TensorImage
 import org.tensorflow.lite.support.image.ImageProcessor
-import org.tensorflow.lite.task.core.vision.ImageProcessingOptions as ImageOptions
+import org.tensorflow.lite.task.core.vision.ImageProcessingOptions
 import org.tensorflow.lite.task.core.BaseOptions
 import org.tensorflow.lite.task.core.ComputeSettings
-import org.tensorflow.lite.task.core.ComputeSettings.Delegate as DelegateType
+import org.tensorflow.lite.task.core.ComputeSettings.Delegate
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.SystemClock
@@ -48,18 +48,18 @@ class ImageClassifierHelper :
      * Maps the display rotation to the orientation handed to the classifier; ROTATION_0 and any
      * unexpected value fall through to RIGHT_TOP.
      */
-    private fun getOrientationFromRotation(rotation: Int): ImageOptions.Orientation =
+    private fun getOrientationFromRotation(rotation: Int): ImageProcessingOptions.Orientation =
         when (rotation) {
-            Surface.ROTATION_90 -> ImageOptions.Orientation.TOP_LEFT
-            Surface.ROTATION_270 -> ImageOptions.Orientation.BOTTOM_RIGHT
-            Surface.ROTATION_180 -> ImageOptions.Orientation.RIGHT_BOTTOM
-            else -> ImageOptions.Orientation.RIGHT_TOP
+            Surface.ROTATION_90 -> ImageProcessingOptions.Orientation.TOP_LEFT
+            Surface.ROTATION_270 -> ImageProcessingOptions.Orientation.BOTTOM_RIGHT
+            Surface.ROTATION_180 -> ImageProcessingOptions.Orientation.RIGHT_BOTTOM
+            else -> ImageProcessingOptions.Orientation.RIGHT_TOP
         }
 
     override suspend fun classify(image: Bitmap, rotation: Int): List<Classifications>? =
-        classifyTensorImage(ImageHolder.fromBitmap(image), rotation)
+        classifyTensorImage(TensorImage.fromBitmap(image), rotation)
 
-    fun classifyTensorImage(image: ImageHolder, rotation: Int): List<Classifications>? =
+    fun classifyTensorImage(image: TensorImage, rotation: Int): List<Classifications>? =
         imageClassifier?.let { classifier ->
 
             // Inference time is the difference between the system time at the start and finish of the
@@ -69,16 +69,16 @@ class ImageClassifierHelper :
             // Preprocessing: no processors are configured, so the image is passed on unchanged
             val processors = ArrayList<ImageProcessor>()
             // With an empty processor list the loop never runs, so the cast below always gets the
-            // original ImageHolder back.
+            // original TensorImage back.
             var processed: Any = image
             for (processor in processors) {
-                processed = processor.process(processed as ImageHolder)
+                processed = processor.process(processed as TensorImage)
             }
-            val preprocessed = processed as ImageHolder
+            val preprocessed = processed as TensorImage
 
             // Create preprocessing options for the image: the whole image, in the orientation the
             // rotation argument gives
-            val preprocessor = ImageOptions.builder().setOrientation(getOrientationFromRotation(rotation)).build()
+            val preprocessor = ImageProcessingOptions.builder().setOrientation(getOrientationFromRotation(rotation)).build()
 
             // Stays null if any throwable is caught below, so callers see null both for "no
             // classifier" and for "inference failed".
@@ -146,7 +146,7 @@ class ImageClassifierHelper :
         context: Context
     ): Boolean {
         // CPU unless another delegate is chosen below
-        var delegate = DelegateType.NONE
+        var delegate = Delegate.NONE
         // Every path through the try assigns it, because each failure it handles is caught and
         // sets false.
         var supported: Boolean
@@ -162,14 +162,14 @@ class ImageClassifierHelper :
                 // Falls back to the CPU delegate, with only a warning, when the device reports the
                 // GPU as unsupported.
                 if (compatList.isDelegateSupportedOnThisDevice) {
-                    delegate = DelegateType.GPU
+                    delegate = Delegate.GPU
                 } else {
                     Log.w("bg-classifier", "GPU is not supported on this device")
                 }
             }
 
             DELEGATE_NNAPI -> {
-                delegate = DelegateType.NNAPI
+                delegate = Delegate.NNAPI
             }
         }
 

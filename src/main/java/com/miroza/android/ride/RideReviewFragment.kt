@@ -62,7 +62,7 @@ import app.viewmodel.withViewModel
 import app.trip.EndTripHandler
 import app.trip.TripLookup
 import app.trip.TripProvider
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import androidx.transition.TransitionInflater
 import app.callbacks.TargetClickListener
 import kotlin.math.min
@@ -334,40 +334,40 @@ class RideReviewFragment : Fragment(),
             throw NullPointerException(
                 "Missing required view with ID: " + inflate.resources.getResourceName(id)
             )
-        val currentPointsBar = ViewFinder.findChildViewById(inflate, ResourceIds.currentPointsBar)
+        val currentPointsBar = ViewBindings.findChildViewById(inflate, ResourceIds.currentPointsBar)
                 as LinearProgressIndicator? ?: missingView(ResourceIds.currentPointsBar)
-        val currentPointsPrompt = ViewFinder.findChildViewById(inflate, ResourceIds.currentPointsPrompt)
+        val currentPointsPrompt = ViewBindings.findChildViewById(inflate, ResourceIds.currentPointsPrompt)
                 as TextView? ?: missingView(ResourceIds.currentPointsPrompt)
-        val doneButton = ViewFinder.findChildViewById(inflate, ResourceIds.doneButton)
+        val doneButton = ViewBindings.findChildViewById(inflate, ResourceIds.doneButton)
                 as MaterialButton? ?: missingView(ResourceIds.doneButton)
-        val googleMapView = ViewFinder.findChildViewById(inflate, ResourceIds.googleMapView)
+        val googleMapView = ViewBindings.findChildViewById(inflate, ResourceIds.googleMapView)
                 as MapView? ?: missingView(ResourceIds.googleMapView)
-        val mapDisplayProgress = ViewFinder.findChildViewById(inflate, ResourceIds.mapDisplayProgress)
+        val mapDisplayProgress = ViewBindings.findChildViewById(inflate, ResourceIds.mapDisplayProgress)
                 as LinearProgressIndicator? ?: missingView(ResourceIds.mapDisplayProgress)
-        val mapboxMapView = ViewFinder.findChildViewById(inflate, ResourceIds.mapboxMapView)
+        val mapboxMapView = ViewBindings.findChildViewById(inflate, ResourceIds.mapboxMapView)
                 as com.mapbox.mapboxsdk.maps.MapView? ?: missingView(ResourceIds.mapboxMapView)
-        val noPointsLabel = ViewFinder.findChildViewById(inflate, ResourceIds.noPointsLabel)
+        val noPointsLabel = ViewBindings.findChildViewById(inflate, ResourceIds.noPointsLabel)
                 as TextView? ?: missingView(ResourceIds.noPointsLabel)
-        val overviewProgress = ViewFinder.findChildViewById(inflate, ResourceIds.overviewProgress)
+        val overviewProgress = ViewBindings.findChildViewById(inflate, ResourceIds.overviewProgress)
                 as CircularProgressIndicator? ?: missingView(ResourceIds.overviewProgress)
-        val redeemRewardButton = ViewFinder.findChildViewById(inflate, ResourceIds.redeemRewardButton)
+        val redeemRewardButton = ViewBindings.findChildViewById(inflate, ResourceIds.redeemRewardButton)
                 as MaterialButton? ?: missingView(ResourceIds.redeemRewardButton)
-        val rewardPointsLabel = ViewFinder.findChildViewById(inflate, ResourceIds.rewardPointsLabel)
+        val rewardPointsLabel = ViewBindings.findChildViewById(inflate, ResourceIds.rewardPointsLabel)
                 as TextView? ?: missingView(ResourceIds.rewardPointsLabel)
-        val rideHelpButton = ViewFinder.findChildViewById(inflate, ResourceIds.rideHelpButton)
+        val rideHelpButton = ViewBindings.findChildViewById(inflate, ResourceIds.rideHelpButton)
                 as MaterialButton? ?: missingView(ResourceIds.rideHelpButton)
-        val rideRating = ViewFinder.findChildViewById(inflate, ResourceIds.rideRating)
+        val rideRating = ViewBindings.findChildViewById(inflate, ResourceIds.rideRating)
                 as RatingBar? ?: missingView(ResourceIds.rideRating)
         // The rating prompt is only checked for presence; the binding does not keep it.
-        ViewFinder.findChildViewById(inflate, ResourceIds.rideRatingPrompt)
+        ViewBindings.findChildViewById(inflate, ResourceIds.rideRatingPrompt)
                 as TextView? ?: missingView(ResourceIds.rideRatingPrompt)
-        val rideReceiptButton = ViewFinder.findChildViewById(inflate, ResourceIds.rideReceiptButton)
+        val rideReceiptButton = ViewBindings.findChildViewById(inflate, ResourceIds.rideReceiptButton)
                 as MaterialButton? ?: missingView(ResourceIds.rideReceiptButton)
-        val rideReceiptProgress = ViewFinder.findChildViewById(inflate, ResourceIds.rideReceiptProgress)
+        val rideReceiptProgress = ViewBindings.findChildViewById(inflate, ResourceIds.rideReceiptProgress)
                 as CircularProgressIndicator? ?: missingView(ResourceIds.rideReceiptProgress)
-        val shadow = ViewFinder.findChildViewById(inflate, ResourceIds.shadow)
+        val shadow = ViewBindings.findChildViewById(inflate, ResourceIds.shadow)
                 as View? ?: missingView(ResourceIds.shadow)
-        val trips = ViewFinder.findChildViewById(inflate, ResourceIds.trips)
+        val trips = ViewBindings.findChildViewById(inflate, ResourceIds.trips)
                 as RecyclerView? ?: missingView(ResourceIds.trips)
         // The layout root must be a ConstraintLayout; any other root throws ClassCastException
         // here.

@@ -1,7 +1,7 @@
 package com.miroza.android.ride
 
 import androidx.transition.TransitionInflater
-import androidx.navigation.fragment.NavHostFragment as ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import callbacks.CallbackRegistry
 import app.misc.SwitchConsumer
 import app.resources.StringResourceIds
@@ -30,7 +30,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.viewpager2.adapter.FragmentStateAdapter as FragmentStateAdapterBase
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ScanVehicleFragment : Fragment() {
@@ -161,7 +161,7 @@ class ScanVehicleFragment : Fragment() {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
-            ViewBindings.findNavController(this@ScanVehicleFragment).popBackStack()
+            NavHostFragment.findNavController(this@ScanVehicleFragment).popBackStack()
         }
 
         return binding?.root
@@ -170,7 +170,7 @@ class ScanVehicleFragment : Fragment() {
     /**
      * Page order is NFC, camera, code with NFC (3 pages), or camera, code without it (2 pages).
      */
-    inner class ScanPagerAdapter(val nfcAvailable: Boolean): FragmentStateAdapterBase(this@ScanVehicleFragment) {
+    inner class ScanPagerAdapter(val nfcAvailable: Boolean): FragmentStateAdapter(this@ScanVehicleFragment) {
 
 
         override fun getItemCount(): Int {

@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.miroza.android.databinding.FragmentStartRideBinding as StartRideBinding
 import network.fetch.FetchingManager
 import app.ride.ui.Callback
@@ -197,9 +197,9 @@ class StartRideFragment : Fragment(), AddPaymentMethodDialogFragment.OnPaymentDi
 				circularProgressDrawable?.let {
 					it.setStrokeWidth(12f)
 					it.setCenterRadius(48f)
-					it.setColorSchemeColors(ColorCompat.getColor(context, android.R.color.white),
-						ColorCompat.getColor(context, R.color.whiteTransparent),
-						ColorCompat.getColor(context, R.color.colorPrimaryPale))
+					it.setColorSchemeColors(ContextCompat.getColor(context, android.R.color.white),
+						ContextCompat.getColor(context, R.color.whiteTransparent),
+						ContextCompat.getColor(context, R.color.colorPrimaryPale))
 					binding?.startRideProgress?.setImageDrawable(it)
 				}
 			}

@@ -17,7 +17,7 @@ import app.subscriptions.ui.ActiveSubscriptionAnimatorListener
 import app.subscriptions.ui.MultiTargetRunnable
 import app.ui.actions.DispatchingClickListener
 import com.miroza.android.databinding.FragmentActiveSubscriptionBinding as ActiveSubscriptionBinding
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import formatting.DateFormatHelper
 import androidx.transition.TransitionInflater
 import com.miroza.android.subscriptions.model.UserSubscription
@@ -244,9 +244,9 @@ class ActiveSubscriptionFragment : Fragment() {
         // Unpaid cost is drawn in red, paid cost in black; skipped when the fragment is detached.
         context?.let {
             if (!unpaid) {
-                binding?.costValue?.setTextColor(ColorCompat.getColor(it, android.R.color.black))
+                binding?.costValue?.setTextColor(ContextCompat.getColor(it, android.R.color.black))
             } else {
-                binding?.costValue?.setTextColor(ColorCompat.getColor(it, ColorIds.red))
+                binding?.costValue?.setTextColor(ContextCompat.getColor(it, ColorIds.red))
             }
         }
         if (autoRenew) {

@@ -18,7 +18,7 @@ import app.trip.GroupTripPageListener
 import app.trip.GroupTripTabListener
 import app.trip.TripProvider
 import com.miroza.android.databinding.FragmentGroupTripReceiptsBinding as GroupTripReceiptsBinding
-import androidx.viewbinding.ViewBindings as ViewUtils
+import androidx.viewbinding.ViewBindings
 import com.miroza.android.R
 import app.viewmodel.Event
 import com.miroza.android.trip.model.Trip
@@ -48,10 +48,10 @@ class GroupTripReceiptsFragment : Fragment() {
         // missingId tracks the view being looked up, so the exception below names the first
         // required child that was absent.
         var missingId = R.id.slidesPager
-        val pager = ViewUtils.findChildViewById<ViewPager2>(view, missingId)
+        val pager = ViewBindings.findChildViewById<ViewPager2>(view, missingId)
         if (pager != null) {
             missingId = R.id.tabDots
-            val tabs = ViewUtils.findChildViewById<TabLayout>(view, missingId)
+            val tabs = ViewBindings.findChildViewById<TabLayout>(view, missingId)
             if (tabs != null) {
                 binding = GroupTripReceiptsBinding.bind(layout)
                 return layout

@@ -16,7 +16,7 @@ import app.ride.ui.FragmentClickHandler
 import app.callbacks.FragmentClickListener5
 import app.callbacks.FragmentClickListener
 import app.ride.ui.MultiClickListener
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import com.miroza.android.databinding.FragmentLastEndedTripsBinding as LastEndedTripsBinding
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import formatting.DateFormatHelper
@@ -207,9 +207,9 @@ class LastEndedTripsFragment : Fragment() {
                     circularProgressDrawable.centerRadius = 24f
 
                     circularProgressDrawable.setColorSchemeColors(
-                        ColorCompat.getColor(context, R.color.colorPrimary),
-                        ColorCompat.getColor(context, R.color.colorPrimaryDark),
-                        ColorCompat.getColor(context, R.color.colorPrimaryPale),
+                        ContextCompat.getColor(context, R.color.colorPrimary),
+                        ContextCompat.getColor(context, R.color.colorPrimaryDark),
+                        ContextCompat.getColor(context, R.color.colorPrimaryPale),
                     )
 
                     binding?.receiptProgress?.setImageDrawable(circularProgressDrawable)
@@ -356,7 +356,7 @@ class LastEndedTripsFragment : Fragment() {
                     binding?.retryPaymentButton?.setOnClickListener(FragmentClickListener5(3, this))
 
                     binding?.ridePrice?.setTextColor(
-                        ColorCompat.getColor(requireContext(), android.R.color.holo_red_light)
+                        ContextCompat.getColor(requireContext(), android.R.color.holo_red_light)
                     )
 
                     binding?.confirmButton?.visibility = View.GONE

@@ -21,7 +21,7 @@ import app.login.PhoneCallCodeVerificationViewModel
 import app.login.PhoneCallViewModel
 import network.ErrorEvent
 import network.fetch.FetchingStatus
-import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment
 import app.resources.ResourceIds
 import app.resources.StringResourceIds
 import tool.ActivityUtils
@@ -195,13 +195,13 @@ class PhoneCallCodeVerificationFragment : Fragment() {
                 // track the number of successful logins we have (might still need to verify some other steps)
                 analytics.logEnumEvent(AnalyticsEvent.CODE_VERIFIED)
 
-                val currentDestination = FragmentNavigation.findNavController(this).currentDestination
+                val currentDestination = NavHostFragment.findNavController(this).currentDestination
                 // Navigate only while this fragment is the current destination. A repeated state
                 // delivered after navigation then does nothing, instead of navigating twice or
                 // calling an action from the wrong destination, which the Navigation component
                 // rejects.
                 if (currentDestination != null && currentDestination.id == ResourceIds.phoneCallCodeVerificationFragment) {
-                    val navController = FragmentNavigation.findNavController(this)
+                    val navController = NavHostFragment.findNavController(this)
                     val bundle = Bundle()
                     // The code-verified screen gets an empty next destination.
                     bundle.putString("nextDestination", "")
@@ -342,11 +342,11 @@ class PhoneCallCodeVerificationFragment : Fragment() {
     }
 
     fun navigateToResult(result: String) {
-        val currentDestination = FragmentNavigation.findNavController(this).currentDestination
+        val currentDestination = NavHostFragment.findNavController(this).currentDestination
         // The same destination guard as for a valid code, so a repeated result state leads to a
         // single navigation.
         if (currentDestination != null && ResourceIds.phoneCallCodeVerificationFragment == currentDestination.id) {
-            val navController = FragmentNavigation.findNavController(this)
+            val navController = NavHostFragment.findNavController(this)
             val bundle = Bundle()
             bundle.putString("argResult", result)
             navController.navigate(
@@ -386,7 +386,7 @@ class PhoneCallCodeVerificationFragment : Fragment() {
             binding?.incorrectPhoneNumberButton?.setText(StringResourceIds.login_incorrect_phone_number_prompt)
             binding?.incorrectPhoneNumberButton?.setOnClickListener {
                 // Popping the back stack returns to the screen where the number was entered.
-                FragmentNavigation.findNavController(this).popBackStack()
+                NavHostFragment.findNavController(this).popBackStack()
             }
         }
         // Each edit is passed to the watcher, which handles the code entered here.
