@@ -76,20 +76,13 @@ class ParkingAreaBleScanViewModel() : ViewModel()
                     // always carry one.
                     val sampleRssi = beaconSample.rssi!!
                     val log = beaconLogs[address]
-                    log.toString()
                     // Keeps only the strongest sample per address, e.g. -70 replaced by -58,
                     // regardless of location.
                     if (log == null || log.rssi < sampleRssi) {
                         beaconLogs[address] = BeaconScanLog(address, sampleRssi, beaconSample.timestamp)
-                        beaconLogs[address].toString()
                     }
                 }
             }
-
-            parkingArea?.name
-            summary.allClose()
-            summary.someClose()
-            beaconLogs.values.toString()
 
             val analyticsEvent = AnalyticsEvent(event)
 

@@ -39,7 +39,6 @@ class ParkingPhotoViewModel : ViewModel() {
         parkingKey: String
     ) {
         val s = photoStates[parkingKey]
-        s.toString()
         // Readiness needs a saved photo and either no detected parking or a user response.
         // Classification and trip ids do not affect it.
         if (s?.saved == true) {
@@ -117,7 +116,6 @@ class ParkingPhotoViewModel : ViewModel() {
 
                     warningChain = chain
                 }
-                s.toString()
             }
             if (
                 !parkingDetected
@@ -156,7 +154,6 @@ class ParkingPhotoViewModel : ViewModel() {
                 }
                 workRequests
                     .postValue(Event(warningChain + chain))
-                s.toString()
             } else if (warningChain.isNotEmpty()) {
                 workRequests
                     .postValue(Event(warningChain))

@@ -59,7 +59,6 @@ class UploadParkingPhotoWorker(appContext: Context, params: WorkerParameters) : 
         // Without a path there is nothing to send, so the work fails at once rather than retrying.
         val photoPath = inputData.getString("photo_path") ?: return buildFailure()
         val photoType = inputData.getString("photo_type") ?: "parking"
-        inputData.keyValueMap.toString()
         val photoFile = File(photoPath)
         // The body streams the file from disk at send time, so the file must still exist when the
         // request runs.
@@ -90,11 +89,8 @@ class UploadParkingPhotoWorker(appContext: Context, params: WorkerParameters) : 
                 .create(FileUploadService::class.java)
             retrofit.uploadFile(batchRequestBody)
         }
-
-        fileUploadResource.toString()
         // Success carries no output, so an empty data set is given as the result.
         val result = toWorkResult(fileUploadResource) { workDataOf("photo_url" to it.url) }
-        result.toString()
         // A file the server rejects as invalid is dropped instead of being sent again
         if (fileUploadResource.resourceStatus() == ErrorEvent.BAD_REQUEST && fileUploadResource.resourceStatus().code == "invalid_file") {
             return Result.success()
