@@ -105,7 +105,7 @@ class LocationTracker (
         // runs until it completes.
         val cancellationTokenSource = CancellationTokenSource()
         fusedLocationClient.getCurrentLocation(
-            /* priority = */ 100,
+            /* priority = */ Priority.PRIORITY_HIGH_ACCURACY,
             /* cancellationToken = */ cancellationTokenSource.getToken()
         ).addOnCompleteListener { task ->
             val location = if (task.isSuccessful) task.result else null

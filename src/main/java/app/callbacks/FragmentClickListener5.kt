@@ -138,7 +138,7 @@ class FragmentClickListener5(val kind: Int, val fragment: Fragment) : View.OnCli
                     (notOperatingButton as MaterialCheckBox?)?.isChecked = false
                     (notUsingButton as MaterialCheckBox?)?.isChecked = false
                     (otherButton as MaterialCheckBox?)?.isChecked = false
-                    (otherDetails as TextInputLayout?)?.visibility = 8
+                    (otherDetails as TextInputLayout?)?.visibility = View.GONE
                 }
             }
 

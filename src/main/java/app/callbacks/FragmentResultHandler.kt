@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.google.android.gms.location.Priority
 import app.analytics.AnalyticsEvent
 import android.os.Build
 import androidx.activity.result.ActivityResult
@@ -65,7 +66,7 @@ class FragmentResultHandler(
                 // fresh token means the request is never cancelled from here.
                 if (requestResult.resultCode == -1) {
                     val task = trainingMenuFragment.fusedLocationClient.getCurrentLocation(
-                        102, CancellationTokenSource().token
+                        Priority.PRIORITY_BALANCED_POWER_ACCURACY, CancellationTokenSource().token
                     )
                     trainingMenuFragment.observeLastLocation(task)
                     return
@@ -128,7 +129,7 @@ class FragmentResultHandler(
                 // location services are missing.
                 if (requestResult.resultCode == -1) {
                     val task = availablePlansFragment.fusedLocationClient.getCurrentLocation(
-                        102, CancellationTokenSource().token
+                        Priority.PRIORITY_BALANCED_POWER_ACCURACY, CancellationTokenSource().token
                     )
                     availablePlansFragment.handleLocationTask(task)
                     return

@@ -74,14 +74,14 @@ class ObjectClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val fragment = owner as HelmetSelfieFragment
                 // The layout switches to the review state before capture starts; visibility 0 is
                 // VISIBLE, 4 is INVISIBLE and 8 is GONE.
-                fragment.binding?.capturedImage?.setVisibility(0)
-                fragment.binding?.retakeButton?.setVisibility(0)
-                fragment.binding?.confirmButton?.setVisibility(0)
-                fragment.binding?.cameraPreview?.setVisibility(4)
-                fragment.binding?.captureButton?.setVisibility(8)
-                fragment.binding?.progressOverlay?.root?.setVisibility(0)
-                fragment.binding?.hintText?.setVisibility(8)
-                fragment.binding?.previewFrame?.setVisibility(0)
+                fragment.binding?.capturedImage?.setVisibility(View.VISIBLE)
+                fragment.binding?.retakeButton?.setVisibility(View.VISIBLE)
+                fragment.binding?.confirmButton?.setVisibility(View.VISIBLE)
+                fragment.binding?.cameraPreview?.setVisibility(View.INVISIBLE)
+                fragment.binding?.captureButton?.setVisibility(View.GONE)
+                fragment.binding?.progressOverlay?.root?.setVisibility(View.VISIBLE)
+                fragment.binding?.hintText?.setVisibility(View.GONE)
+                fragment.binding?.previewFrame?.setVisibility(View.VISIBLE)
                 // With no camera settings or storage directory the layout stays in the review
                 // state and nothing is captured.
                 val cameraSettings = fragment.cameraSettings

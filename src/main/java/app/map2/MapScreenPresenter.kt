@@ -1,5 +1,6 @@
 package app.map2
 
+import android.view.View
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -206,7 +207,7 @@ class MapScreenPresenter(val mapView: MapView, val listener: MapView2.Callback) 
         mapView.onCreate(bundle)
 
         mapView.setClickable(false)
-        mapView.setVisibility(0)
+        mapView.setVisibility(View.VISIBLE)
     }
 
     override fun onMapReady(mapboxMap: MapboxMap) {
