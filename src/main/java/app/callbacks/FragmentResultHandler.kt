@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.app.Activity
 import com.google.android.gms.location.Priority
 import app.analytics.AnalyticsEvent
 import android.os.Build
@@ -62,9 +63,8 @@ class FragmentResultHandler(
             1 -> {
                 val requestResult = value as ActivityResult
                 val trainingMenuFragment = this.fragment as TrainingMenuFragment
-                // -1 is Activity.RESULT_OK. Priority 102 asks for balanced-power accuracy, and a
-                // fresh token means the request is never cancelled from here.
-                if (requestResult.resultCode == -1) {
+                // A fresh token means the request is never cancelled from here.
+                if (requestResult.resultCode == Activity.RESULT_OK) {
                     val task = trainingMenuFragment.fusedLocationClient.getCurrentLocation(
                         Priority.PRIORITY_BALANCED_POWER_ACCURACY, CancellationTokenSource().token
                     )
@@ -81,8 +81,8 @@ class FragmentResultHandler(
                 val resultCode = requestResult.resultCode
                 // Only RESULT_CANCELED (0) shows an error. Any other non-OK code is ignored
                 // silently.
-                if (resultCode != -1) {
-                    if (resultCode == 0) {
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode == Activity.RESULT_CANCELED) {
                         val valraLixString = valraLixFragment.getString(StringResourceIds.helmet_lock_return_error_message)
                         val bluetoothRequiredString = valraLixFragment.getString(StringResourceIds.helmet_lock_return_bluetooth_required)
                         // The two strings are joined directly with no separator.
@@ -107,8 +107,8 @@ class FragmentResultHandler(
                 val requestResult = value as ActivityResult
                 val helmetUnlockFragment = this.fragment as HelmetUnlockFragment
                 val resultCode = requestResult.resultCode
-                if (resultCode != -1) {
-                    if (resultCode == 0) {
+                if (resultCode != Activity.RESULT_OK) {
+                    if (resultCode == Activity.RESULT_CANCELED) {
                         // The location-off message is passed as a resource id here, while the lock
                         // fragment takes built strings.
                         helmetUnlockFragment.showErrorDialog(StringResourceIds.helmet_lock_location_services_disabled)
@@ -127,7 +127,7 @@ class FragmentResultHandler(
                 val availablePlansFragment = this.fragment as AvailablePlansFragment
                 // On OK a one-shot current location is fetched, and any other result reports that
                 // location services are missing.
-                if (requestResult.resultCode == -1) {
+                if (requestResult.resultCode == Activity.RESULT_OK) {
                     val task = availablePlansFragment.fusedLocationClient.getCurrentLocation(
                         Priority.PRIORITY_BALANCED_POWER_ACCURACY, CancellationTokenSource().token
                     )

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.app.Activity
 import app.analytics.AnalyticsEvent
 import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
@@ -26,8 +27,8 @@ class PhotoResultHandler(
             val resultCode = result.resultCode
             // Only RESULT_CANCELED shows the error. Other non-OK codes fall through and do
             // nothing.
-            if (resultCode != -1) {
-                if (resultCode == 0) {
+            if (resultCode != Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     val errorMessage = valraLixFragment.getString(StringResourceIds.helmet_lock_return_error_message)
                     val locationServicesDisabledMsg = valraLixFragment.getString(StringResourceIds.helmet_lock_location_services_disabled)
                     valraLixFragment.showErrorDialog(
