@@ -268,7 +268,9 @@ class LoginTest {
         }
         deny(rationale = true)
         assertEquals(View.VISIBLE, permissions.findViewById<View>(ResourceIds.fineLocationPermissionPrompt)!!.visibility)
-        assertTrue(AppStart.texts(permissions.window.decorView).contains(permissions.getString(com.miroza.android.R.string.permissions_location_error_no_location)))
+        val noLocation = permissions.getString(com.miroza.android.R.string.permissions_location_error_no_location)
+        AppStart.waitFor { AppStart.texts(permissions.window.decorView).contains(noLocation) }
+        assertTrue(AppStart.texts(permissions.window.decorView).contains(noLocation))
         assertNull(permissions.supportFragmentManager.findFragmentByTag(LocationPermissionDialog::class.java.name))
 
         deny(rationale = false)
