@@ -9,8 +9,7 @@ class ParkingEventTracker : ViewModel() {
     val recentEvents = ArrayList<AnalyticsEvent>()
 
     /**
-     * Every rule for each source event; accuracyRules keeps only the last Pair for each key, so
-     * there each of the three source events maps only to its ACCURACY_LOW rule.
+     * Every rule for each source event, kept as a list because a source event has several.
      */
     private val accuracyRuleList =
         listOf(
@@ -51,8 +50,6 @@ class ParkingEventTracker : ViewModel() {
                 AccuracyRule(listOf(AnalyticsEvent.RIDE_CONFIRM_PARKING_ACCURACY_LOW), AnalyticsEvent.PARKING_REFRESH_ACCURACY_LOW),
             ),
         )
-
-    val accuracyRules = accuracyRuleList.toMap()
 
     fun trackEvent(
         context: Context,
