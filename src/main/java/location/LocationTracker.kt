@@ -109,19 +109,21 @@ class LocationTracker (
             /* cancellationToken = */ cancellationTokenSource.getToken()
         ).addOnCompleteListener { task ->
             val location = if (task.isSuccessful) task.result else null
+            // The answer, with or without a location, ends the search.
+            stop()
             if (location != null) {
-                // A location ends the search: updates stop and the timeout is dropped.
-                started.set(false)
-                handler.removeCallbacks(timeoutTask)
-                fusedLocationClient.removeLocationUpdates(callback)
                 listener.onLocationFound(LatLng(location.latitude, location.longitude))
             } else {
-                started.set(false)
-                handler.removeCallbacks(timeoutTask)
-                fusedLocationClient.removeLocationUpdates(callback)
                 restoreLastLocation(context)
             }
         }
+    }
+
+    /** Ends a search started by [start]: updates stop and the timeout is dropped. */
+    fun stop() {
+        started.set(false)
+        handler.removeCallbacks(timeoutTask)
+        fusedLocationClient.removeLocationUpdates(callback)
     }
 
     fun restoreLastLocation(

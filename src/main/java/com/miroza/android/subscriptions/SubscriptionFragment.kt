@@ -143,11 +143,7 @@ class SubscriptionFragment : Fragment(), SubscriptionPurchaseSheet.DaysSelection
     override fun onDestroyView() {
         super.onDestroyView()
         // Location updates started for this view stop with it; the next view asks again.
-        locationTracker?.run {
-            started.set(false)
-            handler.removeCallbacks(timeoutTask)
-            fusedLocationClient.removeLocationUpdates(callback)
-        }
+        locationTracker?.stop()
         binding = null
     }
 

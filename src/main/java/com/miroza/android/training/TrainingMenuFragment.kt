@@ -92,11 +92,7 @@ class TrainingMenuFragment : Fragment() {
 
     override fun onDestroyView() {
         // Location updates started for this view stop with it; the next view asks again.
-        locationTracker?.run {
-            started.set(false)
-            handler.removeCallbacks(timeoutTask)
-            fusedLocationClient.removeLocationUpdates(callback)
-        }
+        locationTracker?.stop()
         binding = null
         super.onDestroyView()
     }
