@@ -425,7 +425,7 @@ class ValraLixFragment : Fragment(),
       bluetoothLeScanner?.startScan(scanCallback)
     }
     if (scanning) {
-      handler.postDelayed(scanTimeout, 20000)
+      handler.postDelayed(scanTimeout, scanPeriod)
     }
   }
 
@@ -524,7 +524,6 @@ class ValraLixFragment : Fragment(),
       // Only the first call while not scanning arms the timer; after 20000 ms it stops and
       // restarts the scan, so a scan runs in 20 s cycles until stopScan clears the flag.
       if (!scanning) {
-        val scanPeriod: Long = 20000
         handler.postDelayed(
             scanTimeout,
             scanPeriod
@@ -603,6 +602,9 @@ class ValraLixFragment : Fragment(),
   }
 
   private val retryAction = Runnable { checkBluetoothState() }
+
+  /** How long one scan runs before [scanTimeout] restarts it. */
+  private val scanPeriod: Long = 20000
 
   private val scanTimeout = Runnable {
     stopScan()
