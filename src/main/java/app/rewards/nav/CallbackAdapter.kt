@@ -109,7 +109,7 @@ class CallbackAdapter(val target: Any, val type: Int) :
         val remoteConfig = target as RemoteConfigClient
         val activated: Boolean
         if (task.isSuccessful) {
-            val cache = remoteConfig.activatedConfigsCache
+            val cache = remoteConfig.fetchedConfigsCache
             // The cached task is swapped for a completed null result inside the cache lock.
             // Storage is cleared afterwards, outside it.
             synchronized(cache) {
