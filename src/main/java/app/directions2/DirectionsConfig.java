@@ -12,16 +12,19 @@ public final class DirectionsConfig {
 
   public static final class DirectionsResult implements ApiResponse<DirectionsData> {
 
+    public String status;
+    public String errorMessage;
+
     @Override
     public final boolean isSuccessful() {
 
-      return "OK".equals(null);
+      return "OK".equals(status);
     }
 
     @Override
     public final ApiError getError() {
 
-      return isSuccessful() ? null : ApiError.of(null, null);
+      return isSuccessful() ? null : ApiError.of(status, errorMessage);
     }
 
     @Override
