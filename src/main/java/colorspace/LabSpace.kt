@@ -15,7 +15,7 @@ class LabSpace : ColorSpace {
      * Mutates v in place and returns the same array. The order matters: first matrix, then the
      * per-component transfer, then the second matrix.
      */
-    override fun toXyz(v: FloatArray): FloatArray {
+    override fun fromXyz(v: FloatArray): FloatArray {
         ColorMath.multiplyVector(whitePointMatrix, v)
         v[0] = ArrayConverter.transferFunction(v[0])
         v[1] = ArrayConverter.transferFunction(v[1])
@@ -28,7 +28,7 @@ class LabSpace : ColorSpace {
      * Inputs are clamped to the component ranges first: 0..1 for the first and -0.5..0.5 for the
      * others. Cubing then undoes the cube-root transfer, e.g. 0.5 becomes 0.125.
      */
-    override fun fromXyz(v: FloatArray): FloatArray {
+    override fun toXyz(v: FloatArray): FloatArray {
         v[0] = clamp(v[0], 0.0f, 1.0f)
         v[1] = clamp(v[1], -0.5f, 0.5f)
         v[2] = clamp(v[2], -0.5f, 0.5f)
@@ -41,7 +41,7 @@ class LabSpace : ColorSpace {
     }
 
     /**
-     * Repeats the clamp, inverse matrix and cubing of fromXyz inline, so no array is allocated.
+     * Repeats the clamp, inverse matrix and cubing of toXyz inline, so no array is allocated.
      */
     override fun getY(x: Float, y: Float, z: Float): Float {
         val a = clamp(x, 0f, 1f)
@@ -61,13 +61,13 @@ class LabSpace : ColorSpace {
     }
 
     /**
-     * These bounds must match the clamps in fromXyz, getY and toXyzLong.
+     * These bounds must match the clamps in toXyz, getY and toXyzLong.
      */
     override fun getMinValue(component: Int) = if (component == 0) 0.0f else -0.5f
     override fun getMaxValue(component: Int) = if (component == 0) 1.0f else +0.5f
 
     /**
-     * Same steps as fromXyz, but only the first two outputs are computed and packed into the Long.
+     * Same steps as toXyz, but only the first two outputs are computed and packed into the Long.
      */
     override fun toXyzLong(r: Float, g: Float, b: Float): Long {
         val a = clamp(r, 0f, 1f)
@@ -85,7 +85,7 @@ class LabSpace : ColorSpace {
     }
 
     /**
-     * Inline form of toXyz on r, g, b without an array. The result and alpha go to
+     * Inline form of fromXyz on r, g, b without an array. The result and alpha go to
      * DateFormatHelper.convert for the destination space.
      */
     override fun convertTo(
