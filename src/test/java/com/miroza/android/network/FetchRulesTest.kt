@@ -11,6 +11,8 @@ import app.payment.ui.UserViewModel
 import app.service.ApiSettings
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.auth.FirebaseAuthStandIn
+import com.miroza.android.network.model.APIError
+import com.miroza.android.network.model.APIResponse
 import com.miroza.android.testing.AppStart
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -101,6 +103,9 @@ class FetchRulesTest {
         assertEquals(listOf(USER_NOT_LOGGED_IN, USER_NOT_SIGNED_UP, NETWORK_ERROR), statuses)
         assertEquals(listOf("NOT_SIGNED_UP"), errors)
         assertNull(users.resource.getLatestBody())
+        // An answer without an error body carries no server code, whatever an earlier answer of that kind had.
+        assertEquals("UNAUTHORIZED", APIResponse<Unit>(code = 401, error = APIError("UNAUTHORIZED")).resourceStatus().errorCode)
+        assertNull(APIResponse<Unit>(code = 401).resourceStatus().errorCode)
     }
 
     @Test

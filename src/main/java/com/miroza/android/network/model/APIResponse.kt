@@ -26,8 +26,8 @@ data class APIResponse<T>(
         return when {
             // Any 2xx counts as success, e.g. 201 or 204.
             code in 200 until 300 -> ErrorEvent.FETCHED_AND_STORED_RESOURCE
-            // The server's raw code string is copied onto the event when an error is present.
-            code == UNAUTHORIZED -> ErrorEvent.USER_NOT_LOGGED_IN.apply { error?.errorCode()?.let { errorCode = it } }
+            // The server's raw code string is copied onto the event, or null without an error.
+            code == UNAUTHORIZED -> ErrorEvent.USER_NOT_LOGGED_IN.apply { errorCode = error?.errorCode() }
             code == BAD_REQUEST -> {
                 // Known error codes get a specific event; an unknown or absent code falls back to
                 // BAD_REQUEST.
@@ -40,15 +40,15 @@ data class APIResponse<T>(
                     VehicleErrorCode.PAYMENT_NO_METHODS -> ErrorEvent.PAYMENT_METHOD_REQUIRED
                     VehicleErrorCode.NOT_SIGNED_UP -> ErrorEvent.USER_NOT_SIGNED_UP
                     else -> ErrorEvent.BAD_REQUEST
-                }.apply { error?.errorCode()?.let { errorCode = it } }
+                }.apply { errorCode = error?.errorCode() }
             }
-            code == NOT_FOUND -> ErrorEvent.RESOURCE_NOT_FOUND.apply { error?.errorCode()?.let { errorCode = it } }
+            code == NOT_FOUND -> ErrorEvent.RESOURCE_NOT_FOUND.apply { errorCode = error?.errorCode() }
             // A 408 is treated like a connectivity failure, not a server fault.
             code == REQUEST_TIMEOUT -> ErrorEvent.NETWORK_ERROR
             // Checked before the 5xx range, so 502 is not reported as SERVER_ERROR.
             code == BAD_GATEWAY ->  ErrorEvent.BAD_GATEWAY
-            code in 500 until 600 -> ErrorEvent.SERVER_ERROR.apply { error?.errorCode()?.let { errorCode = it } }
-            else -> ErrorEvent.API_INCORRECT_USAGE.apply { error?.errorCode()?.let { errorCode = it } }
+            code in 500 until 600 -> ErrorEvent.SERVER_ERROR.apply { errorCode = error?.errorCode() }
+            else -> ErrorEvent.API_INCORRECT_USAGE.apply { errorCode = error?.errorCode() }
         }
     }
 
