@@ -363,10 +363,11 @@ class VehicleBottomSheet : ConstraintLayout {
     }
 
     /**
-     * A null button is ignored; the tooltip receives the resolved string, not the resource id.
+     * A null button is ignored; the label and the tooltip both get the text.
      */
     fun setButtonText(reserveButton: BottomSheetButtonWithProgress?, @StringRes text: Int) {
         if (reserveButton != null) {
+            reserveButton.setText(text)
             TooltipCompat.setTooltipText(reserveButton, context.getString(text))
         }
     }

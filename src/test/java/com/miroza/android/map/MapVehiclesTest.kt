@@ -57,6 +57,9 @@ class MapVehiclesTest {
         val sheet = openVehicleSheet()
         assertNotEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(sheet).state)
         assertEquals("AB12", sheet.findViewById<TextView>(R.id.vehicleRegistration)!!.text.toString())
+        // The reserve button names the vehicle's type.
+        val reserveText = sheet.findViewById<View>(R.id.vehicleReserveButton)!!.findViewById<TextView>(R.id.actionButton)!!.text
+        assertEquals(sheet.context.getString(R.string.vehicle_reserve_scooter_action), reserveText.toString())
         tap(sheet, R.id.vehicleReserveButton)
         AppStart.idle()
         assertEquals("AVAILABLE", MapEndpoints.vehicle(vehicleId)!!.getString("status"))
