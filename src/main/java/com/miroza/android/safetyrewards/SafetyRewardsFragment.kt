@@ -206,6 +206,12 @@ class SafetyRewardsFragment: Fragment(), RewardRedeemedDialog.CancelListener {
         analytics.logScreen(SafetyRewardsFragment::class.java.name)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Location updates started for this view stop with it; the next view asks again.
+        locationUpdater?.stop()
+    }
+
     /**
      * Cancelling the redeemed dialog reloads the overview so the points reflect the redemption.
      */

@@ -8,11 +8,13 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.RewardEndpoints
+import com.google.android.gms.location.FusedLocationStandIn
 import com.google.android.material.navigation.NavigationView
 import com.miroza.android.R
 import com.miroza.android.map.MapActivity
 import com.miroza.android.testing.AppStart
 import com.miroza.android.testing.AppStart.texts
+import location.LocationUpdateCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -75,6 +77,16 @@ class SafetyRewardsTest {
         host(activity).navController.popBackStack()
         AppStart.idle()
         assertTrue(activity.findViewById<TextView>(R.id.currentPointsPrompt)!!.text.contains("300"))
+    }
+
+    @Test
+    fun leavingTheRewardsStopsTheirSearchForAPosition() {
+        FusedLocationStandIn.reset()
+        val activity = openRewards()
+        assertTrue(FusedLocationStandIn.updateListeners.any { it is LocationUpdateCallback })
+        host(activity).navController.popBackStack()
+        AppStart.idle()
+        assertTrue(FusedLocationStandIn.updateListeners.none { it is LocationUpdateCallback })
     }
 
     @Test
