@@ -169,9 +169,7 @@ class CameraScanFragment : Fragment(), CameraPermissionDialogFragment.Callback {
             }
         }
 
-        // Called before the module check and again below via startCamera, so with permission
-        // granted the camera is set up twice; the second controller replaces the first on the
-        // preview view.
+        // Starts the camera when it is allowed, else asks for it.
         checkCameraPermission(false)
         context?.let {
             moduleInstallClient = ModuleInstall.getClient(it)
@@ -191,8 +189,6 @@ class CameraScanFragment : Fragment(), CameraPermissionDialogFragment.Callback {
                     }
                 }
         }
-
-        startCamera()
 
         binding?.torchSwitch?.setOnClickListener {
             with(cameraViewModel) {

@@ -212,10 +212,12 @@ class StartRideTest {
         RideStart.scan(activity)
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        AppStart.idle()
         val camera = RideStart.page(activity) as CameraScanFragment
         val prompt = camera.requireView().requireViewById<View>(R.id.missingCameraPrompt)
+        // The prompt shows while the camera is being asked for.
+        assertEquals(View.VISIBLE, prompt.visibility)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        AppStart.idle()
         assertEquals(View.VISIBLE, prompt.visibility)
         fun dialogButton(): android.widget.Button {
             prompt.performClick()
