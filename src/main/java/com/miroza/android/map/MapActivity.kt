@@ -243,7 +243,7 @@ class MapActivity : AppCompatActivity(), NavController.OnDestinationChangedListe
                 auth.currentUser?.uid?.let { crashlytics.setUserId(it) }
             }
         }
-        // Back within ten minutes of a saved state, the rider's token is fetched again (refreshToken).
+        // Unless back within ten minutes of a saved state, the rider's token is fetched again (refreshToken).
         lifecycleScope.launch(Dispatchers.Default) { refreshToken(savedInstanceState) }
 
         try {

@@ -6,9 +6,9 @@ import java.io.IOException
 
 suspend fun MapActivity.refreshToken(savedInstanceState: Bundle?) {
     val previousTokenExpiresAt = savedInstanceState?.getLong("tokenExpiresAt") ?: 0L
-    // With no saved state the expiry reads as 0, so a fresh start never refreshes; only a saved
-    // expiry still in the future goes on to fetch.
-    if (previousTokenExpiresAt <= System.currentTimeMillis()) {
+    // With no saved state the expiry reads as 0, so a fresh start refreshes too; only a saved
+    // expiry still in the future skips the fetch.
+    if (previousTokenExpiresAt > System.currentTimeMillis()) {
         return
     }
 
